@@ -1,0 +1,4 @@
+package com.account.book.quanzi;
+
+public final class BuildConfig {
+}

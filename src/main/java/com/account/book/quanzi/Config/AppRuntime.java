@@ -1,0 +1,7 @@
+package com.account.book.quanzi.Config;
+
+/**
+ * Holds no members here.
+ */
+public class AppRuntime {
+}

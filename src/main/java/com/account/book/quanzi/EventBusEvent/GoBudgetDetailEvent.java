@@ -1,0 +1,7 @@
+package com.account.book.quanzi.EventBusEvent;
+
+/**
+ * Carries no data; posting it is the whole signal.
+ */
+public class GoBudgetDetailEvent {
+}

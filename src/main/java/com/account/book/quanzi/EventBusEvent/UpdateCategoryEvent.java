@@ -1,0 +1,8 @@
+package com.account.book.quanzi.EventBusEvent;
+
+/**
+ * Marker event with no fields.
+ */
+public class UpdateCategoryEvent {
+
+}

@@ -1,0 +1,55 @@
+package com.account.book.quanzi.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.account.book.quanzi.views.RecommendDialog;
+
+/**
+ * mweb与前端界面交互
+ */
+public class WebInterface {
+
+    /**
+     * Read by every bridge method, so it must be set before the page calls any of them.
+     */
+    private Context context;
+
+    RecommendDialog recommendDialog;
+
+    /**
+     * Called from page script. The dialog is shown only when guideurl, wechatcontent and photoUrl
+     * are all non-empty; guidecontent may be empty.
+     */
+    @JavascriptInterface
+    public void myRecommend(String guideurl, String wechatcontent, String guidecontent, String photoUrl) {
+        if (!TextUtils.isEmpty(guideurl) && !TextUtils.isEmpty(wechatcontent)
+                && !TextUtils.isEmpty(photoUrl)) {
+            recommendDialog = new RecommendDialog(context);
+            recommendDialog.setPhotoUrl(photoUrl);
+            recommendDialog.setGuideContent(guidecontent);
+            recommendDialog.setGuideUrl(guideurl);
+            recommendDialog.setWechatContent(wechatcontent);
+
+            recommendDialog.show();
+        }
+    }
+
+    /**
+     * Starts the activity from the stored context; a context that is not an activity may need a
+     * new-task flag.
+     */
+    @JavascriptInterface
+    public void openScore() {
+        Intent intent = new Intent(context, ScoreActivity.class);
+        context.startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public void openVip() {
+        Intent intent = new Intent(context, VipMyProfileActivity.class);
+        context.startActivity(intent);
+    }
+}

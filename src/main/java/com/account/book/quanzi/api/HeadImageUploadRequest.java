@@ -1,0 +1,50 @@
+package com.account.book.quanzi.api;
+
+import com.account.book.quanzi.utils.ImageUtils;
+import com.michael.corelib.extend.defaultNetworkImpl.MultipartHttpEntity;
+import com.michael.corelib.internet.core.NetWorkException;
+import com.michael.corelib.internet.core.RequestEntity;
+import com.michael.corelib.internet.core.annotations.HttpMethod;
+import com.michael.corelib.internet.core.annotations.URLRequireParam;
+
+import java.io.File;
+
+/**
+ * 图片上传
+ */
+
+@HttpMethod("POST")
+public class HeadImageUploadRequest extends TokenQuanZiRequest<HeadImageUploadResponse>
+{
+    private static final String BOUNDARY = "-----------------------------114975832116442893661388290519"; //数据分隔线
+    @URLRequireParam("api_method")
+    private String api_method = "profile/avatar/upload";
+    
+    
+    RequestEntity.MultipartFileItem fileItem = null;
+    
+    public HeadImageUploadRequest(String filePath)
+    {
+        // The boundary in type must match the one the multipart entity writes.
+        type = "multipart/form-data;boundary=" + BOUNDARY;
+        File file = new File(filePath);
+        fileItem = new RequestEntity.MultipartFileItem("file"/*非文件对应表单名称*/
+            , ImageUtils.getFileName(filePath)/*上传的文件名*/
+            , file/*文件源*/
+            , null/*注释内容*/
+            , MultipartHttpEntity.getContentType(filePath));
+    }
+    
+    /**
+     * Each call adds fileItem again, so calling it twice on one entity would attach the file
+     * twice.
+     */
+    @Override
+    protected RequestEntity getRequestEntity() throws NetWorkException
+    {
+        RequestEntity entity = super.getRequestEntity();
+        entity.setContentType("multipart/form-data");
+        entity.addMultipartFileItem(fileItem);
+        return entity;
+    }
+}

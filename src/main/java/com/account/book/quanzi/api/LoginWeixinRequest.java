@@ -1,0 +1,72 @@
+package com.account.book.quanzi.api;
+
+import com.account.book.quanzi.utils.ExceptionReportUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.michael.corelib.internet.core.annotations.HttpMethod;
+import com.michael.corelib.internet.core.annotations.RequiredParam;
+import com.michael.corelib.internet.core.annotations.URLRequireParam;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+
+/**
+ * Needs no token, so it extends QuanZiRequestBase.
+ */
+@HttpMethod("POST")
+public class LoginWeixinRequest extends QuanZiRequestBase<LoginResponse>
+{
+    @URLRequireParam("api_method")
+    private String api_method = "login/weixin";
+    @RequiredParam("code")
+    private String code;
+    @RequiredParam("needCreateGroup")
+    private boolean needCreateGroup;
+    @RequiredParam("loginVersion")
+    private int loginVersion;
+
+    public LoginWeixinRequest(String code)
+    {
+        this.code = code;
+    }
+
+    @Override
+    public HttpEntity getHttpEntity ()
+    {
+        try
+        {
+            return new StringEntity(toJsonString(),"utf-8");
+        }
+        catch (Exception e)
+        {
+            ExceptionReportUtil.report(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Sends the fixed values needCreateGroup false and loginVersion 10.
+     */
+    @Override
+    public String toJsonString()
+    {
+        JsonObject req = new JsonObject();
+
+        req.addProperty("code", code);
+        req.addProperty("needCreateGroup", false);
+        req.addProperty("loginVersion", 10);
+
+        Gson gson = new Gson();
+        String reqJson = gson.toJson(req);
+        return reqJson;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "LoginRequest{"
+               + "code='" + code + '\''
+               + "} " + super.toString();
+    }
+}

@@ -1,0 +1,217 @@
+package com.account.book.quanzi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Binds fragment_discovery to a DiscoveryVM. Dirty bits: 0x1 the discoveryData value, 0x2 the view
+ * model, 0x4 a full rebind.
+ */
+public class FragmentDiscoveryBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+
+    @android.support.annotation.Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @android.support.annotation.Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+
+    static {
+        // Views that have an id but no expression go to slots 3 to 7. Slots 0 to 2 are the root,
+        // recyclerView and retryButton.
+        sViewsWithIds.put(com.account.book.quanzi.R.id.status_view, 3);
+        sViewsWithIds.put(com.account.book.quanzi.R.id.rl_top_bar, 4);
+        sViewsWithIds.put(com.account.book.quanzigrowth.R.id.tv_title, 5);
+        sViewsWithIds.put(com.account.book.quanzi.R.id.top_line, 6);
+        sViewsWithIds.put(com.account.book.quanzi.R.id.ll_refresh, 7);
+    }
+
+    // views
+    @android.support.annotation.NonNull
+    public final android.widget.LinearLayout refreshLayout;
+    @android.support.annotation.NonNull
+    private final android.support.constraint.ConstraintLayout rootLayout;
+    @android.support.annotation.NonNull
+    public final com.account.book.quanzi.views.customrecyclerview.PullZoomRecyclerView recyclerView;
+    @android.support.annotation.NonNull
+    public final android.widget.Button retryButton;
+    @android.support.annotation.NonNull
+    public final android.widget.RelativeLayout topBarLayout;
+    @android.support.annotation.NonNull
+    public final android.widget.ImageView statusImage;
+    @android.support.annotation.NonNull
+    public final android.view.View topLine;
+    @android.support.annotation.NonNull
+    public final android.widget.TextView titleText;
+    // variables
+    @android.support.annotation.Nullable
+    private com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM viewModel;
+    private long mDirtyFlags = -1L;
+    // listeners
+    @android.support.annotation.Nullable
+    private final android.view.View.OnClickListener clickListener;
+
+    public FragmentDiscoveryBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
+        // Only one observable is tracked: local id 0, the discoveryData field.
+        super(bindingComponent, root, 1);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.refreshLayout = (android.widget.LinearLayout) bindings[7];
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.recyclerView = (com.account.book.quanzi.views.customrecyclerview.PullZoomRecyclerView) bindings[1];
+        this.recyclerView.setTag(null);
+        this.retryButton = (android.widget.Button) bindings[2];
+        this.retryButton.setTag(null);
+        this.topBarLayout = (android.widget.RelativeLayout) bindings[4];
+        this.statusImage = (android.widget.ImageView) bindings[3];
+        this.topLine = (android.view.View) bindings[6];
+        this.titleText = (android.widget.TextView) bindings[5];
+        setRootTag(root);
+        // listeners
+        this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // This is the only bit that attaches the retry listener. It also passes the 0x7
+                // mask, so the data is re-read as well.
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        // 53 selects the view model. Any other id returns false and is ignored.
+        if (53 == variableId) {
+            setViewModel((com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(@android.support.annotation.Nullable com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            // 0x2 falls inside mask 0x7, so swapping the view model re-reads discoveryData and
+            // moves listener slot 0 to it.
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(53);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeData((android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryData>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeData(android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryData> ObservableField, int fieldId) {
+        // Only fieldId 0 marks the data dirty. Other ids return false and request no rebind.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM viewModel = this.viewModel;
+        com.account.book.quanzi.personal.discovery.model.DiscoveryData dataGet = null;
+        android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryData> data = null;
+
+        // Any of the three bits re-reads the data. A null view model or a null field leaves
+        // dataGet null, and that null is still passed to setDiscoveryData.
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+                    // read viewModel == null ? null : viewModel.discoveryData
+                    data = (((viewModel) != null) ? (viewModel.discoveryData) : (null));
+            // A null data unregisters slot 0, so changes to a previous field are no longer seen.
+            updateRegistration(0, data);
+
+
+                    // read viewModel.discoveryData.get()
+                    dataGet = (((data) != null) ? (data.get()) : (null));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            com.account.book.quanzi.personal.discovery.databindings.DiscoveryRecyclerViewDataBinding.setDiscoveryData(this.recyclerView, dataGet);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            // Attached only on a full rebind. The click reads the view model when it happens, not
+            // when it is attached.
+            this.retryButton.setOnClickListener(clickListener);
+        }
+    }
+    // Listener Stub Implementations
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
+        // localize variables for thread safety
+        com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM viewModel = this.viewModel;
+        boolean viewModelJavaLangObjectNull = false;
+
+
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        // sourceId is not checked because only one listener, id 1, exists. With no view model the
+        // click is ignored.
+        if (viewModelJavaLangObjectNull) {
+
+
+
+
+            viewModel.loadAll();
+        }
+    }
+    @NonNull
+    public static FragmentDiscoveryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the default component held by DataBindingUtil.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static FragmentDiscoveryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        // The cast holds only if fragment_discovery inflates into this binding class.
+        return (FragmentDiscoveryBinding)DataBindingUtil.inflate(inflater, com.account.book.quanzi.R.layout.fragment_discovery, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static FragmentDiscoveryBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+        // Accepts only a root tagged "layout/fragment_discovery_0". Any other tag, null included,
+        // throws.
+        if (!"layout/fragment_discovery_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+        }
+        return new FragmentDiscoveryBinding(component, view);
+    }
+}

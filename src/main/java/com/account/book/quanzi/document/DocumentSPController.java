@@ -1,0 +1,153 @@
+package com.account.book.quanzi.document;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.account.book.quanzi.Config.BaseConfig;
+import com.account.book.quanzi.api.QuanZiResponseBase;
+import com.account.book.quanzi.network.HttpBuilder;
+import com.account.book.quanzi.network.interfaces.onSuccess;
+import com.account.book.quanzi.utils.SharedPreferencesUtils;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Keeps the user settings in shared preferences in step with the server's "userSetting"
+ * collection, tracking the last version the server reported.
+ */
+public class DocumentSPController {
+
+
+    /**
+     * These keys equal the JSON keys in DocumentEntity, so server values are written straight
+     * under the same names.
+     */
+    public static String keyAlwaysShowDecimal = "com.qufaya.qzzb.alwaysshowdecimal";
+
+    public static String keyShowExpenseDate = "com.qufaya.qzzb.showexpensedate";
+
+    public static String keyShowExpenseAccount = "com.qufaya.qzzb.showexpenseaccount";
+
+    public static String keyEnableCalendarRemind = "com.qufaya.qzzb.enableCalendarRemind";
+
+    public static String keyShortcutTagViewAppear = "com.qufaya.qzzb.shortcutTagViewAppear";
+
+    public static String keySharedBookShowRecordName = "com.qufaya.qzzb.sharedbookshowrecordname";
+
+
+    private Context context;
+    private SharedPreferencesUtils preferencesUtils;
+    private SharedPreferences preferences;
+    private SharedPreferences.Editor editor;
+
+    private String settingVersionKey = "userSetting_version";
+
+
+    public DocumentSPController(Context context) {
+        this.context = context;
+        preferencesUtils = SharedPreferencesUtils.getInstance(context);
+        preferences = preferencesUtils.getSharedPreferences();
+        editor = preferences.edit();
+    }
+
+
+    /**
+     * Collects the current local settings and sends them to the server.
+     */
+    public void syncSettings() {
+        preferencesUtils.isAlwaysShowDecimal();
+        DocumentEntity documentEntity = new DocumentEntity();
+
+        boolean alwaysShowDecimalApp = preferencesUtils.isAlwaysShowDecimal();
+        boolean showExpenseDateApp = preferencesUtils.isShowExpenseDate();
+        boolean showExpenseAccountApp = preferencesUtils.isShowExpenseAccount();
+        boolean isAutoCalendar = preferencesUtils.isAutoCalendar();
+
+        documentEntity.setAlwaysshowdecimal(alwaysShowDecimalApp);
+        documentEntity.setShowexpensedate(showExpenseDateApp);
+        documentEntity.setShowexpenseaccount(showExpenseAccountApp);
+        documentEntity.setAutoCalendar(isAutoCalendar);
+        syncDocument(documentEntity);
+    }
+
+    /**
+     * Posts the settings with the last known version (0 when none is stored), then stores the
+     * version and settings the server returns.
+     */
+    private void syncDocument(final DocumentEntity newDocument) {
+        new HttpBuilder()
+                .setUrl("document/synchjson")
+                .addParam("collection", (Object) "userSetting")
+
+                .addParam("document", buildJson(newDocument))
+                .setResponseType((Type) DocumentResponseJson.class)
+                .addParam("version", Integer.valueOf(readInt(settingVersionKey)))
+
+                .setSuccessCallback(new onSuccess() {
+                    @Override
+                    public void Success(QuanZiResponseBase response) {
+                        DocumentResponseJson documentResponse = (DocumentResponseJson) response;
+                        DocumentResponseJson documentResponse1 = (DocumentResponseJson) response;
+
+                        if (documentResponse == null) {
+                            return;
+                        }
+                        if (documentResponse.data == null) {
+                            return;
+                        }
+
+                        //更新本地
+                        writeInt(settingVersionKey, documentResponse.data.version);
+
+                        if (documentResponse.data.document == null) {
+                            return;
+                        }
+                        DocumentEntity documentEntity = documentResponse.data.document;
+                        editor.putBoolean(keyAlwaysShowDecimal, documentEntity.isAlwaysshowdecimal());
+                        editor.putBoolean(keyShowExpenseDate, documentEntity.isShowexpensedate());
+                        editor.putBoolean(keyShowExpenseAccount, documentEntity.isShowexpenseaccount());
+                        editor.putBoolean(keyEnableCalendarRemind, documentEntity.isAutoCalendar());
+                        // commit writes synchronously on the callback's thread.
+                        editor.commit();
+                        BaseConfig.isDebugMode = documentEntity.isAlwaysshowdecimal();
+                    }
+                }).executePostJson();
+    }
+
+
+    /**
+     * {
+     * com.qufaya.qzzb.alwaysshowdecimal: Boolean,
+     * com.qufaya.qzzb.showexpensedate: Boolean,
+     * com.qufaya.qzzb.showexpenseaccount: Boolean
+     * }
+     */
+    private JSONObject buildJson(DocumentEntity documentEntity) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("com.qufaya.qzzb.alwaysshowdecimal", documentEntity.isAlwaysshowdecimal());
+            jsonObject.put("com.qufaya.qzzb.showexpensedate", documentEntity.isShowexpensedate());
+            jsonObject.put("com.qufaya.qzzb.showexpenseaccount", documentEntity.isShowexpenseaccount());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+
+
+    /**
+     * Returns 0 when the key has never been written.
+     */
+    private int readInt(String key){
+        int value = preferences.getInt(key, 0);
+        return value;
+    }
+    private void writeInt(String key, int value){
+        editor.putInt(key, value);
+        editor.commit();
+    }
+
+}

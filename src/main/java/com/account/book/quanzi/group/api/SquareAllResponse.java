@@ -1,0 +1,12 @@
+package com.account.book.quanzi.group.api;
+
+import com.account.book.quanzi.api.QuanZiResponseBase;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The reply payload is left untyped.
+ */
+public class SquareAllResponse extends QuanZiResponseBase {
+    @SerializedName(value = "data")
+    public Object data;
+}

@@ -1,0 +1,48 @@
+package com.account.book.quanzi.network;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class DownloadResponseCallback implements Callback<ResponseBody> {
+
+    DownloadUtil.Builder builder;
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        try {
+            InputStream is = response.body().byteStream();
+            File file = new File(builder.savePath, builder.fileName);
+            FileOutputStream fos = new FileOutputStream(file);
+            BufferedInputStream bis = new BufferedInputStream(is);
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                fos.flush();
+            }
+            fos.close();
+            bis.close();
+            is.close();
+            // Success fires only after every stream is closed. On an IOException the stack trace
+            // is printed and neither callback runs.
+            builder.successCallback.onSuccess(file.getPath());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        // The transport failure is passed as the single vararg argument.
+        builder.failureCallback.onFailure(t);
+    }
+}

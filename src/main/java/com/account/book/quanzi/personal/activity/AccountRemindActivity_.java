@@ -1,0 +1,174 @@
+package com.account.book.quanzi.personal.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.views.SlidButton;
+
+import java.util.ArrayList;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class AccountRemindActivity_
+  extends AccountRemindActivity
+  implements HasViews, OnViewChangedListener
+{
+  
+	private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
+
+  
+	public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Installs this activity's notifier for the duration of super.onCreate, so views injected
+		// by base-class code report to it; the previous notifier is restored right after.
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
+		// requestWindowFeature must run before any content view is set, so it happens here ahead
+		// of super.onCreate and setContentView.
+		initWindow(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
+		// Setting the layout fires onViewChanged through the setContentView override below, which
+		// binds the fields and calls initViews.
+		setContentView(R.layout.activity_personal_account_remind);
+	}
+
+	private void initWindow(Bundle savedInstanceState) {
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+	}
+
+  /**
+   * Every setContentView variant notifies listeners after the view tree exists, so view lookups in
+   * onViewChanged find the inflated views.
+   */
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    viewChangedNotifier_.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    viewChangedNotifier_.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    viewChangedNotifier_.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    // Any id missing from the layout leaves its field null; the listener blocks below check for
+    // that before wiring clicks.
+    slidingButton = ((SlidButton) hasViews.findViewById(R.id.slidingButton));
+    timeImage = ((ImageView) hasViews.findViewById(R.id.time_image));
+    setRemindText = ((TextView) hasViews.findViewById(R.id.set_remind_text));
+    remindTimeText = ((TextView) hasViews.findViewById(R.id.remind_time));
+    remindCycleText = ((TextView) hasViews.findViewById(R.id.remind_cycle_text));
+    everydayText = ((TextView) hasViews.findViewById(R.id.everyday));
+    workDayText = ((TextView) hasViews.findViewById(R.id.work_day));
+    remindNoteButton = ((Button) hasViews.findViewById(R.id.remind_note));
+    tipText = ((TextView) hasViews.findViewById(R.id.tip));
+    
+    // Only the day views found are kept, in order one to seven, so weekDayViews can hold fewer
+    // than seven entries but never a null.
+    ArrayList<TextView> textViewList = new ArrayList<TextView>();
+    TextView tv1 = ((TextView) hasViews.findViewById(R.id.one));
+    TextView tv2 = ((TextView) hasViews.findViewById(R.id.two));
+    TextView tv3 = ((TextView) hasViews.findViewById(R.id.three));
+    TextView tv4 = ((TextView) hasViews.findViewById(R.id.four));
+    TextView tv5 = ((TextView) hasViews.findViewById(R.id.five));
+    TextView tv6 = ((TextView) hasViews.findViewById(R.id.six));
+    TextView tv7 = ((TextView) hasViews.findViewById(R.id.seven));
+    final View imageBack = hasViews.findViewById(R.id.back);
+    
+    if(tv1 != null){
+    	textViewList.add(tv1);
+    }
+    if(tv2 != null){
+    	textViewList.add(tv2);
+    }
+    if(tv3 != null){
+    	textViewList.add(tv3);
+    }
+    if(tv4 != null){
+    	textViewList.add(tv4);
+    }
+    if(tv5 != null){
+    	textViewList.add(tv5);
+    }
+    if(tv6 != null){
+    	textViewList.add(tv6);
+    }
+    if(tv7 != null){
+    	textViewList.add(tv7);
+    }
+    
+    weekDayViews = textViewList;
+    
+    if (timeImage != null) {
+      timeImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+        	onTimeImageClick();
+        }
+      });
+      
+    }
+    
+    if (everydayText != null) {
+      everydayText.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+        	onEverydayClick();
+        }
+      });
+    }
+    
+    if (workDayText != null) {
+      workDayText.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+        	onWorkDayClick();
+        }
+      });
+    }
+    
+    if(remindNoteButton != null){
+    	remindNoteButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				onRemindNoteClick();
+			}
+		});
+    }
+    
+    if(imageBack != null){
+    	imageBack.setOnClickListener(new View.OnClickListener() {
+  			
+  			@Override
+  			public void onClick(View arg0) {
+  				 onBackClick();
+  			}
+  		});
+    }
+    // Runs last, so initViews sees every field and the weekDayViews list already filled in.
+    initViews();
+  }
+
+}

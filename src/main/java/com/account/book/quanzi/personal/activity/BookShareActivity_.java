@@ -1,0 +1,111 @@
+package com.account.book.quanzi.personal.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.account.book.quanzi.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class BookShareActivity_ extends BookShareActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this instance's notifier current while the parent's onCreate runs, so listeners it
+        // registers attach here.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // Puts the previous notifier back before the content view is set.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_personal_book_share);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView overload ends here, which rebinds the view fields through
+        // onViewChanged.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // The back, invite and transfer views are kept as fields, so the parent class can reach
+        // them too.
+        backButton = hasViews.findViewById(R.id.back);
+        listView = ((ListView) hasViews.findViewById(R.id.list_view));
+        inviteFriendsButton = hasViews.findViewById(R.id.invite_friends);
+        transferButton = hasViews.findViewById(R.id.transfer);
+        scrollView = ((ScrollView) hasViews.findViewById(R.id.scrollView1));
+        // Each handler is attached only when its view exists in the layout.
+        if (backButton!= null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    BookShareActivity_.this.onBackClick();
+                }
+
+            }
+            );
+        }
+        if (inviteFriendsButton!= null) {
+            inviteFriendsButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    BookShareActivity_.this.onInviteFriendsClick();
+                }
+
+            }
+            );
+        }
+        if (transferButton!= null) {
+            transferButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    BookShareActivity_.this.onTransferClick();
+                }
+
+            }
+            );
+        }
+        // Runs after binding and listener setup, so initData sees every field set.
+        initData();
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<BookShareActivity_.IntentBuilder_> {
+    }
+
+}

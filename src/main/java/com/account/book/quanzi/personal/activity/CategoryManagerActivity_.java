@@ -1,0 +1,141 @@
+package com.account.book.quanzi.personal.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.personal.views.DragGridView;
+import com.account.book.quanzi.views.CustomRadioGroup;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class CategoryManagerActivity_ extends CategoryManagerActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this instance's notifier current so listeners registered while the parent's
+        // onCreate runs attach to this activity.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // Restores the previous notifier before the layout is set.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout goes through the override below, which fires onViewChanged and binds
+        // the fields.
+        setContentView(R.layout.activity_personal_category_manager);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each setContentView overload notifies, so every field is rebound when the content view
+        // changes.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Binds every view the parent uses; an id missing from the layout leaves its field null.
+        dragGridView = ((DragGridView) hasViews.findViewById(R.id.dragGridView));
+        commitButton = hasViews.findViewById(R.id.commit);
+        rankButton = hasViews.findViewById(R.id.rank);
+        cancelButton = hasViews.findViewById(R.id.cancel);
+        backButton = hasViews.findViewById(R.id.back);
+        addCategoryButton = hasViews.findViewById(R.id.add_category);
+        titleNameText = ((TextView) hasViews.findViewById(R.id.title_name));
+        incomeExpenseGroup = ((CustomRadioGroup) hasViews.findViewById(R.id.income_expense));
+        // Each of the five handlers is attached only when its view exists; with a view missing,
+        // that click does nothing.
+        if (backButton!= null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    CategoryManagerActivity_.this.onBackClick();
+                }
+
+            }
+            );
+        }
+        if (commitButton!= null) {
+            commitButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    CategoryManagerActivity_.this.onCommitClick();
+                }
+
+            }
+            );
+        }
+        if (rankButton!= null) {
+            rankButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    CategoryManagerActivity_.this.onRankClick();
+                }
+
+            }
+            );
+        }
+        if (addCategoryButton!= null) {
+            addCategoryButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    CategoryManagerActivity_.this.onAddCategoryClick();
+                }
+
+            }
+            );
+        }
+        if (cancelButton!= null) {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    CategoryManagerActivity_.this.onCancelClick();
+                }
+
+            }
+            );
+        }
+        // Runs after every field and handler is in place.
+        initViews();
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<CategoryManagerActivity_.IntentBuilder_> {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.account.book.quanzi.personal.api;
+
+import com.account.book.quanzi.api.TokenQuanZiRequest;
+import com.michael.corelib.internet.core.annotations.HttpMethod;
+import com.michael.corelib.internet.core.annotations.URLRequireParam;
+
+/**
+ * 获取个人账户列表
+ */
+@HttpMethod("GET")
+public class PersonalAccountsRequest extends
+        TokenQuanZiRequest<PersonalAccountsResponse> {
+
+    /**
+     * Fixed path; no parameters besides the token.
+     */
+    @URLRequireParam( "api_method" )
+    private String api_method="personalexpensebook/accounts";
+
+    public PersonalAccountsRequest() {
+    }
+}

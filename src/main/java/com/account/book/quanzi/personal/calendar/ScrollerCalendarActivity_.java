@@ -1,0 +1,80 @@
+package com.account.book.quanzi.personal.calendar;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.views.TitleLayoutView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds pickerView and titleView from activity_scroller_calendar, then calls initViews.
+ */
+public final class ScrollerCalendarActivity_
+    extends ScrollerCalendarActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+
+    private void registerListener(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        pickerView = ((ScrollerCalendar) hasViews.findViewById(R.id.pickerView));
+        // The TitleLayoutView is found under the id title and stored in titleView.
+        titleView = ((TitleLayoutView) hasViews.findViewById(R.id.title));
+        initViews();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // A temporary notifier swap, so that registerListener attaches this activity to its own
+        // notifier during super.onCreate.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        registerListener(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout triggers onViewChanged through the setContentView override.
+        setContentView(R.layout.activity_scroller_calendar);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each content change rebinds the views and runs initViews again.
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        notifier.notifyViewChanged(this);
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ScrollerCalendarActivity_ .IntentBuilder_>
+    {
+
+
+        IntentBuilder_(Context context) {
+            super(context, ScrollerCalendarActivity_.class);
+        }
+
+    }
+
+}

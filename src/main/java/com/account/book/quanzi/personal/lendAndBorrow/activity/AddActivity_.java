@@ -1,0 +1,146 @@
+package com.account.book.quanzi.personal.lendAndBorrow.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.personal.views.CustomKeyboardView;
+import com.account.book.quanzi.personal.views.DetailEditText;
+import com.account.book.quanzi.personal.views.DetailKeyBoardEditText;
+import com.account.book.quanzi.views.AddRemarkView;
+import com.account.book.quanzi.views.SelectDataView;
+import com.account.book.quanzi.views.SkipContentLayoutView;
+import com.account.book.quanzi.views.TakePhotoView;
+import com.account.book.quanzi.views.TitleLayoutView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of AddActivity that binds the views of activity_add_lend_borrow and wires click
+ * handlers, then hands off to setupViews.
+ */
+public final class AddActivity_
+    extends AddActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private void registerViewChangedListener(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The notifier swap brackets super.onCreate so views injected during it report to this
+        // activity's notifier; the previous one is restored afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
+        registerViewChangedListener(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // The layout is set after the notifier is restored, so binding in onViewChanged happens
+        // only through setContentView's own notify call.
+        setContentView(R.layout.activity_add_lend_borrow);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView overload re-notifies, so fields are rebound whenever the content
+        // view is replaced.
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Each lookup may yield null when the layout lacks that id; listeners below are attached
+        // only when the view exists.
+        accountLayout = ((SkipContentLayoutView) hasViews.findViewById(R.id.accountLayout));
+        selectData = ((SelectDataView) hasViews.findViewById(R.id.select_data));
+        title = ((TitleLayoutView) hasViews.findViewById(R.id.title));
+        person = ((DetailEditText) hasViews.findViewById(R.id.person));
+        cash = ((DetailKeyBoardEditText) hasViews.findViewById(R.id.cash));
+        addRemark = ((AddRemarkView) hasViews.findViewById(R.id.add_remark));
+        takePhoto = ((TakePhotoView) hasViews.findViewById(R.id.take_photo));
+        hint = ((EditText) hasViews.findViewById(R.id.hint));
+        keyboardView = ((CustomKeyboardView) hasViews.findViewById(R.id.keyboardView));
+        // These two views are kept as locals because only their clicks are used, not stored
+        // fields.
+        View view_otherLayout = hasViews.findViewById(R.id.otherLayout);
+        View view_commit = hasViews.findViewById(R.id.commit);
+        if (accountLayout != null) {
+            accountLayout.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    onAccountLayoutClicked();
+                }
+
+            })
+            ;
+        }
+        if (view_otherLayout!= null) {
+            view_otherLayout.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    onOtherLayoutClicked();
+                }
+
+            })
+            ;
+        }
+        if (takePhoto!= null) {
+            takePhoto.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    onTakePhotoClicked();
+                }
+
+            })
+            ;
+        }
+        if (view_commit!= null) {
+            view_commit.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    onCommitClicked();
+                }
+
+            })
+            ;
+        }
+        // Runs last, after all fields are bound and listeners attached, so setupViews can rely on
+        // them.
+        setupViews();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<AddActivity_.IntentBuilder_>
+    {
+    }
+
+}

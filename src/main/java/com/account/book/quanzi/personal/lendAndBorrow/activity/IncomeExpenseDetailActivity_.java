@@ -1,0 +1,104 @@
+package com.account.book.quanzi.personal.lendAndBorrow.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.personal.views.DetailTextView;
+import com.account.book.quanzi.views.TitleLayoutView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of IncomeExpenseDetailActivity binding activity_income_expense_detail with edit and
+ * delete actions.
+ */
+public final class IncomeExpenseDetailActivity_
+    extends IncomeExpenseDetailActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private void registerViewChangedListener(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Restoring the previous notifier after super.onCreate keeps nested creations from sharing
+        // this one.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
+        registerViewChangedListener(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_income_expense_detail);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Rebinding follows every layout change.
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Detail rows are looked up by id; a missing id leaves the field null.
+        titleLayout = ((TitleLayoutView) hasViews.findViewById(R.id.title_layout));
+        cost = ((DetailTextView) hasViews.findViewById(R.id.cost));
+        account = ((DetailTextView) hasViews.findViewById(R.id.account));
+        time = ((DetailTextView) hasViews.findViewById(R.id.time));
+        // Edit and delete views are looked up only to attach listeners, so they are not stored.
+        View view_edit = hasViews.findViewById(R.id.edit);
+        View view_delete = hasViews.findViewById(R.id.delete);
+        if (view_edit!= null) {
+            view_edit.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    onEditClicked();
+                }
+
+            })
+            ;
+        }
+        if (view_delete != null) {
+            view_delete.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    onDeleteClicked();
+                }
+
+            })
+            ;
+        }
+        // Invoked after fields and listeners are set.
+        setupViews();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<IncomeExpenseDetailActivity_.IntentBuilder_>
+    {
+    }
+
+}

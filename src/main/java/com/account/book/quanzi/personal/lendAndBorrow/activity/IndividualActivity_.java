@@ -1,0 +1,78 @@
+package com.account.book.quanzi.personal.lendAndBorrow.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.views.TitleLayoutView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of IndividualActivity binding activity_individual; it attaches no click listeners.
+ */
+public final class IndividualActivity_
+    extends IndividualActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private void registerViewChangedListener(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Keeps injection during super.onCreate tied to this activity's notifier, then restores
+        // the old one.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
+        registerViewChangedListener(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout triggers onViewChanged through the overridden setContentView.
+        setContentView(R.layout.activity_individual);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // All three overloads notify after the superclass call so binding sees the inflated views.
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Fields remain null when their id is not in the layout.
+        titleLayout = ((TitleLayoutView) hasViews.findViewById(R.id.title_layout));
+        associateNameText = ((TextView) hasViews.findViewById(R.id.associate_name_text));
+        balanceText = ((TextView) hasViews.findViewById(R.id.balance_text));
+        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyclerView));
+        // Runs after the four fields are bound.
+        setupViews();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<IndividualActivity_.IntentBuilder_>
+    {
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.account.book.quanzi.personal.lendAndBorrow.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.views.TitleLayoutView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of LendBorrowMainActivity binding activity_lend_borrow_main and routing the add button.
+ */
+public final class LendBorrowMainActivity_
+    extends LendBorrowMainActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private void registerViewChangedListener(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Scopes view injection during super.onCreate to this notifier, restoring the previous one
+        // afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
+        registerViewChangedListener(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_lend_borrow_main);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each overload rebinds after the superclass sets the layout.
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Fields stay null if their ids are absent.
+        titleLayout = ((TitleLayoutView) hasViews.findViewById(R.id.title_layout));
+        totalCashName = ((TextView) hasViews.findViewById(R.id.totalCashName));
+        totalCash = ((TextView) hasViews.findViewById(R.id.totalCash));
+        add = ((TextView) hasViews.findViewById(R.id.add));
+        lendBorrowEmpty = ((ImageView) hasViews.findViewById(R.id.lend_borrow_empty));
+        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyclerView));
+        // The listener is attached only when the add view exists in the layout.
+        if (add!= null) {
+            add.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    onAddClicked();
+                }
+
+            })
+            ;
+        }
+        // Runs after binding so setupViews sees every field.
+        setupViews();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<LendBorrowMainActivity_.IntentBuilder_>
+    {
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.account.book.quanzi.personal.periodTallyBook;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that binds the expense layout's views to the inherited fields and wires the back, edit
+ * and delete clicks.
+ */
+public final class PeriodExpenseActivity_
+    extends PeriodExpenseActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Listeners registered during super.onCreate join this notifier; the previous notifier is
+        // put back afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // View fields are assigned only once this call fires onViewChanged, after super.onCreate
+        // has returned.
+        setContentView(R.layout.activity_period_expense);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Window features have to be requested before content is set, hence this step comes before
+        // setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        expenseListView = ((ListView) hasViews.findViewById(R.id.expense_list));
+        categoryNameView = ((TextView) hasViews.findViewById(R.id.category_name));
+        editPeriodView = ((TextView) hasViews.findViewById(R.id.edit_period));
+        backView = ((ImageView) hasViews.findViewById(R.id.back));
+        deletePeriodView = ((TextView) hasViews.findViewById(R.id.del_period));
+        progressBar = ((ProgressBar) hasViews.findViewById(R.id.progressBar));
+        emptyView = ((LinearLayout) hasViews.findViewById(R.id.empty));
+        if (backView!= null) {
+            backView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodExpenseActivity_.this.onBackClick();
+                }
+            });
+        }
+        if (editPeriodView!= null) {
+            editPeriodView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodExpenseActivity_.this.onEditPeriodClick();
+                }
+            });
+        }
+        if (deletePeriodView!= null) {
+            deletePeriodView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodExpenseActivity_.this.onDeletePeriodClick();
+                }
+            });
+        }
+        // initViews goes after all bindings so it can rely on every field being set.
+        initViews();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<PeriodExpenseActivity_.IntentBuilder_>
+    {
+    }
+
+}

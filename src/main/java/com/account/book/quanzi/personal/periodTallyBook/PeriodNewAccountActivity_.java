@@ -1,0 +1,163 @@
+package com.account.book.quanzi.personal.periodTallyBook;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.personal.views.CustomKeyboardView;
+import com.account.book.quanzi.views.KeyboardEditText;
+import com.account.book.quanzi.views.SkipContentLayoutView;
+import com.account.book.quanzi.views.TakePhotoView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that binds the new-period form's views and routes each row's click to the parent's
+ * handler.
+ */
+public final class PeriodNewAccountActivity_
+    extends PeriodNewAccountActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Swapping in this notifier means registrations made inside super.onCreate reach this
+        // activity; the old notifier is restored right after.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Content is set after super.onCreate, so the parent's onCreate cannot rely on the view
+        // fields.
+        setContentView(R.layout.activity_new_period_account);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Must precede setContentView, since window features cannot be requested once content
+        // exists.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        categoryView = ((SkipContentLayoutView) hasViews.findViewById(R.id.category));
+        budgetView = ((SkipContentLayoutView) hasViews.findViewById(R.id.budget));
+        dateView = ((SkipContentLayoutView) hasViews.findViewById(R.id.date));
+        periodView = ((SkipContentLayoutView) hasViews.findViewById(R.id.period));
+        remarkView = ((TextView) hasViews.findViewById(R.id.remark));
+        photoView = ((TakePhotoView) hasViews.findViewById(R.id.photon));
+        costView = ((KeyboardEditText) hasViews.findViewById(R.id.cost));
+        backView = ((ImageView) hasViews.findViewById(R.id.back));
+        createView = ((LinearLayout) hasViews.findViewById(R.id.create));
+        titleView = ((TextView) hasViews.findViewById(R.id.title_text));
+        progressBar = ((ProgressBar) hasViews.findViewById(R.id.progressBar));
+        // keyboardView and titleView are only bound; no click handler is attached to either of
+        // them here.
+        keyboardView = ((CustomKeyboardView) hasViews.findViewById(R.id.keyboardView));
+        if (categoryView!= null) {
+            categoryView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodNewAccountActivity_.this.onCategoryClick();
+                }
+            });
+        }
+        if (budgetView!= null) {
+            budgetView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodNewAccountActivity_.this.onBudgetClick();
+                }
+            });
+        }
+        if (dateView!= null) {
+            dateView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodNewAccountActivity_.this.onDateClick();
+                }
+            });
+        }
+        if (periodView!= null) {
+            periodView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodNewAccountActivity_.this.onPeriodClick();
+                }
+            });
+        }
+        if (remarkView!= null) {
+            remarkView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodNewAccountActivity_.this.onRemarkClick();
+                }
+            });
+        }
+        // The cost field's click goes to onCostClick, separately from any keyboard handling in the
+        // parent.
+        if (costView!= null) {
+            costView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodNewAccountActivity_.this.onCostClick();
+                }
+            });
+        }
+        if (backView!= null) {
+            backView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodNewAccountActivity_.this.onBackClick();
+                }
+            });
+        }
+        if (createView!= null) {
+            createView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PeriodNewAccountActivity_.this.onCreateClick();
+                }
+            });
+        }
+        // Called after every field and listener is set so initData works on a fully bound screen.
+        initData();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<PeriodNewAccountActivity_.IntentBuilder_>
+    {
+    }
+
+}

@@ -1,0 +1,152 @@
+package com.account.book.quanzi.personal.record;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.personal.views.CustomKeyboardView;
+import com.account.book.quanzi.views.CustomRadioGroup;
+import com.account.book.quanzi.views.TakePhotoView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that binds the record screen's views and routes clicks; unlike the period screens it
+ * requests no window feature.
+ */
+public final class BookRecordActivity_
+    extends BookRecordActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Registrations during super.onCreate go to this notifier; the prior notifier is restored
+        // once it returns.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Views are looked up only when this call notifies, after super.onCreate.
+        setContentView(R.layout.activity_personal_record);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        notifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        cancelView = hasViews.findViewById(R.id.cancel);
+        commitView = hasViews.findViewById(R.id.commit);
+        addRemarkView = ((TextView) hasViews.findViewById(R.id.add_remark));
+        addDataView = ((TextView) hasViews.findViewById(R.id.add_data));
+        addAccountLayout = hasViews.findViewById(R.id.add_account_layout);
+        accountNameView = ((TextView) hasViews.findViewById(R.id.accountName));
+        addDataLayout = hasViews.findViewById(R.id.add_data_layout);
+        photoView = ((TakePhotoView) hasViews.findViewById(R.id.take_photo));
+        transferView = ((RecordTransferContentView) hasViews.findViewById(R.id.transfer));
+        recordView = ((RecordLayout) hasViews.findViewById(R.id.record));
+        incomeExpenseRadioGroup = ((CustomRadioGroup) hasViews.findViewById(R.id.income_expense_radio_group));
+        transferRadioGroup = ((CustomRadioGroup) hasViews.findViewById(R.id.transfer_radio_group));
+        keyboardView = ((CustomKeyboardView) hasViews.findViewById(R.id.keyboardView));
+        bottomLayout = hasViews.findViewById(R.id.bottom_layout);
+        // complete, cost and transferCost get handlers without being stored in fields.
+        View view_complete = hasViews.findViewById(R.id.complete);
+        if (view_complete!= null) {
+            view_complete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BookRecordActivity_.this.onCompleteClick();
+                }
+            });
+        }
+        if (cancelView!= null) {
+            cancelView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BookRecordActivity_.this.onCancelClick();
+                }
+            });
+        }
+        if (addRemarkView!= null) {
+            addRemarkView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BookRecordActivity_.this.onAddRemarkClick();
+                }
+            });
+        }
+        if (addDataLayout!= null) {
+            addDataLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BookRecordActivity_.this.onAddDataLayoutClick();
+                }
+            });
+        }
+        if (addAccountLayout!= null) {
+            addAccountLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BookRecordActivity_.this.onAddAccountClick();
+                }
+            });
+        }
+        // This finds the first R.id.cost in the hierarchy, which may lie inside the nested record
+        // view.
+        View view_cost = hasViews.findViewById(R.id.cost);
+        if (view_cost!= null) {
+            view_cost.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BookRecordActivity_.this.onCostClick();
+                }
+            });
+        }
+        // transferCost also serves as the transfer view's cost field, so this listener lands on
+        // that same view.
+        View view_transferCost = hasViews.findViewById(R.id.transferCost);
+        if (view_transferCost!= null) {
+            view_transferCost.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BookRecordActivity_.this.onTransferCostClick();
+                }
+            });
+        }
+        // initViews runs once every binding and listener is in place.
+        initViews();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<BookRecordActivity_.IntentBuilder_>
+    {
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.account.book.quanzi.personal.record;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.views.AutoAdjustSizeKeyBoardEditText;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Custom view that inflates the transfer layout and wires the swap, in and out clicks.
+ */
+public final class RecordTransferContentView_
+    extends RecordTransferContentView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean inflated = false;
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
+
+    public RecordTransferContentView_(Context context) {
+        super(context);
+        // Registered while constructing, so notifyViewChanged after inflation reaches this view.
+        RecordTransferContentView_.this.initListener();
+    }
+
+    public RecordTransferContentView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        RecordTransferContentView_.this.initListener();
+    }
+
+    private void initListener() {
+        // Listener registration goes to this view's notifier; the previous global notifier is
+        // restored straight away.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The inflated flag ensures a single inflation even if onFinishInflate runs again.
+        if (!inflated) {
+            inflated = true;
+            inflate(getContext(), R.layout.view_recorde_transfer_content, this);
+            // Notifying right after inflation assigns the fields before super.onFinishInflate
+            // runs.
+            notifier.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        costView = ((AutoAdjustSizeKeyBoardEditText) hasViews.findViewById(R.id.transferCost));
+        transferInView = ((TextView) hasViews.findViewById(R.id.transferIn));
+        transferOutView = ((TextView) hasViews.findViewById(R.id.transferOut));
+        View view_changeBtn = hasViews.findViewById(R.id.changeBtn);
+        if (view_changeBtn!= null) {
+            view_changeBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RecordTransferContentView_.this.onChangeClick();
+                }
+            });
+        }
+        if (transferOutView!= null) {
+            transferOutView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RecordTransferContentView_.this.onTransferOutClick();
+                }
+            });
+        }
+        if (transferInView!= null) {
+            transferInView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RecordTransferContentView_.this.onTransferInClick();
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.account.book.quanzi.personal.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Inflates R.layout.view_detail_textview into itself and binds titleView and contentView; it also
+ * offers the three-argument constructor with a style.
+ */
+public final class DetailTextView_
+    extends DetailTextView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean _alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public DetailTextView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public DetailTextView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public DetailTextView_(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init_();
+    }
+
+    private void init_() {
+        // Temporarily makes this view's notifier current so the listener is registered on it; the
+        // caller's notifier is restored right after.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        titleView = ((TextView) hasViews.findViewById(R.id.title));
+        contentView = ((TextView) hasViews.findViewById(R.id.content));
+        // afterViews runs only after both fields are assigned, so it can rely on them being bound.
+        this.afterViews();
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // Guard against double inflation: children are added once and listeners fire once.
+        if (!_alreadyInflated_) {
+            _alreadyInflated_ = true;
+            inflate(getContext(), R.layout.view_detail_textview, this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        }
+        super.onFinishInflate();
+    }
+
+}

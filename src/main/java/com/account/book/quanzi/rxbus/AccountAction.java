@@ -1,0 +1,16 @@
+package com.account.book.quanzi.rxbus;
+
+/**
+ * Bus event. Subscribers receive it through RxBusDefault.observeType(AccountAction.class).
+ */
+public class AccountAction {
+    private String payload;
+
+    public AccountAction(String payload) {
+        this.payload = payload;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+}

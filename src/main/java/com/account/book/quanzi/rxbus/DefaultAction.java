@@ -1,0 +1,16 @@
+package com.account.book.quanzi.rxbus;
+
+/**
+ * Bus event. Subscribers receive it through RxBusDefault.observeType(DefaultAction.class).
+ */
+public class DefaultAction {
+    private String payload;
+
+    public DefaultAction(String payload) {
+        this.payload = payload;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+}

@@ -1,0 +1,26 @@
+package com.account.book.quanzi.rxbus;
+
+/**
+ * Bus event carrying a token. loginType stays 0 when the one-argument constructor is used.
+ */
+public class LoginAction {
+    private String token;
+    private int loginType;
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public LoginAction(String token) {
+        this.token = token;
+    }
+
+    public LoginAction(String token, int loginType) {
+        this.loginType = loginType;
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+public interface PhotoContracts {
+    /**
+     * Contract for the photo upload screen: dialogs, loading states and access to the image list
+     * and its counts.
+     */
+    interface PhotoViewContract extends TaskListener<PhotoHost> {
+
+        // 获取上传图片key
+        String getUploadKey();
+
+        void setTitle(String title);
+
+        View getContentView();
+
+
+        void setButtonText(String resId);
+
+        /**
+         * @return 获取标题文字
+         */
+        String getTitleText();
+
+
+        void setTitleText(String title);
+
+        String getButtonText();
+
+        void setItemHolder(ItemView holder);
+
+        /**
+         * @param deleteListener 删除按钮监听
+         */
+        void setDeleteListener(PostEditor.DeleteListener deleteListener);
+
+
+        void setMaxCount(int count);
+
+        void setAddClickListener(View.OnClickListener onItemClick);
+
+        void setSubtitle(String subtitle);
+
+        /**
+         * edit chooses the edit-mode display. The listener handles clicks on the shown image.
+         */
+        void showImage(File imagePath, boolean edit, View.OnClickListener listener);
+
+        void showImages(List<File> hotIncentiveFileType);
+
+        void showMessage(String message);
+
+        void showAlert(String s, String s1);
+
+
+        void showDialog(String title, String msg, String okButton,
+                        String cancelButton, DialogInterface.OnClickListener
+                                clickListener);
+
+        void showCancelableDialog(String title, String msg, String okButton,
+                                  String cancelButton, DialogInterface.OnClickListener clickListener, boolean cancelable);
+
+
+        void showLoading();
+
+        void hideLoading();
+
+        void refresh();
+
+        void showToast(String toast);
+
+        void showHint(String toastTitle, String toastMsg);
+
+        /**
+         * Reports whether uploads are still in flight. Callers can use it to block actions that
+         * need every image uploaded.
+         */
+        boolean isUploading();
+
+        List<File> getImages();
+
+        int getMaxCount();
+
+        int getCount();
+
+        void updateCount();
+
+        void notifyChanged();
+
+        void showEmpty();
+
+        boolean isEmpty();
+
+        void hideProgress();
+
+    }
+
+    interface PhotoModel {
+
+        /**
+         * Two fixed limits, 25 and 50, offered to implementations.
+         */
+        int LIMIT_SMALL = 25;
+        int LIMIT_LARGE = 50;
+
+        void setIntent(Intent intent);
+
+        Intent getIntent();
+
+        int size();
+
+        /**
+         * Maps a local file to the value saved for it. Putting the same file again replaces the
+         * old value.
+         */
+        void putFile(File file, String filePath);
+
+        void removeFile(File file);
+
+        String getValueByPath(String filePath);
+
+        Map<File, String> getFileMap();
+
+    }
+
+
+    /**
+     * Host of the post screen: lifecycle hooks, draft backup and restore under getBackupKey, and
+     * sending.
+     */
+    interface PhotoHost extends Startable {
+        BasePostPresenter.ImageChooseListener getDefaultChooseImgListener();
+
+        void initView();
+
+        void onResume();
+
+        void onPause();
+
+        void onDestroy();
+
+        void finish();
+
+        void onBackPressed();
+
+        void invokeActivityOnBackPressed();
+
+        /**
+         * Controls whether finishing the host should also clean up its state.
+         */
+        void setNeedCleanWhenFinish(boolean cleanWhenFinish);
+
+        boolean isNeedCleanWhenFinish();
+
+        Callbacks getPointCompat();
+
+        Activity getActivity();
+
+        void backup();
+
+        String getBackupKey();
+
+        void restoreFromBackup();
+
+
+        void send();
+
+        /***
+         * 获取content_length
+         */
+        int getRealContentLength(String string);
+
+        boolean onPostError(Throwable throwable);
+
+        void cleanBackup();
+    }
+
+
+    /**
+     * A piece of the editor toolbar that can build its own view. getSide tells which side it sits
+     * on.
+     */
+    interface ItemView {
+        View createView(ViewGroup topicLayout, LayoutInflater inflater);
+        Side getSide();
+        enum Side {
+            LEFT, RIGHT
+        }
+    }
+
+    /**
+     * Both hooks do nothing by default. Subclasses override only the ones they need.
+     */
+    class Callbacks {
+        public void onConfirm() {
+
+        }
+
+        public void onCancel() {
+
+        }
+    }
+}

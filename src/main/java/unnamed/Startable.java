@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Anything that can be started; the bound of the task callbacks.
+ */
+public interface Startable {
+
+    void start();
+}

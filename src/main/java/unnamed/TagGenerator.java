@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface TagGenerator {
+
+    /**
+     * Returns a tag string on each call.
+     */
+    String generateTag();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives a Startable item.
+ */
+public interface TaskCallback<T extends Startable> {
+
+    void accept(T item);
+}

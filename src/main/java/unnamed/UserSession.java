@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Login-state contract; the "FromThird" setters report login changes made elsewhere.
+ */
+public interface UserSession {
+    void addNeedLoginListener(NeedLoginListener listener);
+
+    boolean isLogin();
+
+    void login(LoginCallback callback);
+
+    void loginOut(LogoutCallback callback);
+
+    UserInfo getUserInfo();
+
+    void refreshToken();
+
+    void setLoginOutFromThird();
+
+    void setLoginSuccessFromThird();
+}
