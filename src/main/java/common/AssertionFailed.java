@@ -14,7 +14,7 @@ class AssertionFailed extends RuntimeException {
    */
   public AssertionFailed() {
     // This runs at construction, so it happens even if the exception is never thrown.
-    ThrowableExtension.a(this);
+    ThrowableExtension.printStackTrace(this);
   }
 
   /**

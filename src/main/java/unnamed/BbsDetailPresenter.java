@@ -145,7 +145,7 @@ public class BbsDetailPresenter extends BaseWebChromeClient implements ThreadDet
         }
 
         LikeRequests.fetchLikeStatus(getThreadId())
-                .a(b -> onLikeStatusLoaded(page, b), e -> onLikeStatusError(page, e));
+                .subscribe(b -> onLikeStatusLoaded(page, b), e -> onLikeStatusError(page, e));
     }
 
     private void onLikeStatusLoaded(Page.PageContext page, Boolean aBoolean) {
@@ -164,7 +164,7 @@ public class BbsDetailPresenter extends BaseWebChromeClient implements ThreadDet
         }
 
         LikeRequests.postLike(getThreadId())
-                .b(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onError(Throwable e) {
                         // On failure the bar shows not liked whatever the state before the tap.

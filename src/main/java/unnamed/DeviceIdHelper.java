@@ -49,7 +49,7 @@ public class DeviceIdHelper {
     }
     RxPermissions permissions = new RxPermissions(activity);
     return permissions.request(Manifest.permission.READ_PHONE_STATE)
-        .c((Boolean granted) -> resolveDeviceId(activity, granted));
+        .flatMap((Boolean granted) -> resolveDeviceId(activity, granted));
   }
 
   /**

@@ -28,7 +28,7 @@ class LikeRequests {
                 .setMethod(GaiaRequestParams.Method.POST)
                 .setParams(params)
                 .doRequest()
-                .d(LikeRequests::extractLiked);
+                .map(LikeRequests::extractLiked);
     }
 
     private static Boolean extractLiked(GaiaResponse<LikeResult> response) {

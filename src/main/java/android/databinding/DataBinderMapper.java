@@ -6,6 +6,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.databinding.ActivityAccountChooseBinding;
 import com.account.book.quanzi.databinding.ActivityAccountNecessaryBinding;
 import com.account.book.quanzi.databinding.ActivityAcctountManageBinding;
+import com.account.book.quanzi.databinding.ActivityAwardListBinding;
 import com.account.book.quanzi.databinding.ActivityBillDeleteRecordBinding;
 import com.account.book.quanzi.databinding.ActivityBillMoreBinding;
 import com.account.book.quanzi.databinding.ActivityBookDeleteBinding;
@@ -25,6 +26,7 @@ import com.account.book.quanzi.databinding.ActivitySingleClassifyListBinding;
 import com.account.book.quanzi.databinding.ActivitySingleClassifyMonthBinding;
 import com.account.book.quanzi.databinding.ActivitySingleClassifySelectYearBinding;
 import com.account.book.quanzi.databinding.ActivitySingleClassifyTrendBinding;
+import com.account.book.quanzi.databinding.ActivityStatisticHomeBinding;
 import com.account.book.quanzi.databinding.ActivityWalletBinding;
 import com.account.book.quanzi.databinding.ActivityWalletRecordBinding;
 import com.account.book.quanzi.databinding.ActivityWithdrawBinding;
@@ -33,6 +35,7 @@ import com.account.book.quanzi.databinding.BookRecoverItemBinding;
 import com.account.book.quanzi.databinding.DeleteMemberItemBinding;
 import com.account.book.quanzi.databinding.DeviceItemBinding;
 import com.account.book.quanzi.databinding.DialogAchievementDetailBinding;
+import com.account.book.quanzi.databinding.DialogAwardDetailBinding;
 import com.account.book.quanzi.databinding.DialogStatisticExpensesFilterBinding;
 import com.account.book.quanzi.databinding.DiscoveryAccountItemBinding;
 import com.account.book.quanzi.databinding.DiscoveryActivityBinding;
@@ -56,6 +59,7 @@ import com.account.book.quanzi.databinding.HeaderSingleClassifyMonthLabelBinding
 import com.account.book.quanzi.databinding.ItemAccountMapSelectBookBinding;
 import com.account.book.quanzi.databinding.ItemAchievementListBinding;
 import com.account.book.quanzi.databinding.ItemAchievementMilestonesBinding;
+import com.account.book.quanzi.databinding.ItemAwardListBinding;
 import com.account.book.quanzi.databinding.ItemBudgetCategoryAddedBinding;
 import com.account.book.quanzi.databinding.ItemBudgetCategoryNotAddedBinding;
 import com.account.book.quanzi.databinding.ItemBudgetCategoryTitleBinding;
@@ -91,7 +95,7 @@ import com.account.book.quanzi.databinding.WalletRecordItemBinding;
  * layouts to their binding classes.
  */
 class DataBinderMapper {
-    final static int LAYOUT_ID_BASE = 16;
+    final static int TARGET_MIN_SDK = 16;
 
     /**
      * Holds no state, so one instance can serve every lookup.
@@ -121,6 +125,9 @@ class DataBinderMapper {
                 break;
             case R.layout.activity_acctount_manage:
                 viewDataBinding = ActivityAcctountManageBinding.bind(view, bindingComponent);
+                break;
+            case R.layout.activity_award_list:
+                viewDataBinding = ActivityAwardListBinding.bind(view, bindingComponent);
                 break;
             case R.layout.activity_bill_delete_record:
                 viewDataBinding = ActivityBillDeleteRecordBinding.bind(view, bindingComponent);
@@ -179,6 +186,9 @@ class DataBinderMapper {
             case R.layout.activity_single_classify_trend:
                 viewDataBinding = ActivitySingleClassifyTrendBinding.bind(view, bindingComponent);
                 break;
+            case R.layout.activity_statistic_home:
+                viewDataBinding = ActivityStatisticHomeBinding.bind(view, bindingComponent);
+                break;
             case R.layout.activity_wallet:
                 viewDataBinding = ActivityWalletBinding.bind(view, bindingComponent);
                 break;
@@ -202,6 +212,9 @@ class DataBinderMapper {
                 break;
             case R.layout.dialog_achievement_detail:
                 viewDataBinding = DialogAchievementDetailBinding.bind(view, bindingComponent);
+                break;
+            case R.layout.dialog_award_detail:
+                viewDataBinding = DialogAwardDetailBinding.bind(view, bindingComponent);
                 break;
             case R.layout.dialog_statistic_expenses_filter:
                 viewDataBinding = DialogStatisticExpensesFilterBinding.bind(view, bindingComponent);
@@ -271,6 +284,9 @@ class DataBinderMapper {
                 break;
             case R.layout.item_achievement_milestones:
                 viewDataBinding = ItemAchievementMilestonesBinding.bind(view, bindingComponent);
+                break;
+            case R.layout.item_award_list:
+                viewDataBinding = ItemAwardListBinding.bind(view, bindingComponent);
                 break;
             case R.layout.item_budget_category_added:
                 viewDataBinding = ItemBudgetCategoryAddedBinding.bind(view, bindingComponent);
@@ -367,8 +383,226 @@ class DataBinderMapper {
      * Always returns null for every layout id, so a caller binding a layout from several root
      * views gets no binding back and must handle null.
      */
-    ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
+    ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         ViewDataBinding viewDataBinding = null;
         return viewDataBinding;
+    }
+    /**
+     * Maps the tag the binding layouts carry on their root ("layout/name_0") back to the layout
+     * id; 0 for any other tag.
+     */
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_account_choose_0":
+                return R.layout.activity_account_choose;
+            case "layout/activity_account_necessary_0":
+                return R.layout.activity_account_necessary;
+            case "layout/activity_acctount_manage_0":
+                return R.layout.activity_acctount_manage;
+            case "layout/activity_award_list_0":
+                return R.layout.activity_award_list;
+            case "layout/activity_bill_delete_record_0":
+                return R.layout.activity_bill_delete_record;
+            case "layout/activity_bill_more_0":
+                return R.layout.activity_bill_more;
+            case "layout/activity_book_delete_0":
+                return R.layout.activity_book_delete;
+            case "layout/activity_budget_category_0":
+                return R.layout.activity_budget_category;
+            case "layout/activity_choose_account_0":
+                return R.layout.activity_choose_account;
+            case "layout/activity_classify_statistics_0":
+                return R.layout.activity_classify_statistics;
+            case "layout/activity_complete_account_0":
+                return R.layout.activity_complete_account;
+            case "layout/activity_complete_personal_mes_0":
+                return R.layout.activity_complete_personal_mes;
+            case "layout/activity_credit_balance_0":
+                return R.layout.activity_credit_balance;
+            case "layout/activity_delete_member_0":
+                return R.layout.activity_delete_member;
+            case "layout/activity_discovery_property_analysis_0":
+                return R.layout.activity_discovery_property_analysis;
+            case "layout/activity_export_bill_0":
+                return R.layout.activity_export_bill;
+            case "layout/activity_merge_account_confirm_0":
+                return R.layout.activity_merge_account_confirm;
+            case "layout/activity_quick_add_account_0":
+                return R.layout.activity_quick_add_account;
+            case "layout/activity_report_0":
+                return R.layout.activity_report;
+            case "layout/activity_single_classify_list_0":
+                return R.layout.activity_single_classify_list;
+            case "layout/activity_single_classify_month_0":
+                return R.layout.activity_single_classify_month;
+            case "layout/activity_single_classify_select_year_0":
+                return R.layout.activity_single_classify_select_year;
+            case "layout/activity_single_classify_trend_0":
+                return R.layout.activity_single_classify_trend;
+            case "layout/activity_statistic_home_0":
+                return R.layout.activity_statistic_home;
+            case "layout/activity_wallet_0":
+                return R.layout.activity_wallet;
+            case "layout/activity_wallet_record_0":
+                return R.layout.activity_wallet_record;
+            case "layout/activity_withdraw_0":
+                return R.layout.activity_withdraw;
+            case "layout/activity_withdraw_detail_0":
+                return R.layout.activity_withdraw_detail;
+            case "layout/book_recover_item_0":
+                return R.layout.book_recover_item;
+            case "layout/delete_member_item_0":
+                return R.layout.delete_member_item;
+            case "layout/device_item_0":
+                return R.layout.device_item;
+            case "layout/dialog_achievement_detail_0":
+                return R.layout.dialog_achievement_detail;
+            case "layout/dialog_award_detail_0":
+                return R.layout.dialog_award_detail;
+            case "layout/dialog_statistic_expenses_filter_0":
+                return R.layout.dialog_statistic_expenses_filter;
+            case "layout/discovery_account_item_0":
+                return R.layout.discovery_account_item;
+            case "layout/discovery_activity_0":
+                return R.layout.discovery_activity;
+            case "layout/discovery_activity_new_0":
+                return R.layout.discovery_activity_new;
+            case "layout/discovery_award_0":
+                return R.layout.discovery_award;
+            case "layout/discovery_borrow_card_0":
+                return R.layout.discovery_borrow_card;
+            case "layout/discovery_custom_card_0":
+                return R.layout.discovery_custom_card;
+            case "layout/discovery_custom_image_card_0":
+                return R.layout.discovery_custom_image_card;
+            case "layout/discovery_menus_0":
+                return R.layout.discovery_menus;
+            case "layout/discovery_monthly_report_0":
+                return R.layout.discovery_monthly_report;
+            case "layout/discovery_record_day_0":
+                return R.layout.discovery_record_day;
+            case "layout/discovery_repay_remind_0":
+                return R.layout.discovery_repay_remind;
+            case "layout/discovery_sys_button_card_0":
+                return R.layout.discovery_sys_button_card;
+            case "layout/discovery_sys_image_card_0":
+                return R.layout.discovery_sys_image_card;
+            case "layout/discovery_vip_card_0":
+                return R.layout.discovery_vip_card;
+            case "layout/fragment_account_0":
+                return R.layout.fragment_account;
+            case "layout/fragment_classify_statistic_0":
+                return R.layout.fragment_classify_statistic;
+            case "layout/fragment_discovery_0":
+                return R.layout.fragment_discovery;
+            case "layout/fragment_label_statistic_0":
+                return R.layout.fragment_label_statistic;
+            case "layout/header_single_classify_month_label_0":
+                return R.layout.header_single_classify_month_label;
+            case "layout/item_account_map_select_book_0":
+                return R.layout.item_account_map_select_book;
+            case "layout/item_achievement_list_0":
+                return R.layout.item_achievement_list;
+            case "layout/item_achievement_milestones_0":
+                return R.layout.item_achievement_milestones;
+            case "layout/item_award_list_0":
+                return R.layout.item_award_list;
+            case "layout/item_budget_category_added_0":
+                return R.layout.item_budget_category_added;
+            case "layout/item_budget_category_not_added_0":
+                return R.layout.item_budget_category_not_added;
+            case "layout/item_budget_category_title_0":
+                return R.layout.item_budget_category_title;
+            case "layout/item_classify_statistic_0":
+                return R.layout.item_classify_statistic;
+            case "layout/item_classify_statistic_member_0":
+                return R.layout.item_classify_statistic_member;
+            case "layout/item_discovery_community_0":
+                return R.layout.item_discovery_community;
+            case "layout/item_discovery_property_analysis_0":
+                return R.layout.item_discovery_property_analysis;
+            case "layout/item_discovery_property_analysis_result_0":
+                return R.layout.item_discovery_property_analysis_result;
+            case "layout/item_discovery_topic_0":
+                return R.layout.item_discovery_topic;
+            case "layout/item_label_statistic_0":
+                return R.layout.item_label_statistic;
+            case "layout/item_single_classify_label_0":
+                return R.layout.item_single_classify_label;
+            case "layout/item_single_classify_select_year_0":
+                return R.layout.item_single_classify_select_year;
+            case "layout/item_single_classify_trend_0":
+                return R.layout.item_single_classify_trend;
+            case "layout/item_templet_0":
+                return R.layout.item_templet;
+            case "layout/mem_item_0":
+                return R.layout.mem_item;
+            case "layout/pay_dialog_item_0":
+                return R.layout.pay_dialog_item;
+            case "layout/paydialog_title_0":
+                return R.layout.paydialog_title;
+            case "layout/recycler_item_discovery_activity_0":
+                return R.layout.recycler_item_discovery_activity;
+            case "layout/recycler_item_discovery_topic_0":
+                return R.layout.recycler_item_discovery_topic;
+            case "layout/score_item_act_0":
+                return R.layout.score_item_act;
+            case "layout/score_item_choice_0":
+                return R.layout.score_item_choice;
+            case "layout/score_item_grow_0":
+                return R.layout.score_item_grow;
+            case "layout/score_item_top_0":
+                return R.layout.score_item_top;
+            case "layout/score_item_vip_0":
+                return R.layout.score_item_vip;
+            case "layout/score_top_view_0":
+                return R.layout.score_top_view;
+            case "layout/statistic_select_member_dialog_item_0":
+                return R.layout.statistic_select_member_dialog_item;
+            case "layout/view_pager_discovery_0":
+                return R.layout.view_pager_discovery;
+            case "layout/view_pager_item_discovery_0":
+                return R.layout.view_pager_item_discovery;
+            case "layout/wallet_record_item_0":
+                return R.layout.wallet_record_item;
+        }
+        return 0;
+    }
+
+    /**
+     * The name of a BR id, or null for an id this app does not know.
+     */
+    String convertBrIdToString(int id) {
+        if (id < 0 || id >= InnerBrLookup.sKeys.length) {
+            return null;
+        }
+        return InnerBrLookup.sKeys[id];
+    }
+
+    // BR names by id; the ids no binding of this app names stay null.
+    private static class InnerBrLookup {
+        static String[] sKeys = new String[58];
+        static {
+            sKeys[0] = "_all";
+            sKeys[10] = "clickListener0";
+            sKeys[11] = "clickListener1";
+            sKeys[12] = "clickListener2";
+            sKeys[18] = "data";
+            sKeys[31] = "imgurl0";
+            sKeys[32] = "imgurl1";
+            sKeys[33] = "imgurl2";
+            sKeys[36] = "main0";
+            sKeys[37] = "main1";
+            sKeys[38] = "main2";
+            sKeys[45] = "score0";
+            sKeys[46] = "score1";
+            sKeys[47] = "score2";
+            sKeys[54] = "visible0";
+            sKeys[55] = "visible1";
+            sKeys[56] = "visible2";
+        }
     }
 }

@@ -32,7 +32,7 @@ class SimpleLogger extends Logger {
     if (!silent) {
       System.err.print("Warning:  ");
       System.err.println(msg);
-      ThrowableExtension.a(xc);
+      ThrowableExtension.printStackTrace(xc);
     }
   }
 

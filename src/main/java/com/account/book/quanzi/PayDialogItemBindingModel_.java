@@ -24,45 +24,13 @@ public class PayDialogItemBindingModel_ extends DataBindingEpoxyModel implements
   private String text2;
   private String imageUri;
 
-  @Override
-  public EpoxyModel b(@LayoutRes int layoutRes) {
-    return withLayout(layoutRes);
-  }
 
-  @Override
-  public EpoxyModel b(long id) {
-    return withId(id);
-  }
 
-  @Override
-  public EpoxyModel b(long id1, long id2) {
-    return withIdPair(id1, id2);
-  }
 
-  @Override
-  public EpoxyModel b(@Nullable SpanSizeOverrideCallback callback) {
-    return withSpanSizeOverride(callback);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence id) {
-    return withStringId(id);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence id, long mod) {
-    return withStringIdAt(id, mod);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence id, CharSequence[] otherIds) {
-    return withStringIds(id, otherIds);
-  }
 
-  @Override
-  public EpoxyModel b(Number[] ids) {
-    return withIds(ids);
-  }
 
   @Override
   public PayDialogItemBindingModelBuilder clickListener(View.OnClickListener listener) {
@@ -85,32 +53,32 @@ public class PayDialogItemBindingModel_ extends DataBindingEpoxyModel implements
   }
 
   @Override
-  public PayDialogItemBindingModelBuilder id(long id) {
+  public PayDialogItemBindingModel_ id(long id) {
     return withId(id);
   }
 
   @Override
-  public PayDialogItemBindingModelBuilder id(long id1, long id2) {
+  public PayDialogItemBindingModel_ id(long id1, long id2) {
     return withIdPair(id1, id2);
   }
 
   @Override
-  public PayDialogItemBindingModelBuilder id(CharSequence id) {
+  public PayDialogItemBindingModel_ id(CharSequence id) {
     return withStringId(id);
   }
 
   @Override
-  public PayDialogItemBindingModelBuilder id(CharSequence id, long mod) {
+  public PayDialogItemBindingModel_ id(CharSequence id, long mod) {
     return withStringIdAt(id, mod);
   }
 
   @Override
-  public PayDialogItemBindingModelBuilder id(CharSequence id, CharSequence[] otherIds) {
+  public PayDialogItemBindingModel_ id(CharSequence id, CharSequence[] otherIds) {
     return withStringIds(id, otherIds);
   }
 
   @Override
-  public PayDialogItemBindingModelBuilder id(Number[] ids) {
+  public PayDialogItemBindingModel_ id(Number[] ids) {
     return withIds(ids);
   }
 
@@ -120,7 +88,7 @@ public class PayDialogItemBindingModel_ extends DataBindingEpoxyModel implements
   }
 
   @Override
-  public PayDialogItemBindingModelBuilder layout(@LayoutRes int layoutRes) {
+  public PayDialogItemBindingModel_ layout(@LayoutRes int layoutRes) {
     return withLayout(layoutRes);
   }
 
@@ -137,7 +105,7 @@ public class PayDialogItemBindingModel_ extends DataBindingEpoxyModel implements
   }
 
   @Override
-  public PayDialogItemBindingModelBuilder spanSizeOverride(@Nullable SpanSizeOverrideCallback callback) {
+  public PayDialogItemBindingModel_ spanSizeOverride(@Nullable SpanSizeOverrideCallback callback) {
     return withSpanSizeOverride(callback);
   }
 
@@ -157,35 +125,32 @@ public class PayDialogItemBindingModel_ extends DataBindingEpoxyModel implements
   }
 
   @Override
-  public void a(EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public void onPreBind(EpoxyViewHolder holder, DataBindingHolder object, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
-    if (clickListener instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener).a(holder, object);
-    }
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void onPostBind(DataBindingHolder object, int position) {
     if (boundListener != null) {
       boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public PayDialogItemBindingModel_ withBoundListener(
       OnModelBoundListener<PayDialogItemBindingModel_, DataBindingHolder> listener) {
-    j();
+    onMutation();
     this.boundListener = listener;
     return this;
   }
 
   @Override
-  public void a(DataBindingHolder object) {
-    super.a(object);
+  public void unbind(DataBindingHolder object) {
+    super.unbind(object);
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, object);
     }
@@ -193,139 +158,139 @@ public class PayDialogItemBindingModel_ extends DataBindingEpoxyModel implements
 
   public PayDialogItemBindingModel_ withUnboundListener(
       OnModelUnboundListener<PayDialogItemBindingModel_, DataBindingHolder> listener) {
-    j();
+    onMutation();
     this.unboundListener = listener;
     return this;
   }
 
   public PayDialogItemBindingModel_ withTxtRed(String txtRed) {
-    j();
+    onMutation();
     this.txtRed = txtRed;
     return this;
   }
 
   public PayDialogItemBindingModel_ withModelClickListener(
       OnModelClickListener<PayDialogItemBindingModel_, DataBindingHolder> listener) {
-    j();
+    onMutation();
     if (listener == null) {
       clickListener = null;
     } else {
-      clickListener = new WrappedEpoxyModelClickListener<>(this, listener);
+      clickListener = new WrappedEpoxyModelClickListener<>(listener);
     }
     return this;
   }
 
   public PayDialogItemBindingModel_ withClickListener(View.OnClickListener listener) {
-    j();
+    onMutation();
     this.clickListener = listener;
     return this;
   }
 
   public PayDialogItemBindingModel_ withText1(String txt1) {
-    j();
+    onMutation();
     this.text1 = txt1;
     return this;
   }
 
   public PayDialogItemBindingModel_ withText2(String txt2) {
-    j();
+    onMutation();
     this.text2 = txt2;
     return this;
   }
 
   public PayDialogItemBindingModel_ withImageUri(String imageuri) {
-    j();
+    onMutation();
     this.imageUri = imageuri;
     return this;
   }
 
   public PayDialogItemBindingModel_ withId(long id) {
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   public PayDialogItemBindingModel_ withIds(Number... ids) {
-    super.b(ids);
+    super.id(ids);
     return this;
   }
 
   public PayDialogItemBindingModel_ withIdPair(long id1, long id2) {
-    super.b(id1, id2);
+    super.id(id1, id2);
     return this;
   }
 
   public PayDialogItemBindingModel_ withStringId(CharSequence id) {
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   public PayDialogItemBindingModel_ withStringIds(CharSequence id, CharSequence... otherIds) {
-    super.b(id, otherIds);
+    super.id(id, otherIds);
     return this;
   }
 
   public PayDialogItemBindingModel_ withStringIdAt(CharSequence id, long mod) {
-    super.b(id, mod);
+    super.id(id, mod);
     return this;
   }
 
   public PayDialogItemBindingModel_ withLayout(@LayoutRes int layoutRes) {
-    super.b(layoutRes);
+    super.layout(layoutRes);
     return this;
   }
 
   public PayDialogItemBindingModel_ withSpanSizeOverride(@Nullable SpanSizeOverrideCallback callback) {
-    super.b(callback);
+    super.spanSizeOverride(callback);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.pay_dialog_item;
   }
 
   // Data binding variable ids: 51 txtred, 9 clickListener, 49 txt1, 50 txt2, 29 imageuri.
   @Override
-  protected void a(ViewDataBinding binding) {
-    if (!binding.a(51, txtRed)) {
+  protected void setDataBindingVariables(ViewDataBinding binding) {
+    if (!binding.setVariable(51, txtRed)) {
       throw new IllegalStateException("The attribute txtred was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(9, clickListener)) {
+    if (!binding.setVariable(9, clickListener)) {
       throw new IllegalStateException("The attribute clickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(49, text1)) {
+    if (!binding.setVariable(49, text1)) {
       throw new IllegalStateException("The attribute txt1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(50, text2)) {
+    if (!binding.setVariable(50, text2)) {
       throw new IllegalStateException("The attribute txt2 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(29, imageUri)) {
+    if (!binding.setVariable(29, imageUri)) {
       throw new IllegalStateException("The attribute imageuri was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  protected void a(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     if (!(previousModel instanceof PayDialogItemBindingModel_)) {
-      a(binding);
+      setDataBindingVariables(binding);
       return;
     }
     PayDialogItemBindingModel_ that = (PayDialogItemBindingModel_) previousModel;
     if (txtRed != null ? !txtRed.equals(that.txtRed) : that.txtRed != null) {
-      binding.a(51, txtRed);
+      binding.setVariable(51, txtRed);
     }
     if ((clickListener == null) != (that.clickListener == null)) {
-      binding.a(9, clickListener);
+      binding.setVariable(9, clickListener);
     }
     if (text1 != null ? !text1.equals(that.text1) : that.text1 != null) {
-      binding.a(49, text1);
+      binding.setVariable(49, text1);
     }
     if (text2 != null ? !text2.equals(that.text2) : that.text2 != null) {
-      binding.a(50, text2);
+      binding.setVariable(50, text2);
     }
     if (imageUri != null ? !imageUri.equals(that.imageUri) : that.imageUri != null) {
-      binding.a(29, imageUri);
+      binding.setVariable(29, imageUri);
     }
   }
 

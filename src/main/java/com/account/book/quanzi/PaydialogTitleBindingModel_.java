@@ -17,45 +17,13 @@ public class PaydialogTitleBindingModel_ extends DataBindingEpoxyModel implement
   private OnModelUnboundListener<PaydialogTitleBindingModel_, DataBindingHolder> unboundListener;
   private String title;
 
-  @Override
-  public EpoxyModel b(@LayoutRes int layoutRes) {
-    return withLayout(layoutRes);
-  }
 
-  @Override
-  public EpoxyModel b(long id) {
-    return withId(id);
-  }
 
-  @Override
-  public EpoxyModel b(long id1, long id2) {
-    return withIdPair(id1, id2);
-  }
 
-  @Override
-  public EpoxyModel b(@Nullable SpanSizeOverrideCallback callback) {
-    return withSpanSizeOverride(callback);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence id) {
-    return withStringId(id);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence id, long mod) {
-    return withStringIdAt(id, mod);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence id, CharSequence[] otherIds) {
-    return withStringIds(id, otherIds);
-  }
 
-  @Override
-  public EpoxyModel b(Number[] ids) {
-    return withIds(ids);
-  }
 
   @Override
   public void handlePostBind(Object object, int position) {
@@ -68,37 +36,37 @@ public class PaydialogTitleBindingModel_ extends DataBindingEpoxyModel implement
   }
 
   @Override
-  public PaydialogTitleBindingModelBuilder id(long id) {
+  public PaydialogTitleBindingModel_ id(long id) {
     return withId(id);
   }
 
   @Override
-  public PaydialogTitleBindingModelBuilder id(long id1, long id2) {
+  public PaydialogTitleBindingModel_ id(long id1, long id2) {
     return withIdPair(id1, id2);
   }
 
   @Override
-  public PaydialogTitleBindingModelBuilder id(CharSequence id) {
+  public PaydialogTitleBindingModel_ id(CharSequence id) {
     return withStringId(id);
   }
 
   @Override
-  public PaydialogTitleBindingModelBuilder id(CharSequence id, long mod) {
+  public PaydialogTitleBindingModel_ id(CharSequence id, long mod) {
     return withStringIdAt(id, mod);
   }
 
   @Override
-  public PaydialogTitleBindingModelBuilder id(CharSequence id, CharSequence[] otherIds) {
+  public PaydialogTitleBindingModel_ id(CharSequence id, CharSequence[] otherIds) {
     return withStringIds(id, otherIds);
   }
 
   @Override
-  public PaydialogTitleBindingModelBuilder id(Number[] ids) {
+  public PaydialogTitleBindingModel_ id(Number[] ids) {
     return withIds(ids);
   }
 
   @Override
-  public PaydialogTitleBindingModelBuilder layout(@LayoutRes int layoutRes) {
+  public PaydialogTitleBindingModel_ layout(@LayoutRes int layoutRes) {
     return withLayout(layoutRes);
   }
 
@@ -115,7 +83,7 @@ public class PaydialogTitleBindingModel_ extends DataBindingEpoxyModel implement
   }
 
   @Override
-  public PaydialogTitleBindingModelBuilder spanSizeOverride(@Nullable SpanSizeOverrideCallback callback) {
+  public PaydialogTitleBindingModel_ spanSizeOverride(@Nullable SpanSizeOverrideCallback callback) {
     return withSpanSizeOverride(callback);
   }
 
@@ -125,32 +93,32 @@ public class PaydialogTitleBindingModel_ extends DataBindingEpoxyModel implement
   }
 
   @Override
-  public void a(EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public void onPreBind(EpoxyViewHolder holder, DataBindingHolder object, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void onPostBind(DataBindingHolder object, int position) {
     if (boundListener != null) {
       boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public PaydialogTitleBindingModel_ withBoundListener(
       OnModelBoundListener<PaydialogTitleBindingModel_, DataBindingHolder> listener) {
-    j();
+    onMutation();
     this.boundListener = listener;
     return this;
   }
 
   @Override
-  public void a(DataBindingHolder object) {
-    super.a(object);
+  public void unbind(DataBindingHolder object) {
+    super.unbind(object);
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, object);
     }
@@ -158,80 +126,80 @@ public class PaydialogTitleBindingModel_ extends DataBindingEpoxyModel implement
 
   public PaydialogTitleBindingModel_ withUnboundListener(
       OnModelUnboundListener<PaydialogTitleBindingModel_, DataBindingHolder> listener) {
-    j();
+    onMutation();
     this.unboundListener = listener;
     return this;
   }
 
   public PaydialogTitleBindingModel_ withTitle(String title) {
-    j();
+    onMutation();
     this.title = title;
     return this;
   }
 
   public PaydialogTitleBindingModel_ withId(long id) {
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   public PaydialogTitleBindingModel_ withIds(Number... ids) {
-    super.b(ids);
+    super.id(ids);
     return this;
   }
 
   public PaydialogTitleBindingModel_ withIdPair(long id1, long id2) {
-    super.b(id1, id2);
+    super.id(id1, id2);
     return this;
   }
 
   public PaydialogTitleBindingModel_ withStringId(CharSequence id) {
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   public PaydialogTitleBindingModel_ withStringIds(CharSequence id, CharSequence... otherIds) {
-    super.b(id, otherIds);
+    super.id(id, otherIds);
     return this;
   }
 
   public PaydialogTitleBindingModel_ withStringIdAt(CharSequence id, long mod) {
-    super.b(id, mod);
+    super.id(id, mod);
     return this;
   }
 
   public PaydialogTitleBindingModel_ withLayout(@LayoutRes int layoutRes) {
-    super.b(layoutRes);
+    super.layout(layoutRes);
     return this;
   }
 
   public PaydialogTitleBindingModel_ withSpanSizeOverride(@Nullable SpanSizeOverrideCallback callback) {
-    super.b(callback);
+    super.spanSizeOverride(callback);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.paydialog_title;
   }
 
   // 48 is the data binding variable id of title.
   @Override
-  protected void a(ViewDataBinding binding) {
-    if (!binding.a(48, title)) {
+  protected void setDataBindingVariables(ViewDataBinding binding) {
+    if (!binding.setVariable(48, title)) {
       throw new IllegalStateException("The attribute title was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  protected void a(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     if (!(previousModel instanceof PaydialogTitleBindingModel_)) {
-      a(binding);
+      setDataBindingVariables(binding);
       return;
     }
     PaydialogTitleBindingModel_ that = (PaydialogTitleBindingModel_) previousModel;
     if (title != null ? !title.equals(that.title) : that.title != null) {
-      binding.a(48, title);
+      binding.setVariable(48, title);
     }
   }
 

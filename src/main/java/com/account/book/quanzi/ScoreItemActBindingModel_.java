@@ -42,25 +42,17 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
   }
 
   @Override
-  public void a(EpoxyController controller) {
+  public void addTo(EpoxyController controller) {
     // The superclass runs first, then b(controller) runs with the same controller.
-    super.a(controller);
-    b(controller);
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public void dispatchClickListenersPreBind(EpoxyViewHolder holder,
       DataBindingEpoxyModel.DataBindingHolder dataBinding, final int position) {
     // This check runs before the bind and compares the model against its state when it was added
     // to the controller. A setter called after that point is reported here with the position.
-    a("The model was changed between being added to the controller and being bound.", position);
-    // A wrapped listener needs the current holder and binding before the view is shown, so that a
-    // click can report this model and its position.
-    if (clickListener0 instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener0).a(holder, dataBinding);
-    }
-    if (clickListener1 instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener1).a(holder, dataBinding);
-    }
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void dispatchPostBind(DataBindingEpoxyModel.DataBindingHolder dataBinding,
@@ -70,7 +62,7 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
     }
     // This runs after the bind listener, so a listener that mutates the model is caught by this
     // check.
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
@@ -78,15 +70,15 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
       OnModelBoundListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onBindListener) {
     // Every setter calls j() before writing its field. Removing that call would let the model
     // change without the changed-model checks seeing it.
-    j();
+    onMutation();
     this.onBindListener = onBindListener;
     return this;
   }
 
   @Override
-  public void a(DataBindingEpoxyModel.DataBindingHolder dataBinding) {
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder dataBinding) {
     // The superclass unbind runs before the user listener, so the listener is called last.
-    super.a(dataBinding);
+    super.unbind(dataBinding);
     if (onUnbindListener != null) {
       onUnbindListener.onModelUnbound(this, dataBinding);
     }
@@ -95,35 +87,35 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
   @Override
   public ScoreItemActBindingModel_ onUnbind(
       OnModelUnboundListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onUnbindListener) {
-    j();
+    onMutation();
     this.onUnbindListener = onUnbindListener;
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ imagedrawable1(String imageDrawable1) {
-    j();
+    onMutation();
     this.imageDrawable1 = imageDrawable1;
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ imagedrawable0(String imageDrawable0) {
-    j();
+    onMutation();
     this.imageDrawable0 = imageDrawable0;
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ visible1(boolean visible1) {
-    j();
+    onMutation();
     this.visible1 = visible1;
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ main0(String main0) {
-    j();
+    onMutation();
     this.main0 = main0;
     return this;
   }
@@ -131,13 +123,13 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
   @Override
   public ScoreItemActBindingModel_ clickListener0(
       OnModelClickListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder> clickListener0) {
-    j();
+    onMutation();
     if (clickListener0 == null) {
       this.clickListener0 = null;
     } else {
       // The model-aware listener is wrapped so that it can sit in the same View.OnClickListener
       // field as a plain listener. A null argument clears the field instead of wrapping null.
-      this.clickListener0 = new WrappedEpoxyModelClickListener<>(this, clickListener0);;
+      this.clickListener0 = new WrappedEpoxyModelClickListener<>(clickListener0);;
     }
     return this;
   }
@@ -146,21 +138,21 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
   public ScoreItemActBindingModel_ clickListener0(
       View.OnClickListener clickListener0) {
     // A plain listener is stored as it is, with no wrapping, so the pre-bind dispatch skips it.
-    j();
+    onMutation();
     this.clickListener0 = clickListener0;
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ visible0(boolean visible0) {
-    j();
+    onMutation();
     this.visible0 = visible0;
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ main1(String main1) {
-    j();
+    onMutation();
     this.main1 = main1;
     return this;
   }
@@ -168,11 +160,11 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
   @Override
   public ScoreItemActBindingModel_ clickListener1(
       OnModelClickListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder> clickListener1) {
-    j();
+    onMutation();
     if (clickListener1 == null) {
       this.clickListener1 = null;
     } else {
-      this.clickListener1 = new WrappedEpoxyModelClickListener<>(this, clickListener1);;
+      this.clickListener1 = new WrappedEpoxyModelClickListener<>(clickListener1);;
     }
     return this;
   }
@@ -180,7 +172,7 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
   @Override
   public ScoreItemActBindingModel_ clickListener1(
       View.OnClickListener clickListener1) {
-    j();
+    onMutation();
     this.clickListener1 = clickListener1;
     return this;
   }
@@ -189,128 +181,128 @@ public class ScoreItemActBindingModel_ extends DataBindingEpoxyModel
   public ScoreItemActBindingModel_ id(long id) {
     // Id and layout setters go straight to the superclass and skip the j() call that the attribute
     // setters make.
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ id(Number... ids) {
-    super.b(ids);
+    super.id(ids);
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ id(long min, long max) {
-    super.b(min, max);
+    super.id(min, max);
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ id(CharSequence id) {
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ id(CharSequence id, CharSequence... ids) {
-    super.b(id, ids);
+    super.id(id, ids);
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ id(CharSequence id, long hash) {
-    super.b(id, hash);
+    super.id(id, hash);
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ layout(@LayoutRes int layoutRes) {
-    super.b(layoutRes);
+    super.layout(layoutRes);
     return this;
   }
 
   @Override
   public ScoreItemActBindingModel_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback callback) {
-    super.b(callback);
+    super.spanSizeOverride(callback);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     // This fixed layout must declare every variable id used in the bind methods below.
     return R.layout.score_item_act;
   }
 
   // The numeric ids are the layout's data binding variable ids.
   @Override
-  protected void a(ViewDataBinding binding) {
+  protected void setDataBindingVariables(ViewDataBinding binding) {
     // Each attribute is set through its data binding variable id, and a false return means the
     // layout has no variable with that id, so a renamed or removed layout variable fails loudly
     // here.
-    if (!binding.a(28, imageDrawable1)) {
+    if (!binding.setVariable(28, imageDrawable1)) {
       throw new IllegalStateException("The attribute imagedrawable1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(27, imageDrawable0)) {
+    if (!binding.setVariable(27, imageDrawable0)) {
       throw new IllegalStateException("The attribute imagedrawable0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(55, visible1)) {
+    if (!binding.setVariable(55, visible1)) {
       throw new IllegalStateException("The attribute visible1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(36, main0)) {
+    if (!binding.setVariable(36, main0)) {
       throw new IllegalStateException("The attribute main0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(10, clickListener0)) {
+    if (!binding.setVariable(10, clickListener0)) {
       throw new IllegalStateException("The attribute clickListener0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(54, visible0)) {
+    if (!binding.setVariable(54, visible0)) {
       throw new IllegalStateException("The attribute visible0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(37, main1)) {
+    if (!binding.setVariable(37, main1)) {
       throw new IllegalStateException("The attribute main1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(11, clickListener1)) {
+    if (!binding.setVariable(11, clickListener1)) {
       throw new IllegalStateException("The attribute clickListener1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  protected void a(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // Without a previous model of this same class there is nothing to diff against, so every
     // variable is rebound in full.
     if (!(previousModel instanceof ScoreItemActBindingModel_)) {
-      a(binding);
+      setDataBindingVariables(binding);
       return;
     }
     ScoreItemActBindingModel_ that = (ScoreItemActBindingModel_) previousModel;
     // Strings are compared by value, and a null and a non-null value count as different, so only
     // attributes that really changed are pushed to the binding.
     if ((imageDrawable1 == null) ? (that.imageDrawable1 != null) : !imageDrawable1.equals(that.imageDrawable1)) {
-      binding.a(28, imageDrawable1);
+      binding.setVariable(28, imageDrawable1);
     }
     if ((imageDrawable0 == null) ? (that.imageDrawable0 != null) : !imageDrawable0.equals(that.imageDrawable0)) {
-      binding.a(27, imageDrawable0);
+      binding.setVariable(27, imageDrawable0);
     }
     if (visible1 != that.visible1) {
-      binding.a(55, visible1);
+      binding.setVariable(55, visible1);
     }
     if ((main0 == null) ? (that.main0 != null) : !main0.equals(that.main0)) {
-      binding.a(36, main0);
+      binding.setVariable(36, main0);
     }
     // Listeners are compared only by whether they are null, never by identity, so swapping one
     // non-null listener for another does not rebind the variable. The view keeps the old listener
     // object until a full bind happens.
     if ((clickListener0 == null) != (that.clickListener0 == null)) {
-      binding.a(10, clickListener0);
+      binding.setVariable(10, clickListener0);
     }
     if (visible0 != that.visible0) {
-      binding.a(54, visible0);
+      binding.setVariable(54, visible0);
     }
     if ((main1 == null) ? (that.main1 != null) : !main1.equals(that.main1)) {
-      binding.a(37, main1);
+      binding.setVariable(37, main1);
     }
     if ((clickListener1 == null) != (that.clickListener1 == null)) {
-      binding.a(11, clickListener1);
+      binding.setVariable(11, clickListener1);
     }
   }
 

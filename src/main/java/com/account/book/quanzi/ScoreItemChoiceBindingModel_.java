@@ -68,9 +68,9 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    * keep that order if further steps are added.
    */
   @Override
-  public void a(EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
@@ -79,11 +79,11 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    */
   @Override
   public ScoreItemChoiceBindingModel_ clickListener0(OnModelClickListener<ScoreItemChoiceBindingModel_, DataBindingHolder> clickListener0) {
-    j();
+    onMutation();
     if (clickListener0 == null) {
       this.clickListener0_View$OnClickListener = null;
     } else {
-      this.clickListener0_View$OnClickListener = new WrappedEpoxyModelClickListener<>(this, clickListener0);
+      this.clickListener0_View$OnClickListener = new WrappedEpoxyModelClickListener<>(clickListener0);
     }
     return this;
   }
@@ -93,43 +93,43 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    */
   @Override
   public ScoreItemChoiceBindingModel_ clickListener0(View.OnClickListener clickListener0) {
-    j();
+    onMutation();
     this.clickListener0_View$OnClickListener = clickListener0;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ clickListener1(OnModelClickListener<ScoreItemChoiceBindingModel_, DataBindingHolder> clickListener1) {
-    j();
+    onMutation();
     if (clickListener1 == null) {
       this.clickListener1_View$OnClickListener = null;
     } else {
-      this.clickListener1_View$OnClickListener = new WrappedEpoxyModelClickListener<>(this, clickListener1);
+      this.clickListener1_View$OnClickListener = new WrappedEpoxyModelClickListener<>(clickListener1);
     }
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ clickListener1(View.OnClickListener clickListener1) {
-    j();
+    onMutation();
     this.clickListener1_View$OnClickListener = clickListener1;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ clickListener2(OnModelClickListener<ScoreItemChoiceBindingModel_, DataBindingHolder> clickListener2) {
-    j();
+    onMutation();
     if (clickListener2 == null) {
       this.clickListener2_View$OnClickListener = null;
     } else {
-      this.clickListener2_View$OnClickListener = new WrappedEpoxyModelClickListener<>(this, clickListener2);
+      this.clickListener2_View$OnClickListener = new WrappedEpoxyModelClickListener<>(clickListener2);
     }
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ clickListener2(View.OnClickListener clickListener2) {
-    j();
+    onMutation();
     this.clickListener2_View$OnClickListener = clickListener2;
     return this;
   }
@@ -141,7 +141,7 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    */
   @Override
   public ScoreItemChoiceBindingModel_ data(ScoreTaskEntity data) {
-    j();
+    onMutation();
     this.data_ScoreTaskEntity = data;
     return this;
   }
@@ -155,18 +155,7 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
       final DataBindingHolder dataBindingHolder, final int position) {
     // The message passed here is used if the model changed after it was added to the controller
     // and before this bind.
-    a("The model was changed between being added to the controller and being bound.", position);
-    // Only wrapped listeners need the holder; plain View listeners fail the instanceof check and
-    // are left untouched.
-    if (clickListener2_View$OnClickListener instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener2_View$OnClickListener).a(holder, dataBindingHolder);
-    }
-    if (clickListener0_View$OnClickListener instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener0_View$OnClickListener).a(holder, dataBindingHolder);
-    }
-    if (clickListener1_View$OnClickListener instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener1_View$OnClickListener).a(holder, dataBindingHolder);
-    }
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -178,7 +167,7 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
     if (onModelBoundListener_epoxyGeneratedModel != null) {
       onModelBoundListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
@@ -188,7 +177,7 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    */
   public ScoreItemChoiceBindingModel_ onBind(
       OnModelBoundListener<ScoreItemChoiceBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener) {
-    j();
+    onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = onModelBoundListener;
     return this;
   }
@@ -198,8 +187,8 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    * object.
    */
   @Override
-  public void a(DataBindingHolder object) {
-    super.a(object);
+  public void unbind(DataBindingHolder object) {
+    super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
       onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
@@ -212,175 +201,142 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    */
   public ScoreItemChoiceBindingModel_ onUnbind(
       OnModelUnboundListener<ScoreItemChoiceBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelUnboundListener) {
-    j();
+    onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = onModelUnboundListener;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ imgurl0(String imgurl0) {
-    j();
+    onMutation();
     this.imgurl0_String = imgurl0;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ score1(String score1) {
-    j();
+    onMutation();
     this.score1_String = score1;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ score0(String score0) {
-    j();
+    onMutation();
     this.score0_String = score0;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ visible2(boolean visible2) {
-    j();
+    onMutation();
     this.visible2_Boolean = visible2;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ visible1(boolean visible1) {
-    j();
+    onMutation();
     this.visible1_Boolean = visible1;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ main0(String main0) {
-    j();
+    onMutation();
     this.main0_String = main0;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ visible0(boolean visible0) {
-    j();
+    onMutation();
     this.visible0_Boolean = visible0;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ imgurl2(String imgurl2) {
-    j();
+    onMutation();
     this.imgurl2_String = imgurl2;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ main1(String main1) {
-    j();
+    onMutation();
     this.main1_String = main1;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ imgurl1(String imgurl1) {
-    j();
+    onMutation();
     this.imgurl1_String = imgurl1;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ score2(String score2) {
-    j();
+    onMutation();
     this.score2_String = score2;
     return this;
   }
 
   @Override
   public ScoreItemChoiceBindingModel_ main2(String main2) {
-    j();
+    onMutation();
     this.main2_String = main2;
     return this;
   }
 
-  // The base model's id, layout and span size setters delegate to the builder methods below.
-  @Override
-  public EpoxyModel b(@LayoutRes int layoutRes) {
-    return layout(layoutRes);
-  }
 
-  @Override
-  public EpoxyModel b(long value) {
-    return id(value);
-  }
 
-  @Override
-  public EpoxyModel b(long value1, long value2) {
-    return id(value1, value2);
-  }
 
-  @Override
-  public EpoxyModel b(@Nullable EpoxyModel.SpanSizeOverrideCallback callback) {
-    return spanSizeOverride(callback);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence key) {
-    return id(key);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence key, long secondaryKey) {
-    return id(key, secondaryKey);
-  }
 
-  @Override
-  public EpoxyModel b(CharSequence key, CharSequence... otherKeys) {
-    return id(key, otherKeys);
-  }
 
-  @Override
-  public EpoxyModel b(Number... ids) {
-    return id(ids);
-  }
 
   public ScoreItemChoiceBindingModel_ id(long id) {
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   public ScoreItemChoiceBindingModel_ spanSizeOverride(
       @Nullable com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
-    super.b(spanSizeOverride);
+    super.spanSizeOverride(spanSizeOverride);
     return this;
   }
 
   public ScoreItemChoiceBindingModel_ id(long id1, long id2) {
-    super.b(id1, id2);
+    super.id(id1, id2);
     return this;
   }
 
   public ScoreItemChoiceBindingModel_ id(@Nullable CharSequence key, long secondaryKey) {
-    super.b(key, secondaryKey);
+    super.id(key, secondaryKey);
     return this;
   }
 
   public ScoreItemChoiceBindingModel_ id(@Nullable CharSequence id) {
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   public ScoreItemChoiceBindingModel_ id(@Nullable CharSequence key, CharSequence... otherKeys) {
-    super.b(key, otherKeys);
+    super.id(key, otherKeys);
     return this;
   }
 
   public ScoreItemChoiceBindingModel_ id(Number... ids) {
-    super.b(ids);
+    super.id(ids);
     return this;
   }
 
   public ScoreItemChoiceBindingModel_ layout(
       @LayoutRes int layoutRes) {
-    super.b(layoutRes);
+    super.layout(layoutRes);
     return this;
   }
 
@@ -389,7 +345,7 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    */
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.score_item_choice;
   }
 
@@ -398,55 +354,55 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    * sixteen variables on the binding.
    */
   @Override
-  protected void a(ViewDataBinding binding) {
+  protected void setDataBindingVariables(ViewDataBinding binding) {
     // A false return means the layout declares no variable with this BR id, which is treated as a
     // mismatch between model and layout and stops the bind with an exception.
-    if (!binding.a(BR.imgurl0, imgurl0_String)) {
+    if (!binding.setVariable(BR.imgurl0, imgurl0_String)) {
       throw new IllegalStateException("The attribute imgurl0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.score1, score1_String)) {
+    if (!binding.setVariable(BR.score1, score1_String)) {
       throw new IllegalStateException("The attribute score1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.score0, score0_String)) {
+    if (!binding.setVariable(BR.score0, score0_String)) {
       throw new IllegalStateException("The attribute score0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.visible2, visible2_Boolean)) {
+    if (!binding.setVariable(BR.visible2, visible2_Boolean)) {
       throw new IllegalStateException("The attribute visible2 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.clickListener2, clickListener2_View$OnClickListener)) {
+    if (!binding.setVariable(BR.clickListener2, clickListener2_View$OnClickListener)) {
       throw new IllegalStateException("The attribute clickListener2 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.data, data_ScoreTaskEntity)) {
+    if (!binding.setVariable(BR.data, data_ScoreTaskEntity)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.visible1, visible1_Boolean)) {
+    if (!binding.setVariable(BR.visible1, visible1_Boolean)) {
       throw new IllegalStateException("The attribute visible1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.main0, main0_String)) {
+    if (!binding.setVariable(BR.main0, main0_String)) {
       throw new IllegalStateException("The attribute main0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.clickListener0, clickListener0_View$OnClickListener)) {
+    if (!binding.setVariable(BR.clickListener0, clickListener0_View$OnClickListener)) {
       throw new IllegalStateException("The attribute clickListener0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.visible0, visible0_Boolean)) {
+    if (!binding.setVariable(BR.visible0, visible0_Boolean)) {
       throw new IllegalStateException("The attribute visible0 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.imgurl2, imgurl2_String)) {
+    if (!binding.setVariable(BR.imgurl2, imgurl2_String)) {
       throw new IllegalStateException("The attribute imgurl2 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.main1, main1_String)) {
+    if (!binding.setVariable(BR.main1, main1_String)) {
       throw new IllegalStateException("The attribute main1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.clickListener1, clickListener1_View$OnClickListener)) {
+    if (!binding.setVariable(BR.clickListener1, clickListener1_View$OnClickListener)) {
       throw new IllegalStateException("The attribute clickListener1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.imgurl1, imgurl1_String)) {
+    if (!binding.setVariable(BR.imgurl1, imgurl1_String)) {
       throw new IllegalStateException("The attribute imgurl1 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.score2, score2_String)) {
+    if (!binding.setVariable(BR.score2, score2_String)) {
       throw new IllegalStateException("The attribute score2 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.a(BR.main2, main2_String)) {
+    if (!binding.setVariable(BR.main2, main2_String)) {
       throw new IllegalStateException("The attribute main2 was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
@@ -456,63 +412,63 @@ public class ScoreItemChoiceBindingModel_ extends DataBindingEpoxyModel
    * again, otherwise everything goes through the full bind.
    */
   @Override
-  protected void a(ViewDataBinding binding, EpoxyModel lastModel) {
+  protected void setDataBindingVariables(ViewDataBinding binding, EpoxyModel lastModel) {
     if (!(lastModel instanceof ScoreItemChoiceBindingModel_)) {
-      a(binding);
+      setDataBindingVariables(binding);
     } else {
       ScoreItemChoiceBindingModel_ that = (ScoreItemChoiceBindingModel_)lastModel;
       // Null-safe string comparison: two nulls count as equal and a null against a non-null counts
       // as a change.
       if ((imgurl0_String != null ? !imgurl0_String.equals(that.imgurl0_String) : that.imgurl0_String != null)) {
-        binding.a(BR.imgurl0, imgurl0_String);
+        binding.setVariable(BR.imgurl0, imgurl0_String);
       }
       if ((score1_String != null ? !score1_String.equals(that.score1_String) : that.score1_String != null)) {
-        binding.a(BR.score1, score1_String);
+        binding.setVariable(BR.score1, score1_String);
       }
       if ((score0_String != null ? !score0_String.equals(that.score0_String) : that.score0_String != null)) {
-        binding.a(BR.score0, score0_String);
+        binding.setVariable(BR.score0, score0_String);
       }
       // Booleans are compared directly; a changed flag is always rebound.
       if (visible2_Boolean != that.visible2_Boolean) {
-        binding.a(BR.visible2, visible2_Boolean);
+        binding.setVariable(BR.visible2, visible2_Boolean);
       }
       // Listeners are compared by nullness only, so a new non-null listener replacing an old
       // non-null one is not pushed to the binding here.
       if (((clickListener2_View$OnClickListener == null) != (that.clickListener2_View$OnClickListener == null))) {
-        binding.a(BR.clickListener2, clickListener2_View$OnClickListener);
+        binding.setVariable(BR.clickListener2, clickListener2_View$OnClickListener);
       }
       if (((data_ScoreTaskEntity == null) != (that.data_ScoreTaskEntity == null))) {
-        binding.a(BR.data, data_ScoreTaskEntity);
+        binding.setVariable(BR.data, data_ScoreTaskEntity);
       }
       if (visible1_Boolean != that.visible1_Boolean) {
-        binding.a(BR.visible1, visible1_Boolean);
+        binding.setVariable(BR.visible1, visible1_Boolean);
       }
       if ((main0_String != null ? !main0_String.equals(that.main0_String) : that.main0_String != null)) {
-        binding.a(BR.main0, main0_String);
+        binding.setVariable(BR.main0, main0_String);
       }
       if (((clickListener0_View$OnClickListener == null) != (that.clickListener0_View$OnClickListener == null))) {
-        binding.a(BR.clickListener0, clickListener0_View$OnClickListener);
+        binding.setVariable(BR.clickListener0, clickListener0_View$OnClickListener);
       }
       if (visible0_Boolean != that.visible0_Boolean) {
-        binding.a(BR.visible0, visible0_Boolean);
+        binding.setVariable(BR.visible0, visible0_Boolean);
       }
       if ((imgurl2_String != null ? !imgurl2_String.equals(that.imgurl2_String) : that.imgurl2_String != null)) {
-        binding.a(BR.imgurl2, imgurl2_String);
+        binding.setVariable(BR.imgurl2, imgurl2_String);
       }
       if ((main1_String != null ? !main1_String.equals(that.main1_String) : that.main1_String != null)) {
-        binding.a(BR.main1, main1_String);
+        binding.setVariable(BR.main1, main1_String);
       }
       if (((clickListener1_View$OnClickListener == null) != (that.clickListener1_View$OnClickListener == null))) {
-        binding.a(BR.clickListener1, clickListener1_View$OnClickListener);
+        binding.setVariable(BR.clickListener1, clickListener1_View$OnClickListener);
       }
       if ((imgurl1_String != null ? !imgurl1_String.equals(that.imgurl1_String) : that.imgurl1_String != null)) {
-        binding.a(BR.imgurl1, imgurl1_String);
+        binding.setVariable(BR.imgurl1, imgurl1_String);
       }
       if ((score2_String != null ? !score2_String.equals(that.score2_String) : that.score2_String != null)) {
-        binding.a(BR.score2, score2_String);
+        binding.setVariable(BR.score2, score2_String);
       }
       if ((main2_String != null ? !main2_String.equals(that.main2_String) : that.main2_String != null)) {
-        binding.a(BR.main2, main2_String);
+        binding.setVariable(BR.main2, main2_String);
       }
     }
   }

@@ -50,11 +50,6 @@ public class ScoreItemTopBindingModel_ extends DataBindingEpoxyModel implements 
     public void reportModelChangeBeforeBind(EpoxyViewHolder holder, DataBindingHolder dataBindingHolder, int position) {
         // Throws if any field changed after addTo recorded the model's state.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
-        // A wrapped model click listener must be given the holder before bind so that a click can
-        // report this model and its view.
-        if (clickListener instanceof WrappedEpoxyModelClickListener) {
-            ((WrappedEpoxyModelClickListener) clickListener).bind(holder, dataBindingHolder);
-        }
     }
 
     public void runPostBind(DataBindingHolder holder, int position) {
@@ -101,7 +96,7 @@ public class ScoreItemTopBindingModel_ extends DataBindingEpoxyModel implements 
         } else {
             // Wrapping lets the callback receive this model and its holder; passing null clears
             // any earlier listener of either kind.
-            clickListener = new WrappedEpoxyModelClickListener<>(this, listener);
+            clickListener = new WrappedEpoxyModelClickListener<>(listener);
         }
         return this;
     }

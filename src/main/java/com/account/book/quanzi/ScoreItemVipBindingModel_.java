@@ -118,7 +118,7 @@ public class ScoreItemVipBindingModel_ extends DataBindingEpoxyModel implements 
     if (listener == null) {
       this.clickListener2 = null;
     } else {
-      this.clickListener2 = new WrappedEpoxyModelClickListener<>(this, listener);
+      this.clickListener2 = new WrappedEpoxyModelClickListener<>(listener);
     }
     return this;
   }
@@ -157,7 +157,7 @@ public class ScoreItemVipBindingModel_ extends DataBindingEpoxyModel implements 
     if (listener == null) {
       this.clickListener0 = null;
     } else {
-      this.clickListener0 = new WrappedEpoxyModelClickListener<>(this, listener);
+      this.clickListener0 = new WrappedEpoxyModelClickListener<>(listener);
     }
     return this;
   }
@@ -192,7 +192,7 @@ public class ScoreItemVipBindingModel_ extends DataBindingEpoxyModel implements 
     if (listener == null) {
       this.clickListener1 = null;
     } else {
-      this.clickListener1 = new WrappedEpoxyModelClickListener<>(this, listener);
+      this.clickListener1 = new WrappedEpoxyModelClickListener<>(listener);
     }
     return this;
   }
@@ -612,15 +612,6 @@ public class ScoreItemVipBindingModel_ extends DataBindingEpoxyModel implements 
       DataBindingEpoxyModel.DataBindingHolder object, int position) {
     // Throws if a setter ran after addTo and before this bind.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
-    if (clickListener2 instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener2).bind(holder, object);
-    }
-    if (clickListener0 instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener0).bind(holder, object);
-    }
-    if (clickListener1 instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListener1).bind(holder, object);
-    }
   }
 
   /**

@@ -29,35 +29,35 @@ public class ScoreTopViewBindingModel_ extends DataBindingEpoxyModel implements 
 
   @Override
   public ScoreTopViewBindingModel_ imgurl(String imgurl) {
-    j();
+    onMutation();
     this.imgurl = imgurl;
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ score(String score) {
-    j();
+    onMutation();
     this.score = score;
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ checkintext(String checkintext) {
-    j();
+    onMutation();
     this.checkintext = checkintext;
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ clickListenerCheckin(View.OnClickListener clickListener) {
-    j();
+    onMutation();
     this.clickListenerCheckin = clickListener;
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ clickListenerCheckin(OnModelClickListener<ScoreTopViewBindingModel_, DataBindingEpoxyModel.DataBindingHolder> clickListener) {
-    j();
+    onMutation();
     // Passing null clears the slot instead of wrapping null, so null-ness checks in equals and the
     // partial bind stay accurate.
     if (clickListener == null) {
@@ -65,7 +65,7 @@ public class ScoreTopViewBindingModel_ extends DataBindingEpoxyModel implements 
     } else {
       // The wrapper holds this model and the model-aware listener. It is the type
       // bindClickListeners looks for when handing over the view holders.
-      this.clickListenerCheckin = new WrappedEpoxyModelClickListener<>(this, clickListener);
+      this.clickListenerCheckin = new WrappedEpoxyModelClickListener<>(clickListener);
     }
     return this;
   }
@@ -79,106 +79,106 @@ public class ScoreTopViewBindingModel_ extends DataBindingEpoxyModel implements 
 
   @Override
   public ScoreTopViewBindingModel_ clickListenerHead(View.OnClickListener clickListener) {
-    j();
+    onMutation();
     this.clickListenerHead = clickListener;
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ clickListenerHead(OnModelClickListener<ScoreTopViewBindingModel_, DataBindingEpoxyModel.DataBindingHolder> clickListener) {
-    j();
+    onMutation();
     if (clickListener == null) {
       this.clickListenerHead = null;
     } else {
-      this.clickListenerHead = new WrappedEpoxyModelClickListener<>(this, clickListener);
+      this.clickListenerHead = new WrappedEpoxyModelClickListener<>(clickListener);
     }
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ clickListenerScore(View.OnClickListener clickListener) {
-    j();
+    onMutation();
     this.clickListenerScore = clickListener;
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ clickListenerScore(OnModelClickListener<ScoreTopViewBindingModel_, DataBindingEpoxyModel.DataBindingHolder> clickListener) {
-    j();
+    onMutation();
     if (clickListener == null) {
       this.clickListenerScore = null;
     } else {
-      this.clickListenerScore = new WrappedEpoxyModelClickListener<>(this, clickListener);
+      this.clickListenerScore = new WrappedEpoxyModelClickListener<>(clickListener);
     }
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ name(String name) {
-    j();
+    onMutation();
     this.name = name;
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ finlineVisible(boolean finlineVisible) {
-    j();
+    onMutation();
     this.finlineVisible = finlineVisible;
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ id(long id) {
-    super.b(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ id(Number... ids) {
-    super.b(ids);
+    super.id(ids);
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ id(long id1, long id2) {
-    super.b(id1, id2);
+    super.id(id1, id2);
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ id(CharSequence key) {
-    super.b(key);
+    super.id(key);
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ id(CharSequence key, CharSequence... otherKeys) {
-    super.b(key, otherKeys);
+    super.id(key, otherKeys);
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ id(CharSequence key, long id) {
-    super.b(key, id);
+    super.id(key, id);
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ layout(@LayoutRes int layoutRes) {
-    super.b(layoutRes);
+    super.layout(layoutRes);
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ spanSizeOverride(@Nullable SpanSizeOverrideCallback spanSizeCallback) {
-    super.b(spanSizeCallback);
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
   public ScoreTopViewBindingModel_ onBind(
       OnModelBoundListener<ScoreTopViewBindingModel_, DataBindingEpoxyModel.DataBindingHolder> listener) {
-    j();
+    onMutation();
     this.boundListener = listener;
     return this;
   }
@@ -186,33 +186,22 @@ public class ScoreTopViewBindingModel_ extends DataBindingEpoxyModel implements 
   @Override
   public ScoreTopViewBindingModel_ onUnbind(
       OnModelUnboundListener<ScoreTopViewBindingModel_, DataBindingEpoxyModel.DataBindingHolder> listener) {
-    j();
+    onMutation();
     this.unboundListener = listener;
     return this;
   }
 
   @Override
-  public void a(EpoxyController epoxyController) {
-    super.a(epoxyController);
-    b(epoxyController);
+  public void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   public void bindClickListeners(EpoxyViewHolder holder,
       DataBindingEpoxyModel.DataBindingHolder dataBindingHolder, int position) {
     // This runs before any listener is handed the holders, with the position for reporting. The
     // same call with a different message follows the bound listener in notifyBound.
-    a("The model was changed between being added to the controller and being bound.", position);
-    // Only wrapped listeners need the holders. Plain View.OnClickListener values set through the
-    // other overload are passed to the layout untouched.
-    if (clickListenerCheckin instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListenerCheckin).a(holder,dataBindingHolder);
-    }
-    if (clickListenerHead instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListenerHead).a(holder,dataBindingHolder);
-    }
-    if (clickListenerScore instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) clickListenerScore).a(holder,dataBindingHolder);
-    }
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -233,15 +222,15 @@ public class ScoreTopViewBindingModel_ extends DataBindingEpoxyModel implements 
     if (boundListener != null) {
       boundListener.onModelBound(this, dataBinding, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * The superclass call runs before the unbound listener is told.
    */
   @Override
-  public void a(DataBindingEpoxyModel.DataBindingHolder holder) {
-    super.a(holder);
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
     }
@@ -249,77 +238,77 @@ public class ScoreTopViewBindingModel_ extends DataBindingEpoxyModel implements 
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.score_top_view;
   }
 
   @Override
-  protected void a(ViewDataBinding dataBinding) {
+  protected void setDataBindingVariables(ViewDataBinding dataBinding) {
     // Every attribute is pushed on a full bind. A false result ends the bind with an
     // IllegalStateException naming that attribute, so the layout must declare all eight, even
     // those left null.
-    if (!dataBinding.a(30, imgurl)) {
+    if (!dataBinding.setVariable(30, imgurl)) {
       throw new IllegalStateException("The attribute imgurl was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.a(44, score)) {
+    if (!dataBinding.setVariable(44, score)) {
       throw new IllegalStateException("The attribute score was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.a(7, checkintext)) {
+    if (!dataBinding.setVariable(7, checkintext)) {
       throw new IllegalStateException("The attribute checkintext was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.a(13, clickListenerCheckin)) {
+    if (!dataBinding.setVariable(13, clickListenerCheckin)) {
       throw new IllegalStateException("The attribute clickListenerCheckin was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.a(14, clickListenerHead)) {
+    if (!dataBinding.setVariable(14, clickListenerHead)) {
       throw new IllegalStateException("The attribute clickListenerHead was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.a(15, clickListenerScore)) {
+    if (!dataBinding.setVariable(15, clickListenerScore)) {
       throw new IllegalStateException("The attribute clickListenerScore was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.a(43, name)) {
+    if (!dataBinding.setVariable(43, name)) {
       throw new IllegalStateException("The attribute name was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
     // finlineVisible is a primitive, so it is always pushed, defaulting to false when never set.
-    if (!dataBinding.a(25, finlineVisible)) {
+    if (!dataBinding.setVariable(25, finlineVisible)) {
       throw new IllegalStateException("The attribute finlineVisible was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  protected void a(ViewDataBinding dataBinding, EpoxyModel previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding dataBinding, EpoxyModel previousModel) {
     // A null previousModel also fails this instanceof test, so it gets a full bind.
     if (!(previousModel instanceof ScoreTopViewBindingModel_)) {
-      a(dataBinding);
+      setDataBindingVariables(dataBinding);
       return;
     }
     ScoreTopViewBindingModel_ that = (ScoreTopViewBindingModel_) previousModel;
     // Only fields that differ from the previous model are pushed again. A previous model of
     // another type falls back to the full bind above.
     if ((imgurl != null ? !imgurl.equals(that.imgurl) : that.imgurl != null)) {
-      dataBinding.a(30, imgurl);
+      dataBinding.setVariable(30, imgurl);
     }
     if ((score != null ? !score.equals(that.score) : that.score != null)) {
-      dataBinding.a(44, score);
+      dataBinding.setVariable(44, score);
     }
     if ((checkintext != null ? !checkintext.equals(that.checkintext) : that.checkintext != null)) {
-      dataBinding.a(7, checkintext);
+      dataBinding.setVariable(7, checkintext);
     }
     // Listeners are compared by null-ness only. Swapping one non-null listener for another does
     // not re-push it here, so the view keeps the listener it was given earlier.
     if (((clickListenerCheckin == null) != (that.clickListenerCheckin == null))) {
-      dataBinding.a(13, clickListenerCheckin);
+      dataBinding.setVariable(13, clickListenerCheckin);
     }
     if (((clickListenerHead == null) != (that.clickListenerHead == null))) {
-      dataBinding.a(14, clickListenerHead);
+      dataBinding.setVariable(14, clickListenerHead);
     }
     if (((clickListenerScore == null) != (that.clickListenerScore == null))) {
-      dataBinding.a(15, clickListenerScore);
+      dataBinding.setVariable(15, clickListenerScore);
     }
     if ((name != null ? !name.equals(that.name) : that.name != null)) {
-      dataBinding.a(43, name);
+      dataBinding.setVariable(43, name);
     }
     if ((finlineVisible != that.finlineVisible)) {
-      dataBinding.a(25, finlineVisible);
+      dataBinding.setVariable(25, finlineVisible);
     }
   }
 

@@ -248,7 +248,7 @@ PersonalAndGroupDataDAO.UpdateFragmentListener, SlidingMenu.OnCloseListener, Sli
 				BookDBHelper.getInstance(getBaseContext()).clearAll();
 				getLocalStore().clearAll();
 				getLocalCache().clearAll();
-				HttpClientFactory.reset();
+				HttpClientFactory.release();
 				Intent intent = new Intent(AccountMainActivity.this, LoginActivity.class);
 				openActivity(intent, true);
 				break;

@@ -239,7 +239,7 @@ public class DecodeGestureActivity extends BaseActivity implements View.OnClickL
     public void exitToLogin() {
             getAppPreferences().edit().putBoolean("FINGER_KEY",false).commit();
         getAppPreferences().edit().putBoolean("GESTURE_PASSWORD",false).commit();
-        EventBus.getDefault().c(new ExitEvent());
+        EventBus.getDefault().post(new ExitEvent());
         getLoginInfoDAO().clearLoginInfo();
         startActivity(new Intent(this, LoginActivity.class));
         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);

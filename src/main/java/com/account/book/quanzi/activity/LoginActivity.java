@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Toast.makeText(LoginActivity.this, "网络中断，稍后再试~~", Toast.LENGTH_LONG).show();
                     break;
                 case 3:
-                    EventBus.getDefault().c(new LoginSuccessEvent());
+                    EventBus.getDefault().post(new LoginSuccessEvent());
                     getInternetClient();
 
                     LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();

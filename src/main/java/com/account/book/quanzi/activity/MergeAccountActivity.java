@@ -164,7 +164,7 @@ public class MergeAccountActivity extends BaseActivity {
         // Only a RESULT_OK from the confirm screen for request code 5 counts as a merge. It then
         // posts ExitEvent to close the other screens.
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
-            EventBus.getDefault().c(new ExitEvent());
+            EventBus.getDefault().post(new ExitEvent());
             ToastUtils.showToast("账号合并成功");
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -114,7 +114,7 @@ public class MyProfileActivity extends BaseActivity implements
                 case 6:
                     // Message 6 comes from the logout dialog; it sends an ExitEvent and turns the
                     // gesture password off.
-                    EventBus.getDefault().c(new ExitEvent());
+                    EventBus.getDefault().post(new ExitEvent());
                     prefsEditor.putBoolean("GESTURE_PASSWORD", false);
                     prefsEditor.commit();
                     break;

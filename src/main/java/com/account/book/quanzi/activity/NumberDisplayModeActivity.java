@@ -60,8 +60,8 @@ public class NumberDisplayModeActivity extends BaseActivity{
             mShowIntSelect.setVisibility(View.VISIBLE);
             mShowDoubleSelect.setVisibility(View.GONE);
         }
-        EventBus.getDefault().c(new UpdateAccountEvent());
-        EventBus.getDefault().c(new UpdateBookEvent());
+        EventBus.getDefault().post(new UpdateAccountEvent());
+        EventBus.getDefault().post(new UpdateBookEvent());
         ZhugeApiManager.zhugeTrack(this, "213_设置_金额显示方式");
     }
 

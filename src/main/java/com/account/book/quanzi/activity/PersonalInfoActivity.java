@@ -174,8 +174,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			case 16:
-				ImageTools.a(avatarUrl, headImageView);
-				ImageTools.a(avatarUrl, secondHeadImageView);
+				ImageTools.displayLocalImage(avatarUrl, headImageView);
+				ImageTools.displayLocalImage(avatarUrl, secondHeadImageView);
 				break;
 			// what 2 carries a WeiXinInfo in obj; weixinInfo is created lazily because a
 			// never-bound account may have none.
@@ -303,7 +303,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 	@Override
 	public void a(String data, long dateL) {
-		if(dateL < DateUtils.j()){
+		if(dateL < DateUtils.getCurrentMillis()){
 			birthdayView.setContent(data);
 			loginInfo.birthday = dateL;
 			new HttpBuilder("profile/setbirthday")
@@ -361,7 +361,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		if(loginInfo.birthday ==0){
 			birthdayView.setContent("未选择");
 		}else {
-			birthdayView.setContent(DateUtils.y(loginInfo.birthday));
+			birthdayView.setContent(DateUtils.formatIsoDateLong(loginInfo.birthday));
 		}
 		if (loginInfo.career ==null) {
 			professionView.setContent("未选择");
@@ -388,14 +388,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			daysView.setVisibility(View.GONE);
 			postNetRequest(new CreateDayRequest(), new InternetClient.NetLightCallBack<CreateDayResponse>() {
 				@Override
-				public void a() {
+				public void onFailed() {
 					daysView.setVisibility(View.VISIBLE);
 					days = SplashActivity.a;
 					daysView.setText(days + "天");
 				};
 
 				@Override
-				public void a(CreateDayResponse responsePackage) {
+				public void onSuccess(CreateDayResponse responsePackage) {
 					if (responsePackage != null && responsePackage.getData() != null) {
 						MyLog.c(TAG, "CreateDayResponse:" + responsePackage.getData().a());
 						daysView.setVisibility(View.VISIBLE);
@@ -517,8 +517,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		// With no cached avatar the profile is fetched; the null check on myProfileRequest keeps
 		// at most one fetch in flight, and it is reset when the response is handled.
 		if(TextUtils.isEmpty(avatarUrl)){
-			ImageTools.a(loginInfo.avatar230, headImageView);
-			ImageTools.a(loginInfo.avatar230, secondHeadImageView);
+			ImageTools.displayLocalImage(loginInfo.avatar230, headImageView);
+			ImageTools.displayLocalImage(loginInfo.avatar230, secondHeadImageView);
 			if(myProfileRequest == null)
 			{
 				myProfileRequest = new MyProfileRequest();
@@ -526,7 +526,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		else{
-			ImageTools.a(getLoginInfo().avatar230, headImageView);
+			ImageTools.displayLocalImage(getLoginInfo().avatar230, headImageView);
 		}
 	}
 	@Override
@@ -536,7 +536,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		case R.id.share:
 			ZhugeApiManager.zhugeTrack(this, "212_名片页_记账天数分享");
 			String shareText = getShareText(documentEntity, days);
-			new ProShareDialog.Builder().e(loginInfo.avatar230).a(imageLoader).a(DateUtils.k(new Date().getTime())).b(days + "").c("已累计记账天数").d(shareText).a(1).a(this).show();
+			new ProShareDialog.Builder().e(loginInfo.avatar230).a(imageLoader).a(DateUtils.formatChineseFullDate(new Date().getTime())).b(days + "").c("已累计记账天数").d(shareText).a(1).a(this).show();
 			break;
 		case com.account.book.quanzigrowth.R.id.back:
 			finish();
@@ -564,8 +564,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		case R.id.birthday:
 			birthdayDialog.show();
 			ZhugeApiManager.zhugeTrack1(this, "213_名片页_生日", 
-					new String[]{"年","月","日"}, new String[]{DateUtils.q(loginInfo.birthday)+"" 
-							,DateUtils.r(loginInfo.birthday)+"",DateUtils.a(loginInfo.birthday)});
+					new String[]{"年","月","日"}, new String[]{DateUtils.getYear(loginInfo.birthday)+"" 
+							,DateUtils.getMonth(loginInfo.birthday)+"",DateUtils.formatRelativeDate(loginInfo.birthday)});
 			break;
 		case R.id.profession: 
 			careerDialog.show();

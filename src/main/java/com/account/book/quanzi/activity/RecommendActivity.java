@@ -127,7 +127,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         showLoadingDialog();
         Observable.create((ObservableOnSubscribe<List<Contact>>) emitter -> {
             ConQueryUtil.queryContacts(emitter, RecommendActivity.this);
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(list -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             dismissLoadingDialog();
             // Only a non-empty list opens ContactListActivity. A null or empty list, or an error,
             // shows the share dialog instead.

@@ -124,7 +124,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         postNetRequest(new ScoreSumRequest(), new InternetClient.NetLightCallBack<ScoreSumResponse>() {
             // Only a reply with no error and a data block updates the total, the cache and the
             // discovery page; anything else leaves the cached value shown.
-            @Override public void a(ScoreSumResponse object) {
+            @Override public void onSuccess(ScoreSumResponse object) {
                 //响应
                 if (object.error == null && object.getData() != null) {
                     scoreSum = object.getData().getSum();
@@ -143,14 +143,14 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
 
-            @Override public void a() {
+            @Override public void onFailed() {
                 reportEvent(new ExceptionEvent("zhangsan", TAG, "ScoreSumRequest fail"));
             }
         });
 
         //积分任务信息
         postNetRequest(new ScoreTaskRequest(), new InternetClient.NetLightCallBack<ScoreTaskResponse>() {
-            @Override public void a(ScoreTaskResponse object) {
+            @Override public void onSuccess(ScoreTaskResponse object) {
                 // An empty or missing task list leaves the list unchanged.
                 if (object != null && object.getTasks() != null && object.getTasks().size() > 0) {
                     scoreTasks.addAll(object.getTasks());
@@ -158,14 +158,14 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
 
-            @Override public void a() {}
+            @Override public void onFailed() {}
         });
 
         //积分连登天数请求
         postNetRequest(new ScoreDaysRequest(), new InternetClient.NetLightCallBack<ScoreDaysResponse>() {
             // The login-days entry is always inserted at position 0, so it sits above the tasks
             // whatever order the replies arrive in.
-            @Override public void a(ScoreDaysResponse object) {
+            @Override public void onSuccess(ScoreDaysResponse object) {
                 if (object != null ) {
                     if (object.getDayModel() != null) {
                         ScoreTaskEntity daysTask = new ScoreTaskEntity();
@@ -181,7 +181,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void a() {
+            public void onFailed() {
 
             }
         });

@@ -298,7 +298,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             setContentView(R.layout.activity_splash);
             // Registration is undone in onDestroy. In the code here, initViews() runs only from
             // the HuaweiCheckoutSuccessEvent handler.
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             HuaweiSplashConfig splashConfig = new HuaweiSplashConfig();
             splashConfig.init(SplashActivity.this);
 
@@ -471,11 +471,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // The one-second client timeouts keep the splash from waiting on a slow network. The
         // 10-second fallback above still covers a stalled response.
         OkHttpClient client = (new OkHttpClient.Builder())
-                .a(new TokenHeadersInterceptor()).a(new QueryParameterInterceptor())
-                .a(1, TimeUnit.SECONDS).b(1, TimeUnit.SECONDS)
-                .c(1, TimeUnit.SECONDS).b();
+                .addInterceptor(new TokenHeadersInterceptor()).addInterceptor(new QueryParameterInterceptor())
+                .writeTimeout(1, TimeUnit.SECONDS).readTimeout(1, TimeUnit.SECONDS)
+                .connectTimeout(1, TimeUnit.SECONDS).build();
         Request request = (new Request.Builder())
-                .a().a("https://api.example/apps/1006/config/splash?size=" + sizeName).b();
+                .get().url("https://api.example/apps/1006/config/splash?size=" + sizeName).build();
 
         client.newCall(request).enqueue(new okhttp3.Callback() {
             // OkHttp calls back on a background thread, so navigation is posted to the UI thread,
@@ -493,7 +493,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 NetWorkUtils.setNetworkState(0);
                 // The body is read and parsed on the background thread. Only the result is handed
                 // to the UI thread.
-                String resp = response.h().string();
+                String resp = response.body().string();
                 WebAppResponse webAppResponse = (WebAppResponse) GsonUtils.fromJson(resp, WebAppResponse.class);
                 if (!navigationDone) {
                     runOnUiThread(() -> onSplashConfigLoaded(webAppResponse));
@@ -517,7 +517,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void subscribeBusEvents() {
-        busSubscription = RxBusDefault.getInstance().toObservable(DefaultAction.class).a(new Consumer() {
+        busSubscription = RxBusDefault.getInstance().toObservable(DefaultAction.class).subscribe(new Consumer() {
             public void accept(Object o) throws Exception {
                 handleBusAction((DefaultAction) o);
             }
@@ -712,7 +712,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     LoginInfoDAO.LoginInfo loginInfoWelcome = getLoginInfo2();
                     if (loginInfoWelcome != null) {
                         welcomeLayout.setVisibility(View.VISIBLE);
-                        Glide.b(this.getApplication()).b(loginInfoWelcome.avatar230).b(RequestOptions.t()).a(headImage);
+                        Glide.with(this.getApplication()).load(loginInfoWelcome.avatar230).apply(RequestOptions.circleCropTransform()).into(headImage);
                         welcomeText.setText("Hi, " + loginInfoWelcome.name);
                     }
                     dayTimeText.setText(welcomeSplash.title);
@@ -754,18 +754,18 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // playTime is in milliseconds and integer division drops the remainder. For example, 3500
         // gives 3 seconds.
         final int seconds = splash.playTime / 1000;
-        Observable micObservable = Observable.a(0, 1, TimeUnit.SECONDS).a(seconds).b(new Function<Long, String>() {
+        Observable micObservable = Observable.interval(0, 1, TimeUnit.SECONDS).take(seconds).map(new Function<Long, String>() {
             @Override
             public String apply(Long integer) throws Exception {
                 return "跳过 " + (seconds - integer) + "S";
             }
         });
-        countdownSubscription = micObservable.a(AndroidSchedulers.mainThread()).a(new Consumer<Disposable>() {
+        countdownSubscription = micObservable.observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 skipText.setVisibility(View.VISIBLE);
             }
-        }).a(new Consumer() {
+        }).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 skipText.setText((String) o);
@@ -892,19 +892,19 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             advFromText.setText(item.getAd_source_mark() + "|广告");
 
             // The batch ad always counts down from 5, and navigates when the countdown completes.
-            Observable micObservable = Observable.a(0, 1, TimeUnit.SECONDS).a(5).b(new Function<Long, String>() {
+            Observable micObservable = Observable.interval(0, 1, TimeUnit.SECONDS).take(5).map(new Function<Long, String>() {
                 @Override
                 public String apply(Long integer) throws Exception {
                     return "跳过 " + (5 - integer) + "S";
                 }
             });
-            countdownSubscription = micObservable.a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Disposable>() {
+            countdownSubscription = micObservable.observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
                             skipText.setVisibility(View.VISIBLE);
                         }
-                    }).a(new Consumer() {
+                    }).subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             skipText.setText((String) o);
@@ -982,9 +982,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void setupWeixinLogin() {
-        wxInfoManager.setListener(new WeixinApiManager.WeixinInfoLinstener() {
+        wxInfoManager.setListener(new WXInfoManager.WXLoginListener() {
             @Override
-            public void onWeixinLogin(WeixinApiManager.WXInfo wxInfo) {
+            public void onSuccess(String wxInfo) {
                 loginWeixinRequest = new LoginWeixinRequest(wxInfo);
                 new LoginImplController(getBaseContext(), false, "微信").login(getBaseContext(), loginWeixinRequest,
                         new LoginImplController.LoginCallBack() {
@@ -1062,7 +1062,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (busSubscription != null && !busSubscription.isDisposed()) {
             busSubscription.dispose();

@@ -304,7 +304,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         shareDialog.setSecondItemText("分享时隐藏金额");
         // Registers for UpdateAccountEvent, so any account change reloads the book statistics
         // through onEvent.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Before the first layout both heights are usually 0. The two pre-draw listeners below add
         // each real height once and then remove themselves. If a view was already measured here,
@@ -794,14 +794,14 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
             Gson gson = new Gson();
             RawCategoryColoMap rawCategoryColoMap = gson.fromJson(result, new TypeToken<RawCategoryColoMap>() {
-            }.b());
+            }.getType());
             if (rawCategoryColoMap != null) {
                 // If getMap returns null, callers receive null instead of the empty map.
                 map = rawCategoryColoMap.getMap();
             }
 
         } catch (IOException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return map;

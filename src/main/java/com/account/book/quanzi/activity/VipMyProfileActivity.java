@@ -85,7 +85,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_vip_my_profile);
         ButterKnife.bind(this);
@@ -204,7 +204,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
                     getLoginInfoDAO().writeLoginInfo(loginInfo);
                     updateVipView(VipUtil.isVip((BaseActivity) context));
 
-                    EventBus.a().c(new UpdateDiscoveryVipEvent(obj.getData().getState(), obj.getData()
+                    EventBus.getDefault().post(new UpdateDiscoveryVipEvent(obj.getData().getState(), obj.getData()
                             .getExpireTime()));
                 }
             }
@@ -231,7 +231,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
                     editor.commit();
                     MyLog.debug(logTag,"editor.templateCommit()");
 
-                    EventBus.a().c(new UpdateDiscoveryScoreEvent(scoreSum));
+                    EventBus.getDefault().post(new UpdateDiscoveryScoreEvent(scoreSum));
                 }
             }
 
@@ -246,7 +246,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
     @Override
     public void onSuccessExchange(String expireData) {
         vipDate.setText(expireData);
-        EventBus.a().c(new UpdateDiscoveryVipEvent(1, expireData));
+        EventBus.getDefault().post(new UpdateDiscoveryVipEvent(1, expireData));
     }
 
     @Subscribe

@@ -42,7 +42,7 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
                 WeiBoInfoManager.getWeiBoInfoManager(this).share();
                 break;
         }
-        EventBus.a().c(new ShareEvent(baseResp.errCode==0));
+        EventBus.getDefault().post(new ShareEvent(baseResp.errCode==0));
         finish();
     }
 }

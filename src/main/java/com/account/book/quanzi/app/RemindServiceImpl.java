@@ -77,9 +77,9 @@ public class RemindServiceImpl extends AbsWorkService {
         Log.d("remindwork","work!111");
         // The tick handler reloads the preferences on every tick, so changes to the saved settings
         // apply without a restart.
-        timerDisposable = Observable.a(30l, TimeUnit.SECONDS).a(()->{
+        timerDisposable = Observable.interval(30l, TimeUnit.SECONDS).doOnDispose(()->{
             restartTimer();
-        }).b(l->{
+        }).subscribe(l->{
             Log.d("remindwork","work!222");
             loadRemindData();
         });

@@ -737,12 +737,12 @@ public class AudioRecordDialog extends Dialog {
             // The save is done synchronously. The events are posted and a sync is started only
             // after the local rows are written, so listeners read the new expense.
             buildExpense(0);
-            EventBus.getDefault().c(new UpdateBookEvent());
+            EventBus.getDefault().post(new UpdateBookEvent());
             GradeController.getInstance(activity).incrementAndSave();
-            EventBus.getDefault().c(new CreateExpenseEvent());
-            EventBus.getDefault().c(new PointUpEvent());
-            EventBus.getDefault().c(new UpdateAccountEvent(1));
-            EventBus.getDefault().c(new StatisticChangeEvent());
+            EventBus.getDefault().post(new CreateExpenseEvent());
+            EventBus.getDefault().post(new PointUpEvent());
+            EventBus.getDefault().post(new UpdateAccountEvent(1));
+            EventBus.getDefault().post(new StatisticChangeEvent());
             DataDAO dao = new DataDAO(activity);
             dao.startSyncWithMode(1);
             loadingDialog.dismiss();

@@ -20,6 +20,6 @@ public class DownloadManager {
 	}
 	
 	public void download(String url, ResponseHandlerInterface responseHandler){
-        mAsyncHttpClient.a(mContext,url, responseHandler);
+        mAsyncHttpClient.get(mContext,url, responseHandler);
 	}
 }

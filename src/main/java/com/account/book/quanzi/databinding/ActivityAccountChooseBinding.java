@@ -39,10 +39,10 @@ public class ActivityAccountChooseBinding extends android.databinding.ViewDataBi
     @NonNull
     public final android.widget.RelativeLayout topLayout;
     public ActivityAccountChooseBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 0 means no observable fields are tracked, so a(int, Object, int) never has anything
+        // The 0 means no observable fields are tracked, so onFieldChange(int, Object, int) never has anything
         // to report.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.backIcon = (android.widget.ImageView) bindings[2];
         this.importFromZfbLayout = (android.widget.RelativeLayout) bindings[1];
         this.zfbIcon = (android.widget.ImageView) bindings[4];
@@ -53,42 +53,42 @@ public class ActivityAccountChooseBinding extends android.databinding.ViewDataBi
         this.rootLayout.setTag(null);
         this.importFromFileLayout = (android.widget.RelativeLayout) bindings[5];
         this.topLayout = (android.widget.RelativeLayout) bindings[3];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts as -1 (all bits set), so the first check reports pending work before j() has run.
+     * Starts as -1 (all bits set), so the first check reports pending work before invalidateAll() has run.
      */
     private long dirtyFlags = -1;
     /**
-     * Requests a full rebind. It marks the single flag and then schedules the rebind through f().
+     * Requests a full rebind. It marks the single flag and then schedules the rebind through requestRebind().
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

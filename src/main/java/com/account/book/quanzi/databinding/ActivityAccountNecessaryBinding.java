@@ -38,7 +38,7 @@ public class ActivityAccountNecessaryBinding extends android.databinding.ViewDat
     public ActivityAccountNecessaryBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero observable fields, so change callbacks always return false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.backIcon = (android.widget.ImageView) bindings[1];
         this.remindItemView = (com.account.book.quanzi.views.DiscoveryItemView) bindings[5];
         this.mapItemView = (com.account.book.quanzi.views.DiscoveryItemView) bindings[3];
@@ -47,42 +47,42 @@ public class ActivityAccountNecessaryBinding extends android.databinding.ViewDat
         this.rootLayout.setTag(null);
         this.titleSplitLine = (android.view.View) bindings[4];
         this.splitLine = (android.view.View) bindings[2];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * All bits are set until the first j() or b(), so c() is true from construction.
+     * All bits are set until the first invalidateAll() or executeBindings(), so hasPendingBindings() is true from construction.
      */
     private long dirtyFlags = -1;
     /**
-     * Sets the only dirty bit and schedules a rebind with f().
+     * Sets the only dirty bit and schedules a rebind with requestRebind().
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -45,9 +45,9 @@ public class ActivityAcctountManageBinding extends android.databinding.ViewDataB
     @NonNull
     public final android.widget.RelativeLayout moreLayout;
     public ActivityAcctountManageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Zero tracked observables, so a(int, Object, int) always returns false.
+        // Zero tracked observables, so onFieldChange(int, Object, int) always returns false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.listView = (com.account.book.quanzi.personal.views.RefreshListView) bindings[8];
         this.bottomLayout = (android.widget.LinearLayout) bindings[3];
         this.topBarLayout = (android.widget.RelativeLayout) bindings[0];
@@ -59,42 +59,42 @@ public class ActivityAcctountManageBinding extends android.databinding.ViewDataB
         this.chooseCountText = (android.widget.TextView) bindings[7];
         this.moveToText = (android.widget.TextView) bindings[6];
         this.moreText = (android.widget.TextView) bindings[5];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * The -1 start value makes c() report pending work until the first b() clears it.
+     * The -1 start value makes hasPendingBindings() report pending work until the first executeBindings() clears it.
      */
     private long dirtyFlags = -1;
     /**
      * Marks the one dirty bit and then asks the base class to schedule a rebind.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

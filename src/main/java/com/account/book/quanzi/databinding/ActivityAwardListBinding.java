@@ -101,6 +101,17 @@ public class ActivityAwardListBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setViewModel((AwardListVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -308,4 +319,11 @@ public class ActivityAwardListBinding extends ViewDataBinding {
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
     flag mapping end*/
+
+    public static ActivityAwardListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/activity_award_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityAwardListBinding(bindingComponent, view);
+    }
 }

@@ -24,47 +24,47 @@ public class ActivityBillDeleteRecordBinding extends android.databinding.ViewDat
     private final android.widget.LinearLayout rootLayout;
     public ActivityBillDeleteRecordBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.listView = (android.widget.ListView) bindings[1];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Drops the layout tag after bind() has verified it.
         this.rootLayout.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * All bits are set at construction, so a rebind is pending from the start.
      */
     private long dirtyFlags = -1;
     /**
-     * Sets the single dirty bit and schedules a rebind through f().
+     * Sets the single dirty bit and schedules a rebind through requestRebind().
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

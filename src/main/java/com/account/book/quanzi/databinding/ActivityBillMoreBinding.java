@@ -33,9 +33,9 @@ public class ActivityBillMoreBinding extends android.databinding.ViewDataBinding
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
     public ActivityBillMoreBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // No observable fields, so a(int, Object, int) never marks anything dirty.
+        // No observable fields, so onFieldChange(int, Object, int) never marks anything dirty.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.bottomLayout = (android.widget.LinearLayout) bindings[1];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         // Clears the root's layout tag once it has been validated.
@@ -43,42 +43,42 @@ public class ActivityBillMoreBinding extends android.databinding.ViewDataBinding
         this.cancelText = (android.widget.TextView) bindings[4];
         this.deleteText = (android.widget.TextView) bindings[3];
         this.exportText = (android.widget.TextView) bindings[2];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts with every bit set, so c() returns true until b() runs.
+     * Starts with every bit set, so hasPendingBindings() returns true until executeBindings() runs.
      */
     private long dirtyFlags = -1;
     /**
      * Resets to the single full-rebind bit and schedules execution.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

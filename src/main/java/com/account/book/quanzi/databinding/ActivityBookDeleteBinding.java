@@ -41,7 +41,7 @@ public class ActivityBookDeleteBinding extends android.databinding.ViewDataBindi
     public ActivityBookDeleteBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero tracked observables, so change callbacks always return false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.backIcon = (android.widget.ImageView) bindings[1];
         this.bookNameText = (android.widget.TextView) bindings[4];
         this.deleteButton = (android.widget.TextView) bindings[6];
@@ -51,42 +51,42 @@ public class ActivityBookDeleteBinding extends android.databinding.ViewDataBindi
         this.rootLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[2];
         this.deleteLabelText = (android.widget.TextView) bindings[5];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * The -1 start value keeps c() true until the first b().
+     * The -1 start value keeps hasPendingBindings() true until the first executeBindings().
      */
     private long dirtyFlags = -1;
     /**
-     * Sets the one dirty bit, then requests a rebind through f().
+     * Sets the one dirty bit, then requests a rebind through requestRebind().
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

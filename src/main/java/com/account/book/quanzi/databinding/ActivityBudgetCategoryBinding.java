@@ -32,10 +32,10 @@ public class ActivityBudgetCategoryBinding extends android.databinding.ViewDataB
     @NonNull
     public final android.support.v7.widget.RecyclerView categoryRecyclerView;
     public ActivityBudgetCategoryBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 1 matches the single observable field, local field 0, which is handled in a(int,
+        // The 1 matches the single observable field, local field 0, which is handled in onFieldChange(int,
         // Object, int).
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.backIcon = (android.widget.ImageView) bindings[3];
         this.topLayout = (android.widget.FrameLayout) bindings[2];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -43,27 +43,27 @@ public class ActivityBudgetCategoryBinding extends android.databinding.ViewDataB
         this.categoryRecyclerView = (android.support.v7.widget.RecyclerView) bindings[1];
         // Clears the RecyclerView's tag as well, since it is a bound view.
         this.categoryRecyclerView.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
     // flag 1: category list changed, flag 2: view model set, flag 4: full rebind
     private long dirtyFlags = -1;
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The value 4 is the full-rebind bit. It lies within the mask of 7 checked in b().
+            // The value 4 is the full-rebind bit. It lies within the mask of 7 checked in executeBindings().
             dirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 53 is the view model. Any other id returns false.
         if (53 == variableId) {
@@ -83,11 +83,11 @@ public class ActivityBudgetCategoryBinding extends android.databinding.ViewDataB
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(53);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the category list, is observed. Other ids report no change.
         switch (localFieldId) {
             case 0 :
@@ -107,7 +107,7 @@ public class ActivityBudgetCategoryBinding extends android.databinding.ViewDataB
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -127,7 +127,7 @@ public class ActivityBudgetCategoryBinding extends android.databinding.ViewDataB
             }
             // Registers the current list, or null, as local field 0 so that changes to it set bit
             // 1.
-            a(0, CategoryListGetViewModelCategoryList0);
+            updateRegistration(0, CategoryListGetViewModelCategoryList0);
         }
         if ((dirtyFlags & 7) != 0) {
             com.account.book.quanzi.personal.buget.databindings.BudgetCategoryDatabindingKt.bindCategoryList(this.categoryRecyclerView, CategoryListGetViewModelCategoryList0);

@@ -35,7 +35,7 @@ public class ActivityChooseAccountBinding extends android.databinding.ViewDataBi
     public ActivityChooseAccountBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // No observable fields, so change callbacks always return false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.backIcon = (android.widget.ImageView) bindings[2];
         this.bottomLayout = (android.widget.LinearLayout) bindings[3];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
@@ -43,42 +43,42 @@ public class ActivityChooseAccountBinding extends android.databinding.ViewDataBi
         this.rootLayout.setTag(null);
         this.accountRecyclerView = (com.account.book.quanzi.personal.views.XCRecyclerView) bindings[4];
         this.topBarLayout = (android.widget.RelativeLayout) bindings[1];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Every bit is set at start, so a rebind is pending until b() runs.
+     * Every bit is set at start, so a rebind is pending until executeBindings() runs.
      */
     private long dirtyFlags = -1;
     /**
      * Sets the single dirty bit and schedules a rebind.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

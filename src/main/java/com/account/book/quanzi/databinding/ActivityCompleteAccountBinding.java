@@ -635,13 +635,13 @@ public class ActivityCompleteAccountBinding extends ViewDataBinding {
     // EditTexts.
     if ((dirtyFlags & 0x30008L) != 0) {
       // The library text setter receives null when the model or field is null.
-      TextViewBindingAdapter.a(this.accountNameEdit, viewModelAccountTitleGet);
+      TextViewBindingAdapter.setText(this.accountNameEdit, viewModelAccountTitleGet);
     }
     if ((dirtyFlags & 0x30200L) != 0) {
-      TextViewBindingAdapter.a(this.noteEdit, viewModelPartTextGet);
+      TextViewBindingAdapter.setText(this.noteEdit, viewModelPartTextGet);
     }
     if ((dirtyFlags & 0x30800L) != 0) {
-      TextViewBindingAdapter.a(this.phoneEdit, viewModelRemainTextGet);
+      TextViewBindingAdapter.setText(this.phoneEdit, viewModelRemainTextGet);
     }
     if ((dirtyFlags & 0x30002L) != 0) {
       this.loadingLayout.setVisibility(viewModelNameVisibleVisibility);
@@ -659,13 +659,13 @@ public class ActivityCompleteAccountBinding extends ViewDataBinding {
       this.secondLayout.setVisibility(viewModelShowBalanceVisibility);
     }
     if ((dirtyFlags & 0x30400L) != 0) {
-      TextViewBindingAdapter.a(this.labelText, viewModelLimitHintGet);
+      TextViewBindingAdapter.setText(this.labelText, viewModelLimitHintGet);
     }
     if ((dirtyFlags & 0x30004L) != 0) {
-      TextViewBindingAdapter.a(this.subtitleText, viewModelAmountHintGet);
+      TextViewBindingAdapter.setText(this.subtitleText, viewModelAmountHintGet);
     }
     if ((dirtyFlags & 0x32000L) != 0) {
-      TextViewBindingAdapter.a(this.nameEdit, viewModelTotalTextGet);
+      TextViewBindingAdapter.setText(this.nameEdit, viewModelTotalTextGet);
     }
     if ((dirtyFlags & 0x31000L) != 0) {
       // This field fills the hint, not the text, so typed input in searchEdit is never
@@ -682,7 +682,7 @@ public class ActivityCompleteAccountBinding extends ViewDataBinding {
       AccountCompleteDataBinding.setImageResource(this.avatarImage, viewModelIconResGet);
     }
     if ((dirtyFlags & 0x30020L) != 0) {
-      TextViewBindingAdapter.a(this.hintText, viewModelAccountNameGet);
+      TextViewBindingAdapter.setText(this.hintText, viewModelAccountNameGet);
     }
   }
 

@@ -460,7 +460,7 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
                 vmIsLevelTopViewVISIBLEViewINVISIBLEJavaLangObjectInt0 = vmIsLevelTopJavaLangObjectBooleanFalse ? View.VISIBLE : View.INVISIBLE;
                 // The level-four background is a drawable resource chosen by isLevelTop, not a
                 // colour like the level-zero and level-two bars.
-                vmIsLevelTopViewViewLevelFourBgDrawableDiscoveryPropertyAnalysisLevel4SelectViewLevelFourBgDrawableDiscoveryPropertyAnalysisLevel4Normal = b(viewLevelFourBg, vmIsLevelTopJavaLangObjectBooleanFalse ? R.drawable.discovery_property_analysis_level_4_select : R.drawable.discovery_property_analysis_level_4_normal);
+                vmIsLevelTopViewViewLevelFourBgDrawableDiscoveryPropertyAnalysisLevel4SelectViewLevelFourBgDrawableDiscoveryPropertyAnalysisLevel4Normal = getDrawableFromResource(viewLevelFourBg, vmIsLevelTopJavaLangObjectBooleanFalse ? R.drawable.discovery_property_analysis_level_4_select : R.drawable.discovery_property_analysis_level_4_normal);
             }
             if((dirtyFlags & 0x610L) != 0) {
 
@@ -485,7 +485,7 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
                     }
                 }
                 // isLevelOne drives ivLevelOneIcon, tvLevelOne and viewLevelOneBg together.
-                vmIsLevelLowViewViewLevelOneBgDrawableDiscoveryPropertyAnalysisLevel1SelectViewLevelOneBgDrawableDiscoveryPropertyAnalysisLevel1Normal = b(viewLevelOneBg, vmIsLevelOneJavaLangObjectBooleanFalse ? R.drawable.discovery_property_analysis_level_1_select : R.drawable.discovery_property_analysis_level_1_normal);
+                vmIsLevelLowViewViewLevelOneBgDrawableDiscoveryPropertyAnalysisLevel1SelectViewLevelOneBgDrawableDiscoveryPropertyAnalysisLevel1Normal = getDrawableFromResource(viewLevelOneBg, vmIsLevelOneJavaLangObjectBooleanFalse ? R.drawable.discovery_property_analysis_level_1_select : R.drawable.discovery_property_analysis_level_1_normal);
                 vmIsLevelOneViewVISIBLEViewINVISIBLEJavaLangObjectInt0 = vmIsLevelOneJavaLangObjectBooleanFalse ? View.VISIBLE : View.INVISIBLE;
             }
             // Unlike the level icons, tvSummary uses GONE, so it takes no space when there are no
@@ -614,7 +614,7 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
 
             // The score text is computed in the 0x640 block above, so this mask must match that
             // block.
-            TextViewBindingAdapter.a(this.tvAmount, javaLangStringValueOfJavaLangObjectJavaLangStringM1);
+            TextViewBindingAdapter.setText(this.tvAmount, javaLangStringValueOfJavaLangObjectJavaLangStringM1);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
@@ -628,7 +628,7 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
 
             this.ivLevelTwoIcon.setVisibility(vmIsLevelTwoViewVISIBLEViewINVISIBLEJavaLangObjectInt02);
             this.tvLevelTwo.setSelected(vmIsLevelMidJavaLangObjectBooleanFalse);
-            ViewBindingAdapter.setBackground(this.viewLevelTwoBg, Converters.a(vmIsLevelTwoViewSelectedColorLevelHightViewSelectedColorLevelNormalJavaLangObjectInt0));
+            ViewBindingAdapter.setBackground(this.viewLevelTwoBg, Converters.convertColorToDrawable(vmIsLevelTwoViewSelectedColorLevelHightViewSelectedColorLevelNormalJavaLangObjectInt0));
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
@@ -638,7 +638,7 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
 
             this.ivLevelZeroIcon.setVisibility(vmIsLevelHighViewVISIBLEViewINVISIBLEJavaLangObjectInt0);
             this.tvLevelZero.setSelected(vmIsLevelHighJavaLangObjectBooleanFalse);
-            ViewBindingAdapter.setBackground(this.viewLevelZeroBar, Converters.a(vmIsLevelHighViewSelectedColorLevelHightViewSelectedColorLevelNormalJavaLangObjectInt0));
+            ViewBindingAdapter.setBackground(this.viewLevelZeroBar, Converters.convertColorToDrawable(vmIsLevelHighViewSelectedColorLevelHightViewSelectedColorLevelNormalJavaLangObjectInt0));
         }
         if ((dirtyFlags & 0x608L) != 0) {
 

@@ -78,8 +78,8 @@ public class ActivityQuickAddAccountBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     this.wechatBalanceEt = (EditText) bindings[8];
     this.wechatLayout = (LinearLayout) bindings[7];
-    a(root);
-    markAllDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
@@ -92,19 +92,19 @@ public class ActivityQuickAddAccountBinding extends ViewDataBinding {
     throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
-      // With no variables, 0x1 is the only flag bit. Any nonzero value makes c() report pending
+      // With no variables, 0x1 is the only flag bit. Any nonzero value makes hasPendingBindings() report pending
       // work.
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
-      // Reads under the same lock that markAllDirty and b() use to write the flags.
+      // Reads under the same lock that invalidateAll() and executeBindings() use to write the flags.
       if (dirtyFlags != 0) {
         return true;
       }
@@ -113,20 +113,20 @@ public class ActivityQuickAddAccountBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
       // Returns true for every id, although nothing is stored.
       return true;
   }
 
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Copies and clears the flags in one locked step. There are no bound values, so nothing
     // follows.
     long dirtyFlags = 0;

@@ -71,7 +71,7 @@ public class ActivityReportBinding extends ViewDataBinding {
 
   public ActivityReportBinding(@NonNull DataBindingComponent setter, @NonNull View root) {
     // The 1 is the number of observed-field slots. Slot 0 is the imagePath registration made in
-    // b().
+    // executeBindings().
     super(setter, root, 1);
     // Slots 1 to 8. Slot 1, headerImage, has no id entry above, so it is found through its tag,
     // which is cleared below.
@@ -87,8 +87,8 @@ public class ActivityReportBinding extends ViewDataBinding {
     this.headerImage.setTag(null);
     this.reportTv1 = (TextView) bindings[6];
     this.titleLine = (View) bindings[3];
-    a(root);
-    markAllDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
@@ -100,17 +100,17 @@ public class ActivityReportBinding extends ViewDataBinding {
     throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Flag bits: 0x1 means imagePath changed, 0x2 means the model was replaced, and 0x4 means a
-      // full refresh. Any of them passes the 0x7 mask in b().
+      // full refresh. Any of them passes the 0x7 mask in executeBindings().
       dirtyFlags = 0x4L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -120,7 +120,7 @@ public class ActivityReportBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
       boolean variableSet = true;
     // 53 is the only variable id accepted here. Any other id returns false and changes nothing.
     if (53 == variableId) {
@@ -135,18 +135,18 @@ public class ActivityReportBinding extends ViewDataBinding {
   public void setReportVm(@Nullable ReportActVM ReportVm) {
     this.reportVm = ReportVm;
     synchronized(this) {
-      // Sets only the model bit. The next b() then reads imagePath again from the new model, which
+      // Sets only the model bit. The next executeBindings() then reads imagePath again from the new model, which
       // may be null.
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(53);
-    super.f();
+    super.requestRebind();
   }
 
   
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
-    // localFieldId 0 is the slot registered for imagePath in b(). Other ids return false.
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // localFieldId 0 is the slot registered for imagePath in executeBindings(). Other ids return false.
     switch (localFieldId) {
       case 0 :
         return onPhoneChanged((ObservableField<String>) object, fieldId);
@@ -165,7 +165,7 @@ public class ActivityReportBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Flags are copied and cleared together under the lock. A change arriving during this pass
     // sets a new bit for the next pass instead of being cleared unseen.
     long dirtyFlags = 0;

@@ -79,8 +79,8 @@ public class ActivitySingleClassifyListBinding extends ViewDataBinding {
     this.titleSplitLine = (View) bindings[4];
     this.titleText = (TextView) bindings[3];
     this.obyTimeText = (TextView) bindings[2];
-    a(root);
-    markAllDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
@@ -94,16 +94,16 @@ public class ActivitySingleClassifyListBinding extends ViewDataBinding {
     throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x1 is the only flag bit, because nothing here is bound.
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     // Read under the same lock used to write the flags.
     synchronized(this) {
       if (dirtyFlags != 0) {
@@ -114,20 +114,20 @@ public class ActivitySingleClassifyListBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
       // Accepts every id without storing anything.
       return true;
   }
 
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Clears the flags under the lock. Nothing else needs updating.
     long dirtyFlags = 0;
     synchronized(this) {

@@ -75,7 +75,7 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
 
   public ActivitySingleClassifyMonthBinding(@NonNull DataBindingComponent setter, @NonNull View root) {
     // The 5 is the number of observed slots, 0 to 4, matching the updateRegistration indices in
-    // b().
+    // executeBindings().
     super(setter, root, 5);
     // 10 slots: the root at 0, the five bound views at 1 to 5 (found by tag, then cleared), and
     // the four id views at 6 to 9.
@@ -96,8 +96,8 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
     this.percentText.setTag(null);
     this.labelText = (TextView) bindings[3];
     this.labelText.setTag(null);
-    a(root);
-    markAllDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
@@ -109,18 +109,18 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
     throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bits: 0x1 to 0x10 for observed slots 0 to 4, 0x20 for a replaced model, and 0x40 for a
-      // full refresh. Each mask in b() is one slot bit plus 0x60; for example, 0x61 = 0x40 | 0x20
+      // full refresh. Each mask in executeBindings() is one slot bit plus 0x60; for example, 0x61 = 0x40 | 0x20
       // | 0x1.
       dirtyFlags = 0x40L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -130,7 +130,7 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
       boolean variableSet = true;
     // 53 is the only variable id accepted. Any other id returns false.
     if (53 == variableId) {
@@ -145,19 +145,19 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
   public void setMonthVm(@Nullable SingleClassifyMonthVM MonthVm) {
     this.monthVm = MonthVm;
     synchronized(this) {
-      // Sets only the model bit, which is in every mask, so b() reads all five fields from the new
+      // Sets only the model bit, which is in every mask, so executeBindings() reads all five fields from the new
       // model.
       dirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(53);
-    super.f();
+    super.requestRebind();
   }
 
   
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Each slot's handler sets its own bit: slot 0 sets 0x1 and so on up to slot 4 setting 0x10.
-    // The slot numbers must match the registration order in b().
+    // The slot numbers must match the registration order in executeBindings().
     switch (localFieldId) {
       case 0 :
         return onDateChanged((ObservableField<String>) object, fieldId);
@@ -220,7 +220,7 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Copies and clears the flags under the lock. A bit set during the pass is kept for the next
     // one.
     long dirtyFlags = 0;
@@ -329,20 +329,20 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
 
       // Slot 0 (statsText) feeds dateText, and slot 1 (dateRange) feeds totalText. The pairing is
       // by slot, not by name.
-      TextViewBindingAdapter.a(this.dateText, monthVmStatsTextGet);
+      TextViewBindingAdapter.setText(this.dateText, monthVmStatsTextGet);
     }
     if ((dirtyFlags & 0x62L) != 0) {
 
-      TextViewBindingAdapter.a(this.totalText, monthVmDateRangeGet);
+      TextViewBindingAdapter.setText(this.totalText, monthVmDateRangeGet);
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
       // name2 feeds percentText, and summary feeds labelText below.
-      TextViewBindingAdapter.a(this.percentText, monthVmName2Get);
+      TextViewBindingAdapter.setText(this.percentText, monthVmName2Get);
     }
     if ((dirtyFlags & 0x70L) != 0) {
 
-      TextViewBindingAdapter.a(this.labelText, monthVmLabelGet);
+      TextViewBindingAdapter.setText(this.labelText, monthVmLabelGet);
     }
   }
 }

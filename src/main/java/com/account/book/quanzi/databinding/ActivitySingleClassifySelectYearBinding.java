@@ -51,8 +51,8 @@ public class ActivitySingleClassifySelectYearBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     this.splitLine = (View) bindings[2];
     this.yearContent = (LinearLayout) bindings[3];
-    a(root);
-    markAllDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
@@ -65,16 +65,16 @@ public class ActivitySingleClassifySelectYearBinding extends ViewDataBinding {
     throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
-      // 0x1 is the only flag bit. Setting it makes c() return true until b() clears it.
+      // 0x1 is the only flag bit. Setting it makes hasPendingBindings() return true until executeBindings() clears it.
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     // Read under the same lock used to write the flags.
     synchronized(this) {
       if (dirtyFlags != 0) {
@@ -85,20 +85,20 @@ public class ActivitySingleClassifySelectYearBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
       // Accepts every id without storing anything.
       return true;
   }
 
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Clears the flags under the lock. Nothing here is bound.
     long dirtyFlags = 0;
     synchronized(this) {

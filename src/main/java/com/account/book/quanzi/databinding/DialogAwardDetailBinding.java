@@ -88,6 +88,17 @@ public class DialogAwardDetailBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setViewModel((AwardItemVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -317,4 +328,11 @@ public class DialogAwardDetailBinding extends ViewDataBinding {
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
     flag mapping end*/
+
+    public static DialogAwardDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/dialog_award_detail_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DialogAwardDetailBinding(bindingComponent, view);
+    }
 }

@@ -263,15 +263,15 @@ public class DiscoveryAccountItemBinding extends ViewDataBinding {
 
             // titleView shows amountText, while detailView below shows name. With no view model,
             // each text view receives null.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleView, viewModelAmountTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelAmountTextGet);
         }
         if ((dirtyFlags & 50L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.subtitleView, viewModelDescriptionGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 52L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.detailView, viewModelNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, viewModelNameGet);
         }
     }
 

@@ -202,7 +202,7 @@ public class DiscoveryAwardBinding extends ViewDataBinding implements OnClickLis
         }
         if ((dirtyFlags & 13L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nameView, viewModelNameprogressTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelNameprogressTextGet);
         }
     }
 
@@ -224,7 +224,7 @@ public class DiscoveryAwardBinding extends ViewDataBinding implements OnClickLis
 
             // detailUrl is read at click time and is not observed, so changing it triggers no
             // rebind.
-            viewModel.bindCard(viewModel.detailUrl);
+            viewModel.pushEvent(viewModel.detailUrl);
         }
     }
 

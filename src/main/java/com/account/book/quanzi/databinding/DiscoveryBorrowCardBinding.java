@@ -51,14 +51,14 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
     @Nullable
     private final android.view.View.OnClickListener clickListener;
     /**
-     * Starts with every bit set, but the j() call at the end of the constructor overwrites it with
+     * Starts with every bit set, but the invalidateAll() call at the end of the constructor overwrites it with
      * 0x400 before any binding pass can read it.
      */
     private long dirtyFlags = -1l;
 
     public DiscoveryBorrowCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine observable slots, one per view model field. The slot number is the localFieldId
-        // that onFieldChange switches on and that b() passes to updateRegistration (0 to 8).
+        // that onFieldChange switches on and that executeBindings() passes to updateRegistration (0 to 8).
         super(bindingComponent, root, 9);
         // Seven views, indices 0 to 6. Each one's tag is cleared right after lookup, so tags left
         // by the layout do not stay on the views.
@@ -80,22 +80,22 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
         setRootTag(root);
         // Source id 1 is the only id this binding's click handler receives, so it needs no switch.
         this.clickListener = new OnClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     /**
-     * Replaces any pending bits with 0x400 (1024) alone. Every mask tested in b() includes 0x400,
+     * Replaces any pending bits with 0x400 (1024) alone. Every mask tested in executeBindings() includes 0x400,
      * so the next pass re-reads all nine fields and re-attaches the click listener.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1024l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -121,12 +121,12 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
     public void setViewModel(@Nullable DiscoveryBorrowCardVM viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            // Bit 0x200 appears in every field mask in b(), so a new view model, or null, makes
+            // Bit 0x200 appears in every field mask in executeBindings(), so a new view model, or null, makes
             // the next pass re-read and re-register all nine fields.
             dirtyFlags |= 0x200l;
         }
         notifyPropertyChanged(53);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears the flags under the same lock the setters use. A change that arrives
         // after this point sets a fresh bit for a later pass and is not lost.
@@ -278,7 +278,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
         android.databinding.ObservableField<java.lang.String> viewModelDate = null;
         java.lang.String viewModelDateGet = null;
 
-        // 0x7ff covers bits 0 to 10. For example, 0x400 from j() passes here, and so does 0x40
+        // 0x7ff covers bits 0 to 10. For example, 0x400 from invalidateAll() passes here, and so does 0x40
         // from an owner change.
         if ((dirtyFlags & 0x7ffl) != 0) {
 
@@ -447,7 +447,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
         // titleView shows dueDate, not a field named title. A null value reaches the adapter as
         // null.
         if ((dirtyFlags & 0x602l) != 0) {
-            TextViewBindingAdapter.a(this.titleView, viewModelDueDateGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelDueDateGet);
         }
         // The listener is attached only when 0x400 is set. It reads this.viewModel at click time,
         // so a later setViewModel needs no re-attach.
@@ -456,18 +456,18 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
         }
         // statusView takes both its text and its visibility from the remark fields.
         if ((dirtyFlags & 0x700l) != 0) {
-            TextViewBindingAdapter.a(this.statusView, viewModelRemarkTextGet);
+            TextViewBindingAdapter.setText(this.statusView, viewModelRemarkTextGet);
         }
         if ((dirtyFlags & 0x680l) != 0) {
             this.statusView.setVisibility(viewModelRemarkVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x604l) != 0) {
-            TextViewBindingAdapter.a(this.subtitleView, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleGet);
         }
         // amountView takes its text from statusText, its color from statusTextColor and its
         // visibility from overdueVisible. These three are updated under separate bits.
         if ((dirtyFlags & 0x601l) != 0) {
-            TextViewBindingAdapter.a(this.amountView, viewModelStatusTextGet);
+            TextViewBindingAdapter.setText(this.amountView, viewModelStatusTextGet);
         }
         if ((dirtyFlags & 0x620l) != 0) {
             this.amountView.setTextColor(viewModelStatusTextColorSafeUnbox);
@@ -476,10 +476,10 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
             this.amountView.setVisibility(viewModelOverdueVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x610l) != 0) {
-            TextViewBindingAdapter.a(this.dateView, viewModelDateGet);
+            TextViewBindingAdapter.setText(this.dateView, viewModelDateGet);
         }
         if ((dirtyFlags & 0x640l) != 0) {
-            TextViewBindingAdapter.a(this.ownerView, viewModelOwnerGet);
+            TextViewBindingAdapter.setText(this.ownerView, viewModelOwnerGet);
         }
     }
     // Listener Stub Implementations

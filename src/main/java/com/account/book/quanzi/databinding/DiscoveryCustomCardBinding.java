@@ -77,22 +77,22 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
         // which layout fires which view model call.
         this.secondaryClickListener = new OnClickListener(this, 2);
         this.primaryClickListener = new OnClickListener(this, 1);
-        j();
+        invalidateAll();
     }
 
     /**
-     * Replaces any pending bits with 0x40 (64). Every mask in b() includes it, so the next pass
+     * Replaces any pending bits with 0x40 (64). Every mask in executeBindings() includes it, so the next pass
      * refreshes all fields and both listeners.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 64l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -121,7 +121,7 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
             dirtyFlags |= 0x20l;
         }
         notifyPropertyChanged(53);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. Bits set after this are kept for a later pass.
         synchronized(this) {
@@ -214,7 +214,7 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
         android.databinding.ObservableBoolean viewModelHighlighted = null;
         java.lang.String viewModelSafeTipGet = null;
 
-        // 0x7f covers bits 0 to 6. For example, 0x40 from j() or 0x10 from a picture change passes
+        // 0x7f covers bits 0 to 6. For example, 0x40 from invalidateAll() or 0x10 from a picture change passes
         // here.
         if ((dirtyFlags & 0x7fl) != 0) {
 
@@ -306,7 +306,7 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
             }
         }
         if ((dirtyFlags & 0x61l) != 0) {
-            TextViewBindingAdapter.a(this.titleView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x70l) != 0) {
             // Receives null when the view model or pictureUrl is absent.
@@ -324,10 +324,10 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
         }
         if ((dirtyFlags & 0x62l) != 0) {
             // subtitleView shows safeTip, and footerView below shows subtitle.
-            TextViewBindingAdapter.a(this.subtitleView, viewModelSafeTipGet);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelSafeTipGet);
         }
         if ((dirtyFlags & 0x64l) != 0) {
-            TextViewBindingAdapter.a(this.footerView, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.footerView, viewModelSubtitleGet);
         }
     }
     // Listener Stub Implementations

@@ -323,9 +323,9 @@ public class DiscoveryCustomImageCardBinding extends ViewDataBinding implements 
 
                             viewModelCardGetActionUrl = viewModelCardGet.actionUrl;
 
-                            // A card click hands card.actionUrl to bindCard, under the same null
+                            // A card click hands card.actionUrl to pushEvent, under the same null
                             // rules.
-                            viewModel.bindCard(viewModelCardGetActionUrl);
+                            viewModel.pushEvent(viewModelCardGetActionUrl);
                         }
                     }
                 }

@@ -396,9 +396,9 @@ public class DiscoveryRecordDayBinding extends ViewDataBinding implements OnClic
 
                             viewModelCardGetActionUrl = viewModelCardGet.actionUrl;
 
-                            // A card click hands card.actionUrl to bindCard, under the same null
+                            // A card click hands card.actionUrl to pushEvent, under the same null
                             // rules.
-                            viewModel.bindCard(viewModelCardGetActionUrl);
+                            viewModel.pushEvent(viewModelCardGetActionUrl);
                         }
                     }
                 }

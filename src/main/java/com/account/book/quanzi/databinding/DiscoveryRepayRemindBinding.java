@@ -72,7 +72,7 @@ public class DiscoveryRepayRemindBinding extends ViewDataBinding implements andr
         this.subtitleText.setTag(null);
         this.actionText = (android.widget.TextView) bindings[3];
         this.actionText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         clickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         // This must run after the listener is created, because the 0x40 bit set here is what
@@ -86,7 +86,7 @@ public class DiscoveryRepayRemindBinding extends ViewDataBinding implements andr
                 // bits it overwrites.
                 dirtyFlags = 0x40L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class DiscoveryRepayRemindBinding extends ViewDataBinding implements andr
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(53);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -336,11 +336,11 @@ public class DiscoveryRepayRemindBinding extends ViewDataBinding implements andr
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleText, viewModelDayTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelDayTextGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.subtitleText, viewModelSubtitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

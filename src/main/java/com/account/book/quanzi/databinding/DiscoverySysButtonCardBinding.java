@@ -55,7 +55,7 @@ public class DiscoverySysButtonCardBinding extends ViewDataBinding {
         this.contentText = (android.widget.TextView) bindings[3];
         this.descriptionText = (android.widget.TextView) bindings[4];
         this.titleText = (android.widget.TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,7 +65,7 @@ public class DiscoverySysButtonCardBinding extends ViewDataBinding {
                 // apply and only clears it.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

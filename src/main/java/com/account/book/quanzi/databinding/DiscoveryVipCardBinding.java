@@ -65,7 +65,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
         this.subtitleText.setTag(null);
         this.descriptionText = (android.widget.TextView) bindings[1];
         this.descriptionText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         actionClickCallback = new android.databinding.generated.callback.OnClickListener(this, 2);
         rootClickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
@@ -79,7 +79,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
                 // Plain assignment is enough, because 0x40 is in every refresh mask.
                 dirtyFlags = 0x40L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(53);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
         // reloaded.
         if ((dirtyFlags & 0x61L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleText, viewModelRemarkGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelRemarkGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -322,11 +322,11 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.subtitleText, viewModelAmountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelAmountGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.descriptionText, viewModelSubtitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelSubtitleGet);
         }
     }
     // callback impls

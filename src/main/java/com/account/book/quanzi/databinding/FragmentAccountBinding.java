@@ -39,7 +39,7 @@ public class FragmentAccountBinding extends ViewDataBinding {
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         // Only the root is located by tag, so its tag is the only one cleared.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,7 +48,7 @@ public class FragmentAccountBinding extends ViewDataBinding {
                 // The single bit 0x1 just marks a pass as pending. There is nothing to apply.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

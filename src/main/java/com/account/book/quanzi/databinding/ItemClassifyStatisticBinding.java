@@ -246,15 +246,15 @@ public class ItemClassifyStatisticBinding extends ViewDataBinding {
 
             // A null view model or field leaves the value null, and that null is passed on as the
             // text.
-            TextViewBindingAdapter.a(this.countText, viewModelCountFieldGet);
+            TextViewBindingAdapter.setText(this.countText, viewModelCountFieldGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextViewBindingAdapter.a(this.nameText, viewModelNameFieldGet);
+            TextViewBindingAdapter.setText(this.nameText, viewModelNameFieldGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextViewBindingAdapter.a(this.costText, viewModelCostFieldGet);
+            TextViewBindingAdapter.setText(this.costText, viewModelCostFieldGet);
         }
     }
 

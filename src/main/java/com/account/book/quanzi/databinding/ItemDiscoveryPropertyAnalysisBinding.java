@@ -173,7 +173,7 @@ public class ItemDiscoveryPropertyAnalysisBinding extends ViewDataBinding {
         if ((dirtyFlags & 7L) != 0) {
 
             // A null view model gives a null label text.
-            TextViewBindingAdapter.a(this.labelText, viewModelNameFieldGet);
+            TextViewBindingAdapter.setText(this.labelText, viewModelNameFieldGet);
         }
     }
 

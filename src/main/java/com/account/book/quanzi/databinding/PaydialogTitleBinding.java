@@ -38,27 +38,27 @@ public class PaydialogTitleBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Three slots: 0 is the root LinearLayout, 1 the tagged TextView, 2 the Space found
         // through viewIdMap.
-        final Object[] bindings = a(bindingComponent, root, 3, includedLayouts, viewIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap);
         this.space = (android.support.v4.widget.Space) bindings[2];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (android.widget.TextView) bindings[1];
         this.titleView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     // bits of the bindings waiting to be re-evaluated
     private long dirtyFlags = -1;
     public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x2 means rebind everything; 0x1 is the title bit, so 0x3 in b() covers both.
+            // Bit 0x2 means rebind everything; 0x1 is the title bit, so 0x3 in executeBindings() covers both.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class PaydialogTitleBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 48 is the only one accepted; any other id returns false and changes nothing.
         if (48 == variableId) {
@@ -86,16 +86,16 @@ public class PaydialogTitleBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(48);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -105,7 +105,7 @@ public class PaydialogTitleBinding extends ViewDataBinding {
         // Runs on a title change or a full invalidate, and a null title is passed through to the
         // adapter as is.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.titleView, aTitle);
+            TextViewBindingAdapter.setText(this.titleView, aTitle);
         }
     }
     @NonNull

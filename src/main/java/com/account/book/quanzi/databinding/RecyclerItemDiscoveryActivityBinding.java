@@ -30,12 +30,12 @@ public class RecyclerItemDiscoveryActivityBinding extends ViewDataBinding {
     public RecyclerItemDiscoveryActivityBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // The 1 reserves one observed-field slot, used for viewModel.title as local field 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 2, includedLayouts, viewIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewIdMap);
         this.imageView = (ImageView) bindings[1];
         this.imageView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     // bits of the bindings waiting to be re-evaluated
@@ -46,11 +46,11 @@ public class RecyclerItemDiscoveryActivityBinding extends ViewDataBinding {
             // title, so 0x7 means any of them.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class RecyclerItemDiscoveryActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (53 == variableId) {
             setViewModel((com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryActivityItemVM) variable);
@@ -72,7 +72,7 @@ public class RecyclerItemDiscoveryActivityBinding extends ViewDataBinding {
     }
 
     /**
-     * Replacing the view model marks bit 0x2, which makes b() re-read title and re-register the
+     * Replacing the view model marks bit 0x2, which makes executeBindings() re-read title and re-register the
      * observer on the new field.
      */
     public void setViewModel(@Nullable com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryActivityItemVM ViewModel) {
@@ -81,7 +81,7 @@ public class RecyclerItemDiscoveryActivityBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(53);
-        super.f();
+        super.requestRebind();
     }
 
     private boolean onObservableChanged(android.databinding.ObservableField<java.lang.String> ObservableObject, int fieldId) {
@@ -97,7 +97,7 @@ public class RecyclerItemDiscoveryActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onObservableChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -106,7 +106,7 @@ public class RecyclerItemDiscoveryActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -122,7 +122,7 @@ public class RecyclerItemDiscoveryActivityBinding extends ViewDataBinding {
                 viewModelTitle = viewModel.title;
             }
             // observe the field so later changes trigger a rebind
-            a(0, viewModelTitle);
+            updateRegistration(0, viewModelTitle);
             if (viewModelTitle != null) {
                 viewModelTitleGet = viewModelTitle.get();
             }

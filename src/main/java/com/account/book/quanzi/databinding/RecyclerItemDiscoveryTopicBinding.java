@@ -36,27 +36,27 @@ public class RecyclerItemDiscoveryTopicBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // imageView and textView come from viewIdMap slots 1 and 2 rather than tags, so their tags
         // are left untouched here.
-        final Object[] bindings = a(bindingComponent, root, 3, includedLayouts, viewIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap);
         this.imageView = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.textView = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     // bits of the bindings waiting to be re-evaluated
     private long dirtyFlags = -1;
     public void invalidateAll() {
         synchronized(this) {
-            // Only the full-invalidate bit exists, and b() just clears it without touching any
+            // Only the full-invalidate bit exists, and executeBindings() just clears it without touching any
             // view.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class RecyclerItemDiscoveryTopicBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every id even though no variable is stored, so callers cannot tell an
         // id was ignored.
         boolean variableSet = true;
@@ -74,12 +74,12 @@ public class RecyclerItemDiscoveryTopicBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

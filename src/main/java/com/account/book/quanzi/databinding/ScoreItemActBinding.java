@@ -54,7 +54,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Seven slots map in layout order: root, then left container, icon, label, then the same
         // three for the right.
-        final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewIdMap);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.leftContainer = (android.widget.FrameLayout) bindings[1];
@@ -69,7 +69,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
         this.rightIcon.setTag(null);
         this.rightLabelView = (android.widget.TextView) bindings[6];
         this.rightLabelView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     // bits of the bindings waiting to be re-evaluated
@@ -77,14 +77,14 @@ public class ScoreItemActBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized(this) {
             // Bit 0x100 forces a full rebind; each setter owns one lower bit, and each view update
-            // in b() tests its own bit plus 0x100.
+            // in executeBindings() tests its own bit plus 0x100.
             dirtyFlags = 0x100L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -94,7 +94,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (28 == variableId) {
             setRightIconUrl((String) variable);
@@ -133,7 +133,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(28);
-        super.f();
+        super.requestRebind();
     }
 
     public void setLeftIconUrl(@Nullable String LeftIconUrl) {
@@ -142,7 +142,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(27);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -158,7 +158,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(36);
-        super.f();
+        super.requestRebind();
     }
 
     public void setLeftClickListener(@Nullable android.view.View.OnClickListener LeftClickListener) {
@@ -167,7 +167,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(10);
-        super.f();
+        super.requestRebind();
     }
 
     public void setVisible(boolean Visible) {
@@ -176,7 +176,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRightLabel(@Nullable String RightLabel) {
@@ -185,7 +185,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(37);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRightClickListener(@Nullable android.view.View.OnClickListener RightClickListener) {
@@ -194,16 +194,16 @@ public class ScoreItemActBinding extends ViewDataBinding {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(11);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -247,7 +247,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
             ImageViewDataBinding.loadRoundDrawable(this.leftIcon, aLeftIconUrl, 4);
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            TextViewBindingAdapter.a(this.leftLabelView, aLeftLabel);
+            TextViewBindingAdapter.setText(this.leftLabelView, aLeftLabel);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             this.rightContainer.setOnClickListener(aRightClickListener);
@@ -256,7 +256,7 @@ public class ScoreItemActBinding extends ViewDataBinding {
             ImageViewDataBinding.loadRoundDrawable(this.rightIcon, aRightIconUrl, 4);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            TextViewBindingAdapter.a(this.rightLabelView, aRightLabel);
+            TextViewBindingAdapter.setText(this.rightLabelView, aRightLabel);
         }
     }
     @NonNull

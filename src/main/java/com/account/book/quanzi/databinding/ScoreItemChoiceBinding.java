@@ -82,7 +82,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Thirteen slots; note primaryIcon, primaryTextView and tertiaryTextView sit at 10 to 12,
         // after clickableContainer at 9.
-        final Object[] bindings = a(bindingComponent, root, 13, includedLayouts, viewIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, includedLayouts, viewIdMap);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.primaryContainer = (android.widget.LinearLayout) bindings[1];
@@ -109,7 +109,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
         this.subtitleView.setTag(null);
         this.clickableContainer = (android.widget.LinearLayout) bindings[9];
         this.clickableContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     // bits of the bindings waiting to be re-evaluated
@@ -120,11 +120,11 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             // because setTask sets no bit.
             dirtyFlags = 0x10000L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -134,7 +134,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Ids here differ from ScoreItemActBinding: for example 36 is rightTitle and 45 is
         // leftLabel, so ids are not shared by meaning across layouts.
@@ -200,7 +200,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(31);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSubtitle(@Nullable String Subtitle) {
@@ -209,7 +209,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(46);
-        super.f();
+        super.requestRebind();
     }
 
     public void setLeftLabel(@Nullable String LeftLabel) {
@@ -218,7 +218,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(45);
-        super.f();
+        super.requestRebind();
     }
 
     public void setVisible(boolean Visible) {
@@ -227,7 +227,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(56);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRootClickListener(@Nullable android.view.View.OnClickListener RootClickListener) {
@@ -236,11 +236,11 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     /**
-     * task is stored only; it marks nothing dirty and b() never reads it.
+     * task is stored only; it marks nothing dirty and executeBindings() never reads it.
      */
     public void setTask(@Nullable com.account.book.quanzi.personal.score.data.ScoreTaskEntity Task) {
         this.task = Task;
@@ -252,7 +252,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(55);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRightTitle(@Nullable String RightTitle) {
@@ -261,7 +261,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(36);
-        super.f();
+        super.requestRebind();
     }
 
     public void setPrimaryClickListener(@Nullable android.view.View.OnClickListener PrimaryClickListener) {
@@ -270,7 +270,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(10);
-        super.f();
+        super.requestRebind();
     }
 
     public void setPrimaryVisible(boolean PrimaryVisible) {
@@ -279,7 +279,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     public void setPrimaryIconUrl(@Nullable String PrimaryIconUrl) {
@@ -288,7 +288,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSecondaryText(@Nullable String SecondaryText) {
@@ -297,7 +297,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x800L;
         }
         notifyPropertyChanged(37);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSecondaryClickListener(@Nullable android.view.View.OnClickListener SecondaryClickListener) {
@@ -306,7 +306,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x1000L;
         }
         notifyPropertyChanged(11);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSecondaryIconUrl(@Nullable String SecondaryIconUrl) {
@@ -315,7 +315,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x2000L;
         }
         notifyPropertyChanged(32);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTertiaryText(@Nullable String TertiaryText) {
@@ -324,7 +324,7 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(47);
-        super.f();
+        super.requestRebind();
     }
 
     public void setPrimaryText(@Nullable String PrimaryText) {
@@ -333,16 +333,16 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             dirtyFlags |= 0x8000L;
         }
         notifyPropertyChanged(38);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -418,19 +418,19 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             ImageViewDataBinding.loadCropImage(this.primaryIcon, aPrimaryIconUrl);
         }
         if ((dirtyFlags & 0x18000L) != 0) {
-            TextViewBindingAdapter.a(this.primaryTextView, aPrimaryText);
+            TextViewBindingAdapter.setText(this.primaryTextView, aPrimaryText);
         }
         if ((dirtyFlags & 0x14000L) != 0) {
-            TextViewBindingAdapter.a(this.tertiaryTextView, aTertiaryText);
+            TextViewBindingAdapter.setText(this.tertiaryTextView, aTertiaryText);
         }
         if ((dirtyFlags & 0x10001L) != 0) {
             ImageViewDataBinding.loadCropImage(this.leftIcon, aLeftIconUrl);
         }
         if ((dirtyFlags & 0x10080L) != 0) {
-            TextViewBindingAdapter.a(this.rightTitleView, aRightTitle);
+            TextViewBindingAdapter.setText(this.rightTitleView, aRightTitle);
         }
         if ((dirtyFlags & 0x10004L) != 0) {
-            TextViewBindingAdapter.a(this.leftLabelView, aLeftLabel);
+            TextViewBindingAdapter.setText(this.leftLabelView, aLeftLabel);
         }
         if ((dirtyFlags & 0x11000L) != 0) {
             this.secondaryContainer.setOnClickListener(aSecondaryClickListener);
@@ -442,10 +442,10 @@ public class ScoreItemChoiceBinding extends ViewDataBinding {
             ImageViewDataBinding.loadCropImage(this.secondaryIcon, aSecondaryIconUrl);
         }
         if ((dirtyFlags & 0x10800L) != 0) {
-            TextViewBindingAdapter.a(this.secondaryTextView, aSecondaryText);
+            TextViewBindingAdapter.setText(this.secondaryTextView, aSecondaryText);
         }
         if ((dirtyFlags & 0x10002L) != 0) {
-            TextViewBindingAdapter.a(this.subtitleView, aSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, aSubtitle);
         }
         if ((dirtyFlags & 0x10010L) != 0) {
             this.clickableContainer.setOnClickListener(aRootClickListener);

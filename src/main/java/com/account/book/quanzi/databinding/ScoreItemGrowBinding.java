@@ -60,7 +60,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
         this.dirtyFlags = -1L;
         // The count of 4 must match the number of view indices cast below. Index 0 is the root
         // layout.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.actionView = (TextView) bindings[3];
@@ -69,21 +69,21 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
         this.detailView.setTag(null);
         this.titleView = (TextView) bindings[1];
         this.titleView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x200 lies above every setter bit (1 through 64). Each mask in b() includes 0x200,
+            // 0x200 lies above every setter bit (1 through 64). Each mask in executeBindings() includes 0x200,
             // so setting only this bit makes the next pass rebind every view.
             this.dirtyFlags = 0x200L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true while any change has been recorded but not yet applied to the views.
             boolean pending = this.dirtyFlags != 0;
@@ -92,7 +92,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns false for any variable id this layout does not bind. A null passed for a Boolean
         // id throws on unboxing.
         boolean handled = true;
@@ -123,15 +123,15 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
     public void setTitle(@Nullable String title) {
         this.title = title;
         synchronized (this) {
-            // Bit 1 is tested in b() only for the title text.
+            // Bit 1 is tested in executeBindings() only for the title text.
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(35);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSubtitle(@Nullable String subtitle) {
-        // Only the field is stored. No dirty bit is set, and b() never reads this value, so the
+        // Only the field is stored. No dirty bit is set, and executeBindings() never reads this value, so the
         // screen does not change.
         this.subtitle = subtitle;
 
@@ -143,7 +143,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(9);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSelected(boolean selected) {
@@ -152,7 +152,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
     public void setActionText(@Nullable String actionText) {
@@ -161,7 +161,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
             this.dirtyFlags |= 16;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     public void setActionEnabled(boolean actionEnabled) {
@@ -170,7 +170,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
             this.dirtyFlags |= 32;
         }
         notifyPropertyChanged(2);
-        super.f();
+        super.requestRebind();
     }
 
     public void setDetail(@Nullable String detail) {
@@ -179,11 +179,11 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
             this.dirtyFlags |= 64;
         }
         notifyPropertyChanged(19);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTask(@Nullable ScoreTaskEntity task) {
-        // Only the field is stored. b() does not read it, so no view depends on it.
+        // Only the field is stored. executeBindings() does not read it, so no view depends on it.
         this.task = task;
 
     }
@@ -194,7 +194,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -203,7 +203,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
      * during binding then re-marks its bit for the next pass instead of losing the change.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         int actionTextColor = 0;
         Drawable actionBg = null;
@@ -237,7 +237,7 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
             } else {
                 actionColorRes = R.color.score_action_u;
             }
-            actionTextColor = a(this.actionView, actionColorRes);
+            actionTextColor = getColorFromResource(this.actionView, actionColorRes);
         }
         if ((0x220L & dirtyFlags) != 0) {
             if ((0x220L & dirtyFlags) != 0) {
@@ -250,9 +250,9 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
             if (isActionEnabled) {
                 // Enabled uses the _n background and disabled the _u background. The drawable is
                 // applied only under mask 0x220 further down.
-                actionBg = b(this.actionView, R.drawable.bg_textbutton_n);
+                actionBg = getDrawableFromResource(this.actionView, R.drawable.bg_textbutton_n);
             } else {
-                actionBg = b(this.actionView, R.drawable.bg_textbutton_u);
+                actionBg = getDrawableFromResource(this.actionView, R.drawable.bg_textbutton_u);
             }
         }
         if ((0x204L & dirtyFlags) != 0) {
@@ -262,19 +262,19 @@ public class ScoreItemGrowBinding extends ViewDataBinding {
             this.actionView.setOnClickListener(clickListener);
         }
         if ((0x220L & dirtyFlags) != 0) {
-            ViewBindingAdapter.a(this.actionView, actionBg);
+            ViewBindingAdapter.setBackground(this.actionView, actionBg);
         }
         if ((0x210L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.actionView, text);
+            TextViewBindingAdapter.setText(this.actionView, text);
         }
         if ((0x208L & dirtyFlags) != 0) {
             this.actionView.setTextColor(actionTextColor);
         }
         if ((0x240L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.detailView, detail);
+            TextViewBindingAdapter.setText(this.detailView, detail);
         }
         if ((0x201L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

@@ -46,7 +46,7 @@ public class ScoreItemTopBinding extends ViewDataBinding {
         // All bits start set, and invalidateAll below then narrows them to the full-rebind bit.
         this.dirtyFlags = -1L;
         // The count of 5 must match the indices 0 through 4 cast below.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.iconView = (ImageView) bindings[4];
         this.iconView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -57,21 +57,21 @@ public class ScoreItemTopBinding extends ViewDataBinding {
         this.actionView.setTag(null);
         this.tagView = (TextView) bindings[2];
         this.tagView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 16 (0x10) lies above the four setter bits 1, 2, 4 and 8. Every mask in b() includes
+            // 16 (0x10) lies above the four setter bits 1, 2, 4 and 8. Every mask in executeBindings() includes
             // it, for example 0x14 covers showTag together with full rebind.
             this.dirtyFlags = 16;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true while any recorded change has not yet reached the views.
             boolean pending = this.dirtyFlags != 0;
@@ -80,7 +80,7 @@ public class ScoreItemTopBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Unknown variable ids return false. A null Boolean throws when it is unboxed.
         boolean handled = true;
         if (35 == variableId) {
@@ -103,7 +103,7 @@ public class ScoreItemTopBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(35);
-        super.f();
+        super.requestRebind();
     }
 
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
@@ -112,7 +112,7 @@ public class ScoreItemTopBinding extends ViewDataBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(9);
-        super.f();
+        super.requestRebind();
     }
 
     public void setShowTag(boolean showTag) {
@@ -121,7 +121,7 @@ public class ScoreItemTopBinding extends ViewDataBinding {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(26);
-        super.f();
+        super.requestRebind();
     }
 
     public void setShowAction(boolean showAction) {
@@ -130,16 +130,16 @@ public class ScoreItemTopBinding extends ViewDataBinding {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(8);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         int tagVisibility = 0;
         int actionVisibility = 0;
@@ -190,7 +190,7 @@ public class ScoreItemTopBinding extends ViewDataBinding {
             this.actionView.setVisibility(actionVisibility);
         }
         if ((0x11L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((0x12L & dirtyFlags) != 0) {
             // Only the action view receives the listener. Taps elsewhere on the row are not

@@ -90,7 +90,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
         this.dirtyFlags = -1L;
         // The count of 13 must match indices 0 through 12. The order of the array indices differs
         // from the order of the field declarations.
-        Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.secondaryLayout = (LinearLayout) bindings[1];
@@ -117,21 +117,21 @@ public class ScoreItemVipBinding extends ViewDataBinding {
         this.primaryTextView.setTag(null);
         this.itemLayout = (LinearLayout) bindings[9];
         this.itemLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x10000 is above all sixteen setter bit positions. Every mask in b() contains it,
+            // 0x10000 is above all sixteen setter bit positions. Every mask in executeBindings() contains it,
             // for example 0x18000 covers leftTitle (0x8000) plus full rebind.
             this.dirtyFlags = 0x10000L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true while a recorded change is still waiting to be bound.
             boolean pending = this.dirtyFlags != 0;
@@ -140,7 +140,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Unknown ids return false. Boolean ids throw on a null value because of unboxing.
         boolean handled = true;
         if (31 == variableId) {
@@ -187,7 +187,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(31);
-        super.f();
+        super.requestRebind();
     }
 
     public void setPrimaryText(@Nullable String primaryText) {
@@ -196,7 +196,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(46);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTitleText(@Nullable String titleText) {
@@ -205,7 +205,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(45);
-        super.f();
+        super.requestRebind();
     }
 
     public void setShowTitle(boolean showTitle) {
@@ -214,7 +214,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(56);
-        super.f();
+        super.requestRebind();
     }
 
     public void setItemClickListener(@Nullable View.OnClickListener itemClickListener) {
@@ -223,11 +223,11 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 16;
         }
         notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTask(@Nullable ScoreTaskEntity task) {
-        // Only the field is stored. No bit is set, b() never reads it, and bit 32 stays unused.
+        // Only the field is stored. No bit is set, executeBindings() never reads it, and bit 32 stays unused.
         this.task = task;
 
     }
@@ -238,7 +238,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 64;
         }
         notifyPropertyChanged(55);
-        super.f();
+        super.requestRebind();
     }
 
     public void setHintText(@Nullable String hintText) {
@@ -247,7 +247,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 128;
         }
         notifyPropertyChanged(36);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSecondaryClickListener(@Nullable View.OnClickListener secondaryClickListener) {
@@ -256,7 +256,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(10);
-        super.f();
+        super.requestRebind();
     }
 
     public void setShowSecondary(boolean showSecondary) {
@@ -265,7 +265,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     public void setLeftIconUrl(@Nullable String leftIconUrl) {
@@ -274,7 +274,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSubText(@Nullable String subText) {
@@ -283,7 +283,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 0x800L;
         }
         notifyPropertyChanged(37);
-        super.f();
+        super.requestRebind();
     }
 
     public void setHintClickListener(@Nullable View.OnClickListener hintClickListener) {
@@ -292,7 +292,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 0x1000L;
         }
         notifyPropertyChanged(11);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRightIconUrl(@Nullable String rightIconUrl) {
@@ -301,7 +301,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 0x2000L;
         }
         notifyPropertyChanged(32);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRightTitle(@Nullable String rightTitle) {
@@ -310,7 +310,7 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(47);
-        super.f();
+        super.requestRebind();
     }
 
     public void setLeftTitle(@Nullable String leftTitle) {
@@ -319,16 +319,16 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             this.dirtyFlags |= 0x8000L;
         }
         notifyPropertyChanged(38);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         int itemVisibility = 0;
         int hintVisibility = 0;
@@ -415,19 +415,19 @@ public class ScoreItemVipBinding extends ViewDataBinding {
         // leftTitle uses bit 0x8000 and rightTitle uses 0x4000. The bit order follows the setters,
         // not the order of the views.
         if ((0x18000L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.leftTitleView, leftTitle);
+            TextViewBindingAdapter.setText(this.leftTitleView, leftTitle);
         }
         if ((0x14000L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.rightTitleView, rightTitle);
+            TextViewBindingAdapter.setText(this.rightTitleView, rightTitle);
         }
         if ((0x10001L & dirtyFlags) != 0) {
             ImageViewDataBinding.loadCropImage(this.primaryIcon, primaryIconUrl);
         }
         if ((0x10080L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.hintView, hintText);
+            TextViewBindingAdapter.setText(this.hintView, hintText);
         }
         if ((0x10004L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if ((0x11000L & dirtyFlags) != 0) {
             // The hint listener is set separately from the hint layout's visibility. Hiding the
@@ -441,10 +441,10 @@ public class ScoreItemVipBinding extends ViewDataBinding {
             ImageViewDataBinding.loadCropImage(this.rightIcon, rightIconUrl);
         }
         if ((0x10800L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.subTextView, subText);
+            TextViewBindingAdapter.setText(this.subTextView, subText);
         }
         if ((0x10002L & dirtyFlags) != 0) {
-            TextViewBindingAdapter.a(this.primaryTextView, primaryText);
+            TextViewBindingAdapter.setText(this.primaryTextView, primaryText);
         }
         if ((0x10010L & dirtyFlags) != 0) {
             // The item listener goes on itemLayout, the view at index 9, not on the root layout.

@@ -22,7 +22,7 @@ public class ImageViewDataBinding {
 
     @BindingAdapter(value = {"imageUrlFitCenter"})
     public static void loadImageFitCenter(ImageView imageView, String imageUrl) {
-        RequestOptions options = new RequestOptions().n();
+        RequestOptions options = new RequestOptions().fitCenter();
         Glide.with(imageView.getContext()).load(imageUrl).apply(options).into(imageView);
     }
 
@@ -55,7 +55,7 @@ public class ImageViewDataBinding {
         Glide.with(imageView.getContext().getApplicationContext())
                 .load(imageUrl)
                 .apply(RequestOptions.priorityOf(Priority.HIGH))
-                .apply(RequestOptions.t())
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView);
     }
 
@@ -63,7 +63,7 @@ public class ImageViewDataBinding {
     public static void loadCropImage(ImageView imageView, String imageUrl) {
         Glide.with(imageView.getContext())
                 .load(imageUrl)
-                .apply(RequestOptions.s())
+                .apply(RequestOptions.centerCropTransform())
                 .into(imageView);
     }
 }

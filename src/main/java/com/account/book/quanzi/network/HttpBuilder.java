@@ -245,7 +245,7 @@ public class HttpBuilder {
             }
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 jsonObject.toString());
         return requestBody;
     }
@@ -272,7 +272,7 @@ public class HttpBuilder {
         // The MIME type is derived from the path string, not from the file contents. The server
         // sees only the file's name, not its full path.
         File file = new File(pathFile);
-        RequestBody requestBody = RequestBody.create(MediaType.a(MultipartHttpEntity.getMimeType(pathFile)), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(MultipartHttpEntity.getMimeType(pathFile)), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData(nameOnServer, file.getName(), requestBody);
         return part;
     }
@@ -447,7 +447,7 @@ public class HttpBuilder {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
                 });
-        return call.b(s -> {
+        return call.map(s -> {
             // The body is cached only after a network response, and only when cacheEnabled is set.
             // The key is the fixed prefix plus the relative url.
             if (NetWorkUtils.isNetworkAvailable(QZApplication.context) && cacheEnabled) {
@@ -465,7 +465,7 @@ public class HttpBuilder {
             } else {
                 return s;
             }
-        }).c(new HttpResultFunc<>()).a(RxObservableUtils.applyIoToMainScheduler());
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
 
     }
 
@@ -481,7 +481,7 @@ public class HttpBuilder {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
                 });
-        return call.b(s -> {
+        return call.map(s -> {
             if (NetWorkUtils.isNetworkAvailable(QZApplication.context) && cacheEnabled) {
                 String CACHE_KEY = "https://ledger-api.example/" + url;
                 CacheManager.getInstance().put(CACHE_KEY, s);
@@ -496,7 +496,7 @@ public class HttpBuilder {
                 result.data = GsonUtils.fromJson(json.optString("data"), clazz);
                 return result.data;
             }
-        }).c(new HttpResultFunc<>()).a(RxObservableUtils.applyIoToMainScheduler());
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
     }
 
     /**
@@ -509,7 +509,7 @@ public class HttpBuilder {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
                 });
-        return call.b(s -> {
+        return call.map(s -> {
             if (NetWorkUtils.isNetworkAvailable(QZApplication.context) && cacheEnabled) {
                 String CACHE_KEY = "https://ledger-api.example/" + url;
                 CacheManager.getInstance().put(CACHE_KEY, s);
@@ -532,7 +532,7 @@ public class HttpBuilder {
                 }
                 return listData;
             }
-        }).c(new HttpResultFunc<>()).a(RxObservableUtils.applyIoToMainScheduler());
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
     }
 
 
@@ -543,27 +543,27 @@ public class HttpBuilder {
     public Observable<Result> observePostJsonResult() {
         RetrofitHttpService service = HttpUtil.getService();
         Observable<String> call = service.ObpostJson(replaceNullValues(headers), requireUrl(url), toJsonBody(params));
-        return call.b(s -> {
+        return call.map(s -> {
             Result result = (Result) GsonUtils.fromJson(s, Result.class);
             if (result.error != null) {
                 throw new ServerException(result.error.code, result.error.message);
             } else {
                 return result;
             }
-        }).c(new HttpResultFunc<>()).a(RxObservableUtils.applyIoToMainScheduler());
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
     }
 
     public Observable<Result> observeUploadResult() {
         RetrofitHttpService service = HttpUtil.getService();
         Observable<String> call = service.obUpload(replaceNullValues(headers), requireUrl(url), buildMultipartParts(multipartStrings, params));
-        return call.b(s -> {
+        return call.map(s -> {
             Result result = (Result) GsonUtils.fromJson(s, Result.class);
             if (result.error != null) {
                 throw new ServerException(result.error.code, result.error.message);
             } else {
                 return result;
             }
-        }).c(new HttpResultFunc<>()).a(RxObservableUtils.applyIoToMainScheduler());
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
     }
 
     /**
@@ -574,7 +574,7 @@ public class HttpBuilder {
     public <T> Observable<T> observeUpload(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
         Observable<String> call = service.obUpload(replaceNullValues(headers), requireUrl(url), buildMultipartParts(multipartStrings, params));
-        return call.b(s -> {
+        return call.map(s -> {
             Result<T> result = new Result<>();
             Object object = GsonUtils.fromJson(s, clazz);
             if (object instanceof BaseResponse && ((BaseResponse) object).error != null) {
@@ -584,13 +584,13 @@ public class HttpBuilder {
                 result.data = object instanceof BaseResponse ? ((BaseResponse) object).getData() == null ? null : (T) object : (T) object;
                 return result.data;
             }
-        }).c(new HttpResultFunc<>()).a(RxObservableUtils.applyIoToMainScheduler());
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
     }
 
     public <T> Observable<T> observePostJson(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
         Observable<String> call = service.ObpostJson(replaceNullValues(headers), requireUrl(url), toJsonBody(params));
-        return call.b(s -> {
+        return call.map(s -> {
             JSONObject json = new JSONObject(s);
             Result<T> result = new Result<>();
             if (!json.isNull("error")) {
@@ -601,7 +601,7 @@ public class HttpBuilder {
                 result.data = GsonUtils.fromJson(json.optString("data"), clazz);
                 return result.data;
             }
-        }).c(new HttpResultFunc<>()).a(RxObservableUtils.applyIoToMainScheduler());
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
     }
 
     public <T> Observable<T> observePostJsonNoDialog(Class<T> clazz) {
@@ -618,7 +618,7 @@ public class HttpBuilder {
     public <T> Observable<T> observePostJsonWithDialog(Class<T> clazz, Dialog dialog) {
         RetrofitHttpService service = HttpUtil.getService();
         Observable<String> call = service.ObpostJson(replaceNullValues(headers), requireUrl(url), toJsonBody(params));
-        return call.b(s -> {
+        return call.map(s -> {
             Result<T> result = new Result<>();
             Object object = GsonUtils.fromJson(s, clazz);
             if (object instanceof BaseResponse && ((BaseResponse) object).error != null) {
@@ -628,7 +628,7 @@ public class HttpBuilder {
                 result.data = object instanceof BaseResponse ? ((BaseResponse) object).getData() == null ? null : (T) object : (T) object;
                 return result.data;
             }
-        }).c(new HttpResultFunc<>()).a(dialog!=null ? RxObservableUtils.progressDialogTransformer(dialog) :RxObservableUtils.applyIoToMainScheduler()  );
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(dialog!=null ? RxObservableUtils.progressDialogTransformer(dialog) :RxObservableUtils.applyIoToMainScheduler()  );
     }
 
     public <T> Observable<T> observeGetNoDialog(Class<T> clazz) {
@@ -640,7 +640,7 @@ public class HttpBuilder {
         // Unlike observeGet, this variant ignores network state and the cache and always sends the
         // request.
         Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), params);
-        return call.b(s -> {
+        return call.map(s -> {
             Result<T> result = new Result<>();
             Object object = GsonUtils.fromJson(s, clazz);
             if (object instanceof BaseResponse && ((BaseResponse) object).error != null) {
@@ -650,14 +650,14 @@ public class HttpBuilder {
                 result.data = object instanceof BaseResponse ? ((BaseResponse) object).getData() == null ? null : (T) object : (T) object;
                 return result.data;
             }
-        }).c(new HttpResultFunc<>()).a(dialog!=null ? RxObservableUtils.progressDialogTransformer(dialog) :RxObservableUtils.applyIoToMainScheduler()  );
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(dialog!=null ? RxObservableUtils.progressDialogTransformer(dialog) :RxObservableUtils.applyIoToMainScheduler()  );
     }
 
 
     public <T> Observable<List<T>> observePostJsonList(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
         Observable<String> call = service.ObpostJson(replaceNullValues(headers), requireUrl(url), toJsonBody(params));
-        return call.b(s -> {
+        return call.map(s -> {
             JSONObject json = new JSONObject(s);
             Result<List<T>> result = new Result<>();
             if (!json.isNull("error")) {
@@ -676,7 +676,36 @@ public class HttpBuilder {
                 }
                 return listData;
             }
-        }).c(new HttpResultFunc<>()).a(RxObservableUtils.applyIoToMainScheduler());
+        }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
+    }
+
+    /**
+     * GET whose whole body is parsed into clazz and emitted even when it carries an error or no
+     * data; the caller checks both.
+     */
+    public <T> Observable<T> observeResponse(Class<T> clazz) {
+        RetrofitHttpService service = HttpUtil.getService();
+        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), params);
+        return call.map(s -> GsonUtils.fromJson(s, clazz)).onErrorResumeNext(new HttpResultFunc<T>()).compose(RxObservableUtils.applyIoToMainScheduler());
+    }
+
+    /**
+     * GET whose whole body is parsed into clazz; an error in it is thrown as a ServerException.
+     */
+    public <T> Observable<T> get(Class<T> clazz) {
+        return observeGetNoDialog(clazz);
+    }
+
+    public <T> Observable<T> request(Class<T> clazz) {
+        return observeGetNoDialog(clazz);
+    }
+
+    public <T> Observable<T> observe(Class<T> clazz) {
+        return observeGetNoDialog(clazz);
+    }
+
+    public <T> Observable<T> observeAs(Class<T> clazz) {
+        return observeGetNoDialog(clazz);
     }
 
     /**

@@ -57,6 +57,10 @@ public class HttpUtil {
         return s == null || "null".equals(s) || "".equals(s);
     }
 
+    public static boolean isEmpty(String s) {
+        return isEmptyString(s);
+    }
+
     /**
      * Untagged calls are not stored.
      */
@@ -125,7 +129,7 @@ public class HttpUtil {
             }
 
             if (callAdapterFactories.size() == 0) {
-                callAdapterFactories.add(RxJava2CallAdapterFactory.a());
+                callAdapterFactories.add(RxJava2CallAdapterFactory.create());
             }
 
             if (client == null) {

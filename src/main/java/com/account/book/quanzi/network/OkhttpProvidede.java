@@ -25,12 +25,12 @@ public class OkhttpProvidede {
                     // The token header interceptor and the query parameter interceptor run on
                     // every request. The arguments of the later calls are used as given.
                     client = new OkHttpClient.Builder()
-                    .a(new TokenHeadersInterceptor())
-                    .a(new QueryParameterInterceptor())
-                    .a(20, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS)
-                    .a(true)
-                    .c(20, TimeUnit.SECONDS)
+                    .addInterceptor(new TokenHeadersInterceptor())
+                    .addInterceptor(new QueryParameterInterceptor())
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(20, TimeUnit.SECONDS)
                     .build();
 
                 }

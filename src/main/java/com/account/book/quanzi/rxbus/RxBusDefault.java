@@ -45,6 +45,6 @@ public class RxBusDefault {
     }
 
     public <T> Flowable<T> observeType(Class<T> eventType) {
-        return bus.b(eventType);
+        return bus.ofType(eventType);
     }
 }

@@ -61,12 +61,12 @@ public class ShotWatchShow {
            screenshotGroup.setLayoutParams(llp);
            final ImageView screenshotImg = screenshotGroup.findViewById(R.id.screenshot_img);
            final TextView reportText = screenshotGroup.findViewById(R.id.screenshot_report);
-           final RequestOptions o = new RequestOptions().p();
+           final RequestOptions o = new RequestOptions().centerCrop();
 
            Glide.with(context)
                .load(uri.getPath())
                .apply(o)
-               .b(new RequestListener<Drawable>() {
+               .listener(new RequestListener<Drawable>() {
                  @Override
                  public boolean onResourceReady(Drawable resource, Object model,
                      Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -79,7 +79,7 @@ public class ShotWatchShow {
                  @Override
                  public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                    Glide.with(context)
-                       .d()
+                       .asBitmap()
                        .apply(o)
                        .load(uri.getPath())
                        .into(screenshotImg);

@@ -14,7 +14,7 @@ public class ChannelUtils {
     public static String getChannel(Context context) {
 
         // An empty channel from the APK falls back to "android".
-        String channelName =  PackerNg.a(context);
+        String channelName =  PackerNg.getChannel(context);
         if(TextUtils.isEmpty(channelName)){
             channelName = "android";
         }

@@ -34,7 +34,7 @@ public class JsonParser {
             }  
               
         } catch (Exception e) {  
-            ThrowableExtension.a(e);  
+            ThrowableExtension.printStackTrace(e);  
         }  
           
         return txtBuff.toString();  

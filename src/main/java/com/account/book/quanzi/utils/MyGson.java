@@ -15,7 +15,7 @@ public class MyGson {
     }
 
     public static String toJson(Object object) {
-        return gson.b(object);
+        return gson.toJson(object);
     }
 
     /**

@@ -88,7 +88,7 @@ public class PinyinUtils {
         } else {
             // A null result means no pinyin is known for c, so the initial stays '#'. For several
             // readings, the first one is used.
-            String[] pl = PinyinHelper.a(c);
+            String[] pl = PinyinHelper.toHanyuPinyinStringArray(c);
             if (pl != null)
                 initial = pl[0].toUpperCase().charAt(0);
         }
@@ -103,11 +103,11 @@ public class PinyinUtils {
         String pinyin = null;
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         // Sets the tone output style for the conversion.
-        format.setToneType(HanyuPinyinToneType.b);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         try {
             s = PinyinHelper.toHanyuPinyinStringArray(c, format);
         } catch (BadHanyuPinyinOutputFormatCombination e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // A null array means the character has no pinyin, for example ASCII text. The caller then
         // keeps the original character.

@@ -46,7 +46,7 @@ public class ReflectionUtils {
             // Access failures are logged and give null, the same result as a field holding null.
             value = field.get(object);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return value;
     }

@@ -29,8 +29,8 @@ public class RxObservableUtils {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
-                return upstream.b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -47,9 +47,9 @@ public class RxObservableUtils {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
                 // Emissions are delayed by one second before the rest of the chain runs.
-                return upstream.c(1, TimeUnit.SECONDS)
-                        .b(Schedulers.b())
-                        .a(new Consumer() {
+                return upstream.delay(1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new Consumer() {
                             @Override
                             public void accept(@NonNull Object o) throws Exception {
                                 showProgress((Disposable) o);
@@ -65,8 +65,8 @@ public class RxObservableUtils {
                                 dialog.show();
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Action() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(new Action() {
                             @Override
                             public void run() throws Exception {
                                 dialog.dismiss();

@@ -26,9 +26,9 @@ public class RxTimerUtil {
         // Cancels the pending timer first, so back-to-back calls leave only the latest callback
         // pending.
         cancel();
-        // Emits once after the delay. The callback then runs on the main thread.
-        Observable.a(milliseconds, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())//在UI线程中执行
+        // Emits once after every delay. The callback then runs on the main thread.
+        Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())//在UI线程中执行
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -26,7 +26,7 @@ public class Sha1Utils {
 		try {
 			digest = MessageDigest.getInstance("SHA-1");
 		} catch (NoSuchAlgorithmException e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}  
 		digest.update(by);
 		byte[] sha1Hash =   digest.digest();

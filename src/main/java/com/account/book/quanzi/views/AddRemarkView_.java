@@ -48,7 +48,7 @@ public final class AddRemarkView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        remark = ((TextView) hasViews.findViewById(R.id.remark));
+        remark = ((TextView) hasViews.internalFindViewById(R.id.remark));
         if (remark!= null) {
             remark.setOnClickListener(new OnClickListener() {
 
@@ -75,6 +75,11 @@ public final class AddRemarkView_
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

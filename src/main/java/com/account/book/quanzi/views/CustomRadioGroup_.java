@@ -37,10 +37,10 @@ public final class CustomRadioGroup_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        radioGroup = ((RadioGroup) hasViews.findViewById(R.id.radio_group));
-        leftRadio = ((RadioButton) hasViews.findViewById(R.id.left_radio));
-        middleRadio = ((RadioButton) hasViews.findViewById(R.id.middle_radio));
-        rightRadio = ((RadioButton) hasViews.findViewById(R.id.right_radio));
+        radioGroup = ((RadioGroup) hasViews.internalFindViewById(R.id.radio_group));
+        leftRadio = ((RadioButton) hasViews.internalFindViewById(R.id.left_radio));
+        middleRadio = ((RadioButton) hasViews.internalFindViewById(R.id.middle_radio));
+        rightRadio = ((RadioButton) hasViews.internalFindViewById(R.id.right_radio));
         // All four child fields are assigned before afterViews, with no null check. A missing id
         // leaves its field null.
         afterViews();
@@ -55,6 +55,11 @@ public final class CustomRadioGroup_
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

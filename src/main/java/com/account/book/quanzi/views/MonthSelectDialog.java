@@ -58,7 +58,7 @@ public class MonthSelectDialog extends AlertDialog {
             textView.setLayoutParams(params);
             // The label is the term followed by its unit, for example term 3 with unit "M" gives
             // "3个月".
-            textView.setText(product.getTerm() + formatUnit(product.getTermUnit()));
+            textView.setText(product.getPeriods() + formatUnit(product.getUnit()));
             textView.setPadding(40, 10, 10, 1);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -69,9 +69,9 @@ public class MonthSelectDialog extends AlertDialog {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     if (monthListener != null) {
-                        monthListener.chooseMonth(product.getProductId(),
-                                product.getTerm() + formatUnit(product.getTermUnit()),
-                                product.getTerm());
+                        monthListener.chooseMonth(product.getProductNo(),
+                                product.getPeriods() + formatUnit(product.getUnit()),
+                                product.getPeriods());
                         dismiss();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

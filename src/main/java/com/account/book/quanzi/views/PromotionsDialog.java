@@ -55,7 +55,7 @@ public class PromotionsDialog extends AlertDialog implements View.OnClickListene
     public PromotionsDialog(Context context) {
         super(context, R.style.tips_dialog);
 
-        requestOptions = RequestOptions.bitmapTransform(new GlideRoundTransformCenterCrop(20)).d(R.drawable.promotions_loading);
+        requestOptions = RequestOptions.bitmapTransform(new GlideRoundTransformCenterCrop(20)).placeholder(R.drawable.promotions_loading);
         activity = (BaseActivity) context;
     }
 
@@ -213,7 +213,7 @@ public class PromotionsDialog extends AlertDialog implements View.OnClickListene
     private void postAchievementEvent() {
         // 弹出活动过后更新领取状态
         HomeActivity.lastAchievementTime = System.currentTimeMillis() - 20 * 60 * 1000;
-        EventBus.getDefault().c(new GetAchievementEvent());
+        EventBus.getDefault().post(new GetAchievementEvent());
     }
 
     @SuppressLint("HandlerLeak")

@@ -49,10 +49,10 @@ public final class SelectDataView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        data= ((TextView) hasViews.findViewById(R.id.data));
+        data= ((TextView) hasViews.internalFindViewById(R.id.data));
         // The click target is the add_data_layout container, not the data text. Without that id,
         // no click handler is set.
-        View view = hasViews.findViewById(R.id.add_data_layout);
+        View view = hasViews.internalFindViewById(R.id.add_data_layout);
         if (view!= null) {
             view.setOnClickListener(new OnClickListener() {
 
@@ -77,6 +77,11 @@ public final class SelectDataView_
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

@@ -130,7 +130,7 @@ public class StatisticsProShareDialog extends AlertDialog implements View.OnClic
         WXInfoManager.getWXInfoManager(getContext()).setShareListener(new WXInfoManager.WXShareSuccessListener() {
             @Override
             public void onSuccess(String shareType) {
-                EventBus.a().c(new PropertyAnalysisShareEvent(shareType));
+                EventBus.getDefault().post(new PropertyAnalysisShareEvent(shareType));
                 postCostShareEvent();
             }
         });
@@ -138,7 +138,7 @@ public class StatisticsProShareDialog extends AlertDialog implements View.OnClic
         WeiBoInfoManager.getWeiBoInfoManager(getContext()).setShareListener(new WeiBoInfoManager.WeiBoShareSuccessListener() {
             @Override
             public void onSuccess(String shareType) {
-                EventBus.a().c(new PropertyAnalysisShareEvent(shareType));
+                EventBus.getDefault().post(new PropertyAnalysisShareEvent(shareType));
                 postCostShareEvent();
             }
         });

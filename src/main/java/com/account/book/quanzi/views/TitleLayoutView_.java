@@ -48,10 +48,10 @@ public final class TitleLayoutView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleName = ((TextView) hasViews.findViewById(R.id.titleName));
+        titleName = ((TextView) hasViews.internalFindViewById(R.id.titleName));
         // Back handling is attached to the back view by id. If the layout has no back view, clicks
         // do nothing.
-        View view = hasViews.findViewById(R.id.back);
+        View view = hasViews.internalFindViewById(R.id.back);
         if (view!= null) {
             view.setOnClickListener(new OnClickListener() {
 
@@ -77,6 +77,11 @@ public final class TitleLayoutView_
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

@@ -78,8 +78,8 @@ public class UploadPhotoView extends RelativeLayout {
     public void startAnimation() {
         foregroundImage.setVisibility(VISIBLE);
         ObjectAnimator anim = ObjectAnimator.ofFloat(foregroundImage, "translationY", backgroundTranslationY+imageHeight,backgroundTranslationY);
-        anim.a_(2000L);
-        anim.a();
+        anim.setDuration(2000L);
+        anim.start();
     }
 
     public void hideForeground() {

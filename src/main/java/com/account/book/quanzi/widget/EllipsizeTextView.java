@@ -76,7 +76,7 @@ public class EllipsizeTextView extends LinkTextView {
                 applyEllipsize(layout);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -82,7 +82,7 @@ public class X5WebView extends WebView {
                         ContextCompat.getColor(context, R.color.white),
                         ContextCompat.getColor(context, R.color.yellow_f49b));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.b(context,2f));
+                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context,2f));
 
         progressBar.setLayoutParams(layoutParams);
         progressBar.setProgress(0);

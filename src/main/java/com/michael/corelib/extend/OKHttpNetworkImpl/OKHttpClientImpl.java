@@ -32,7 +32,7 @@ public class OKHttpClientImpl implements HttpClientInterface {
 	private OkHttpClient client;
 	private Context context;
 	private HttpRequestHookListener returnListener;
-	private static final MediaType mediaTypePng = MediaType.a("image/png");
+	private static final MediaType mediaTypePng = MediaType.parse("image/png");
 	private static Object lock = new Object(); 
 
 	@Override
@@ -58,13 +58,13 @@ public class OKHttpClientImpl implements HttpClientInterface {
 		Request request = null;
 		if(headers != null){
 			for(NameValuePair nvp:headers){
-				requestBuilder.a(nvp.getName(), nvp.getValue());
+				requestBuilder.header(nvp.getName(), nvp.getValue());
 			}
 		}
 		// Headers are added before the URL, so every supplied header pair is applied whatever the
 		// method.
 		if ("GET".equals(action)) {
-		 	request = requestBuilder.a(apiName).build();
+		 	request = requestBuilder.url(apiName).build();
 		}
 		return execute2(request, returnType);
 	}
@@ -75,11 +75,11 @@ public class OKHttpClientImpl implements HttpClientInterface {
 		Request request = null;
 		if(headers != null){
 			for(NameValuePair nvp:headers){
-				requestBuilder.a(nvp.getName(), nvp.getValue());
+				requestBuilder.header(nvp.getName(), nvp.getValue());
 			}
 		}
 		if ("GET".equals(action)) {
-			request = requestBuilder.a(apiName).build();
+			request = requestBuilder.url(apiName).build();
 		}
 		return executeWithTimeouts(request, returnType, readTimeout, connectionTimeout, writeTimeOut);
 	}
@@ -100,16 +100,16 @@ public class OKHttpClientImpl implements HttpClientInterface {
 		Request request = null;
 		if(headers != null){
 			for(NameValuePair nvp : headers){
-				requestBuilder.a(nvp.getName(), nvp.getValue());
+				requestBuilder.header(nvp.getName(), nvp.getValue());
 			}
 		}
 		if ("POST".equals(action)) {
 			if(entity instanceof MultipartHttpEntity){
 				//处理图片上传的逻辑
-				Bundle params = ((MultipartHttpEntity) entity).a().a();
-				ArrayList<RequestEntity.MultipartFileItem> multipartFileItems = ((MultipartHttpEntity) entity).a().f();
+				Bundle params = ((MultipartHttpEntity) entity).getRequestEntity().getBasicParams();
+				ArrayList<RequestEntity.MultipartFileItem> multipartFileItems = ((MultipartHttpEntity) entity).getRequestEntity().getFileItems();
 				// Every multipart request uses this same fixed boundary string.
-				MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder("-----------------------------114975832116442893661388290519").setType(MultipartBody.e);
+				MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder("-----------------------------114975832116442893661388290519").setType(MultipartBody.FORM);
 				if(null!=params) {
 					// Each Bundle value is read with getString, so each form field carries the
 					// String value stored under its key.
@@ -122,19 +122,19 @@ public class OKHttpClientImpl implements HttpClientInterface {
 					for (RequestEntity.MultipartFileItem item : multipartFileItems) {
 						// Every file part is labelled image/png, whatever the file actually
 						// contains.
-						multipartBodyBuilder.addFormDataPart(item.a(), item.b(), RequestBody.create(mediaTypePng, item.c()));
+						multipartBodyBuilder.addFormDataPart(item.getName(), item.getFileName(), RequestBody.create(mediaTypePng, item.getFile()));
 					}
 				}
-				request = requestBuilder.a(apiName).a(multipartBodyBuilder.build()).build();
+				request = requestBuilder.url(apiName).post(multipartBodyBuilder.build()).build();
 			}else {
 				String json = null;
-				MediaType JSON = MediaType.a("application/json;charset=utf-8");
+				MediaType JSON = MediaType.parse("application/json;charset=utf-8");
 				try {
 					// The entity content is read fully into memory. If reading or building fails,
 					// the stack trace is printed and request stays null.
 					json = InputStreamUtils.readToString(entity.getContent(),"utf-8");
 					RequestBody body = RequestBody.create(JSON, json);
-					request = requestBuilder.a(apiName).a(body).build();
+					request = requestBuilder.url(apiName).post(body).build();
 				} catch (Exception e ) {
 					e.printStackTrace();
 				}
@@ -149,15 +149,15 @@ public class OKHttpClientImpl implements HttpClientInterface {
 		Request request = null;
 		if(headers != null){
 			for(NameValuePair nvp:headers){
-				requestBuilder.a(nvp.getName(), nvp.getValue());
+				requestBuilder.header(nvp.getName(), nvp.getValue());
 			}
 		}
 		if ("POST".equals(action)) {
 			if(entity instanceof MultipartHttpEntity){
 				//处理图片上传的逻辑
-				Bundle params = ((MultipartHttpEntity) entity).a().a();
-				ArrayList<RequestEntity.MultipartFileItem> multipartFileItems = ((MultipartHttpEntity) entity).a().f();
-				MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder("-----------------------------114975832116442893661388290519").setType(MultipartBody.e);
+				Bundle params = ((MultipartHttpEntity) entity).getRequestEntity().getBasicParams();
+				ArrayList<RequestEntity.MultipartFileItem> multipartFileItems = ((MultipartHttpEntity) entity).getRequestEntity().getFileItems();
+				MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder("-----------------------------114975832116442893661388290519").setType(MultipartBody.FORM);
 				if(null!=params) {
 					for (String key : params.keySet()) {
 						multipartBodyBuilder.addFormDataPart(key,params.getString(key));
@@ -166,17 +166,17 @@ public class OKHttpClientImpl implements HttpClientInterface {
 				if(null!=multipartFileItems) {
 
 					for (RequestEntity.MultipartFileItem item : multipartFileItems) {
-						multipartBodyBuilder.addFormDataPart(item.a(), item.b(), RequestBody.create(mediaTypePng, item.c()));
+						multipartBodyBuilder.addFormDataPart(item.getName(), item.getFileName(), RequestBody.create(mediaTypePng, item.getFile()));
 					}
 				}
-				request = requestBuilder.a(apiName).a(multipartBodyBuilder.build()).build();
+				request = requestBuilder.url(apiName).post(multipartBodyBuilder.build()).build();
 			}else {
 				String json = null;
-				MediaType JSON = MediaType.a("application/json;charset=utf-8");
+				MediaType JSON = MediaType.parse("application/json;charset=utf-8");
 				try {
 					json = InputStreamUtils.readToString(entity.getContent(),"utf-8");
 					RequestBody body = RequestBody.create(JSON, json);
-					request = requestBuilder.a(apiName).a(body).build();
+					request = requestBuilder.url(apiName).post(body).build();
 				} catch (Exception e ) {
 					e.printStackTrace();
 				}
@@ -213,8 +213,8 @@ public class OKHttpClientImpl implements HttpClientInterface {
 		 	OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 		    //设置对应最大并发线程数
 	        Dispatcher dispatcher = new Dispatcher();
-	        dispatcher.a(10000);
-	        dispatcher.b(1000);
+	        dispatcher.setMaxRequests(10000);
+	        dispatcher.setMaxRequestsPerHost(1000);
 	        clientBuilder.dispatcher(dispatcher);
 
 			 OkHttpClient client = clientBuilder.build();
@@ -259,13 +259,13 @@ public class OKHttpClientImpl implements HttpClientInterface {
 		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 		//设置超时的
 		if(readTimeout!=0){
-			clientBuilder = clientBuilder.b(readTimeout,TimeUnit.SECONDS);
+			clientBuilder = clientBuilder.readTimeout(readTimeout,TimeUnit.SECONDS);
 		}
 		if(connectionTimeout != 0){
-			clientBuilder = clientBuilder.c(connectionTimeout,TimeUnit.SECONDS);
+			clientBuilder = clientBuilder.connectTimeout(connectionTimeout,TimeUnit.SECONDS);
 		}
 		if(writeTimeOut != 0){
-			clientBuilder = clientBuilder.a(writeTimeOut,TimeUnit.SECONDS);
+			clientBuilder = clientBuilder.writeTimeout(writeTimeOut,TimeUnit.SECONDS);
 		}
 
 		OkHttpClient client = clientBuilder.build();

@@ -76,7 +76,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         cardNumberEdit=(EditText)findViewById(R.Id.account_edittext_bank_num);
         // The subscription must exist before BankSelectyActivity can post a BankUpdateEvent back
         // to this screen.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         completeButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         bankRow.setOnClickListener(this);

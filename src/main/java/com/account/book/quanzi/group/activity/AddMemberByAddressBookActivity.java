@@ -271,7 +271,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
                     // For other characters the first entry of the pinyin result picks the bucket.
                     // A null or empty result, or a first letter outside a-z, throws, and the
                     // contact lands in bucket 0.
-                    String pinyin[] = PinyinHelper.a(contact.displayName.charAt(0));
+                    String pinyin[] = PinyinHelper.toHanyuPinyinStringArray(contact.displayName.charAt(0));
                     char pinyinFirstChar = pinyin[0].toLowerCase().charAt(0);
                     List<ContactsInfo> list = contactsByLetter[pinyinFirstChar - 'a'];
                     list.add(contact);
@@ -366,7 +366,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
         String[] pinyinArr = null;
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         if (input != null && input.trim().length() != 0) {
-            format.setCaseType(HanyuPinyinCaseType.b);
+            format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
             for (int i = 0; i < input.length(); i++) {
                 char curChar = input.charAt(i);
                 if (curChar <= 128) {

@@ -128,7 +128,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
                     meta.name = obj1.name;
                     meta.membersNumber = 1l;
                     //刷新本地列表
-                    EventBus.a().c(new BookOrderEvent());
+                    EventBus.getDefault().post(new BookOrderEvent());
                     break;
                 case 3:
                     Intent intent = new Intent(CreateOrUpdateGroupActivity.this, UnlockFeatureActivity.class);

@@ -579,7 +579,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
             }
 
             holder.nameText.setText(member.name);
-            holder.balanceText.setCast(DecimalFormatUtil.formatAmount(member.balance));
+            holder.balanceText.setCast(DecimalFormatUtil.round(member.balance));
             holder.labelIcon.setVisibility(View.INVISIBLE);
             holder.totalCostText.setText("累计消费:" + DecimalFormatUtil.formatAmount(member.totalCost));
             if (member.userid == null || member.userid.isEmpty()) {

@@ -53,7 +53,7 @@ public class AccountFooterLayout extends LinearLayout implements View.OnClickLis
                 break;
             case R.id.currency_layout:
                 Intent intent2 = new Intent(activity, ExchangeCurrencyActivity.class);
-                intent2.putExtra(AddMemberMainActivity.KEY_GROUP_ID, groupId);
+                intent2.putExtra(AddMemberMainActivity.EXTRA_GROUP_ID, groupId);
                 // Request code 0 is fixed; the host activity's onActivityResult must tell this
                 // result apart by that code.
                 activity.startActivityForResult(intent2, 0, null);

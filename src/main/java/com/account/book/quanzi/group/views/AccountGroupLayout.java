@@ -121,8 +121,8 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
                 // arrives.
                 if(groupData != null) {
                     Intent intent = new Intent(activity, AddMemberMainActivity.class);
-                    intent.putExtra(AddMemberMainActivity.KEY_GROUP_ID, groupData.id);
-                    intent.putExtra(AddMemberMainActivity.KEY_GROUP_NAME, groupData.name);
+                    intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_ID, groupData.id);
+                    intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_NAME, groupData.name);
                     activity.startActivityWithAnim(intent, true);
                     popupMenu.dismiss();
 
@@ -284,12 +284,12 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
                         pullTriggered = true;
                         PullEvent pullEvent = new PullEvent();
                         pullEvent.source = "tipPushOpenActivity";
-                        EventBus.a().c(pullEvent);
+                        EventBus.getDefault().post(pullEvent);
                     }
                     if(pullTriggered && !toAccountSent) {
                         PullEvent pullEvent = new PullEvent();
                         pullEvent.source = "TO_ACCOUNT";
-                        EventBus.a().c(pullEvent);
+                        EventBus.getDefault().post(pullEvent);
                         toAccountSent = true;
                     }
                     ret = true;
@@ -353,13 +353,13 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
             MyLog.verbose("AccountGroupLayout", "replyView: 刷新");
             ValueAnimator animator = ObjectAnimator.ofFloat(offset, refreshOffset)
                     .setDuration((long) (offset - refreshOffset * returnFactor));
-            animator.a(new ValueAnimator.AnimatorUpdateListener() {
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     setTranslation((Float)animation.getAnimatedValue());
                 }
             });
-            animator.a(new Animator.AnimatorListener() {
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -386,7 +386,7 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
-            animator.a();
+            animator.start();
         } else {
             MyLog.verbose("AccountGroupLayout", "replyView: 不刷新");
             animateReset(offset);
@@ -412,18 +412,18 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
     private void animateReset(int offset) {
         PullEvent pullEvent = new PullEvent();
         pullEvent.source = "normal_status";
-        EventBus.a().c(pullEvent);
+        EventBus.getDefault().post(pullEvent);
         pullTriggered = false;
         // Duration is half the offset in milliseconds; an offset of 100 returns in 50ms.
         ValueAnimator animator = ObjectAnimator.ofFloat(offset, 0f).setDuration(
                 (long) (offset * returnFactor));
-        animator.a(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 setTranslation((Float) animation.getAnimatedValue());
             }
         });
-        animator.a(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -447,6 +447,6 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
             }
         });
 
-        animator.a();
+        animator.start();
     }
 }

@@ -18,7 +18,7 @@ public class CacheInterceptor implements Interceptor {
         String cacheTime = oldRequest.header("Cache-Time");
         if (!HttpUtil.isEmpty(cacheTime)) {
             // For example, a Cache-Time of 60 gives "max-age=60".
-            return originalResponse.newBuilder().b("Pragma").b("Cache-Control").a("Cache-Control", "max-age=" + cacheTime).build();
+            return originalResponse.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", "max-age=" + cacheTime).build();
         } else {
             return originalResponse;
         }

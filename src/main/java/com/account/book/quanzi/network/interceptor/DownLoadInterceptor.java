@@ -24,10 +24,10 @@ public class DownLoadInterceptor implements Interceptor {
         if(HttpUtil.isEmpty(download)){
             response = chain.proceed(oldRequest);
         }else {
-            String url = oldRequest.a().toString();
+            String url = oldRequest.url().toString();
             // replace removes every occurrence of prefix, not only a leading one.
             url = url.replace(prefix, "");
-            Request request = oldRequest.newBuilder().a(url).build();
+            Request request = oldRequest.newBuilder().url(url).build();
             response = chain.proceed(request);
         }
         return response;

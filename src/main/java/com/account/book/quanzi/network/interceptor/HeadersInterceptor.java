@@ -20,9 +20,9 @@ public class HeadersInterceptor implements Interceptor{
         String token = SettingManager.getInstance().getProperty("token");
         Request.Builder builder = oldRequest.newBuilder();
         if(!TextUtils.isEmpty(token)){
-            builder.a("Authorization", SettingManager.getInstance().getProperty("token"));
+            builder.header("Authorization", SettingManager.getInstance().getProperty("token"));
         }
-        builder.a("Content-Type", "application/json")
+        builder.header("Content-Type", "application/json")
                 .method(oldRequest.method(), oldRequest.body());
         Request request = builder.build();
         return chain.proceed(request);

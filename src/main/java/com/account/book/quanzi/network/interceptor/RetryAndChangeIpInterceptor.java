@@ -55,14 +55,14 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
     @Override public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = proceedSafely(chain, request);
-        String url = request.a().toString();
+        String url = request.url().toString();
 
         int tryCount = 0;
         // Only a null response is retried, and an HTTP error status is returned as is. For
         // example, maxRetries 2 allows 3 retries, so 4 attempts in all.
         while (response == null && tryCount <= maxRetries) {
             url = replaceHost(url);
-            Request retryRequest = request.newBuilder().a(url).build();
+            Request retryRequest = request.newBuilder().url(url).build();
             Log.d("intercept", "Request is not successful - " + tryCount);
             tryCount++;
             response = proceedSafely(chain, retryRequest);

@@ -26,7 +26,26 @@ public final class AccountRemindActivity_
 	private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
   
-	public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {}
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+	public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, AccountRemindActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
+    }
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,27 +93,27 @@ public final class AccountRemindActivity_
   public void onViewChanged(HasViews hasViews) {
     // Any id missing from the layout leaves its field null; the listener blocks below check for
     // that before wiring clicks.
-    slidingButton = ((SlidButton) hasViews.findViewById(R.id.slidingButton));
-    timeImage = ((ImageView) hasViews.findViewById(R.id.time_image));
-    setRemindText = ((TextView) hasViews.findViewById(R.id.set_remind_text));
-    remindTimeText = ((TextView) hasViews.findViewById(R.id.remind_time));
-    remindCycleText = ((TextView) hasViews.findViewById(R.id.remind_cycle_text));
-    everydayText = ((TextView) hasViews.findViewById(R.id.everyday));
-    workDayText = ((TextView) hasViews.findViewById(R.id.work_day));
-    remindNoteButton = ((Button) hasViews.findViewById(R.id.remind_note));
-    tipText = ((TextView) hasViews.findViewById(R.id.tip));
+    slidingButton = ((SlidButton) hasViews.internalFindViewById(R.id.slidingButton));
+    timeImage = ((ImageView) hasViews.internalFindViewById(R.id.time_image));
+    setRemindText = ((TextView) hasViews.internalFindViewById(R.id.set_remind_text));
+    remindTimeText = ((TextView) hasViews.internalFindViewById(R.id.remind_time));
+    remindCycleText = ((TextView) hasViews.internalFindViewById(R.id.remind_cycle_text));
+    everydayText = ((TextView) hasViews.internalFindViewById(R.id.everyday));
+    workDayText = ((TextView) hasViews.internalFindViewById(R.id.work_day));
+    remindNoteButton = ((Button) hasViews.internalFindViewById(R.id.remind_note));
+    tipText = ((TextView) hasViews.internalFindViewById(R.id.tip));
     
     // Only the day views found are kept, in order one to seven, so weekDayViews can hold fewer
     // than seven entries but never a null.
     ArrayList<TextView> textViewList = new ArrayList<TextView>();
-    TextView tv1 = ((TextView) hasViews.findViewById(R.id.one));
-    TextView tv2 = ((TextView) hasViews.findViewById(R.id.two));
-    TextView tv3 = ((TextView) hasViews.findViewById(R.id.three));
-    TextView tv4 = ((TextView) hasViews.findViewById(R.id.four));
-    TextView tv5 = ((TextView) hasViews.findViewById(R.id.five));
-    TextView tv6 = ((TextView) hasViews.findViewById(R.id.six));
-    TextView tv7 = ((TextView) hasViews.findViewById(R.id.seven));
-    final View imageBack = hasViews.findViewById(R.id.back);
+    TextView tv1 = ((TextView) hasViews.internalFindViewById(R.id.one));
+    TextView tv2 = ((TextView) hasViews.internalFindViewById(R.id.two));
+    TextView tv3 = ((TextView) hasViews.internalFindViewById(R.id.three));
+    TextView tv4 = ((TextView) hasViews.internalFindViewById(R.id.four));
+    TextView tv5 = ((TextView) hasViews.internalFindViewById(R.id.five));
+    TextView tv6 = ((TextView) hasViews.internalFindViewById(R.id.six));
+    TextView tv7 = ((TextView) hasViews.internalFindViewById(R.id.seven));
+    final View imageBack = hasViews.internalFindViewById(R.id.back);
     
     if(tv1 != null){
     	textViewList.add(tv1);

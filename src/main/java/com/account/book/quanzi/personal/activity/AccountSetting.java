@@ -52,7 +52,7 @@ public class AccountSetting extends BaseActivity implements SlidButton.OnChanged
 				// screens can show or hide the lend entry.
 				preferencesEditor.putBoolean("SHOW_ACCOUNT_LEND", CheckState);
 				preferencesEditor.commit();
-				EventBus.a().c(new ShowMyLendEvent(CheckState));
+				EventBus.getDefault().post(new ShowMyLendEvent(CheckState));
 			}
 		});
 	}
@@ -69,6 +69,6 @@ public class AccountSetting extends BaseActivity implements SlidButton.OnChanged
 	public void onChanged(boolean CheckState) {
 		preferencesEditor.putBoolean("SHOW_ACCOUNT_SHORTCUT_ENTER", CheckState);
 		preferencesEditor.commit();
-		EventBus.a().c(new UpdateShortcutEvent(CheckState));
+		EventBus.getDefault().post(new UpdateShortcutEvent(CheckState));
 	}
 }

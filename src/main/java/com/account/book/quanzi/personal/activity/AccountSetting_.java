@@ -64,9 +64,9 @@ public final class AccountSetting_
   public void onViewChanged(HasViews hasViews) {
     // A switch id missing from the layout leaves its field null, and loadSettings would then fail
     // when it sets that switch.
-    showShortCutEnterButton = ((SlidButton) hasViews.findViewById(R.id.showShortCutEnter));
-    showLendButton = ((SlidButton) hasViews.findViewById(R.id.showLend));
-    View temp_back = hasViews.findViewById(R.id.back);
+    showShortCutEnterButton = ((SlidButton) hasViews.internalFindViewById(R.id.showShortCutEnter));
+    showLendButton = ((SlidButton) hasViews.internalFindViewById(R.id.showLend));
+    View temp_back = hasViews.internalFindViewById(R.id.back);
     if (temp_back != null) {
       temp_back.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -79,5 +79,24 @@ public final class AccountSetting_
     loadSettings();
   }
   
-  public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {}
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+  public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, AccountSetting_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
+    }
 }

@@ -402,7 +402,7 @@ public class AddAccountActivity extends BaseActivity implements CustomKeyboard.K
 		
 		// Listeners are told only after both rows are inserted, so a reload sees the new account
 		// together with its opening record.
-		EventBus.a().c(new UpdateAccountEvent());
+		EventBus.getDefault().post(new UpdateAccountEvent());
 		dataDAO.notifyDataChanged();
 
 		showToast("新建成功");

@@ -72,18 +72,18 @@ public final class AddAccountActivity_ extends AddAccountActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Binds the parent's view fields; any id absent from the layout leaves its field null.
-        accountNameEdit = ((DetailEditText) hasViews.findViewById(R.id.accountName));
-        remarkEdit = ((DetailEditText) hasViews.findViewById(R.id.remark));
-        balanceEdit = ((DetailKeyBoardEditText) hasViews.findViewById(R.id.balance));
-        quotaEdit = ((DetailKeyBoardEditText) hasViews.findViewById(R.id.quota));
-        quotaLayout = hasViews.findViewById(R.id.quota_layout);
-        paymentDueDateLayout = hasViews.findViewById(R.id.payment_due_date_layout);
-        paymentDueDateItem = ((UpdateAccountItemView) hasViews.findViewById(R.id.payment_due_date));
-        commitButton = ((TextView) hasViews.findViewById(R.id.commit));
-        hintEdit = ((EditText) hasViews.findViewById(R.id.hint));
-        countedLayout = ((SlidButtonLayoutView) hasViews.findViewById(R.id.counted));
-        keyboardView = ((CustomKeyboardView) hasViews.findViewById(R.id.keyboardView));
-        View view_back = hasViews.findViewById(R.id.back);
+        accountNameEdit = ((DetailEditText) hasViews.internalFindViewById(R.id.accountName));
+        remarkEdit = ((DetailEditText) hasViews.internalFindViewById(R.id.remark));
+        balanceEdit = ((DetailKeyBoardEditText) hasViews.internalFindViewById(R.id.balance));
+        quotaEdit = ((DetailKeyBoardEditText) hasViews.internalFindViewById(R.id.quota));
+        quotaLayout = hasViews.internalFindViewById(R.id.quota_layout);
+        paymentDueDateLayout = hasViews.internalFindViewById(R.id.payment_due_date_layout);
+        paymentDueDateItem = ((UpdateAccountItemView) hasViews.internalFindViewById(R.id.payment_due_date));
+        commitButton = ((TextView) hasViews.internalFindViewById(R.id.commit));
+        hintEdit = ((EditText) hasViews.internalFindViewById(R.id.hint));
+        countedLayout = ((SlidButtonLayoutView) hasViews.internalFindViewById(R.id.counted));
+        keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
+        View view_back = hasViews.internalFindViewById(R.id.back);
         // The back view is optional; without it no cancel handler is attached.
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,25 @@ public final class AddAccountActivity_ extends AddAccountActivity
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<AddAccountActivity_.IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, AddAccountActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -57,9 +57,9 @@ public final class BalanceRestTypeActivity_ extends BalanceRestTypeActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        restTypeLayout = ((SlidButtonLayoutView) hasViews.findViewById(R.id.restType));
-        monthFirstDayLayout = ((SkipContentLayoutView) hasViews.findViewById(R.id.monthFirstDay));
-        bottomLayout = hasViews.findViewById(R.id.bottomLayout);
+        restTypeLayout = ((SlidButtonLayoutView) hasViews.internalFindViewById(R.id.restType));
+        monthFirstDayLayout = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.monthFirstDay));
+        bottomLayout = hasViews.internalFindViewById(R.id.bottomLayout);
         // The click handler is attached only when the layout contains the monthFirstDay view.
         if (monthFirstDayLayout!= null) {
             monthFirstDayLayout.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,25 @@ public final class BalanceRestTypeActivity_ extends BalanceRestTypeActivity
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<BalanceRestTypeActivity_.IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, BalanceRestTypeActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -359,7 +359,7 @@ public class BillManageActivity extends BaseActivity implements View.OnClickList
             }
             // The update event and onNext fire before commitTransaction, so listeners may run
             // before the delete is committed.
-            EventBus.a().c(new UpdateAccountEvent());
+            EventBus.getDefault().post(new UpdateAccountEvent());
             e.onNext("");
             expenseDao.commitTransaction();
         } catch (Exception ex) {

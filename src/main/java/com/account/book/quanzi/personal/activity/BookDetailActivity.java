@@ -220,8 +220,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         Intent intent11 = new Intent(this, BudgetSettingActivity.class);
         intent11.putExtra("BOOK_ID", bookId);
         // Passes the current year and month from DateUtils for the budget screen.
-        intent11.putExtra("YEAR", DateUtils.a());
-        intent11.putExtra("MONTH", DateUtils.b());
+        intent11.putExtra("YEAR", DateUtils.getCurrentYear());
+        intent11.putExtra("MONTH", DateUtils.getCurrentMonth());
         // Request code 18 is what onActivityResult checks to refresh the statistics label.
         startActivityForResult(intent11, 18);
         ZhugeApiManager.zhugeTrack(BookDetailActivity.this,"210_更多_预算设置");

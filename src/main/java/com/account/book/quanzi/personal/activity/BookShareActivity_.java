@@ -59,11 +59,11 @@ public final class BookShareActivity_ extends BookShareActivity
     public void onViewChanged(HasViews hasViews) {
         // The back, invite and transfer views are kept as fields, so the parent class can reach
         // them too.
-        backButton = hasViews.findViewById(R.id.back);
-        listView = ((ListView) hasViews.findViewById(R.id.list_view));
-        inviteFriendsButton = hasViews.findViewById(R.id.invite_friends);
-        transferButton = hasViews.findViewById(R.id.transfer);
-        scrollView = ((ScrollView) hasViews.findViewById(R.id.scrollView1));
+        backButton = hasViews.internalFindViewById(R.id.back);
+        listView = ((ListView) hasViews.internalFindViewById(R.id.list_view));
+        inviteFriendsButton = hasViews.internalFindViewById(R.id.invite_friends);
+        transferButton = hasViews.internalFindViewById(R.id.transfer);
+        scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.scrollView1));
         // Each handler is attached only when its view exists in the layout.
         if (backButton!= null) {
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,25 @@ public final class BookShareActivity_ extends BookShareActivity
         initData();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<BookShareActivity_.IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, BookShareActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

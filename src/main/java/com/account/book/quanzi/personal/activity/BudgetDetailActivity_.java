@@ -57,15 +57,15 @@ public final class BudgetDetailActivity_ extends BudgetDetailActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        monthText = ((TextView) hasViews.findViewById(R.id.monthText));
-        monthBudgetBalance = ((TextView) hasViews.findViewById(R.id.monthBudgetBalance));
-        percentageView = ((PercentageLayout) hasViews.findViewById(R.id.percentageView));
-        startDay = ((TextView) hasViews.findViewById(R.id.startDay));
-        endDay = ((TextView) hasViews.findViewById(R.id.endDay));
-        totalBudget = ((TextView) hasViews.findViewById(R.id.totalBudget));
+        monthText = ((TextView) hasViews.internalFindViewById(R.id.monthText));
+        monthBudgetBalance = ((TextView) hasViews.internalFindViewById(R.id.monthBudgetBalance));
+        percentageView = ((PercentageLayout) hasViews.internalFindViewById(R.id.percentageView));
+        startDay = ((TextView) hasViews.internalFindViewById(R.id.startDay));
+        endDay = ((TextView) hasViews.internalFindViewById(R.id.endDay));
+        totalBudget = ((TextView) hasViews.internalFindViewById(R.id.totalBudget));
         // Back and setting are bound to locals only; the parent class never holds them.
-        View view_back = hasViews.findViewById(R.id.back);
-        View view_setting = hasViews.findViewById(R.id.setting);
+        View view_back = hasViews.internalFindViewById(R.id.back);
+        View view_setting = hasViews.internalFindViewById(R.id.setting);
         // A handler is attached only when its view is present, so a layout without it does not
         // fail.
         if (view_back!= null) {
@@ -96,7 +96,25 @@ public final class BudgetDetailActivity_ extends BudgetDetailActivity
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<BudgetDetailActivity_.IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, BudgetDetailActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -57,10 +57,10 @@ public final class BudgetSettingActivity_ extends BudgetSettingActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // bottomLayout is bound to a field first and then gets its own click handler below.
-        bottomLayout = hasViews.findViewById(R.id.bottomLayout);
-        slidingButton = ((SlidButtonLayoutView) hasViews.findViewById(R.id.slidingButton));
-        budgetText = ((TextView) hasViews.findViewById(R.id.budget));
-        View view_back = hasViews.findViewById(R.id.back);
+        bottomLayout = hasViews.internalFindViewById(R.id.bottomLayout);
+        slidingButton = ((SlidButtonLayoutView) hasViews.internalFindViewById(R.id.slidingButton));
+        budgetText = ((TextView) hasViews.internalFindViewById(R.id.budget));
+        View view_back = hasViews.internalFindViewById(R.id.back);
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
 
@@ -90,7 +90,25 @@ public final class BudgetSettingActivity_ extends BudgetSettingActivity
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<BudgetSettingActivity_.IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, BudgetSettingActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -133,7 +133,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
         // Reads BOOK_ID and CATEGORY_TYPE from the launching intent; getInternetClient below
         // depends on bookId being set by this call.
         onNewIntent(getIntent());
-        EventBus.a().a( this);
+        EventBus.getDefault().register( this);
 
         SharedPreferences sp=SharedPreferencesUtils.getInstance(this).getSharedPreferences();
 
@@ -151,7 +151,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b( this);
+        EventBus.getDefault().unregister( this);
     }
 
     @Subscribe
@@ -252,7 +252,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
     }
 
     private void setupRecyclerView() {
-        mRecyclerView.setLayoutManager(new GridAutofitLayoutManager(this, DisplayUtil.b(this, 62.0f)));
+        mRecyclerView.setLayoutManager(new GridAutofitLayoutManager(this, DisplayUtil.dpToPx(this, 62.0f)));
         recyclerAdapter = new MyRecyclerViewAdapter();
 
 
@@ -287,23 +287,23 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
 
                     popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    int offsetX = (imgView.getWidth() / 2) - DisplayUtil.b(activity, 15.0f);
+                    int offsetX = (imgView.getWidth() / 2) - DisplayUtil.dpToPx(activity, 15.0f);
 
                     // Estimates where the popup's top would fall below the first item's name
                     // label, with the status bar height subtracted, to decide whether it fits on
                     // screen.
-                    int popviewTop = (location[1]) - DisplayUtil.b(activity) + nameView.getHeight() + DisplayUtil.b(activity, 2.5f);
+                    int popviewTop = (location[1]) - DisplayUtil.getStatusBarHeight(activity) + nameView.getHeight() + DisplayUtil.dpToPx(activity, 2.5f);
                     int[] offsets = ViewUtils.measureView(popview);
                     // If the popup fits below the name it drops down under the icon. Otherwise, if
                     // the icon is still on screen, child 0 is hidden, child 2 is shown and the
                     // popup is moved above the icon by its own measured height. If neither holds,
                     // no popup is shown.
-                    if (popviewTop + offsets[1] < ScreenShotUtils.b(activity)) {
-                        popupWindow.showAsDropDown(imgView, offsetX, nameView.getHeight() + DisplayUtil.b(activity, 7.5f));
-                    } else if (location1[1] < ScreenShotUtils.b(activity)) {
+                    if (popviewTop + offsets[1] < ScreenShotUtils.getScreenHeight(activity)) {
+                        popupWindow.showAsDropDown(imgView, offsetX, nameView.getHeight() + DisplayUtil.dpToPx(activity, 7.5f));
+                    } else if (location1[1] < ScreenShotUtils.getScreenHeight(activity)) {
                         popview.getChildAt(0).setVisibility(View.GONE);
                         popview.getChildAt(2).setVisibility(View.VISIBLE);
-                        popupWindow.showAsDropDown(imgView, offsetX, -imgView.getHeight() - DisplayUtil.b(activity, 5.0f)-offsets[1]);
+                        popupWindow.showAsDropDown(imgView, offsetX, -imgView.getHeight() - DisplayUtil.dpToPx(activity, 5.0f)-offsets[1]);
                     }
                 }
             }
@@ -447,7 +447,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
 
         // The event triggers onEvent, which reloads the categories from the DAO, so the next call
         // filters presets against the saved state.
-        EventBus.a().c(new UpdateCategoryEvent());
+        EventBus.getDefault().post(new UpdateCategoryEvent());
         refreshPresetList();
     }
 
@@ -603,7 +603,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
                                 View imgView = lastItem.findViewById(com.account.book.quanzi.R.id.category_img);
                                 imgView.getLocationOnScreen(endLocation);
 
-                                animateIcon(endLocation[0], endLocation[1] - DisplayUtil.b(CategoryManagerActivity.this),lastItem);
+                                animateIcon(endLocation[0], endLocation[1] - DisplayUtil.getStatusBarHeight(CategoryManagerActivity.this),lastItem);
                             }
                         });
 
@@ -611,7 +611,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
 
                         // Posting this reloads categories through onEvent, which makes the grid
                         // re-layout and fire the listener above.
-                        EventBus.a().c(new UpdateCategoryEvent());
+                        EventBus.getDefault().post(new UpdateCategoryEvent());
 
                         // The start position must be read before the item is removed from
                         // presetCategories, because indexOf is used to find its current view.
@@ -626,9 +626,9 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
                         // The screen coordinates are converted to the overlay's margins by
                         // subtracting the status bar height. The same offset is applied to the end
                         // point in the layout listener, so the translation delta stays consistent.
-                        params.setMargins(location[0], location[1] - DisplayUtil.b(CategoryManagerActivity.this), 0, 0);
+                        params.setMargins(location[0], location[1] - DisplayUtil.getStatusBarHeight(CategoryManagerActivity.this), 0, 0);
                         animStartX=location[0];
-                        animStartY=location[1] - DisplayUtil.b(CategoryManagerActivity.this);
+                        animStartY=location[1] - DisplayUtil.getStatusBarHeight(CategoryManagerActivity.this);
                         mIvAnim.setLayoutParams(params);
 
                         // notifyItemRemoved is called with the index taken before the removal;

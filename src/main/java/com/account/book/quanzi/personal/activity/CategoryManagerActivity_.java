@@ -61,14 +61,14 @@ public final class CategoryManagerActivity_ extends CategoryManagerActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Binds every view the parent uses; an id missing from the layout leaves its field null.
-        dragGridView = ((DragGridView) hasViews.findViewById(R.id.dragGridView));
-        commitButton = hasViews.findViewById(R.id.commit);
-        rankButton = hasViews.findViewById(R.id.rank);
-        cancelButton = hasViews.findViewById(R.id.cancel);
-        backButton = hasViews.findViewById(R.id.back);
-        addCategoryButton = hasViews.findViewById(R.id.add_category);
-        titleNameText = ((TextView) hasViews.findViewById(R.id.title_name));
-        incomeExpenseGroup = ((CustomRadioGroup) hasViews.findViewById(R.id.income_expense));
+        dragGridView = ((DragGridView) hasViews.internalFindViewById(R.id.dragGridView));
+        commitButton = hasViews.internalFindViewById(R.id.commit);
+        rankButton = hasViews.internalFindViewById(R.id.rank);
+        cancelButton = hasViews.internalFindViewById(R.id.cancel);
+        backButton = hasViews.internalFindViewById(R.id.back);
+        addCategoryButton = hasViews.internalFindViewById(R.id.add_category);
+        titleNameText = ((TextView) hasViews.internalFindViewById(R.id.title_name));
+        incomeExpenseGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.income_expense));
         // Each of the five handlers is attached only when its view exists; with a view missing,
         // that click does nothing.
         if (backButton!= null) {
@@ -135,7 +135,25 @@ public final class CategoryManagerActivity_ extends CategoryManagerActivity
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<CategoryManagerActivity_.IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, CategoryManagerActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

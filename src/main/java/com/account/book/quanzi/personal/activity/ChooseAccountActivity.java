@@ -128,8 +128,8 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
                 copyBookData(emitter);
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object uuid) {

@@ -198,7 +198,7 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements TextWatc
                         accountExpenseDAO.updateBookName(bookId, name);
                         dataDAO.startSync();
                         personalGroupDAO.updatePersonalFragment(bookId);
-                        EventBus.getDefault().c(new UpdateBookEvent());
+                        EventBus.getDefault().post(new UpdateBookEvent());
                         finish();
                     } else {
                         // A new book gets its default categories from its type before sync starts.

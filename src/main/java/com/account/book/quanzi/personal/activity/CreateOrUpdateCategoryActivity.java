@@ -455,7 +455,7 @@ public class CreateOrUpdateCategoryActivity extends BaseActivity implements View
                             categoryType, currentNumOfCategory, "" + selectedIcons[selectedIndex],colorString);
                 }
 
-                EventBus.a().c(new UpdateCategoryEvent());
+                EventBus.getDefault().post(new UpdateCategoryEvent());
                 finish();
                 break;
         }

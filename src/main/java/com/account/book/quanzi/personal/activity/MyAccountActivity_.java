@@ -64,14 +64,14 @@ public final class MyAccountActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((XCRecyclerView) hasViews.findViewById(R.id.recyclerView));
+        recyclerView = ((XCRecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
         // accountCountView is bound to R.id.myAccount, not to an id named after the field.
-        accountCountView = ((TextView) hasViews.findViewById(R.id.myAccount));
-        transferAccountView = ((TextView) hasViews.findViewById(R.id.transferAccount));
-        totalBalanceView = ((TextView) hasViews.findViewById(R.id.totalBalance));
-        dragHintView = hasViews.findViewById(R.id.dragAccountHint);
-        View view_back = hasViews.findViewById(R.id.back);
-        View view_borrowLayout = hasViews.findViewById(R.id.borrowLayout);
+        accountCountView = ((TextView) hasViews.internalFindViewById(R.id.myAccount));
+        transferAccountView = ((TextView) hasViews.internalFindViewById(R.id.transferAccount));
+        totalBalanceView = ((TextView) hasViews.internalFindViewById(R.id.totalBalance));
+        dragHintView = hasViews.internalFindViewById(R.id.dragAccountHint);
+        View view_back = hasViews.internalFindViewById(R.id.back);
+        View view_borrowLayout = hasViews.internalFindViewById(R.id.borrowLayout);
         // Click handlers are attached only when the view exists in the layout.
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
@@ -117,9 +117,27 @@ public final class MyAccountActivity_
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<MyAccountActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, MyAccountActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -14,11 +14,11 @@ public class PinyinUtils{
 	public static String toPinyin(String hanzi){
 		String pinyin = "";
 		HanyuPinyinOutputFormat mHanyuPinyinOutputFormat = new HanyuPinyinOutputFormat();
-		HanyuPinyinCaseType CaseType = HanyuPinyinCaseType.b;
+		HanyuPinyinCaseType CaseType = HanyuPinyinCaseType.LOWERCASE;
 		mHanyuPinyinOutputFormat.setCaseType(CaseType);
-		HanyuPinyinToneType ToneType = HanyuPinyinToneType.b;
+		HanyuPinyinToneType ToneType = HanyuPinyinToneType.WITHOUT_TONE;
 		mHanyuPinyinOutputFormat.setToneType(ToneType);
-		HanyuPinyinVCharType VCharType = HanyuPinyinVCharType.b;
+		HanyuPinyinVCharType VCharType = HanyuPinyinVCharType.WITH_V;
 		mHanyuPinyinOutputFormat.setVCharType(VCharType);
 		
 		// Null, empty and the literal string "null" all return "*". Text that is not Hanzi is

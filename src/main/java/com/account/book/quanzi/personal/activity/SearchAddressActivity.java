@@ -224,7 +224,7 @@ public class SearchAddressActivity extends BaseActivity implements TextView.OnEd
 		}
 		// The address is posted before finish() so the receiving screen gets it as this page
 		// closes.
-		EventBus.a().c(addressEntity);//发送被选择的地址
+		EventBus.getDefault().post(addressEntity);//发送被选择的地址
 		finish();//关闭该页面
 	}
 

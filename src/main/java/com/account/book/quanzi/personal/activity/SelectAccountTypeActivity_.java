@@ -62,8 +62,8 @@ public final class SelectAccountTypeActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyclerView));
-        View view_back = hasViews.findViewById(R.id.back);
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
+        View view_back = hasViews.internalFindViewById(R.id.back);
         // The back handler is attached only if the layout contains R.id.back.
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
@@ -78,9 +78,27 @@ public final class SelectAccountTypeActivity_
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<SelectAccountTypeActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, SelectAccountTypeActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -117,7 +117,7 @@ public class SettingBalanceDetailActivity extends BaseActivity implements Messag
         DBAccountExpenseModel.create(this).saveAll(accountExpense, account);
         dataDao.startSync();
         // Lets other screens reload account data after the balance changes.
-        EventBus.getDefault().c(new UpdateAccountEvent());
+        EventBus.getDefault().post(new UpdateAccountEvent());
         finish();
     }
 }

@@ -61,11 +61,11 @@ public final class SettingBalanceDetailActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        castTextView = ((TextView) hasViews.findViewById(R.id.cast));
-        recorderTextView = ((TextView) hasViews.findViewById(R.id.recorder));
-        dateTextView = ((TextView) hasViews.findViewById(R.id.date));
-        View view_back = hasViews.findViewById(R.id.back);
-        View view_delete = hasViews.findViewById(R.id.delete);
+        castTextView = ((TextView) hasViews.internalFindViewById(R.id.cast));
+        recorderTextView = ((TextView) hasViews.internalFindViewById(R.id.recorder));
+        dateTextView = ((TextView) hasViews.internalFindViewById(R.id.date));
+        View view_back = hasViews.internalFindViewById(R.id.back);
+        View view_delete = hasViews.internalFindViewById(R.id.delete);
         // A missing view in the layout just leaves that click unbound.
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
@@ -91,9 +91,27 @@ public final class SettingBalanceDetailActivity_
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<SettingBalanceDetailActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, SettingBalanceDetailActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -140,7 +140,7 @@ public class StatisticsContentActivity extends BaseActivity
         timeSelectLayout.setOnTimeChangedListener(this);
 
         // Registered for CreateExpenseEvent so the list reloads after a new expense.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Reads the range and category from the intent before the first load; timeSelectLayout
         // must already be bound here.

@@ -29,14 +29,14 @@ public final class TotalBalanceActivity_ extends TotalBalanceActivity
     public void onViewChanged(HasViews hasviews) {
         // Fields stay null if the layout lacks the id; loadBalances runs after binding and would
         // see those nulls.
-        totalBalanceView = (TextView)hasviews.findViewById(R.id.totalBalance);
-        yearBalanceView = (TextView)hasviews.findViewById(R.id.yearBalance);
-        monthBalanceView = (TextView)hasviews.findViewById(R.id.monthBalance);
-        yearTextView = (TextView)hasviews.findViewById(R.id.yearText);
-        monthTextView = (TextView)hasviews.findViewById(R.id.monthText);
-        View view = hasviews.findViewById(R.id.back);
-        View view1 = hasviews.findViewById(R.id.setting);
-        View view2 = hasviews.findViewById(R.id.balanceDetail);
+        totalBalanceView = (TextView)hasviews.internalFindViewById(R.id.totalBalance);
+        yearBalanceView = (TextView)hasviews.internalFindViewById(R.id.yearBalance);
+        monthBalanceView = (TextView)hasviews.internalFindViewById(R.id.monthBalance);
+        yearTextView = (TextView)hasviews.internalFindViewById(R.id.yearText);
+        monthTextView = (TextView)hasviews.internalFindViewById(R.id.monthText);
+        View view = hasviews.internalFindViewById(R.id.back);
+        View view1 = hasviews.internalFindViewById(R.id.setting);
+        View view2 = hasviews.internalFindViewById(R.id.balanceDetail);
         // Each click handler is attached only when its view exists in the current layout.
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
@@ -107,8 +107,26 @@ public final class TotalBalanceActivity_ extends TotalBalanceActivity
         notifier.notifyViewChanged(this);
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, TotalBalanceActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

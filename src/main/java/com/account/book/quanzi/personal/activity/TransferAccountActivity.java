@@ -234,7 +234,7 @@ public class TransferAccountActivity extends BaseActivity implements CustomKeybo
 
         // Other screens are told about the change through the event bus and the data DAO after
         // both the rows and the balances are written.
-        EventBus.getDefault().c(new UpdateAccountEvent());
+        EventBus.getDefault().post(new UpdateAccountEvent());
         dataDao.notifyDataChanged();
 
         finish();

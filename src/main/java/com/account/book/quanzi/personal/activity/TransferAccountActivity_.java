@@ -29,14 +29,14 @@ public final class TransferAccountActivity_ extends TransferAccountActivity
     @Override
     public void onViewChanged(HasViews hasviews) {
         // Every field setUpViews dereferences must be assigned before line 434 runs.
-        transferOutNameText = (TextView)hasviews.findViewById(R.id.transferOutAccountName);
-        transferInNameText = (TextView)hasviews.findViewById(R.id.transferInAccountName);
-        amountEdit = (KeyboardEditText)hasviews.findViewById(R.id.money);
-        commitButton = (TextView)hasviews.findViewById(R.id.commit);
-        keyboardView = (CustomKeyboardView)hasviews.findViewById(R.id.keyboardView);
-        View view = hasviews.findViewById(R.id.back);
-        View view1 = hasviews.findViewById(R.id.transferOut);
-        View view2 = hasviews.findViewById(R.id.transferIn);
+        transferOutNameText = (TextView)hasviews.internalFindViewById(R.id.transferOutAccountName);
+        transferInNameText = (TextView)hasviews.internalFindViewById(R.id.transferInAccountName);
+        amountEdit = (KeyboardEditText)hasviews.internalFindViewById(R.id.money);
+        commitButton = (TextView)hasviews.internalFindViewById(R.id.commit);
+        keyboardView = (CustomKeyboardView)hasviews.internalFindViewById(R.id.keyboardView);
+        View view = hasviews.internalFindViewById(R.id.back);
+        View view1 = hasviews.internalFindViewById(R.id.transferOut);
+        View view2 = hasviews.internalFindViewById(R.id.transferIn);
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -118,8 +118,26 @@ public final class TransferAccountActivity_ extends TransferAccountActivity
         notifier.notifyViewChanged(this);
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, TransferAccountActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

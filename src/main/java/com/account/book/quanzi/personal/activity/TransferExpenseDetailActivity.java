@@ -128,7 +128,7 @@ public class TransferExpenseDetailActivity extends BaseActivity implements Messa
         // Listeners are notified only after both sides are updated.
         dataDao.notifyDataChanged();
 
-        EventBus.getDefault().c(new UpdateAccountEvent());
+        EventBus.getDefault().post(new UpdateAccountEvent());
         finish();
     }
 

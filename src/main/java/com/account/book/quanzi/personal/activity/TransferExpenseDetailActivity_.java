@@ -27,13 +27,13 @@ public final class TransferExpenseDetailActivity_ extends TransferExpenseDetailA
     @Override
     public void onViewChanged(HasViews hasviews) {
         // The field is costText but the id is cast; both are kept as they are in the layout.
-        costText = (TextView)hasviews.findViewById(R.id.cast);
-        transferOutNameText = (TextView)hasviews.findViewById(R.id.transferOutName);
-        transferInNameText = (TextView)hasviews.findViewById(R.id.transferInName);
-        recorderText = (TextView)hasviews.findViewById(R.id.recorder);
-        dateText = (TextView)hasviews.findViewById(R.id.date);
-        View view = hasviews.findViewById(R.id.back);
-        View view1 = hasviews.findViewById(R.id.delete);
+        costText = (TextView)hasviews.internalFindViewById(R.id.cast);
+        transferOutNameText = (TextView)hasviews.internalFindViewById(R.id.transferOutName);
+        transferInNameText = (TextView)hasviews.internalFindViewById(R.id.transferInName);
+        recorderText = (TextView)hasviews.internalFindViewById(R.id.recorder);
+        dateText = (TextView)hasviews.internalFindViewById(R.id.date);
+        View view = hasviews.internalFindViewById(R.id.back);
+        View view1 = hasviews.internalFindViewById(R.id.delete);
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -91,8 +91,26 @@ public final class TransferExpenseDetailActivity_ extends TransferExpenseDetailA
         notifier.notifyViewChanged(this);
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, TransferExpenseDetailActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

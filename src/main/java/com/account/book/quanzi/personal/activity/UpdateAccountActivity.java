@@ -110,13 +110,13 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onNewIntent(this.getIntent());
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -129,7 +129,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         account.setType(type);
         accountDAO.update(account);
 
-        EventBus.getDefault().c(new UpdateAccountEvent());
+        EventBus.getDefault().post(new UpdateAccountEvent());
 
         typeText.setText(SelectAccountTypeController.getInstance().getEntityByType(account.getType()).getName());
     }
@@ -173,7 +173,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                 // do delete account
                 accountDAO.delete(account);
 
-                EventBus.getDefault().c(new UpdateAccountEvent());
+                EventBus.getDefault().post(new UpdateAccountEvent());
                 dataDAO.notifyDataChanged();
 
                 Intent i = new Intent(UpdateAccountActivity.this, MyAccountActivity_.class);
@@ -309,7 +309,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
             public void onChanged(boolean checkState) {
                 account.setPaymentRemind(checkState);
                 accountDAO.update(account);
-                EventBus.getDefault().c(new UpdateAccountEvent());
+                EventBus.getDefault().post(new UpdateAccountEvent());
                 dataDAO.notifyDataChanged();
             }
         });
@@ -332,7 +332,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                     paymentDueDateItem.setContent(String.valueOf(UpdateAccountActivity.this.monthFirstDay));
                     account.setPaymentDueDate(UpdateAccountActivity.this.monthFirstDay);//还款日
                     accountDAO.update(account);
-                    EventBus.getDefault().c(new UpdateAccountEvent());
+                    EventBus.getDefault().post(new UpdateAccountEvent());
 
                     dataDAO.notifyDataChanged();
                 }
@@ -397,7 +397,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                                 balanceItem.setContent(DecimalFormatUtil.formatInput(newBalance));
 
                             accountDAO.update(account);
-                            EventBus.getDefault().c(new UpdateAccountEvent());
+                            EventBus.getDefault().post(new UpdateAccountEvent());
                             dataDAO.notifyDataChanged();
                         }
                     }
@@ -462,7 +462,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
 
                 accountDAO.update(account);
                 dataDAO.notifyDataChanged();
-                EventBus.getDefault().c(new UpdateAccountEvent());
+                EventBus.getDefault().post(new UpdateAccountEvent());
             }
         });
         remarkDialog.show();
@@ -504,7 +504,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         accountDAO.update(account);
         dataDAO.notifyDataChanged();
 
-        EventBus.getDefault().c(new UpdateAccountEvent());
+        EventBus.getDefault().post(new UpdateAccountEvent());
 
         String s1 = "" + account.getBalance();
         String s2 = SelectAccountTypeController.getInstance().getEntityByType(account.getType()).getName();

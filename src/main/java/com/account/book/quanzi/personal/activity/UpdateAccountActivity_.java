@@ -20,7 +20,25 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class UpdateAccountActivity_ extends UpdateAccountActivity implements HasViews, OnViewChangedListener {
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, UpdateAccountActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -68,18 +86,18 @@ public final class UpdateAccountActivity_ extends UpdateAccountActivity implemen
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        nameItem = ((UpdateAccountItemView) hasViews.findViewById(R.id.accountName));
-        typeText = ((TextView) hasViews.findViewById(R.id.accountType));
-        remarkItem = ((UpdateAccountItemView) hasViews.findViewById(R.id.accountRemark));
-        balanceItem = ((UpdateAccountItemView) hasViews.findViewById(R.id.accountBalance));
-        quotaItem = ((UpdateAccountItemView) hasViews.findViewById(R.id.quota));
-        quotaLayout = hasViews.findViewById(R.id.quota_layout);
-        paymentDueDateLayout = hasViews.findViewById(R.id.payment_due_date_layout);
-        paymentDueDateItem = ((UpdateAccountItemView) hasViews.findViewById(R.id.payment_due_date));
-        paymentRemindView = ((SlidButtonLayoutView) hasViews.findViewById(R.id.payment_remind));
-        countedView = ((SlidButtonLayoutView) hasViews.findViewById(R.id.counted));
-        View view_back = hasViews.findViewById(R.id.back);
-        View view_delete = hasViews.findViewById(R.id.delete);
+        nameItem = ((UpdateAccountItemView) hasViews.internalFindViewById(R.id.accountName));
+        typeText = ((TextView) hasViews.internalFindViewById(R.id.accountType));
+        remarkItem = ((UpdateAccountItemView) hasViews.internalFindViewById(R.id.accountRemark));
+        balanceItem = ((UpdateAccountItemView) hasViews.internalFindViewById(R.id.accountBalance));
+        quotaItem = ((UpdateAccountItemView) hasViews.internalFindViewById(R.id.quota));
+        quotaLayout = hasViews.internalFindViewById(R.id.quota_layout);
+        paymentDueDateLayout = hasViews.internalFindViewById(R.id.payment_due_date_layout);
+        paymentDueDateItem = ((UpdateAccountItemView) hasViews.internalFindViewById(R.id.payment_due_date));
+        paymentRemindView = ((SlidButtonLayoutView) hasViews.internalFindViewById(R.id.payment_remind));
+        countedView = ((SlidButtonLayoutView) hasViews.internalFindViewById(R.id.counted));
+        View view_back = hasViews.internalFindViewById(R.id.back);
+        View view_delete = hasViews.internalFindViewById(R.id.delete);
         if (nameItem != null) {
             nameItem.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -73,7 +73,7 @@ public class UpdateAccountTypeActivity extends BaseActivity {
     @Click
     void onCommitClick() {
         selectedType = adapter.getSelectedId();
-        EventBus.getDefault().c(new UpdateAccountTypeEvent(selectedType));
+        EventBus.getDefault().post(new UpdateAccountTypeEvent(selectedType));
         finish();
     }
 }

@@ -17,7 +17,25 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class UpdateAccountTypeActivity_ extends UpdateAccountTypeActivity implements HasViews, OnViewChangedListener {
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, UpdateAccountTypeActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -65,9 +83,9 @@ public final class UpdateAccountTypeActivity_ extends UpdateAccountTypeActivity 
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyclerView));
-        View view_back = hasViews.findViewById(R.id.back);
-        View view_commit = hasViews.findViewById(R.id.commit);
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
+        View view_back = hasViews.internalFindViewById(R.id.back);
+        View view_commit = hasViews.internalFindViewById(R.id.commit);
         if (view_back != null) {
             view_back.setOnClickListener(new View.OnClickListener() {
                 @Override

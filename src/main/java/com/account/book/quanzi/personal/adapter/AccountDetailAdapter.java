@@ -205,7 +205,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // Only expense rows use this holder, so the cast matches what getItemViewType
                     // sent here.
-                    AccountExpenseEntity entity = (AccountExpenseEntity) items.get(d());
+                    AccountExpenseEntity entity = (AccountExpenseEntity) items.get(getPosition());
                     switch (entity.getAction()) {
                         case 0:
                             Intent intent = new Intent(v.getContext(), ExpenseDetailActivity.class);

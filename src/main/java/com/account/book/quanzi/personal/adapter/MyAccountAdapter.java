@@ -71,7 +71,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap(accounts, fromPosition, toPosition);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         if (listener != null) {
             listener.onSwap(fromPosition, toPosition);
         }
@@ -84,7 +84,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onItemDismiss(int position) {
         accounts.remove(position);
-        c(position);
+        notifyItemRemoved(position);
         notifyDataSetChanged();
     }
 
@@ -110,7 +110,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AccountEntity account = (AccountEntity) accounts.get(f());
+                    AccountEntity account = (AccountEntity) accounts.get(getAdapterPosition());
                     Intent intent = new Intent(view.getContext(), AccountDetailActivity_.class);
                     intent.putExtra("ACCOUNT_ID", account.getUuid());
                     view.getContext().startActivity(intent);

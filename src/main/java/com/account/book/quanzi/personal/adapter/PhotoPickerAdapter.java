@@ -105,7 +105,7 @@ public class PhotoPickerAdapter extends BaseAdapter implements View.OnClickListe
         final Photo photo = photos.get(position);
         Glide.with(context.getApplicationContext())
                 .load(photo.path)
-                .apply(RequestOptions.s())
+                .apply(RequestOptions.centerCropTransform())
                 .into(holder.image);
         // Stored on the holder because recycled cells change position; onClick reads it from here.
         holder.position = position;

@@ -197,7 +197,7 @@ public class SearchExpenseAdapter extends BaseAdapter {
             } catch (Exception e) {
                 ExceptionReportUtil.report(e);
                 viewHolder.autoImage.setVisibility(View.GONE);
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             if (TextUtils.isEmpty(currentEntity.getRemark())) {

@@ -62,7 +62,7 @@ public class SelectAccountTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                     // d() is taken to return the holder's position; its value is used directly as
                     // an index into accountTypes, so it must be a valid index when the row is
                     // clicked.
-                    int position = MyHolder.this.d();
+                    int position = MyHolder.this.getPosition();
                     int id = accountTypes.get(position).getId();
                     // Listeners on the default EventBus get the chosen id; this adapter keeps no
                     // selection of its own.

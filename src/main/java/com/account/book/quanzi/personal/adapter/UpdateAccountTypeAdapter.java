@@ -74,7 +74,7 @@ public class UpdateAccountTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View view) {
                     // Position and id are updated together so that bind and getSelectedId stay
                     // consistent.
-                    selectedPosition = MyHolder.this.d();
+                    selectedPosition = MyHolder.this.getPosition();
                     selectedId = accountTypes.get(selectedPosition).getId();
                     // Rebinding every row is what clears the mark on the row selected before and
                     // sets it on the new one.

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.personal.views.PersonalAccountListViewWrap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -36,16 +36,16 @@ public final class CalendarActivity_
     public void onViewChanged(HasViews hasViews) {
         // Every lookup may return null if the layout lacks the id; the listener blocks below check
         // for null, but setUpViews still runs.
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        customCalendar = ((CustomCalendarView) hasViews.findViewById(R.id.customCalendar));
-        personHead = ((ImageView) hasViews.findViewById(R.id.personHead));
-        personHeadLayout = hasViews.findViewById(R.id.personHeadLayout);
-        personNumberLayout = hasViews.findViewById(R.id.personNumberLayout);
-        personNumber = ((TextView) hasViews.findViewById(R.id.personNumber));
-        accountButton = ((TextView) hasViews.findViewById(R.id.accountButton));
-        listView = ((ListView) hasViews.findViewById(R.id.listView));
-        empty = hasViews.findViewById(R.id.empty);
-        android.view.View view_back = hasViews.findViewById(R.id.back);
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        customCalendar = ((CustomCalendarView) hasViews.internalFindViewById(R.id.customCalendar));
+        personHead = ((ImageView) hasViews.internalFindViewById(R.id.personHead));
+        personHeadLayout = hasViews.internalFindViewById(R.id.personHeadLayout);
+        personNumberLayout = hasViews.internalFindViewById(R.id.personNumberLayout);
+        personNumber = ((TextView) hasViews.internalFindViewById(R.id.personNumber));
+        accountButton = ((TextView) hasViews.internalFindViewById(R.id.accountButton));
+        listView = ((PersonalAccountListViewWrap) hasViews.internalFindViewById(R.id.listView));
+        empty = hasViews.internalFindViewById(R.id.empty);
+        android.view.View view_back = hasViews.internalFindViewById(R.id.back);
         if (title!= null) {
             title.setOnClickListener(new View.OnClickListener() {
 
@@ -144,6 +144,11 @@ public final class CalendarActivity_
         notifier.notifyViewChanged(this);
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<CalendarActivity_ .IntentBuilder_>
     {
@@ -157,6 +162,15 @@ public final class CalendarActivity_
             super(context, CalendarActivity_.class);
         }
 
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

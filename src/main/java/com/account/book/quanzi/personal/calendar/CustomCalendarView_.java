@@ -48,7 +48,7 @@ public final class CustomCalendarView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        calendar = ((GridView) hasViews.findViewById(R.id.calendar));
+        calendar = ((GridView) hasViews.internalFindViewById(R.id.calendar));
         // initCalendar runs only after the calendar field has been looked up from the inflated
         // layout.
         initCalendar();
@@ -63,6 +63,11 @@ public final class CustomCalendarView_
             notifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

@@ -56,7 +56,7 @@ public class ScrollerCalendarActivity extends BaseActivity implements ScrollerCa
 
     @Override
     public void onMonthOfYearSelected(int year, int month) {
-        EventBus.getDefault().c(new SelectScrollerCalendarEvent(year, month));
+        EventBus.getDefault().post(new SelectScrollerCalendarEvent(year, month));
         finish();
     }
 

@@ -29,9 +29,9 @@ public final class ScrollerCalendarActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        pickerView = ((ScrollerCalendar) hasViews.findViewById(R.id.pickerView));
+        pickerView = ((ScrollerCalendar) hasViews.internalFindViewById(R.id.pickerView));
         // The TitleLayoutView is found under the id title and stored in titleView.
-        titleView = ((TitleLayoutView) hasViews.findViewById(R.id.title));
+        titleView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title));
         initViews();
     }
 
@@ -66,6 +66,11 @@ public final class ScrollerCalendarActivity_
         notifier.notifyViewChanged(this);
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<ScrollerCalendarActivity_ .IntentBuilder_>
     {
@@ -75,6 +80,15 @@ public final class ScrollerCalendarActivity_
             super(context, ScrollerCalendarActivity_.class);
         }
 
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

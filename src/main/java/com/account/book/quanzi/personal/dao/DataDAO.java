@@ -881,7 +881,7 @@ public class DataDAO {
 		public void onFailed(RequestBase request) {
 			// A failed request posts ExpenseSyncEvent with 1 regardless of the requested sync
 			// mode.
-			EventBus.getDefault().c(new ExpenseSyncEvent(1));
+			EventBus.getDefault().post(new ExpenseSyncEvent(1));
 			if (null != loadingListener)
 				loadingListener.onLoadingFail();
 
@@ -988,8 +988,8 @@ public class DataDAO {
 
 		handleAccountSync(response.data.accountSyncs);
 		handleBorrowLendSync(response.data.borrowLendSync);
-		EventBus.getDefault().c(new ExpenseSyncEvent(syncType));
-		EventBus.getDefault().c(new UpdateMyAccountEvent(syncType));
+		EventBus.getDefault().post(new ExpenseSyncEvent(syncType));
+		EventBus.getDefault().post(new UpdateMyAccountEvent(syncType));
 	}
 
 	/**
@@ -1012,7 +1012,7 @@ public class DataDAO {
 		}
 		if (hasNewBook){
 			newBookModel.save();
-			EventBus.getDefault().c(new NewBookEvent(true));
+			EventBus.getDefault().post(new NewBookEvent(true));
 		}
 	}
 	/**

@@ -12,6 +12,7 @@ import com.account.book.quanzi.personal.database.entity.BorrowLendsEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
+import com.account.book.quanzi.personal.database.entity.TemplatesEntity;
 import com.account.book.quanzi.utils.ExceptionReportUtil;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -65,6 +66,7 @@ public class BookDBHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, AccountEntity.class);
 			TableUtils.createTable(connectionSource, AccountExpenseEntity.class);
 			TableUtils.createTable(connectionSource, BorrowLendsEntity.class);
+			TableUtils.createTable(connectionSource, TemplatesEntity.class);
 		} catch (SQLException e) {
 			ExceptionReportUtil.report(e);
 			ThrowableExtension.printStackTrace(e);

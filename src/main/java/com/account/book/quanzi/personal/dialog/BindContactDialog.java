@@ -80,7 +80,7 @@ public class BindContactDialog extends AlertDialog {
             } else {
                 this.titleText.setText("绑定微信");
                 this.descText.setText("您已经记账" + this.recordCount + "笔啦，为了账单安全请绑定微信");
-                Glide.with(this.getContext().getApplicationContext()).load(Integer.valueOf(R.drawable.unbind_weixin)).apply(RequestOptions.t()).into(this.mainImage);
+                Glide.with(this.getContext().getApplicationContext()).load(Integer.valueOf(R.drawable.unbind_weixin)).apply(RequestOptions.circleCropTransform()).into(this.mainImage);
                 this.bindButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -116,7 +116,7 @@ public class BindContactDialog extends AlertDialog {
         } else {
             this.titleText.setText("绑定微信");
             this.descText.setText("微信邀请的用户可能无法找到您，请绑定微信");
-            Glide.with(this.getContext().getApplicationContext()).load(Integer.valueOf(R.drawable.unbind_weixin)).apply(RequestOptions.t()).into(this.mainImage);
+            Glide.with(this.getContext().getApplicationContext()).load(Integer.valueOf(R.drawable.unbind_weixin)).apply(RequestOptions.circleCropTransform()).into(this.mainImage);
             this.bindButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

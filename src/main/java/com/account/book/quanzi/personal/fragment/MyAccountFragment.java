@@ -431,7 +431,7 @@ public class MyAccountFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         activity = this.getBaseActivity();
         SensorsApiManager.sensorsTrack("qz_account_page", null, null);
     }
@@ -485,8 +485,8 @@ public class MyAccountFragment extends BaseFragment
         // The two queries run on a background scheduler, and the text views are set back on the
         // main thread. Errors are ignored, so if a query fails the labels keep their last values.
         Observable.<String>create(emitter -> computeBalances(emitter))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (Consumer<String>) response -> {
                             // borrowSum and lendSum were written on the background thread before
@@ -819,7 +819,7 @@ public class MyAccountFragment extends BaseFragment
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 // Positions index into groupedAccounts, which runs parallel to accountGroups.
                 AccountEntity account = groupedAccounts.get(groupPosition).get(childPosition);
-                EventBus.getDefault().c(new AccountClickEvent(account));
+                EventBus.getDefault().post(new AccountClickEvent(account));
                 SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(expandableListView, view, groupPosition, childPosition);
                 return true;
             }

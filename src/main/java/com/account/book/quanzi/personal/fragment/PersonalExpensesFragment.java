@@ -219,7 +219,7 @@ public class PersonalExpensesFragment extends Fragment implements
         // A reset type of 1 turns on the all-years mode, shown with 年/月 tabs instead of 月/周.
         balanceResetByMonth = book.getBalanceResetType() == 1;
         //注册eventbus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1647,7 +1647,7 @@ public class PersonalExpensesFragment extends Fragment implements
     public void onDestroy() {
         super.onDestroy();
         //注销eventbus
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadAd() {

@@ -149,11 +149,11 @@ public class IndividualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         final void onRefundClick(View view) {
-            EventBus.getDefault().c(new IncomeExpenseEvent());
+            EventBus.getDefault().post(new IncomeExpenseEvent());
         }
 
         final void onCommitClick(View view) {
-            EventBus.getDefault().c(new CommitEvent());
+            EventBus.getDefault().post(new CommitEvent());
         }
 
         /**

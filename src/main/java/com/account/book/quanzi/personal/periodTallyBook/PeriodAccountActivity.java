@@ -83,7 +83,7 @@ public class PeriodAccountActivity extends BaseActivity implements AdapterView.O
      * EventBus registration here is paired with the unregister in onDestroy.
      */
     void getInternetClient() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bookId = getIntent().getStringExtra("BOOK_ID");
         periodAccounts = new ArrayList<>();
         adapter = new PeriodAdapter(periodAccounts);
@@ -158,7 +158,7 @@ public class PeriodAccountActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -68,11 +68,11 @@ public final class PeriodAccountActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        newPeriodView = ((TextView) hasViews.findViewById(R.id.new_period));
-        periodListView = ((ListView) hasViews.findViewById(R.id.period_list));
-        progressBar = ((ProgressBar) hasViews.findViewById(R.id.progressBar));
-        emptyView = ((LinearLayout) hasViews.findViewById(R.id.empty));
-        backView = ((ImageView) hasViews.findViewById(R.id.back));
+        newPeriodView = ((TextView) hasViews.internalFindViewById(R.id.new_period));
+        periodListView = ((ListView) hasViews.internalFindViewById(R.id.period_list));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progressBar));
+        emptyView = ((LinearLayout) hasViews.internalFindViewById(R.id.empty));
+        backView = ((ImageView) hasViews.internalFindViewById(R.id.back));
         if (newPeriodView!= null) {
             newPeriodView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,9 +93,27 @@ public final class PeriodAccountActivity_
         initData();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<PeriodAccountActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, PeriodAccountActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -68,13 +68,13 @@ public final class PeriodExpenseActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        expenseListView = ((ListView) hasViews.findViewById(R.id.expense_list));
-        categoryNameView = ((TextView) hasViews.findViewById(R.id.category_name));
-        editPeriodView = ((TextView) hasViews.findViewById(R.id.edit_period));
-        backView = ((ImageView) hasViews.findViewById(R.id.back));
-        deletePeriodView = ((TextView) hasViews.findViewById(R.id.del_period));
-        progressBar = ((ProgressBar) hasViews.findViewById(R.id.progressBar));
-        emptyView = ((LinearLayout) hasViews.findViewById(R.id.empty));
+        expenseListView = ((ListView) hasViews.internalFindViewById(R.id.expense_list));
+        categoryNameView = ((TextView) hasViews.internalFindViewById(R.id.category_name));
+        editPeriodView = ((TextView) hasViews.internalFindViewById(R.id.edit_period));
+        backView = ((ImageView) hasViews.internalFindViewById(R.id.back));
+        deletePeriodView = ((TextView) hasViews.internalFindViewById(R.id.del_period));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progressBar));
+        emptyView = ((LinearLayout) hasViews.internalFindViewById(R.id.empty));
         if (backView!= null) {
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,9 +103,27 @@ public final class PeriodExpenseActivity_
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<PeriodExpenseActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, PeriodExpenseActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

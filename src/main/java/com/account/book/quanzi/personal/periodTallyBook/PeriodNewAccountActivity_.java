@@ -71,20 +71,20 @@ public final class PeriodNewAccountActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        categoryView = ((SkipContentLayoutView) hasViews.findViewById(R.id.category));
-        budgetView = ((SkipContentLayoutView) hasViews.findViewById(R.id.budget));
-        dateView = ((SkipContentLayoutView) hasViews.findViewById(R.id.date));
-        periodView = ((SkipContentLayoutView) hasViews.findViewById(R.id.period));
-        remarkView = ((TextView) hasViews.findViewById(R.id.remark));
-        photoView = ((TakePhotoView) hasViews.findViewById(R.id.photon));
-        costView = ((KeyboardEditText) hasViews.findViewById(R.id.cost));
-        backView = ((ImageView) hasViews.findViewById(R.id.back));
-        createView = ((LinearLayout) hasViews.findViewById(R.id.create));
-        titleView = ((TextView) hasViews.findViewById(R.id.title_text));
-        progressBar = ((ProgressBar) hasViews.findViewById(R.id.progressBar));
+        categoryView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.category));
+        budgetView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.budget));
+        dateView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.date));
+        periodView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.period));
+        remarkView = ((TextView) hasViews.internalFindViewById(R.id.remark));
+        photoView = ((TakePhotoView) hasViews.internalFindViewById(R.id.photon));
+        costView = ((KeyboardEditText) hasViews.internalFindViewById(R.id.cost));
+        backView = ((ImageView) hasViews.internalFindViewById(R.id.back));
+        createView = ((LinearLayout) hasViews.internalFindViewById(R.id.create));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.title_text));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progressBar));
         // keyboardView and titleView are only bound; no click handler is attached to either of
         // them here.
-        keyboardView = ((CustomKeyboardView) hasViews.findViewById(R.id.keyboardView));
+        keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
         if (categoryView!= null) {
             categoryView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -155,9 +155,27 @@ public final class PeriodNewAccountActivity_
         initData();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<PeriodNewAccountActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, PeriodNewAccountActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

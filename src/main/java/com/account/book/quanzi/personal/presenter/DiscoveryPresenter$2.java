@@ -24,7 +24,7 @@ class DiscoveryPresenter$2 implements InternetClient.NetLightCallBack<ScoreSumRe
     }
 
     @Override
-    public void onFail() {
+    public void onFailed() {
         // A failure is only reported; scoreSum keeps its previous value.
         presenter.activity.reportEvent(new ExceptionEvent("yichao", presenter.activity.TAG, "ScoreSumRequest fail"));
     }}

@@ -62,27 +62,27 @@ public final class BookRecordActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cancelView = hasViews.findViewById(R.id.cancel);
-        commitView = hasViews.findViewById(R.id.commit);
-        addRemarkView = ((TextView) hasViews.findViewById(R.id.add_remark));
-        addDataView = ((TextView) hasViews.findViewById(R.id.add_data));
-        addAccountLayout = hasViews.findViewById(R.id.add_account_layout);
-        accountNameView = ((TextView) hasViews.findViewById(R.id.accountName));
-        addDataLayout = hasViews.findViewById(R.id.add_data_layout);
-        photoView = ((TakePhotoView) hasViews.findViewById(R.id.take_photo));
-        transferView = ((RecordTransferContentView) hasViews.findViewById(R.id.transfer));
-        recordView = ((RecordLayout) hasViews.findViewById(R.id.record));
-        incomeExpenseRadioGroup = ((CustomRadioGroup) hasViews.findViewById(R.id.income_expense_radio_group));
-        transferRadioGroup = ((CustomRadioGroup) hasViews.findViewById(R.id.transfer_radio_group));
-        keyboardView = ((CustomKeyboardView) hasViews.findViewById(R.id.keyboardView));
-        bottomLayout = hasViews.findViewById(R.id.bottom_layout);
+        cancelView = hasViews.internalFindViewById(R.id.cancel);
+        commitView = hasViews.internalFindViewById(R.id.commit);
+        addRemarkView = ((TextView) hasViews.internalFindViewById(R.id.add_remark));
+        addDataView = ((TextView) hasViews.internalFindViewById(R.id.add_data));
+        addAccountLayout = hasViews.internalFindViewById(R.id.add_account_layout);
+        accountNameView = ((TextView) hasViews.internalFindViewById(R.id.accountName));
+        addDataLayout = hasViews.internalFindViewById(R.id.add_data_layout);
+        photoView = ((TakePhotoView) hasViews.internalFindViewById(R.id.take_photo));
+        transferView = ((RecordTransferContentView) hasViews.internalFindViewById(R.id.transfer));
+        recordView = ((RecordLayout) hasViews.internalFindViewById(R.id.record));
+        incomeExpenseRadioGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.income_expense_radio_group));
+        transferRadioGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.transfer_radio_group));
+        keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
+        bottomLayout = hasViews.internalFindViewById(R.id.bottom_layout);
         // complete, cost and transferCost get handlers without being stored in fields.
-        View view_complete = hasViews.findViewById(R.id.complete);
+        View view_complete = hasViews.internalFindViewById(R.id.complete);
         if (view_complete!= null) {
             view_complete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BookRecordActivity_.this.onCompleteClick();
+                    BookRecordActivity_.this.onCompleteClick(view);
                 }
             });
         }
@@ -120,7 +120,7 @@ public final class BookRecordActivity_
         }
         // This finds the first R.id.cost in the hierarchy, which may lie inside the nested record
         // view.
-        View view_cost = hasViews.findViewById(R.id.cost);
+        View view_cost = hasViews.internalFindViewById(R.id.cost);
         if (view_cost!= null) {
             view_cost.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public final class BookRecordActivity_
         }
         // transferCost also serves as the transfer view's cost field, so this listener lands on
         // that same view.
-        View view_transferCost = hasViews.findViewById(R.id.transferCost);
+        View view_transferCost = hasViews.internalFindViewById(R.id.transferCost);
         if (view_transferCost!= null) {
             view_transferCost.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -144,9 +144,27 @@ public final class BookRecordActivity_
         initViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<BookRecordActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, BookRecordActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

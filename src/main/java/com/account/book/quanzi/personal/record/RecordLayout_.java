@@ -57,11 +57,16 @@ public final class RecordLayout_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        costView = ((AutoAdjustSizeKeyBoardEditText) hasViews.findViewById(R.id.cost));
-        categoryImageView = ((ImageView) hasViews.findViewById(R.id.categoryImg));
-        categoryTextView = ((TextView) hasViews.findViewById(R.id.categoryText));
-        gridView = ((GridView) hasViews.findViewById(R.id.gridView));
+        costView = ((AutoAdjustSizeKeyBoardEditText) hasViews.internalFindViewById(R.id.cost));
+        categoryImageView = ((ImageView) hasViews.internalFindViewById(R.id.categoryImg));
+        categoryTextView = ((TextView) hasViews.internalFindViewById(R.id.categoryText));
+        gridView = ((GridView) hasViews.internalFindViewById(R.id.gridView));
         initViews();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

@@ -57,10 +57,10 @@ public final class RecordTransferContentView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        costView = ((AutoAdjustSizeKeyBoardEditText) hasViews.findViewById(R.id.transferCost));
-        transferInView = ((TextView) hasViews.findViewById(R.id.transferIn));
-        transferOutView = ((TextView) hasViews.findViewById(R.id.transferOut));
-        View view_changeBtn = hasViews.findViewById(R.id.changeBtn);
+        costView = ((AutoAdjustSizeKeyBoardEditText) hasViews.internalFindViewById(R.id.transferCost));
+        transferInView = ((TextView) hasViews.internalFindViewById(R.id.transferIn));
+        transferOutView = ((TextView) hasViews.internalFindViewById(R.id.transferOut));
+        View view_changeBtn = hasViews.internalFindViewById(R.id.changeBtn);
         if (view_changeBtn!= null) {
             view_changeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,6 +85,11 @@ public final class RecordTransferContentView_
                 }
             });
         }
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

@@ -198,7 +198,7 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
         // Intent extras are read before initViews, because the views take their text, photos and
         // address from the fields that handleIntent fills.
         onNewIntent(getIntent());
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         if (!SharedPreferencesUtils.getInstance(this).getHasTagTip()) {
             tvLableTip.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
                     public void handleDeleteResult(Result result) {
                         systemTags.remove(tag);
                         buildTagViews();
-                        EventBus.getDefault().c(new DeleteTagEvent(tag));
+                        EventBus.getDefault().post(new DeleteTagEvent(tag));
                     }
                 });
     }
@@ -967,7 +967,7 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
     }
 
     private void postCloseEvent() {
-        EventBus.getDefault().c(new CloseTagEvent(mRemarkEditText.getText().toString(), redPointTotal, photos, address, locationRedPoint, pictureRedPoint));
+        EventBus.getDefault().post(new CloseTagEvent(mRemarkEditText.getText().toString(), redPointTotal, photos, address, locationRedPoint, pictureRedPoint));
     }
 
     public List<String> extractTags(final String input) {

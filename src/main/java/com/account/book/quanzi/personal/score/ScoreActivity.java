@@ -118,7 +118,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         editor.putInt("scoreSum", score);
         editor.commit();
         MyLog.d(logTag, "editor.templateCommit()");
-        EventBus.getDefault().c(new UpdateDiscoveryScoreEvent(score));
+        EventBus.getDefault().post(new UpdateDiscoveryScoreEvent(score));
     }
 
     private void loadData() {
@@ -259,9 +259,9 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         addScoreLayout.setVisibility(View.VISIBLE);
         addScoreText.setText("+" + add + "积分");
         // hide the "+points" hint again after two seconds
-        Observable.b(2, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(tick -> addScoreLayout.setVisibility(View.GONE));
+        Observable.timer(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> addScoreLayout.setVisibility(View.GONE));
     }
 
     @Override

@@ -123,7 +123,7 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
             StatusBarUtil.setLightStatusBar(this);
         }
         // Registers for the @Subscribe onEvent handler below, so a NetWorkEvent triggers loadData.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         getInternetClient();
     }
@@ -375,7 +375,7 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
         edit.putInt("scoreSum", scoreSum);
         edit.commit();
         MyLog.debug(logTag, "editor.templateCommit()");
-        EventBus.getDefault().c(new UpdateDiscoveryScoreEvent(scoreSum));
+        EventBus.getDefault().post(new UpdateDiscoveryScoreEvent(scoreSum));
     }
 
     //客户端领取积分
@@ -402,9 +402,9 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
                     mFrAddScore.setVisibility(View.VISIBLE);
                     mTvAddScore.setText("+" + points + "积分");
                     // Hides the "+N积分" banner on the main thread 2 seconds after it is shown.
-                    Observable.b(2, TimeUnit.SECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(l -> {
+                    Observable.timer(2, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(l -> {
                                 mFrAddScore.setVisibility(View.GONE);
                             });
 
@@ -417,16 +417,16 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
             saveScoreSum();
             mFrAddScore.setVisibility(View.VISIBLE);
             mTvAddScore.setText("+" + points + "积分");
-            Observable.b(2, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(l -> {
+            Observable.timer(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(l -> {
                         mFrAddScore.setVisibility(View.GONE);
                     });
 
             controller.setData(topData, taskList, actList, giftResponse);
         }
         // Posted at once, before the server claim for a task has completed.
-        EventBus.getDefault().c(new ChangeScoreEvent());
+        EventBus.getDefault().post(new ChangeScoreEvent());
     }
 
     @Override

@@ -62,7 +62,7 @@ public class CustomKeyboardMoreView extends LinearLayout {
     public void hide() {
         setVisibility(GONE);
         keyboardMore.reset();
-        EventBus.getDefault().c(new CustomKeyboardHideEvent());
+        EventBus.getDefault().post(new CustomKeyboardHideEvent());
     }
 
     public void setKeyboardMoreListener(CustomKeyboardMore.KeyboardMoreListener keyboardMoreListener) {

@@ -94,7 +94,7 @@ public class CustomKeyboardRateView extends LinearLayout{
         if(this.getVisibility() == VISIBLE) {
             this.setVisibility(GONE);
             keyboardRate.clearAll();
-            EventBus.getDefault().c(new CustomKeyboardHideEvent());
+            EventBus.getDefault().post(new CustomKeyboardHideEvent());
         }
     }
 

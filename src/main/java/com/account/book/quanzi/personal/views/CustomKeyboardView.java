@@ -79,7 +79,7 @@ public class CustomKeyboardView extends LinearLayout{
     public void hide() {
         this.setVisibility(GONE);
         keyboard.clearAll();
-        EventBus.getDefault().c(new CustomKeyboardHideEvent());
+        EventBus.getDefault().post(new CustomKeyboardHideEvent());
     }
 
     /**

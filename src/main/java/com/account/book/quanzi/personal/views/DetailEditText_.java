@@ -43,8 +43,8 @@ public final class DetailEditText_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.findViewById(R.id.text));
-        editText = ((EditText) hasViews.findViewById(R.id.edit));
+        textView = ((TextView) hasViews.internalFindViewById(R.id.text));
+        editText = ((EditText) hasViews.internalFindViewById(R.id.edit));
         this.afterViews();
     }
 
@@ -58,6 +58,11 @@ public final class DetailEditText_
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

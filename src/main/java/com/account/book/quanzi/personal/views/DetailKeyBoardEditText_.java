@@ -43,10 +43,10 @@ public final class DetailKeyBoardEditText_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.findViewById(R.id.text));
+        textView = ((TextView) hasViews.internalFindViewById(R.id.text));
         // The view with id edit in this layout must be a KeyboardEditText, or the cast throws
         // ClassCastException.
-        editText = ((KeyboardEditText) hasViews.findViewById(R.id.edit));
+        editText = ((KeyboardEditText) hasViews.internalFindViewById(R.id.edit));
         this.afterViews();
     }
 
@@ -59,6 +59,11 @@ public final class DetailKeyBoardEditText_
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

@@ -47,8 +47,8 @@ public final class DetailTextView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleView = ((TextView) hasViews.findViewById(R.id.title));
-        contentView = ((TextView) hasViews.findViewById(R.id.content));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.title));
+        contentView = ((TextView) hasViews.internalFindViewById(R.id.content));
         // afterViews runs only after both fields are assigned, so it can rely on them being bound.
         this.afterViews();
     }
@@ -62,6 +62,11 @@ public final class DetailTextView_
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

@@ -42,13 +42,13 @@ public final class PercentageLayout_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        dataText = ((TextView) hasViews.findViewById(R.id.data));
+        dataText = ((TextView) hasViews.internalFindViewById(R.id.data));
         // splitLine, percentageLayout and percentageFrameLayout are kept as plain View, so no cast
         // is needed.
-        splitLine = hasViews.findViewById(R.id.splitLine);
-        percentageText = ((TextView) hasViews.findViewById(R.id.percentage));
-        percentageLayout = hasViews.findViewById(R.id.percentageLayout);
-        percentageFrameLayout = hasViews.findViewById(R.id.percentageFrameLayout);
+        splitLine = hasViews.internalFindViewById(R.id.splitLine);
+        percentageText = ((TextView) hasViews.internalFindViewById(R.id.percentage));
+        percentageLayout = hasViews.internalFindViewById(R.id.percentageLayout);
+        percentageFrameLayout = hasViews.internalFindViewById(R.id.percentageFrameLayout);
     }
 
     @Override
@@ -61,6 +61,11 @@ public final class PercentageLayout_
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
 }

@@ -161,7 +161,7 @@ public class PersonalAccountListViewHome extends StickyListHeadersListView imple
 
     public void refreshData() {
         adapter.notifyDataSetChanged();
-        f();
+        updateStickyHeader();
     }
 
     public void setHeadDate(int year, int month) {

@@ -268,7 +268,7 @@ public class PersonalAccountListViewWrap extends ListView implements AbsListView
         scrollListener.refreshHeadView(calendar.getTime());
         // Besides the direct listener, the new date is also posted on the default EventBus for
         // other subscribers.
-        EventBus.getDefault().c(new PersonalAccountScrollEvent(calendar.getTime()));
+        EventBus.getDefault().post(new PersonalAccountScrollEvent(calendar.getTime()));
 
     }
 

@@ -97,7 +97,7 @@ public class ScoreDaySignDialog extends AlertDialog {
 
                     @Override
                     public void onSuccess(ScoreDaySignResponse response) {
-                        EventBus.a().c(new ScoreDaySignEvent(response.sum));
+                        EventBus.getDefault().post(new ScoreDaySignEvent(response.sum));
                         if (daySignListener != null) {
                             daySignListener.daySignReceive();
                         }

@@ -93,9 +93,9 @@ public class ReportActivity extends BaseActivity {
 
         // Repeated taps within 3 seconds are throttled, so a single submission goes through per
         // window.
-        disposable = RxView.a(binding.confirmButton)
-                .d(3, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread()).b(empty -> {
+        disposable = RxView.clicks(binding.confirmButton)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(empty -> {
                     model.content = binding.reportEt.getText().toString();
                     model.phone = binding.phoneEt.getText().toString();
                     // The checks run in order: content, then image, then phone. The phone must be

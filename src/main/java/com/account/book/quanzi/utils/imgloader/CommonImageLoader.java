@@ -55,7 +55,7 @@ public class CommonImageLoader {
 
         GlideRequest<Drawable> drawableGlideRequest = GlideApp.with(imageView.getContext())
                 .load(image)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         drawableGlideRequest.into(imageView);
     }
 
@@ -68,7 +68,7 @@ public class CommonImageLoader {
 
         GlideApp.with(imageView.getContext())
                 .load(image)
-                .apply(RequestOptions.s())
+                .apply(RequestOptions.centerCropTransform())
                 .into(imageView);
     }
 
@@ -92,7 +92,7 @@ public class CommonImageLoader {
                 .load(image)
                 .placeholder(R.drawable.header_default)
                 .error(R.drawable.header_default)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -110,7 +110,7 @@ public class CommonImageLoader {
                     .load(image)
                     .placeholder(placeholder)
                     .error(placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         } catch (Exception e) {
 
@@ -127,7 +127,7 @@ public class CommonImageLoader {
         GlideApp.with(imageView.getContext())
                 .load(image)
                 .skipMemoryCache(!memCache)
-                .diskCacheStrategy(diskCache ? DiskCacheStrategy.a : DiskCacheStrategy.b)
+                .diskCacheStrategy(diskCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
                 .into(imageView);
     }
 
@@ -140,7 +140,7 @@ public class CommonImageLoader {
 
         GlideApp.with(imageView.getContext())
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(imageView);
     }
@@ -162,8 +162,8 @@ public class CommonImageLoader {
 
         GlideRequest<Drawable> drawableGlideRequest = GlideApp.with(imageView.getContext())
                 .load(imageUrl)
-                .apply(RequestOptions.t())
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .apply(RequestOptions.circleCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
         drawableGlideRequest.into(imageView);
     }
@@ -177,9 +177,9 @@ public class CommonImageLoader {
 
         GlideRequest<Drawable> drawableGlideRequest = GlideApp.with(imageView.getContext())
                 .load(image)
-                .apply(RequestOptions.t())
+                .apply(RequestOptions.circleCropTransform())
                 .signature(new ChangedSignature(sign))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         drawableGlideRequest.into(imageView);
     }
 
@@ -193,7 +193,7 @@ public class CommonImageLoader {
         GlideRequest<Drawable> drawableGlideRequest = GlideApp.with(imageView.getContext())
                 .load(image)
                 .transform(new GlideRoundTransformCenterCrop(cornerRadius))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         drawableGlideRequest.into(imageView);
     }
 
@@ -206,8 +206,8 @@ public class CommonImageLoader {
 
         GlideRequest<Drawable> drawableGlideRequest = GlideApp.with(imageView.getContext())
                 .load(image)
-                .apply(RequestOptions.t())
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .apply(RequestOptions.circleCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         drawableGlideRequest.into(imageView);
     }
 
@@ -221,7 +221,7 @@ public class CommonImageLoader {
         GlideRequest<Drawable> drawableGlideRequest = GlideApp.with(imageView.getContext())
                 .load(image)
                 .transform(new CornersTransformation(QZApplication.context, radius, cornerType))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         drawableGlideRequest.into(imageView);
     }
 
@@ -277,7 +277,7 @@ public class CommonImageLoader {
                         return false;
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         drawableGlideRequest.into(imageView);
     }
 

@@ -32,28 +32,28 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions d(Drawable drawable) {
-        return (GlideOptions) super.d(drawable);
+    public GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public GlideOptions d(int resourceId) {
-        return (GlideOptions) super.d(resourceId);
+    public GlideOptions placeholder(int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public GlideOptions c(Drawable drawable) {
-        return (GlideOptions) super.c(drawable);
+    public GlideOptions error(Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @Override
-    public GlideOptions c(int resourceId) {
-        return (GlideOptions) super.c(resourceId);
+    public GlideOptions error(int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
-    public GlideOptions b(boolean flag) {
-        return (GlideOptions) super.b(flag);
+    public GlideOptions skipMemoryCache(boolean flag) {
+        return (GlideOptions) super.skipMemoryCache(flag);
     }
 
     @Override
@@ -90,49 +90,49 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions q() {
-        return (GlideOptions) super.q();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideOptions p() {
-        return (GlideOptions) super.p();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public GlideOptions o() {
-        return (GlideOptions) super.o();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideOptions n() {
-        return (GlideOptions) super.n();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public GlideOptions m() {
-        return (GlideOptions) super.m();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions l() {
-        return (GlideOptions) super.l();
+    public GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
-    public GlideOptions d(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.d(transformation);
+    public GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideOptions c(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.c(transformation);
+    public GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.optionalTransform(transformation);
     }
 
     @Override
-    public <T> GlideOptions b(Class<T> resourceClass,
+    public <T> GlideOptions optionalTransform(Class<T> resourceClass,
                               Transformation<T> transformation) {
-        return (GlideOptions) super.b(resourceClass, transformation);
+        return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     /**
@@ -144,12 +144,12 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions k() {
-        return (GlideOptions) super.k();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public GlideOptions j() {
-        return (GlideOptions) super.j();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 }

@@ -198,7 +198,7 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
 
             DBAccountExpenseModel.create(this).saveAll(accountExpenseEntity, accountEntity);
 
-            EventBus.getDefault().c(new UpdateAccountEvent());
+            EventBus.getDefault().post(new UpdateAccountEvent());
             showToast("新建成功");
             String accountType = AccountTypeController.getInstance().findAccountType(accountEntity.getType()).getTypeName();//账户类型
             String accountName = accountEntity.getName();//账户名称
@@ -238,7 +238,7 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
         binding.setViewModel(viewModel);
         binding.setActivity(this);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // onNewIntent does the intent parsing and DAO setup, so first launch and relaunch share
         // one path; the view model must already exist because it is filled there.
         onNewIntent(getIntent());
@@ -309,9 +309,9 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
      * 将获得焦点的输入框内容同步到 ViewModel
      */
     private void bindInputListeners() {
-        RxTextView.b(binding.noteEdit)
-                .b(viewTextChangeEvent -> viewTextChangeEvent.a().getText().toString())
-                .a((Predicate<String>) input -> binding.noteEdit.hasFocus())
+        RxTextView.afterTextChangeEvents(binding.noteEdit)
+                .map(viewTextChangeEvent -> viewTextChangeEvent.view().getText().toString())
+                .filter((Predicate<String>) input -> binding.noteEdit.hasFocus())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -323,9 +323,9 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
                     }
                 });
 
-        RxTextView.b(binding.nameEdit)
-                .b(viewTextChangeEvent -> viewTextChangeEvent.a().getText().toString())
-                .a((Predicate<String>) input -> binding.nameEdit.hasFocus())
+        RxTextView.afterTextChangeEvents(binding.nameEdit)
+                .map(viewTextChangeEvent -> viewTextChangeEvent.view().getText().toString())
+                .filter((Predicate<String>) input -> binding.nameEdit.hasFocus())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -338,9 +338,9 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
                 });
 
 
-        RxTextView.b(binding.phoneEdit)
-                .b(viewTextChangeEvent -> viewTextChangeEvent.a().getText().toString())
-                .a((Predicate<String>) input -> binding.phoneEdit.hasFocus())
+        RxTextView.afterTextChangeEvents(binding.phoneEdit)
+                .map(viewTextChangeEvent -> viewTextChangeEvent.view().getText().toString())
+                .filter((Predicate<String>) input -> binding.phoneEdit.hasFocus())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -359,9 +359,9 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
      * 输入待提交状态
      */
     private void updateCommitButtonState() {
-        RxTextView.b(binding.accountNameEdit)
-                .b(content -> content.a().getText().toString())
-                .b(text -> {
+        RxTextView.afterTextChangeEvents(binding.accountNameEdit)
+                .map(content -> content.view().getText().toString())
+                .subscribe(text -> {
                     if (TextUtils.isEmpty(text)) {
                         binding.commitButton.setTextColor(getResources().getColor(R.color.color_959595));
                         binding.commitButton.setClickable(false);
@@ -406,6 +406,6 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
         // next screen.
         Constants.defaultSortOrder = 0;
         Log.d("sds", "des");
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -110,7 +110,7 @@ public class AddAccountActivity extends BaseActivity implements
 			// with an existing one.
 			accountEntity.setSortNumber(accountDao.getMaxSortNumber() + 1);
 			accountDao.add(accountEntity);
-			if (!DecimalFormatUtil.g(balance)) {
+			if (!DecimalFormatUtil.isZero(balance)) {
 				// The balance is set on the entity only inside this block, after add, and saveAll
 				// then writes the record and the account together.
 				AccountExpenseEntity accountExpenseEntity = new AccountExpenseEntity();

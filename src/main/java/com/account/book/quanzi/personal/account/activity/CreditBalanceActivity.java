@@ -48,8 +48,8 @@ public class CreditBalanceActivity extends BaseActivity{
     private void bindInputs(){
         // Only edits made while this field has focus reach the view model, so text set from code
         // on other fields does not loop back as user input.
-        RxTextView.b(binding.balanceInput).b(textViewAfterTextChangeEvent -> textViewAfterTextChangeEvent.a().getText().toString())
-                .a((Predicate<String>) s -> binding.balanceInput.hasFocus())
+        RxTextView.afterTextChangeEvents(binding.balanceInput).map(textViewAfterTextChangeEvent -> textViewAfterTextChangeEvent.view().getText().toString())
+                .filter((Predicate<String>) s -> binding.balanceInput.hasFocus())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -63,8 +63,8 @@ public class CreditBalanceActivity extends BaseActivity{
                 });
 
         // Same focus filter as the balance field, feeding the quota.
-        RxTextView.b(binding.quotaInput).b(textViewAfterTextChangeEvent -> textViewAfterTextChangeEvent.a().getText().toString())
-                .a((Predicate<String>) s -> binding.quotaInput.hasFocus())
+        RxTextView.afterTextChangeEvents(binding.quotaInput).map(textViewAfterTextChangeEvent -> textViewAfterTextChangeEvent.view().getText().toString())
+                .filter((Predicate<String>) s -> binding.quotaInput.hasFocus())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object value) {
@@ -77,8 +77,8 @@ public class CreditBalanceActivity extends BaseActivity{
                 });
 
         // Same focus filter again, feeding the remaining amount.
-        RxTextView.b(binding.remainingInput).b(textViewAfterTextChangeEvent -> textViewAfterTextChangeEvent.a().getText().toString())
-                .a((Predicate<String>) s -> binding.remainingInput.hasFocus())
+        RxTextView.afterTextChangeEvents(binding.remainingInput).map(textViewAfterTextChangeEvent -> textViewAfterTextChangeEvent.view().getText().toString())
+                .filter((Predicate<String>) s -> binding.remainingInput.hasFocus())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -104,7 +104,7 @@ public class CreditBalanceActivity extends BaseActivity{
             viewModel.saveChanges();
             // Posted after saveChanges so that listeners reload the account after the new values
             // are written.
-            EventBus.a().c(new UpdateAccountEvent());
+            EventBus.getDefault().post(new UpdateAccountEvent());
             finish();
         } else {
             Toast.makeText(this, "请输入额度", Toast.LENGTH_LONG).show();

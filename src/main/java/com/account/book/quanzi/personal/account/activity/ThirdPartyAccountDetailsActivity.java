@@ -113,7 +113,7 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
         syncTimeText = (TextView) view.findViewById(R.id.synchronize_time);
         // dataProvideText and syncTimeText live in this inflated footer. It has to exist before
         // loadAccountInfo, because showAccountName writes to dataProvideText.
-        mSyncDetailRecyclerView.b(view);
+        mSyncDetailRecyclerView.addFooterView(view);
         loadAccountInfo();
     }
 
@@ -205,10 +205,10 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
         // A non-empty name from the response replaces the local account name set in
         // loadAccountInfo. An empty one keeps it.
         showAccountName(response.data.g);
-        mNormalBalance.setText(DecimalFormatUtil.a(normalBalance));
-        mYesterdayEarn.setText("昨日收益:" + DecimalFormatUtil.a(yesterdayEarn));
-        mInvestMoney.setText(DecimalFormatUtil.a(sumInvestMoney));
-        mNoInvestMoney.setText(DecimalFormatUtil.a(sumNoInverstMoney));
+        mNormalBalance.setText(DecimalFormatUtil.format(normalBalance));
+        mYesterdayEarn.setText("昨日收益:" + DecimalFormatUtil.format(yesterdayEarn));
+        mInvestMoney.setText(DecimalFormatUtil.format(sumInvestMoney));
+        mNoInvestMoney.setText(DecimalFormatUtil.format(sumNoInverstMoney));
         syncTimeText.setText("同步时间:" + DateUtils.formatDotDateTime(syncTime));
         // The empty state shows only when both arrays are null. Non-null but empty arrays still
         // show the list, possibly holding just the balance row.
@@ -254,7 +254,7 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
     private void addBalanceItem(AccountP2pSyncDetailResponse response) {
         // Builds a row from the top-level a and b fields, tagged with g = 3. It is skipped when
         // DecimalFormatUtil.g returns true for a.
-        if (!DecimalFormatUtil.g(response.data.a)) {
+        if (!DecimalFormatUtil.isZero(response.data.a)) {
             AccountP2pSyncDetailResponse.FundListData data = new AccountP2pSyncDetailResponse.FundListData();
             data.a = response.data.a;
             data.b = response.data.b;

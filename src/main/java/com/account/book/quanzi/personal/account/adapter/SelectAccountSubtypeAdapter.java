@@ -129,7 +129,7 @@ public class SelectAccountSubtypeAdapter extends RecyclerView.Adapter<RecyclerVi
                     int typeId =selectAccountTypeEntity.getTypeId();
                     String  iconUrl =selectAccountTypeEntity.getIconUrl();
                     String  iconName =selectAccountTypeEntity.getIconName();
-                    EventBus.a().c(new SelectSubtypeEvent(typeName, sortOrder, name, parentId,typeId,isSelected,iconUrl,iconName));
+                    EventBus.getDefault().post(new SelectSubtypeEvent(typeName, sortOrder, name, parentId,typeId,isSelected,iconUrl,iconName));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -183,7 +183,7 @@ public class SelectAccountSubtypeAdapter extends RecyclerView.Adapter<RecyclerVi
                     int parentId =entities.get(currentPosition).getParentId();
                     String name =entities.get(currentPosition).getDisplayName();
                     int typeId =entities.get(currentPosition).getTypeId();
-                    EventBus.a().c(new SelectSubtypeEvent(typeName, sortOrder, name, parentId,typeId));
+                    EventBus.getDefault().post(new SelectSubtypeEvent(typeName, sortOrder, name, parentId,typeId));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

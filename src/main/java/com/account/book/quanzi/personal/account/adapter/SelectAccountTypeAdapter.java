@@ -74,7 +74,7 @@ public class SelectAccountTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                     int pos = getPosition();
                     int type = accountTypes.get(pos).getType();
                     // Only the int type travels in the event, not the entity.
-                    EventBus.getDefault().c(new SelectAccountTypeEvent(type));
+                    EventBus.getDefault().post(new SelectAccountTypeEvent(type));
                 }
             });
         }

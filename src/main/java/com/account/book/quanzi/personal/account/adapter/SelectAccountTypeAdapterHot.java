@@ -107,7 +107,7 @@ public class SelectAccountTypeAdapterHot extends RecyclerView.Adapter<RecyclerVi
             String pinyin = entities.get(position).getPinyin();
             String keywords = entities.get(position).getKeywords();
             String  remark = entities.get(position).getRemark();
-            EventBus.a().c(new SelectAccountTypeEvent(sortOrder, parentId, typeName, selected,iconUrl,iconName,pinyin,keywords,remark));
+            EventBus.getDefault().post(new SelectAccountTypeEvent(sortOrder, parentId, typeName, selected,iconUrl,iconName,pinyin,keywords,remark));
             ZhugeApiManager.zhugeTrack(context,"3.1_新建账户_热门","位置编号","热门" + position);
         }
 

@@ -71,7 +71,7 @@ public class SelectAccountTypeAdapterInvest extends RecyclerView.Adapter<Recycle
                     int pos = getPosition();
                     int type = accountTypes.get(pos).getType();
                     // Posts just the type, as SelectAccountTypeAdapter does.
-                    EventBus.getDefault().c(new SelectAccountTypeEvent(type));
+                    EventBus.getDefault().post(new SelectAccountTypeEvent(type));
                 }
             });
         }

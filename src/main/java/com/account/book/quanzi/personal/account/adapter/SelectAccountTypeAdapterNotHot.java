@@ -103,7 +103,7 @@ public class SelectAccountTypeAdapterNotHot extends RecyclerView.Adapter<Recycle
                             int position = getAdapterPosition();
                             int sortOrder = entities.get(position).getSortOrder();
                             String typeName = entities.get(position).getTypeName();
-                            EventBus.a().c(new SelectAccountTypeEvent(sortOrder, typeName));
+                            EventBus.getDefault().post(new SelectAccountTypeEvent(sortOrder, typeName));
                         case MotionEvent.ACTION_MOVE:
                             categoryImg.setImageAlpha(0xff);
                             categoryName.setAlpha(1.0f);

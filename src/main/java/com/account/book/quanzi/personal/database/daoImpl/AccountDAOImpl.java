@@ -70,7 +70,7 @@ public class AccountDAOImpl extends BaseDaoImpl
         // a new account can take max plus one.
         try {
             List<AccountEntity> list = dao.queryBuilder()
-                    .limit(1).orderBy("sortNumber", false)
+                    .limit(1L).orderBy("sortNumber", false)
                     .query();
             if (list != null && list.size() > 0) {
                 return list.get(0).getSortNumber();

@@ -58,7 +58,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             // Both the report and the local print happen before null is returned, so failures do
             // not propagate to the caller.
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             entities = null;
         }
         return entities;
@@ -72,7 +72,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             list = dao.queryBuilder().orderBy("create_time", false).where().eq("finished", true).query();
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return list;
     }
@@ -84,7 +84,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             list = dao.queryBuilder().orderBy("create_time", false).where().eq("data_status", "1").query();
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return list;
     }
@@ -104,7 +104,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             }
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             has = false;
         }
         return has;
@@ -123,7 +123,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             }
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -141,7 +141,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
                     dao.createOrUpdate(entity);
                 } catch (Exception e) {
                     ExceptionReportUtil.report(e);
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             dao.createOrUpdate(entity);
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -257,7 +257,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             dao.createOrUpdate(entity);
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -272,7 +272,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
                     .eq("type", type).and().eq("finished", finished).query();
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return list;
     }
@@ -317,7 +317,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
 
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return list;
     }
@@ -405,14 +405,14 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
         // thread. Errors and completion are ignored.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             fixExpenseData((ObservableEmitter<String>) (ObservableEmitter) emitter);
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(s -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                             // Both events are posted so that screens showing account data can
                             // reload after the fix.
                             SharedPrefUtil.putBoolean3(context, "datafixed", true);
-                            EventBus.getDefault().c(new UpdateMyAccountEvent());
-                            EventBus.getDefault().c(new UpdateAccountEvent());
+                            EventBus.getDefault().post(new UpdateMyAccountEvent());
+                            EventBus.getDefault().post(new UpdateAccountEvent());
                         },
                         throwable -> {
 
@@ -472,7 +472,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             new AccountDAOImpl(context).recalculateAllBalances(null);
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             MyLog.exception("fixdata", "ops", e);
         }
     }
@@ -497,7 +497,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             // itself deleted.
             entity.setDataStatus(1);
             DBBorrowLendsModel.create(context).
-                    saveWithAccount(entity, account);
+                    saveAll(entity, account);
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
         }
@@ -518,7 +518,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
 
             }
             DBBorrowLendsModel.create(context).
-                    saveWithAccount(entity, account);
+                    saveAll(entity, account);
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
         }
@@ -582,7 +582,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
                     .query();
         } catch (SQLException e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return list;
     }
@@ -599,7 +599,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
                     .and().eq("account_uuid", accountUuid).query();
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return list;
     }
@@ -614,7 +614,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
                     .eq("data_status", 0).and().eq("account_uuid", accountUuid).query();
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return list;
     }
@@ -685,7 +685,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
             dao.createOrUpdate(entity);
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -412,7 +412,7 @@ public class ExpenseDAOImpl extends BaseDaoImpl implements IExpenseDAO {
                     cursor.moveToFirst();
                     e.onNext(cursor.getLong(0) > 0 ? cursor.getLong(0) : 0);
                 }
-            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     map.put(bookId, aLong);
@@ -1797,7 +1797,7 @@ public class ExpenseDAOImpl extends BaseDaoImpl implements IExpenseDAO {
         List<ExpenseEntity> list = new ArrayList<>();
         try {
             // Returns at most the 10 newest matching entries.
-            list = dao.queryBuilder().orderBy("create_time", false).limit(10).where().eq("creator_id", creatorId).
+            list = dao.queryBuilder().orderBy("create_time", false).limit(10L).where().eq("creator_id", creatorId).
                     and().eq("data_status", 0).and().eq("book_uuid", bookUuid).
                     and().eq("type", type).and().eq("action", 0)
                     .and().eq("category_uuid", categoryUUid).query();

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.account.book.quanzi.database.BaseDaoImpl;
 import com.account.book.quanzi.personal.database.entity.TemplatesEntity;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -97,7 +98,7 @@ public class TemplatesDAOImpl extends BaseDaoImpl {
      * the table and column names must match the entity annotations.
      */
     public void markSynced(String bookUuid) {
-        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.execSQL("update templates set sync_state = 1 where book_uuid = ?", new Object[]{bookUuid});
     }
 
@@ -112,5 +113,60 @@ public class TemplatesDAOImpl extends BaseDaoImpl {
             e.printStackTrace();
         }
         return templatesEntity;
+    }
+
+    /**
+     * A new or changed template is written as it is and left pending (sync_state 0) for the next
+     * template sync.
+     */
+    public void addTemplate(TemplatesEntity template) {
+        savePending(template);
+    }
+
+    public void updateTemplate(TemplatesEntity template) {
+        savePending(template);
+    }
+
+    /**
+     * Writes a template the manager screen changed (deleted with data_status 1, or re-sorted).
+     */
+    public void removeTemplate(TemplatesEntity template) {
+        savePending(template);
+    }
+
+    private void savePending(TemplatesEntity template) {
+        template.setSyncState(0);
+        template.setUpdateTime(System.currentTimeMillis());
+        save(template);
+    }
+
+    /**
+     * Removes every row of the book, deleted or not, before the server's copy is stored.
+     */
+    public void deleteByBook(String bookUuid) {
+        try {
+            DeleteBuilder deleteBuilder = dao.deleteBuilder();
+            deleteBuilder.where().eq("book_uuid", bookUuid);
+            deleteBuilder.delete();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Number of live templates in the book; 0 when the query fails.
+     */
+    public int countTemplates(String bookUuid) {
+        try {
+            return (int) dao.queryBuilder()
+                    .where()
+                    .eq("book_uuid", bookUuid)
+                    .and()
+                    .eq("data_status", 0)
+                    .countOf();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return 0;
     }
 }

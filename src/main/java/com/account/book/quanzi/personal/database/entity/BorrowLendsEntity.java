@@ -293,33 +293,33 @@ public class BorrowLendsEntity extends BaseEntity implements Serializable {
      */
     public JsonObject toJsonObject() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.a("uuid",uuid);
-        jsonObject.a("accountUuid",accountUuid);
-        jsonObject.a("accountName",accountName);
-        jsonObject.a("accountType",accountType);
-        jsonObject.a("type",type);
-        jsonObject.a("action",action);
-        jsonObject.a("cost",cost);
-        jsonObject.a("associateName", associateName);
-        jsonObject.a("associateUuid", associateUuid);
-        jsonObject.a("remark", remark);
-        jsonObject.a("images", images);
-        jsonObject.a("cost", cost);
-        jsonObject.a("remark", remark);
-        jsonObject.a("location", location);
-        jsonObject.a("latitude", latitude);
-        jsonObject.a("longitude", longitude);
+        jsonObject.addProperty("uuid",uuid);
+        jsonObject.addProperty("accountUuid",accountUuid);
+        jsonObject.addProperty("accountName",accountName);
+        jsonObject.addProperty("accountType",accountType);
+        jsonObject.addProperty("type",type);
+        jsonObject.addProperty("action",action);
+        jsonObject.addProperty("cost",cost);
+        jsonObject.addProperty("associateName", associateName);
+        jsonObject.addProperty("associateUuid", associateUuid);
+        jsonObject.addProperty("remark", remark);
+        jsonObject.addProperty("images", images);
+        jsonObject.addProperty("cost", cost);
+        jsonObject.addProperty("remark", remark);
+        jsonObject.addProperty("location", location);
+        jsonObject.addProperty("latitude", latitude);
+        jsonObject.addProperty("longitude", longitude);
         // The key is "status" here, not "dataStatus", so a reader of this payload must use that
         // name.
-        jsonObject.a("status", dataStatus);
-        jsonObject.a("finished", finished);
-        jsonObject.a("expirationTime", expirationTime);
-        jsonObject.a("recordTime", recordTime);
-        jsonObject.a("cts",createTime);
-        jsonObject.a("uts",updateTime);
+        jsonObject.addProperty("status", dataStatus);
+        jsonObject.addProperty("finished", finished);
+        jsonObject.addProperty("expirationTime", expirationTime);
+        jsonObject.addProperty("recordTime", recordTime);
+        jsonObject.addProperty("cts",createTime);
+        jsonObject.addProperty("uts",updateTime);
         // finishedTime is written under its field name, which differs from the FinishTime accessor
         // names.
-        jsonObject.a("finishedTime", finishedTime);
+        jsonObject.addProperty("finishedTime", finishedTime);
 
         return jsonObject;
     }

@@ -205,26 +205,26 @@ public class CategoryEntity extends BaseEntity implements Serializable {
      */
     public String toJsonString() {
         Gson gson = new Gson();
-        return gson.a(toJsonObject());
+        return gson.toJson(toJsonObject());
     }
 
     public JsonObject toJsonObject() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.a("uuid", uuid);
-        jsonObject.a("name", name);
-        jsonObject.a("bookUuid", bookUuid);
+        jsonObject.addProperty("uuid", uuid);
+        jsonObject.addProperty("name", name);
+        jsonObject.addProperty("bookUuid", bookUuid);
         // dataStatus is sent as "status", and createTime and updateTime as "cts" and "uts" below.
-        jsonObject.a("status", dataStatus);
-        jsonObject.a("type", type);
+        jsonObject.addProperty("status", dataStatus);
+        jsonObject.addProperty("type", type);
         // Always sent as 1. No field on this entity holds it, so it cannot vary per category.
-        jsonObject.a("sysCategoryId", 1);
-        jsonObject.a("icon", icon);
+        jsonObject.addProperty("sysCategoryId", 1);
+        jsonObject.addProperty("icon", icon);
         // The Java field rank goes out as "sortNumber", matching its SerializedName.
-        jsonObject.a("sortNumber", rank);
-        jsonObject.a("cts", createTime);
-        jsonObject.a("uts", updateTime);
-        jsonObject.a("categoryColor", categoryColor);
-        jsonObject.a("budget", budget);
+        jsonObject.addProperty("sortNumber", rank);
+        jsonObject.addProperty("cts", createTime);
+        jsonObject.addProperty("uts", updateTime);
+        jsonObject.addProperty("categoryColor", categoryColor);
+        jsonObject.addProperty("budget", budget);
         return jsonObject;
     }
 

@@ -530,7 +530,7 @@ public class ExpenseEntity extends BaseEntity implements Serializable {
      */
     public String toJsonString() {
         Gson gson = new Gson();
-        return gson.a(toJsonObject());
+        return gson.toJson(toJsonObject());
     }
 
 
@@ -577,44 +577,44 @@ public class ExpenseEntity extends BaseEntity implements Serializable {
      */
     public JsonObject toJsonObject() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.a("uuid", uuid);
-        jsonObject.a("bookUuid", bookUuid);
-        jsonObject.a("categoryUuid", categoryUuid);
-        jsonObject.a("categoryName", categoryName);
-        jsonObject.a("categoryIcon", categoryIcon);
-        jsonObject.a("images", images);
-        jsonObject.a("type", type);
-        jsonObject.a("cost", cost);
+        jsonObject.addProperty("uuid", uuid);
+        jsonObject.addProperty("bookUuid", bookUuid);
+        jsonObject.addProperty("categoryUuid", categoryUuid);
+        jsonObject.addProperty("categoryName", categoryName);
+        jsonObject.addProperty("categoryIcon", categoryIcon);
+        jsonObject.addProperty("images", images);
+        jsonObject.addProperty("type", type);
+        jsonObject.addProperty("cost", cost);
 
-        jsonObject.a("remark", remark);
+        jsonObject.addProperty("remark", remark);
 
         // dataStatus is written under "status", not under its Java name.
-        jsonObject.a("status", dataStatus);
-        jsonObject.a("cts", createTime);
-        jsonObject.a("uts", updateTime);
-        jsonObject.a("creatorId", creatorId);
-        jsonObject.a("creatorName", creatorName);
-        jsonObject.a("taskId", taskId);
+        jsonObject.addProperty("status", dataStatus);
+        jsonObject.addProperty("cts", createTime);
+        jsonObject.addProperty("uts", updateTime);
+        jsonObject.addProperty("creatorId", creatorId);
+        jsonObject.addProperty("creatorName", creatorName);
+        jsonObject.addProperty("taskId", taskId);
 
-        jsonObject.a("accountUuid", accountUuid);
-        jsonObject.a("accountName", accountName);
-        jsonObject.a("accountType", accountType);
-        jsonObject.a("action", action);
-        jsonObject.a("associateMemberId", associateMemberId);
-        jsonObject.a("associateMemberName", associateMemberName);
+        jsonObject.addProperty("accountUuid", accountUuid);
+        jsonObject.addProperty("accountName", accountName);
+        jsonObject.addProperty("accountType", accountType);
+        jsonObject.addProperty("action", action);
+        jsonObject.addProperty("associateMemberId", associateMemberId);
+        jsonObject.addProperty("associateMemberName", associateMemberName);
 
-        jsonObject.a("latitude", latitude);
-        jsonObject.a("longitude", longitude);
-        jsonObject.a("location", location);
-        jsonObject.a("confirmTransfer", confirmTransfer);
-        jsonObject.a("categoryColor", categoryColor);
-        jsonObject.a("recordTime", recordTime);
+        jsonObject.addProperty("latitude", latitude);
+        jsonObject.addProperty("longitude", longitude);
+        jsonObject.addProperty("location", location);
+        jsonObject.addProperty("confirmTransfer", confirmTransfer);
+        jsonObject.addProperty("categoryColor", categoryColor);
+        jsonObject.addProperty("recordTime", recordTime);
 
         // Both cost and currencyCost are sent. currencyType names the currency for currencyCost,
         // while cost keeps its own value.
-        jsonObject.a("currencyCost", currencyCost);
-        jsonObject.a("currencyType", currencyType);
-        jsonObject.a("speechExpense", speechExpense);
+        jsonObject.addProperty("currencyCost", currencyCost);
+        jsonObject.addProperty("currencyType", currencyType);
+        jsonObject.addProperty("speechExpense", speechExpense);
 
         return jsonObject;
     }

@@ -12,6 +12,8 @@ import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.expensedetail.AllExpenseEntity;
 import com.account.book.quanzi.utils.ExceptionReportUtil;
 
@@ -151,6 +153,45 @@ public class DBAccountExpenseModel extends DBBaseModelImpl {
                 accountDao.checkBalance((AccountEntity) o_account);
             }
         }
+    }
+
+    /**
+     * The account record of a book expense: same uuid, the expense's fields, and the name of the
+     * book it was recorded in.
+     */
+    public AccountExpenseEntity toAccountExpense(ExpenseEntity expense, String bookUuid) {
+        AccountExpenseEntity accountExpenseEntity = new AccountExpenseEntity();
+        accountExpenseEntity.setUuid(expense.getUuid());
+        accountExpenseEntity.setRecordTime(expense.getRecordTime());
+        accountExpenseEntity.setCreatorId(expense.getCreatorId());
+        accountExpenseEntity.setCreatorName(expense.getCreatorName());
+        accountExpenseEntity.setBookUuid(bookUuid);
+        BookEntity book = bookDao.queryBookById(bookUuid);
+        if (book != null) {
+            accountExpenseEntity.setBookName(book.getName());
+        }
+        accountExpenseEntity.setCategoryUuid(expense.getCategoryUuid());
+        accountExpenseEntity.setCategoryName(expense.getCategoryName());
+        accountExpenseEntity.setCategoryIcon(expense.getCategoryIcon());
+        accountExpenseEntity.setCategoryColor(expense.getCategoryColor());
+        accountExpenseEntity.setAction(expense.getAction());
+        accountExpenseEntity.setAccountUuid(expense.getAccountUuid());
+        accountExpenseEntity.setAccountName(expense.getAccountName());
+        accountExpenseEntity.setAccountType(expense.getAccountType());
+        accountExpenseEntity.setCost(expense.getCost());
+        accountExpenseEntity.setType(expense.getType());
+        accountExpenseEntity.setCreateTime(expense.getCreateTime());
+        accountExpenseEntity.setRemark(expense.getRemark());
+        accountExpenseEntity.setImages(expense.getImages());
+        accountExpenseEntity.setAssociateMemberName(expense.getAssociateMemberName());
+        accountExpenseEntity.setAssociateMemberId(expense.getAssociateMemberId());
+        accountExpenseEntity.setLatitude(expense.getLatitude());
+        accountExpenseEntity.setLongitude(expense.getLongitude());
+        accountExpenseEntity.setLocation(expense.getLocation());
+        accountExpenseEntity.setCurrencyCost(expense.getCurrencyCost());
+        accountExpenseEntity.setCurrencyType(expense.getCurrencyType());
+        accountExpenseEntity.setSpeechExpense(expense.isSpeechExpense());
+        return accountExpenseEntity;
     }
 
 }

@@ -11,6 +11,8 @@ import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.utils.ExceptionReportUtil;
 import com.account.book.quanzi.utils.MyLog;
 
+import java.util.List;
+
 public class DBBookModel extends DBBaseModelImpl {
     private Context context;
     private IBookDAO bookDao;
@@ -85,5 +87,12 @@ public class DBBookModel extends DBBaseModelImpl {
             MyLog.info("DBBookModel", "update book SQLException");
         }
         return entity;
+    }
+
+    /**
+     * The books the user can see: live ones where the user is a live member, newest first.
+     */
+    public List<BookEntity> getBooks() {
+        return new BookDAOImpl(context).getVisibleBooks();
     }
 }

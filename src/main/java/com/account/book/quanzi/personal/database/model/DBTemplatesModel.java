@@ -113,7 +113,7 @@ public class DBTemplatesModel extends BaseModel {
 
         // One sync entry per local book, each carrying its pending templates and the last saved
         // revision for that book.
-        List<BookEntity> booksToSync = DBBookModel.getInstance(context).getBooks();
+        List<BookEntity> booksToSync = DBBookModel.create(context).getBooks();
         TemplateRequestEntity syncData = new TemplateRequestEntity();
         List<TemplateRequestEntity.SyncEntity> syncEntityList = new ArrayList<>();
         // With no books the entity list is never set, and toSyncJson then sends an empty array.
@@ -131,17 +131,18 @@ public class DBTemplatesModel extends BaseModel {
         // again on the next sync.
         new HttpBuilder()
                 .setResponseType(TemplateReponseEntity.class)
-                .setPath("personalexpensebook/sync/templates")
+                .setUrl("personalexpensebook/sync/templates")
                 .addParam("templateSyncs", toSyncJson(syncData.getSyncEntityList()))
-                .setOnFailed(new onFailed() {
+                .setFailedCallback(new onFailed() {
                     @Override
-                    public void onFailed(Object... values) {
+                    public void Failed(Object... values) {
 
                     }
                 })
-                .setOnSuccess(new onSuccess<TemplateReponseEntity>() {
+                .setSuccessCallback(new onSuccess<TemplateReponseEntity>() {
                     @Override
-                    public void onSuccess(TemplateReponseEntity result) {
+                    public void Success(QuanZiResponseBase response) {
+                        TemplateReponseEntity result = (TemplateReponseEntity) response;
                         // A top-level error is only shown to the user; no book's local templates
                         // or revision change.
                         if (result.error != null) {
@@ -165,13 +166,13 @@ public class DBTemplatesModel extends BaseModel {
                         }
                     }
                 })
-                .setOnError(new onError() {
+                .setErrorCallback(new onError() {
                     @Override
-                    public void onError(QuanZiResponseBase responseErrorBase) {
+                    public void Error(QuanZiResponseBase responseErrorBase) {
 
                     }
                 })
-                .execute();
+                .executePostJson();
 
     }
 
@@ -216,7 +217,7 @@ public class DBTemplatesModel extends BaseModel {
                 // Server copies are stored as synced so they are not picked up as pending on the
                 // next sync.
                 templates.setSyncState(1);
-                templatesDAO.saveTemplate(templates);
+                templatesDAO.save(templates);
             }
         }
     }
@@ -230,7 +231,7 @@ public class DBTemplatesModel extends BaseModel {
     }
 
     public List<TemplatesEntity> getPendingTemplates(String bookUuid) {
-        return templatesDAO.listPendingByBook(bookUuid);
+        return templatesDAO.listUnsyncedByBook(bookUuid);
     }
 
     /**
@@ -270,7 +271,7 @@ public class DBTemplatesModel extends BaseModel {
     }
 
     public TemplatesEntity getTemplate(String templatesUuid) {
-        return templatesDAO.getTemplate(templatesUuid);
+        return templatesDAO.findById(templatesUuid);
     }
 
     /**
@@ -302,10 +303,10 @@ public class DBTemplatesModel extends BaseModel {
      */
     public void createExpense(TemplatesEntity templates) {
         ExpenseEntity expenseEntity = toExpense(templates);
-        expenseDAO.addExpense(expenseEntity);
+        expenseDAO.insertExpense(expenseEntity);
         if (expenseEntity.getAccountUuid() != null) {
             accountExpenseDAO.addAccountExpense(DBAccountExpenseModel.
-                getInstance(context).toAccountExpense(expenseEntity, templates.getBookUuid()), expenseEntity.getAccountUuid());
+                create(context).toAccountExpense(expenseEntity, templates.getBookUuid()), expenseEntity.getAccountUuid());
         }
     }
 

@@ -82,7 +82,7 @@ public class DiscoveryViewPagerAdapter extends PagerAdapter {
             binding = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), R.layout.view_pager_discovery, container, false);
             view = binding.getRoot();
         } else {
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
         }
 
         DiscoveryViewPagerVM viewModel = new DiscoveryViewPagerVM();

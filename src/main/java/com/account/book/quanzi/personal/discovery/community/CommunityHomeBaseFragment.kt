@@ -98,7 +98,7 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
                         // A zero count sends no event, so a bar already showing is not hidden
                         // here.
                         if (entity.count > 0) {
-                            EventBus.getDefault().c(CommunityMessageBarEvent(true, entity))
+                            EventBus.getDefault().post(CommunityMessageBarEvent(true, entity))
                         }
                     }
                 })

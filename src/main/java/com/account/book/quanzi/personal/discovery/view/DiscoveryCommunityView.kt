@@ -109,7 +109,7 @@ class DiscoveryCommunityView(context: Context, val mActivity: BaseActivity) : Co
                 binding.tvTitle.setMargins2(context.dip(20), context.dip(18), 0, 0)
                 binding.tvContent.setMargins2(context.dip(20), context.dip(6), 0, 0)
                 Glide.with(context).load(layout.imageUrl)
-                        .apply(RequestOptions.s())
+                        .apply(RequestOptions.centerCropTransform())
                         .into(binding.imageView)
             }
 

@@ -28,7 +28,7 @@ class DiscoveryNotificationViewHolder(val context: Context, view: View) : Discov
     init {
 
         itemView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            EventBus.getDefault().c(DiscoveryCloseNotificationEvent())
+            EventBus.getDefault().post(DiscoveryCloseNotificationEvent())
 
             SensorsApiManager.sensorsTrack("qz_4_5_notify_close")
         }
@@ -38,7 +38,7 @@ class DiscoveryNotificationViewHolder(val context: Context, view: View) : Discov
             // then closes the card as well.
             PushUtil(context).handleUrl("qzzb://qufaya.com/setting/detail")
 
-            EventBus.getDefault().c(DiscoveryCloseNotificationEvent())
+            EventBus.getDefault().post(DiscoveryCloseNotificationEvent())
 
             // The two clicks use separate tracking names so close and open can be told apart.
             SensorsApiManager.sensorsTrack("qz_4_5_notify_open")

@@ -69,7 +69,7 @@ class DiscoveryScoreView(context: Context) : ConstraintLayout(context) {
         mCard = card
         Glide.with(context)
                 .load(card.icon)
-                .apply(RequestOptions.s())
+                .apply(RequestOptions.centerCropTransform())
                 .into(image_view)
 
         tv_content.text = card.content

@@ -44,7 +44,7 @@ class DiscoveryStyle5View : ConstraintLayout {
 
     fun setData(card: DiscoveryCommonCard) {
         mCard = card
-        Glide.with(context).load(card.image).apply(RequestOptions.s()).into(image_view)
+        Glide.with(context).load(card.image).apply(RequestOptions.centerCropTransform()).into(image_view)
         tv_content.text = card.title
         tv_button.text = card.button
     }

@@ -22,18 +22,18 @@ public class DiscoveryCardVM {
      * The track event name is the fixed prefix followed by the card title.
      */
     public void pushAndTrack(String url, String title) {
-        EventBus.getDefault().c(new DiscoveryPushEvent(url));
+        EventBus.getDefault().post(new DiscoveryPushEvent(url));
         ZhugeApiManager.zhugeTrack(context, "3.3_发现页卡片_" + title);
     }
 
     public void pushEvent(String url) {
-        EventBus.getDefault().c(new DiscoveryPushEvent(url));
+        EventBus.getDefault().post(new DiscoveryPushEvent(url));
     }
 
     /**
      * style tells listeners which card to close.
      */
     public void closeCard(int style) {
-        EventBus.getDefault().c(new DiscoveryCloseCardEvent(style));
+        EventBus.getDefault().post(new DiscoveryCloseCardEvent(style));
     }
 }

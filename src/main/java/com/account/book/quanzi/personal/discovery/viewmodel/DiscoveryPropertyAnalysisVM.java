@@ -57,10 +57,10 @@ public class DiscoveryPropertyAnalysisVM extends BaseVM {
         Observable<DiscoveryPropertyAnalysis> remote = new HttpBuilder("discovery/finance/analysis")
                 .observeGet(DiscoveryPropertyAnalysis.class);
         // The result is delivered no earlier than 1.5 seconds after the request
-        Observable<Long> timer = Observable.b(1500L, TimeUnit.MILLISECONDS);
+        Observable<Long> timer = Observable.timer(1500L, TimeUnit.MILLISECONDS);
         // The zip function returns only the response and drops the timer value.
-        Observable.a(remote, timer, (data, tick) -> data)
-                .a(AndroidSchedulers.mainThread())
+        Observable.zip(remote, timer, (data, tick) -> data)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<DiscoveryPropertyAnalysis>(context, this) {
 
                     @Override

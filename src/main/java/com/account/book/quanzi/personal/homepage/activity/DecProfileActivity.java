@@ -140,7 +140,7 @@ public class DecProfileActivity extends ClipImageMainActivity {
         image_list.setAdapter(imageAdapter);
         complete.setOnClickListener(this::onCompleteClick);
         AppUtil.loadAvatar(iv_head_tag, "big", getLoginInfo().id);
-        Glide.with(getApplicationContext()).load(getLoginInfo().avatar230).apply(RequestOptions.t()).into(head_img);
+        Glide.with(getApplicationContext()).load(getLoginInfo().avatar230).apply(RequestOptions.circleCropTransform()).into(head_img);
         close.setOnClickListener(this::onCloseClick);
     }
 
@@ -164,7 +164,7 @@ public class DecProfileActivity extends ClipImageMainActivity {
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             File f = new File(mod);
             emitter.onNext(new Compressor(QZApplication.context).compressToFile(f).getAbsolutePath());
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(compress -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(compress -> {
             uploadId = UUID.randomUUID().toString();
             uploadImage(uploadId, compress);
         }, throwable -> dismissLoadingDialog(), () -> {

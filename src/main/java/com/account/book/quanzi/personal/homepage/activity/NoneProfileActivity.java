@@ -197,7 +197,7 @@ public class NoneProfileActivity extends BaseActivity {
                 // The label and the event are updated right away, without waiting for the server
                 // reply.
                 tvName.setText(input);
-                EventBus.a().c(new DeleteMemberEvent());
+                EventBus.getDefault().post(new DeleteMemberEvent());
             } else {
                 Toast.makeText(context, "输入过长", Toast.LENGTH_SHORT).show();
             }
@@ -257,7 +257,7 @@ public class NoneProfileActivity extends BaseActivity {
 
     // Loads the invite logo (falling back to the bundled one) and then shares the mini program
     private void getRegisteredService(String s) {
-        Glide.a(this).d().b(Constants.inviteLogoUrl).a(new SimpleTarget() {
+        Glide.with(this).asBitmap().load(Constants.inviteLogoUrl).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object o, Transition transition) {
                 handleBitmap((Bitmap) o, transition);

@@ -87,7 +87,7 @@ public class EncoAdapter extends RecyclerView.Adapter {
             final EncoData data = encos.get(i);
 
             AppUtil.loadAvatar(head_tag, "middle", data.userId);
-            Glide.with(activity).load(data.avatar).apply(RequestOptions.t()).into(head_img);
+            Glide.with(activity).load(data.avatar).apply(RequestOptions.circleCropTransform()).into(head_img);
             name.setText(data.name);
             desc.setText(data.desc);
             time.setText(timeCounter.timeAgo(data.createTime));

@@ -233,7 +233,7 @@ public class OwnProfileAdapter extends RecyclerView.Adapter {
             if (!lastHeadImage.equals(pageData.background)) {
                 Glide.with(context)
                      .load(pageData.background)
-                     .apply(RequestOptions.e(R.drawable.profile_top_bg))
+                     .apply(RequestOptions.placeholderOf(R.drawable.profile_top_bg))
                      .into(zoomView);
             }
 
@@ -278,8 +278,8 @@ public class OwnProfileAdapter extends RecyclerView.Adapter {
             AppUtil.setHeadTag(head_tag, "big", pageData.userId);
             Glide.with(context)
                  .load(pageData.avatar)
-                 .apply(RequestOptions.e(R.drawable.header_default))
-                 .apply(new RequestOptions().l())
+                 .apply(RequestOptions.placeholderOf(R.drawable.header_default))
+                 .apply(new RequestOptions().circleCrop())
                  .into(head_img);
             head_img.setOnClickListener(this::onHeadImageClick);
             name.setText(pageData.name);

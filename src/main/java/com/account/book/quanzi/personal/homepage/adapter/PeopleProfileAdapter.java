@@ -301,7 +301,7 @@ public class PeopleProfileAdapter extends RecyclerView.Adapter {
             AppUtil.loadAvatar(head_tag, "big", homePageData.userId);
             if (!previousCoverUrl.equals(homePageData.background)) {
                 //封面未变化时不重新加载
-                Glide.b(context).b(homePageData.background).a(zoomView);
+                Glide.with(context).load(homePageData.background).into(zoomView);
             }
 
             // Each new bind is taken to mean the refresh has finished, so the spinner stops and
@@ -345,7 +345,7 @@ public class PeopleProfileAdapter extends RecyclerView.Adapter {
             });
 
             AppUtil.loadAvatar(head_tag, "big", homePageData.userId);
-            Glide.b(context).b(homePageData.avatar).b(RequestOptions.e(R.drawable.header_default)).b(new RequestOptions().l()).a(head_img);
+            Glide.with(context).load(homePageData.avatar).apply(RequestOptions.placeholderOf(R.drawable.header_default)).apply(new RequestOptions().circleCrop()).into(head_img);
             head_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -387,16 +387,16 @@ public class PeopleProfileAdapter extends RecyclerView.Adapter {
 
                     }
                 });
-                Glide.b(context).b(R.drawable.edit).a(iv_sex);
+                Glide.with(context).load(R.drawable.edit).into(iv_sex);
             } else {
                 // sex 1 shows the male icon and 2 the female icon; any other value leaves the icon
                 // with no image.
                 if (homePageData.sex == 1)
-                    Glide.b(context).b(R.drawable.male).a(iv_sex);
+                    Glide.with(context).load(R.drawable.male).into(iv_sex);
                 else if (homePageData.sex == 2)
-                    Glide.b(context).b(R.drawable.female).a(iv_sex);
+                    Glide.with(context).load(R.drawable.female).into(iv_sex);
                 else
-                    Glide.b(context).a(iv_sex);
+                    Glide.with(context).clear(iv_sex);
             }
             MyLog.verbose("userIddd", homePageData.userId);
             fo_layout.setOnClickListener(new View.OnClickListener() {

@@ -80,7 +80,7 @@ public class FollowFansAdapter extends RecyclerView.Adapter {
         public void bind(int position) {
             final FoFansEntries entry = entries.get(position);
             AppUtil.loadAvatar(head_tag,"middle",entry.userId);
-            Glide.with(activity).load(entry.avatar).apply(RequestOptions.t()).into(headImg);
+            Glide.with(activity).load(entry.avatar).apply(RequestOptions.circleCropTransform()).into(headImg);
             name.setText(entry.userName);
 
             // When the profile is null or empty, the description is hidden so it takes no space.

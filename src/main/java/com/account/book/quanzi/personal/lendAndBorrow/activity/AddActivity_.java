@@ -72,19 +72,19 @@ public final class AddActivity_
     public void onViewChanged(HasViews hasViews) {
         // Each lookup may yield null when the layout lacks that id; listeners below are attached
         // only when the view exists.
-        accountLayout = ((SkipContentLayoutView) hasViews.findViewById(R.id.accountLayout));
-        selectData = ((SelectDataView) hasViews.findViewById(R.id.select_data));
-        title = ((TitleLayoutView) hasViews.findViewById(R.id.title));
-        person = ((DetailEditText) hasViews.findViewById(R.id.person));
-        cash = ((DetailKeyBoardEditText) hasViews.findViewById(R.id.cash));
-        addRemark = ((AddRemarkView) hasViews.findViewById(R.id.add_remark));
-        takePhoto = ((TakePhotoView) hasViews.findViewById(R.id.take_photo));
-        hint = ((EditText) hasViews.findViewById(R.id.hint));
-        keyboardView = ((CustomKeyboardView) hasViews.findViewById(R.id.keyboardView));
+        accountLayout = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.accountLayout));
+        selectData = ((SelectDataView) hasViews.internalFindViewById(R.id.select_data));
+        title = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title));
+        person = ((DetailEditText) hasViews.internalFindViewById(R.id.person));
+        cash = ((DetailKeyBoardEditText) hasViews.internalFindViewById(R.id.cash));
+        addRemark = ((AddRemarkView) hasViews.internalFindViewById(R.id.add_remark));
+        takePhoto = ((TakePhotoView) hasViews.internalFindViewById(R.id.take_photo));
+        hint = ((EditText) hasViews.internalFindViewById(R.id.hint));
+        keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
         // These two views are kept as locals because only their clicks are used, not stored
         // fields.
-        View view_otherLayout = hasViews.findViewById(R.id.otherLayout);
-        View view_commit = hasViews.findViewById(R.id.commit);
+        View view_otherLayout = hasViews.internalFindViewById(R.id.otherLayout);
+        View view_commit = hasViews.internalFindViewById(R.id.commit);
         if (accountLayout != null) {
             accountLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -138,9 +138,27 @@ public final class AddActivity_
         setupViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<AddActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, AddActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -65,12 +65,12 @@ public final class IncomeExpenseActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields stay null if an id is absent from the layout; setupViews runs regardless.
-        titleLayout = ((TitleLayoutView) hasViews.findViewById(R.id.title_layout));
-        commit = ((TextView) hasViews.findViewById(R.id.commit));
-        costLayout = ((DetailKeyBoardEditText) hasViews.findViewById(R.id.cost_layout));
-        accountLayout = ((SkipContentLayoutView) hasViews.findViewById(R.id.account_layout));
-        keyboardView = ((CustomKeyboardView) hasViews.findViewById(R.id.keyboardView));
-        hint = ((EditText) hasViews.findViewById(R.id.hint));
+        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        commit = ((TextView) hasViews.internalFindViewById(R.id.commit));
+        costLayout = ((DetailKeyBoardEditText) hasViews.internalFindViewById(R.id.cost_layout));
+        accountLayout = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.account_layout));
+        keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
+        hint = ((EditText) hasViews.internalFindViewById(R.id.hint));
         // commit is both a stored field and the click target, so its listener uses the field
         // directly.
         if (commit!= null) {
@@ -102,9 +102,27 @@ public final class IncomeExpenseActivity_
         setupViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<IncomeExpenseActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, IncomeExpenseActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -61,13 +61,13 @@ public final class IncomeExpenseDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Detail rows are looked up by id; a missing id leaves the field null.
-        titleLayout = ((TitleLayoutView) hasViews.findViewById(R.id.title_layout));
-        cost = ((DetailTextView) hasViews.findViewById(R.id.cost));
-        account = ((DetailTextView) hasViews.findViewById(R.id.account));
-        time = ((DetailTextView) hasViews.findViewById(R.id.time));
+        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        cost = ((DetailTextView) hasViews.internalFindViewById(R.id.cost));
+        account = ((DetailTextView) hasViews.internalFindViewById(R.id.account));
+        time = ((DetailTextView) hasViews.internalFindViewById(R.id.time));
         // Edit and delete views are looked up only to attach listeners, so they are not stored.
-        View view_edit = hasViews.findViewById(R.id.edit);
-        View view_delete = hasViews.findViewById(R.id.delete);
+        View view_edit = hasViews.internalFindViewById(R.id.edit);
+        View view_delete = hasViews.internalFindViewById(R.id.delete);
         if (view_edit!= null) {
             view_edit.setOnClickListener(new View.OnClickListener() {
 
@@ -96,9 +96,27 @@ public final class IncomeExpenseDetailActivity_
         setupViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<IncomeExpenseDetailActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, IncomeExpenseDetailActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

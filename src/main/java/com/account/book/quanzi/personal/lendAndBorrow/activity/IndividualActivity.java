@@ -187,8 +187,8 @@ public class IndividualActivity extends BaseActivity implements MessageDialog.On
       // collected or repaid.
       balance = Math.abs(dao.getTotalCostByExpenses(accountExpenses));
     }
-    mBalanceText.setText(DecimalFormatUtil.a(balance));
-    mCostText.setText(DecimalFormatUtil.a(entity.getCost()));
+    mBalanceText.setText(DecimalFormatUtil.format(balance));
+    mCostText.setText(DecimalFormatUtil.format(entity.getCost()));
   }
 
   //更新最迟截至日期

@@ -62,17 +62,35 @@ public final class IndividualActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields remain null when their id is not in the layout.
-        titleLayout = ((TitleLayoutView) hasViews.findViewById(R.id.title_layout));
-        associateNameText = ((TextView) hasViews.findViewById(R.id.associate_name_text));
-        balanceText = ((TextView) hasViews.findViewById(R.id.balance_text));
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyclerView));
+        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        associateNameText = ((TextView) hasViews.internalFindViewById(R.id.associate_name_text));
+        balanceText = ((TextView) hasViews.internalFindViewById(R.id.balance_text));
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
         // Runs after the four fields are bound.
         setupViews();
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
     }
 
     public static class IntentBuilder_
         extends ActivityIntentBuilder<IndividualActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, IndividualActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -63,15 +63,15 @@ public final class LendBorrowDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Six fields are bound; any missing id leaves its field null rather than failing.
-        titleLayout = ((TitleLayoutView) hasViews.findViewById(R.id.title_layout));
-        cost = ((DetailTextView) hasViews.findViewById(R.id.cost));
-        account = ((DetailTextView) hasViews.findViewById(R.id.account));
-        associateName = ((DetailTextView) hasViews.findViewById(R.id.associate_name));
-        time = ((DetailTextView) hasViews.findViewById(R.id.time));
-        remarkLayout = ((RemarkLayoutView) hasViews.findViewById(R.id.remark_layout));
+        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        cost = ((DetailTextView) hasViews.internalFindViewById(R.id.cost));
+        account = ((DetailTextView) hasViews.internalFindViewById(R.id.account));
+        associateName = ((DetailTextView) hasViews.internalFindViewById(R.id.associate_name));
+        time = ((DetailTextView) hasViews.internalFindViewById(R.id.time));
+        remarkLayout = ((RemarkLayoutView) hasViews.internalFindViewById(R.id.remark_layout));
         // Edit and delete are used only as click targets, so they stay local.
-        View view_edit = hasViews.findViewById(R.id.edit);
-        View view_delete = hasViews.findViewById(R.id.delete);
+        View view_edit = hasViews.internalFindViewById(R.id.edit);
+        View view_delete = hasViews.internalFindViewById(R.id.delete);
         if (view_edit!= null) {
             view_edit.setOnClickListener(new View.OnClickListener() {
 
@@ -100,9 +100,27 @@ public final class LendBorrowDetailActivity_
         setupViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<LendBorrowDetailActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, LendBorrowDetailActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -62,12 +62,12 @@ public final class LendBorrowMainActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields stay null if their ids are absent.
-        titleLayout = ((TitleLayoutView) hasViews.findViewById(R.id.title_layout));
-        totalCashName = ((TextView) hasViews.findViewById(R.id.totalCashName));
-        totalCash = ((TextView) hasViews.findViewById(R.id.totalCash));
-        add = ((TextView) hasViews.findViewById(R.id.add));
-        lendBorrowEmpty = ((ImageView) hasViews.findViewById(R.id.lend_borrow_empty));
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyclerView));
+        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        totalCashName = ((TextView) hasViews.internalFindViewById(R.id.totalCashName));
+        totalCash = ((TextView) hasViews.internalFindViewById(R.id.totalCash));
+        add = ((TextView) hasViews.internalFindViewById(R.id.add));
+        lendBorrowEmpty = ((ImageView) hasViews.internalFindViewById(R.id.lend_borrow_empty));
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
         // The listener is attached only when the add view exists in the layout.
         if (add!= null) {
             add.setOnClickListener(new View.OnClickListener() {
@@ -85,9 +85,27 @@ public final class LendBorrowMainActivity_
         setupViews();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<LendBorrowMainActivity_.IntentBuilder_>
     {
+        public IntentBuilder_(android.content.Context context) {
+            super(context, LendBorrowMainActivity_.class);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof android.app.Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
     }
 
 }

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
 
 /**
- * The layout here must match the one returned by a(), or generated code and the bound view
+ * The layout here must match the one returned by getDefaultLayout(), or generated code and the bound view
  * disagree.
  */
 @EpoxyModelClass(layout = R.layout.score_item_grow)
@@ -38,18 +38,18 @@ public abstract class ScoreItemGrowBindingModel extends DataBindingEpoxyModel {
     View.OnClickListener clickListener;
 
     @Override
-    protected void a(ViewDataBinding binding) {
+    protected void setDataBindingVariables(ViewDataBinding binding) {
         // variable ids of the layout's generated binding
-        binding.a(35, main);
-        binding.a(19, desc);
-        binding.a(1, action);
-        binding.a(2, actionB);
-        binding.a(3, actionC);
-        binding.a(9, clickListener);
+        binding.setVariable(35, main);
+        binding.setVariable(19, desc);
+        binding.setVariable(1, action);
+        binding.setVariable(2, actionB);
+        binding.setVariable(3, actionC);
+        binding.setVariable(9, clickListener);
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.score_item_grow;
     }
 }

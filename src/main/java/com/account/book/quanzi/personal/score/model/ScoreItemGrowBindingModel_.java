@@ -11,6 +11,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
@@ -26,18 +27,18 @@ public class ScoreItemGrowBindingModel_ extends ScoreItemGrowBindingModel implem
     }
 
     @Override
-    public void a(EpoxyController epoxyController) {
+    public void addTo(EpoxyController epoxyController) {
         // Adds this model to the controller first, then runs the generated step b with the same
         // controller.
-        super.a(epoxyController);
-        b(epoxyController);
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
-    public void a(final DataBindingHolder holder) {
+    public void unbind(final DataBindingHolder holder) {
         // The superclass unbind runs before the listener, so the listener sees the holder already
         // unbound.
-        super.a(holder);
+        super.unbind(holder);
         if (unboundListener != null) {
             unboundListener.onModelUnbound(this, holder);
         }
@@ -46,12 +47,7 @@ public class ScoreItemGrowBindingModel_ extends ScoreItemGrowBindingModel implem
     public void preBindCheck(EpoxyViewHolder holder, DataBindingHolder dataBindingHolder, int ignoredPosition) {
         // Throws if any attribute changed after the model was added, since Epoxy's diff depends on
         // models staying unchanged once added.
-        a("The model was changed between being added to the controller and being bound.", ignoredPosition);
-        // A wrapped click listener needs the current holder to report the right model and position
-        // when clicked.
-        if (clickListener instanceof WrappedEpoxyModelClickListener) {
-            ((WrappedEpoxyModelClickListener) clickListener).a(holder, dataBindingHolder);
-        }
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", ignoredPosition);
     }
 
     public void runPostBind(DataBindingHolder holder, int ignoredPosition) {
@@ -60,7 +56,7 @@ public class ScoreItemGrowBindingModel_ extends ScoreItemGrowBindingModel implem
         if (boundListener != null) {
             boundListener.onModelBound(this, holder, ignoredPosition);
         }
-        a("The model was changed during the bind call.", ignoredPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", ignoredPosition);
     }
 
     @Override
@@ -77,51 +73,51 @@ public class ScoreItemGrowBindingModel_ extends ScoreItemGrowBindingModel implem
             com.airbnb.epoxy.OnModelBoundListener<ScoreItemGrowBindingModel_, DataBindingHolder> listener) {
         // Every setter calls j() before writing, so a model that is already added and frozen
         // throws instead of changing silently.
-        j();
+        onMutation();
         this.boundListener = listener;
         return this;
     }
 
     public ScoreItemGrowBindingModel_ setUnboundListener(
             com.airbnb.epoxy.OnModelUnboundListener<ScoreItemGrowBindingModel_, DataBindingHolder> listener) {
-        j();
+        onMutation();
         this.unboundListener = listener;
         return this;
     }
 
     public ScoreItemGrowBindingModel_ setMain(String main) {
-        j();
+        onMutation();
         this.main = main;
         return this;
     }
 
     public ScoreItemGrowBindingModel_ setDesc(String desc) {
-        j();
+        onMutation();
         this.desc = desc;
         return this;
     }
 
     public ScoreItemGrowBindingModel_ setAction(String action) {
-        j();
+        onMutation();
         this.action = action;
         return this;
     }
 
     public ScoreItemGrowBindingModel_ setActionB(boolean actionB) {
-        j();
+        onMutation();
         this.actionB = actionB;
         return this;
     }
 
     public ScoreItemGrowBindingModel_ setActionC(boolean actionC) {
-        j();
+        onMutation();
         this.actionC = actionC;
         return this;
     }
 
     public ScoreItemGrowBindingModel_ setClickListener(
             com.airbnb.epoxy.OnModelClickListener<ScoreItemGrowBindingModel_, DataBindingHolder> clickListener) {
-        j();
+        onMutation();
         // Null clears the listener rather than wrapping null, so getClickListener then returns
         // null.
         if (clickListener == null) {
@@ -129,13 +125,13 @@ public class ScoreItemGrowBindingModel_ extends ScoreItemGrowBindingModel implem
         } else {
             // Stored as a View.OnClickListener, so one field holds both listener styles and
             // binding treats them alike.
-            this.clickListener = new WrappedEpoxyModelClickListener<>(this, clickListener);
+            this.clickListener = new WrappedEpoxyModelClickListener<>(clickListener);
         }
         return this;
     }
 
     public ScoreItemGrowBindingModel_ setClickListener(View.OnClickListener clickListener) {
-        j();
+        onMutation();
         this.clickListener = clickListener;
         return this;
     }
@@ -194,42 +190,42 @@ public class ScoreItemGrowBindingModel_ extends ScoreItemGrowBindingModel implem
     }
 
     @Override
-    public ScoreItemGrowBindingModelBuilder id(long id) {
+    public ScoreItemGrowBindingModel_ id(long id) {
         return withId(id);
     }
 
     @Override
-    public ScoreItemGrowBindingModelBuilder id(long id1, long id2) {
+    public ScoreItemGrowBindingModel_ id(long id1, long id2) {
         return withId(id1, id2);
     }
 
     @Override
-    public ScoreItemGrowBindingModelBuilder id(CharSequence key) {
+    public ScoreItemGrowBindingModel_ id(CharSequence key) {
         return withId(key);
     }
 
     @Override
-    public ScoreItemGrowBindingModelBuilder id(CharSequence key, long id) {
+    public ScoreItemGrowBindingModel_ id(CharSequence key, long id) {
         return withId(key, id);
     }
 
     @Override
-    public ScoreItemGrowBindingModelBuilder id(CharSequence key, CharSequence[] otherKeys) {
+    public ScoreItemGrowBindingModel_ id(CharSequence key, CharSequence[] otherKeys) {
         return withId(key, otherKeys);
     }
 
     @Override
-    public ScoreItemGrowBindingModelBuilder id(Number[] ids) {
+    public ScoreItemGrowBindingModel_ id(Number[] ids) {
         return withId(ids);
     }
 
     @Override
-    public ScoreItemGrowBindingModelBuilder layout(@LayoutRes int layoutRes) {
+    public ScoreItemGrowBindingModel_ layout(@LayoutRes int layoutRes) {
         return withLayout(layoutRes);
     }
 
     @Override
-    public ScoreItemGrowBindingModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    public ScoreItemGrowBindingModel_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
         return withSpanSizeOverride(spanSizeOverride);
     }
 
@@ -237,86 +233,54 @@ public class ScoreItemGrowBindingModel_ extends ScoreItemGrowBindingModel implem
      * The b overloads satisfy the EpoxyModel contract by routing to the withX methods, which
      * return this model.
      */
-    @Override
-    public EpoxyModel b(@LayoutRes int layoutRes) {
-        return withLayout(layoutRes);
-    }
 
-    @Override
-    public EpoxyModel b(long id) {
-        return withId(id);
-    }
 
-    @Override
-    public EpoxyModel b(long id1, long id2) {
-        return withId(id1, id2);
-    }
 
-    @Override
-    public EpoxyModel b(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
-        return withSpanSizeOverride(spanSizeOverride);
-    }
 
-    @Override
-    public EpoxyModel b(CharSequence key) {
-        return withId(key);
-    }
 
-    @Override
-    public EpoxyModel b(CharSequence key, long id) {
-        return withId(key, id);
-    }
 
-    @Override
-    public EpoxyModel b(CharSequence key, CharSequence[] otherKeys) {
-        return withId(key, otherKeys);
-    }
 
-    @Override
-    public EpoxyModel b(Number[] ids) {
-        return withId(ids);
-    }
 
     /**
      * Each withId defers to the superclass id method and returns this so calls can be chained.
      */
     public ScoreItemGrowBindingModel_ withId(long id) {
-        super.b(id);
+        super.id(id);
         return this;
     }
 
     public ScoreItemGrowBindingModel_ withId(Number... ids) {
-        super.b(ids);
+        super.id(ids);
         return this;
     }
 
     public ScoreItemGrowBindingModel_ withId(long id1, long id2) {
-        super.b(id1, id2);
+        super.id(id1, id2);
         return this;
     }
 
     public ScoreItemGrowBindingModel_ withId(CharSequence key) {
-        super.b(key);
+        super.id(key);
         return this;
     }
 
     public ScoreItemGrowBindingModel_ withId(CharSequence key, CharSequence... otherKeys) {
-        super.b(key, otherKeys);
+        super.id(key, otherKeys);
         return this;
     }
 
     public ScoreItemGrowBindingModel_ withId(CharSequence key, long id) {
-        super.b(key, id);
+        super.id(key, id);
         return this;
     }
 
     public ScoreItemGrowBindingModel_ withLayout(@LayoutRes int layoutRes) {
-        super.b(layoutRes);
+        super.layout(layoutRes);
         return this;
     }
 
     public ScoreItemGrowBindingModel_ withSpanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
-        super.b(spanSizeOverride);
+        super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 

@@ -70,7 +70,7 @@ private fun addMemberStatistic(statistic: Statistics, layout: LinearLayout, posi
     // 头像
     Glide.with(layout.context)
             .load(HeadImageDAO.getHeadImageUrl(statistic.userId))
-            .apply(RequestOptions.t())
+            .apply(RequestOptions.circleCropTransform())
             .into(binding.ivIcon)
     // Member border colour is taken by position, not by member, so reordering the list shifts the
     // colours.

@@ -179,7 +179,7 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
         // the button nor views reacting to the event end up in the image; both are undone after
         // the bytes are written.
         share_layout.hide()
-        EventBus.a().c(StatisticTakeScreenShotStartEvent())
+        EventBus.getDefault().post(StatisticTakeScreenShotStartEvent())
         //截屏占比图
         var bitmap = ScreenShotUtils.shotView(rl_pie_layout)
         //截屏下方统计列表
@@ -205,7 +205,7 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
 
         // Restored only after compression, since the bitmaps are already fixed by this point.
         share_layout.show()
-        EventBus.a().c(StatisticTakeScreenShotFinishEvent())
+        EventBus.getDefault().post(StatisticTakeScreenShotFinishEvent())
 
         // 跳转分享页面
         activity.startActivity<ShareActivity>(

@@ -75,7 +75,7 @@ public class WalletUtil {
                     public void onFailure(ApiException e) {
                         // A failed charge request is reported to listeners with code -1 and the
                         // display message.
-                        EventBus.getDefault().c(new PaySucessEvent(PayChannel.BALANCE, -1, e.getDisplayMessage()));
+                        EventBus.getDefault().post(new PaySucessEvent(PayChannel.BALANCE, -1, e.getDisplayMessage()));
                         super.onFailure(e);
                     }
                 });
@@ -117,7 +117,7 @@ public class WalletUtil {
                     public void handleResult(PayResult payResult) {
                         // Listeners get the server's result code and message. This throws if the
                         // response lacks "data".
-                        EventBus.getDefault().c(new PaySucessEvent(PayChannel.BALANCE, payResult.getDataBean().getResultCode(), payResult.getDataBean().getResultMessage()));
+                        EventBus.getDefault().post(new PaySucessEvent(PayChannel.BALANCE, payResult.getDataBean().getResultCode(), payResult.getDataBean().getResultMessage()));
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class WalletUtil {
                         // Here the base handling runs first. The event then carries the server's
                         // own error code, not -1.
                         super.onFailure(e);
-                        EventBus.getDefault().c(new PaySucessEvent(PayChannel.BALANCE, e.getCode(), e.getDisplayMessage()));
+                        EventBus.getDefault().post(new PaySucessEvent(PayChannel.BALANCE, e.getCode(), e.getDisplayMessage()));
                     }
                 });
 

@@ -77,7 +77,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroy. Events from screens still alive reach
         // this fragment while its view exists.
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
 
         view!!.findViewById<ImageView>(R.id.back).setOnClickListener { activity!!.finish() }
 
@@ -99,7 +99,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
                     }
                 })
 
-        KeyboardVisibilityEvent.a(activity, object : KeyboardVisibilityEventListener {
+        KeyboardVisibilityEvent.setEventListener(activity, object : KeyboardVisibilityEventListener {
             override fun onVisibilityChanged(isOpen: Boolean) {
                 if (isOpen) {
                     // Scroll so the tapped comment stays above the input bar
@@ -165,7 +165,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
     override fun onCommentAdded(comment: CommunityCommentEntity) {
         MyLog.verbose("CommunityDetailFragment", "addCommentSuccess: $comment")
         view!!.findViewById<EditText>(R.id.et).text.clear()
-        EventBus.a().c(CommunityAddCommentEvent(comment))
+        EventBus.getDefault().post(CommunityAddCommentEvent(comment))
     }
 
     private fun bindData(data: CommunityDetailEntity) {
@@ -200,10 +200,10 @@ class CommunityDetailFragment : CommunityBaseFragment() {
                     show()
                 }
             } else {
-                Glide.b(context!!.applicationContext)
-                        .d()
-                        .b(data.discussion.pictures[0].thumbnails)
-                        .a(object : SimpleTarget<Bitmap>() {
+                Glide.with(context!!.applicationContext)
+                        .asBitmap()
+                        .load(data.discussion.pictures[0].thumbnails)
+                        .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 getShareDialog().apply {
                                     setBitmap(resource)
@@ -267,7 +267,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
      * Other screens are told about the deletion before this one closes, so they can drop the post.
      */
     override fun onPostDeleted(entity: CommunityEntity) {
-        EventBus.a().c(CommunityDeletePostEvent(entity.discussionId))
+        EventBus.getDefault().post(CommunityDeletePostEvent(entity.discussionId))
         activity!!.finish()
     }
 
@@ -289,7 +289,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
     }
 
     override fun onCommentDeleted(comment: CommunityCommentEntity) {
-        EventBus.a().c(CommunityDeleteCommentEvent(comment))
+        EventBus.getDefault().post(CommunityDeleteCommentEvent(comment))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -311,6 +311,6 @@ class CommunityDetailFragment : CommunityBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 }

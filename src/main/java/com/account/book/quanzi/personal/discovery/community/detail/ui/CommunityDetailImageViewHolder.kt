@@ -47,7 +47,7 @@ class CommunityDetailImageViewHolder(view: View) : BaseVH(view) {
 	 * Computed once per holder on first bind; a change in screen width later is not picked up.
 	 */
 	private val imageWidthLazy = lazy { //组件的宽度
-		val screenWidth = ScreenShotUtils.a(context)
+		val screenWidth = ScreenShotUtils.getScreenWidth(context)
 		screenWidth - context.resources.getDimension(R.dimen.dp40)
 	}
 	

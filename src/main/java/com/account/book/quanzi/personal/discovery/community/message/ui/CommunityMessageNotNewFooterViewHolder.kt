@@ -16,7 +16,7 @@ class CommunityMessageNotNewFooterViewHolder(view: View) : BaseVH(view) {
         itemView.findViewById<RelativeLayout>(R.id.rl_root).setOnClickListener {
             // Tapping the "no new messages" footer posts a show-all event on the default bus
             // instead of handling it here.
-            EventBus.getDefault().c(CommunityMessageShowAllEvent())
+            EventBus.getDefault().post(CommunityMessageShowAllEvent())
         }
     }
 

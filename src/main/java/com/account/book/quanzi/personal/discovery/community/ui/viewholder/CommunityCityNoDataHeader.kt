@@ -26,7 +26,7 @@ class CommunityCityNoDataHeader(view: View) : BaseVH(view) {
     // The header only posts an event; whatever subscribes to CommunityGoPushEvent decides what
     // happens.
     goPush.setOnClickListener {
-      EventBus.a().c(CommunityGoPushEvent())
+      EventBus.getDefault().post(CommunityGoPushEvent())
     }
   }
 

@@ -1,0 +1,20 @@
+package com.account.book.quanzi.network.base;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Base of the replies HttpBuilder parses whole. Subclasses declare their own "data" field and
+ * return it from getData().
+ */
+public class BaseResponse {
+
+    @SerializedName("error")
+    public Result.Error error;
+
+    /**
+     * A plain BaseResponse carries no typed data, so the reply itself is its result.
+     */
+    public Object getData() {
+        return this;
+    }
+}

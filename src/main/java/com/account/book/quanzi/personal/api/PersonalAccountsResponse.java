@@ -1,0 +1,4 @@
+package com.account.book.quanzi.personal.api;
+
+public class PersonalAccountsResponse {
+}

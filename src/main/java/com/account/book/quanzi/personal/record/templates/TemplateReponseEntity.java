@@ -1,0 +1,4 @@
+package com.account.book.quanzi.personal.record.templates;
+
+public class TemplateReponseEntity {
+}

@@ -1,0 +1,85 @@
+package com.account.book.quanzi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (README): Robolectric is the host. It creates the Application named in the manifest
+ * and runs its onCreate, launches the manifest's launcher activity, runs the main looper and
+ * launches each activity the app starts, as Android would; then prints the activity that shows
+ * and the texts of its visible views. Run with {@code mvn test -Dtest=AppStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    /** Simulated seconds the main looper runs on each screen. */
+    private static final int SECONDS = 12;
+
+    @Test
+    public void start() throws Exception {
+        Activity shown = launch(RuntimeEnvironment.getApplication());
+        System.out.println(describe(shown));
+    }
+
+    /** Launches the launcher activity and follows the activities the app starts; returns the last. */
+    public static Activity launch(Application app) throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity shown = null;
+        for (int hops = 0; intent != null && hops < 10; hops++) {
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity next = Robolectric.buildActivity(cls, intent).setup().get();
+            if (shown == null || !next.isFinishing()) {
+                shown = next;
+            }
+            for (int s = 0; s < SECONDS; s++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    /** The activity's class and the texts of its visible text views, one a line. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("Showing: " + activity.getClass().getName());
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            out.append("\n  ").append(text);
+        }
+        return out.toString();
+    }
+
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

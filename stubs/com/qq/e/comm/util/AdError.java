@@ -1,0 +1,22 @@
+// Stand-in for the GDT (Tencent ads) SDK, com.qq.e, not served by Maven Central: the error handed
+// to the "no ad" callbacks.
+package com.qq.e.comm.util;
+
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

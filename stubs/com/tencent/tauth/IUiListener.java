@@ -1,0 +1,12 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth, not served by Maven Central): the outcome of a
+// QQ call.
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
