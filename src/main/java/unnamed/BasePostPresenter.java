@@ -248,7 +248,7 @@ public abstract class BasePostPresenter implements PostPresenter {
             // Per-image URLs are keyed by the hash of the absolute path, matching the key that
             // backup() writes.
             String key = String.valueOf(f.getAbsolutePath().hashCode());
-            String url = PreferenceHelper.getString2(key, "");
+            String url = PreferenceHelper.getString(key, "");
             if (TextUtils.isEmpty(url)) {
                 needUploadFiles.add(f);
             } else {
@@ -287,7 +287,7 @@ public abstract class BasePostPresenter implements PostPresenter {
             String key = String.valueOf(f.getAbsolutePath().hashCode());
             String url = mRepository.c().get(f);
             // The URL may be null for images that have not finished uploading.
-            PreferenceHelper.putString3(key, url);
+            PreferenceHelper.putString(key, url);
         }
 
     }

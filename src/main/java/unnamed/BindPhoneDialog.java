@@ -59,8 +59,8 @@ public class BindPhoneDialog extends Dialog {
         // Only the top two corners are rounded by 10dp, matching a header image at the top of the
         // dialog.
         RoundingParams roundingParams = RoundingParams
-                .fromCornersRadii(DensityUtils.dp2px(getContext(), 10.0F),
-                        DensityUtils.dp2px(getContext(), 10.0F), 0, 0);
+                .fromCornersRadii(DisplayUtils.dpToPx(getContext(), 10.0F),
+                        DisplayUtils.dpToPx(getContext(), 10.0F), 0, 0);
 
         GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder
                 .newInstance(getContext().getResources()).setRoundingParams(roundingParams).build();

@@ -286,7 +286,7 @@ public class PhotoAddPresenter implements PhotoContracts.ItemView {
         }
 
         private static void startGalleryPick(Activity host, Subscriber s) {
-            ImagePicker.setConfig(PickerOptions.newBuilder().multiSelect(true).showCamera(true).build());
+            ImagePicker.setConfig(PickerOptions.newBuilder().setMultiSelect(true).setShowCamera(true).build());
             // Multi-select is capped at 9 images.
             Intent intent = ImagePicker.buildSelectorIntent(host, 9);
             RxActivityResult.on(host)

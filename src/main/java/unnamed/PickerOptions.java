@@ -110,7 +110,7 @@ public class PickerOptions {
 
     /**
      * Defaults: compress, showPreview and showOriginal on; camera, multi-select, crop, optimize
-     * and GIFs off; request code 10001; no network fetcher. Only four flags have setters.
+     * and GIFs off; request code 10001; no network fetcher. Only five flags have setters.
      */
     public static class PickerOptionsBuilder {
         private int placeholderRes = R.mipmap.p_pic_default;
@@ -128,6 +128,11 @@ public class PickerOptions {
 
         public PickerOptionsBuilder setMultiSelect(boolean multiSelect) {
             this.multiSelect = multiSelect;
+            return this;
+        }
+
+        public PickerOptionsBuilder setShowCamera(boolean showCamera) {
+            this.showCamera = showCamera;
             return this;
         }
 

@@ -340,7 +340,7 @@ public class PostView implements PhotoContracts.PhotoViewContract {
         editor = (PostEditor) findView(R.id.gaia_gatlin);
         editor.setHint("爱分享的人更富有");
         // 7dp of extra line spacing, converted to pixels for this screen's density.
-        editor.setLineSpacing(DpUtils.dpToPx(host.getActivity(), 7f));
+        editor.setLineSpacing(DisplayUtils.dpToPx(host.getActivity(), 7f));
         editor.setCursorDrawable(R.drawable.gaia_post_content_cursor);
         editor.setTextSize(16);
         editor.setHintColor(Color.parseColor("#90949C"));
@@ -349,10 +349,10 @@ public class PostView implements PhotoContracts.PhotoViewContract {
             onFocusChanged(view, hasFocus);
         });
         editor.setEditorPadding(
-                DpUtils.dpToPx(host.getActivity(), 16f),
-                DpUtils.dpToPx(host.getActivity(), 12f),
-                DpUtils.dpToPx(host.getActivity(), 16f),
-                DpUtils.dpToPx(host.getActivity(), 12f));
+                DisplayUtils.dpToPx(host.getActivity(), 16f),
+                DisplayUtils.dpToPx(host.getActivity(), 12f),
+                DisplayUtils.dpToPx(host.getActivity(), 16f),
+                DisplayUtils.dpToPx(host.getActivity(), 12f));
     }
 
     private void onFocusChanged(View view, boolean hasFocus) {

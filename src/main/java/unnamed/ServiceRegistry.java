@@ -10,7 +10,7 @@ import java.util.Map;
  * Process-wide service lookup keyed by name; all access is synchronized on the instance.
  */
 public class ServiceRegistry {
-    private Map<String, Service> services = new HashMap<>();
+    private Map<String, GaiaService> services = new HashMap<>();
 
     private ServiceRegistry() {
     }
@@ -19,7 +19,7 @@ public class ServiceRegistry {
         return Holder.INSTANCE;
     }
 
-    public synchronized void registerService(String name, Service service) {
+    public synchronized void registerService(String name, GaiaService service) {
         if (TextUtils.isEmpty(name) || service == null) {
             throw new NullPointerException();
         }
@@ -30,7 +30,7 @@ public class ServiceRegistry {
         services.put(name, service);
     }
 
-    public synchronized Service getServiceByName(String serviceName) {
+    public synchronized GaiaService getServiceByName(String serviceName) {
         return services.get(serviceName);
     }
 

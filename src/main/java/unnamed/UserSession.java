@@ -8,9 +8,9 @@ public interface UserSession {
 
     boolean isLogin();
 
-    void login(LoginCallback callback);
+    void login(LoginListener callback);
 
-    void loginOut(LogoutCallback callback);
+    void loginOut(LogoutListener callback);
 
     UserInfo getUserInfo();
 

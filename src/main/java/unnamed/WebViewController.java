@@ -82,6 +82,7 @@ public class WebViewController implements Page.PageContext {
     }
 
     private void registerBridges() {
+        webView.addJavascriptInterface(jsBridge, JsBridge.NAME);
         addListener(jsBridge);
         addListener(clientHelper);
     }
@@ -110,7 +111,7 @@ public class WebViewController implements Page.PageContext {
         headers.putAll(this.headers);
 
         if (isJavascriptUrl(url)) {
-            webView.runScript(url, null);
+            webView.runJavascript(url, null);
         } else {
             webView.loadUrl(url, headers);
         }
@@ -403,6 +404,11 @@ public class WebViewController implements Page.PageContext {
             }
         }, 100);
         return true;
+    }
+
+    @Override
+    public JsBridge getJsBridgeHandler() {
+        return jsBridge;
     }
 
     @Override

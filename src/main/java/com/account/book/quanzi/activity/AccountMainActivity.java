@@ -583,7 +583,7 @@ PersonalAndGroupDataDAO.UpdateFragmentListener, SlidingMenu.OnCloseListener, Sli
 		case R.id.accounts:
 			// There is no break here: it falls through on purpose, so opening the menu also
 			// dismisses the first-use hint and saves that it was seen.
-			slidingMenu.b();
+			slidingMenu.toggle();
 			newRedDot.setVisibility(View.GONE);
 		case R.id.first_enter_hint_account:
 			firstEnterHintView.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ PersonalAndGroupDataDAO.UpdateFragmentListener, SlidingMenu.OnCloseListener, Sli
 		if (pageType == 1) {
 			personalAccountFragment.showBook(event.getBookId());
 			accountManagerFragment.setSelectedBookId(event.getBookId());
-			slidingMenu.a();
+			slidingMenu.showContent();
 		} else {
 			showPersonalFragment(event.getBookId());
 		}
@@ -829,7 +829,7 @@ PersonalAndGroupDataDAO.UpdateFragmentListener, SlidingMenu.OnCloseListener, Sli
 	 * @param event
 	 */
 	public void onEvent(SlidingMenuShowContentEvent event) {
-		slidingMenu.a();
+		slidingMenu.showContent();
 	}
 
 	/**

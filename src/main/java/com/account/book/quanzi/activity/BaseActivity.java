@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.account.book.quanzi.EventBusEvent.NetWorkEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.EventReportRequest;
 import com.account.book.quanzi.dao.LoginInfoDAO;
@@ -23,6 +24,10 @@ import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +59,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private LoginInfoDAO loginInfoDAO;
     private Dialog loadingDialog;
+    private NetStateSubscriber netStateSubscriber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +70,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         liveActivities.remove(this);
+        if (netStateSubscriber != null) {
+            EventBus.getDefault().unregister(netStateSubscriber);
+        }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -96,16 +105,63 @@ public class BaseActivity extends AppCompatActivity {
         return getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    public InternetClient getInternetClient() {
+    public SharedPreferences getSharedPreferences() {
+        return getAppPreferences();
+    }
+
+    // Private: many screens name a method of their own getInternetClient.
+    private InternetClient internetClient() {
         return InternetClient.getInstance(getApplicationContext());
     }
 
     public boolean isInternetConnected() {
-        return getInternetClient().isNetworkAvailable();
+        return internetClient().isNetworkAvailable();
+    }
+
+    public boolean isNetworkAvailable() {
+        return isInternetConnected();
+    }
+
+    /**
+     * Tells the listener when the network comes and goes, from the NetWorkEvent the network
+     * receiver posts, until the screen is destroyed.
+     */
+    public void setNetStateListener(NetStateListener listener) {
+        if (netStateSubscriber == null) {
+            netStateSubscriber = new NetStateSubscriber();
+            EventBus.getDefault().register(netStateSubscriber);
+        }
+        netStateSubscriber.listener = listener;
+    }
+
+    public interface NetStateListener {
+        void onNetConnected();
+
+        void onNetDisconnected();
+    }
+
+    public static class NetStateSubscriber {
+        private NetStateListener listener;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(NetWorkEvent event) {
+            if (listener == null) {
+                return;
+            }
+            if (event.getConnected()) {
+                listener.onNetConnected();
+            } else {
+                listener.onNetDisconnected();
+            }
+        }
     }
 
     public <T> void sendRequest(RequestBase<T> request, InternetClient.NetworkCallback<T> callback) {
-        getInternetClient().sendRequest(request, callback);
+        internetClient().sendRequest(request, callback);
+    }
+
+    public <T> void sendNetRequest(RequestBase<T> request, InternetClient.NetworkCallback<T> callback) {
+        sendRequest(request, callback);
     }
 
     public <T> void request(RequestBase<T> request, InternetClient.NetworkCallback<T> callback) {
@@ -127,7 +183,7 @@ public class BaseActivity extends AppCompatActivity {
      * The light form: the callback gets only the result.
      */
     public <T> void request3(RequestBase<T> request, InternetClient.NetLightCallBack<T> callback) {
-        getInternetClient().sendRequestLight(request, callback);
+        internetClient().sendRequestLight(request, callback);
     }
 
     public <T> void sendLightRequest(RequestBase<T> request, InternetClient.NetLightCallBack<T> callback) {
@@ -149,7 +205,7 @@ public class BaseActivity extends AppCompatActivity {
      * Sends an analytics event to the server's log.
      */
     public void reportEvent(ReportEvent event) {
-        getInternetClient().sendRequestLight(new EventReportRequest(event), null);
+        internetClient().sendRequestLight(new EventReportRequest(event), null);
     }
 
     /**

@@ -36,8 +36,8 @@ public class MergeAccountActivity_ViewBinding implements Unbinder {
 		View view;
 		// The back view is the only one looked up through the growth R class; the rest use the
 		// quanzi R class, so both must carry matching ids.
-		view = Utils.findRequiredView(source, R.Id.back, "field 'back' and method 'onViewClicked'");
-		target.back = Utils.castView(view, R.Id.back, "field 'back'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+		target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
 		// Kept so unbind can detach the click listener after the target field is nulled.
 		viewBack = view;
 		// DebouncingOnClickListener swallows a second click that arrives before the first is
@@ -48,20 +48,20 @@ public class MergeAccountActivity_ViewBinding implements Unbinder {
 				target.onViewClicked(clicked);
 			}
 		});
-		target.wAcountHeadImg = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.w_acount_head_img, "field 'wAcountHeadImg'", ImageView.class);
-		target.wAccountName = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.w_account_name, "field 'wAccountName'", TextView.class);
-		target.wName = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.w_name, "field 'wName'", TextView.class);
-		target.tvRemandWx = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.tv_remand_wx, "field 'tvRemandWx'", TextView.class);
-		target.tvRemandPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.tv_remand_phone, "field 'tvRemandPhone'", TextView.class);
-		target.rlWxTop = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.rl_wx_top, "field 'rlWxTop'", RelativeLayout.class);
-		target.ivSelectWx = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.iv_select_wx, "field 'ivSelectWx'", ImageView.class);
-		target.tvBillCountWx = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.tv_bill_count_wx, "field 'tvBillCountWx'", TextView.class);
-		target.tvDaysWX = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.tv_days_wx, "field 'tvDaysWX'", TextView.class);
-		target.tvTipInfoTop = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.tv_tip_info_top, "field 'tvTipInfoTop'", TextView.class);
+		target.wAcountHeadImg = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.w_acount_head_img, "field 'wAcountHeadImg'", ImageView.class);
+		target.wAccountName = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.w_account_name, "field 'wAccountName'", TextView.class);
+		target.wName = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.w_name, "field 'wName'", TextView.class);
+		target.tvRemandWx = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_remand_wx, "field 'tvRemandWx'", TextView.class);
+		target.tvRemandPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_remand_phone, "field 'tvRemandPhone'", TextView.class);
+		target.rlWxTop = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.rl_wx_top, "field 'rlWxTop'", RelativeLayout.class);
+		target.ivSelectWx = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.iv_select_wx, "field 'ivSelectWx'", ImageView.class);
+		target.tvBillCountWx = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_bill_count_wx, "field 'tvBillCountWx'", TextView.class);
+		target.tvDaysWX = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_days_wx, "field 'tvDaysWX'", TextView.class);
+		target.tvTipInfoTop = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_tip_info_top, "field 'tvTipInfoTop'", TextView.class);
 		// The four clickable views all share onViewClicked, which has to tell them apart by the
 		// clicked view's id.
-		view = Utils.findRequiredView(source, com.account.book.quanzi.R.Id.rl_wx_layout, "field 'rlWxLayout' and method 'onViewClicked'");
-		target.rlWxLayout = Utils.castView(view, com.account.book.quanzi.R.Id.rl_wx_layout, "field 'rlWxLayout'", RelativeLayout.class);
+		view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.rl_wx_layout, "field 'rlWxLayout' and method 'onViewClicked'");
+		target.rlWxLayout = Utils.castView(view, com.account.book.quanzi.R.id.rl_wx_layout, "field 'rlWxLayout'", RelativeLayout.class);
 		viewRlWxLayout = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -69,10 +69,10 @@ public class MergeAccountActivity_ViewBinding implements Unbinder {
 				target.onViewClicked(clicked);
 			}
 		});
-		target.ivPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.iv_phone, "field 'ivPhone'", ImageView.class);
-		target.tvPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.tv_phone, "field 'tvPhone'", TextView.class);
-		view = Utils.findRequiredView(source, com.account.book.quanzi.R.Id.rl_phone_top, "field 'rlPhoneTop' and method 'onViewClicked'");
-		target.rlPhoneTop = Utils.castView(view, com.account.book.quanzi.R.Id.rl_phone_top, "field 'rlPhoneTop'", RelativeLayout.class);
+		target.ivPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.iv_phone, "field 'ivPhone'", ImageView.class);
+		target.tvPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_phone, "field 'tvPhone'", TextView.class);
+		view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.rl_phone_top, "field 'rlPhoneTop' and method 'onViewClicked'");
+		target.rlPhoneTop = Utils.castView(view, com.account.book.quanzi.R.id.rl_phone_top, "field 'rlPhoneTop'", RelativeLayout.class);
 		viewRlPhoneTop = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -80,12 +80,12 @@ public class MergeAccountActivity_ViewBinding implements Unbinder {
 				target.onViewClicked(clicked);
 			}
 		});
-		target.ivSelectPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.iv_select_phone, "field 'ivSelectPhone'", ImageView.class);
-		target.tvBillCountPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.tv_bill_count_phone, "field 'tvBillCountPhone'", TextView.class);
-		target.tvBillDaysPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.tv_bill_days_phone, "field 'tvBillDaysPhone'", TextView.class);
-		target.rlPhoneLayout = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.rl_phone_layout, "field 'rlPhoneLayout'", RelativeLayout.class);
-		view = Utils.findRequiredView(source, com.account.book.quanzi.R.Id.tv_merge_account, "field 'tvMergeAccount' and method 'onViewClicked'");
-		target.tvMergeAccount = Utils.castView(view, com.account.book.quanzi.R.Id.tv_merge_account, "field 'tvMergeAccount'", TextView.class);
+		target.ivSelectPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.iv_select_phone, "field 'ivSelectPhone'", ImageView.class);
+		target.tvBillCountPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_bill_count_phone, "field 'tvBillCountPhone'", TextView.class);
+		target.tvBillDaysPhone = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_bill_days_phone, "field 'tvBillDaysPhone'", TextView.class);
+		target.rlPhoneLayout = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.rl_phone_layout, "field 'rlPhoneLayout'", RelativeLayout.class);
+		view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.tv_merge_account, "field 'tvMergeAccount' and method 'onViewClicked'");
+		target.tvMergeAccount = Utils.castView(view, com.account.book.quanzi.R.id.tv_merge_account, "field 'tvMergeAccount'", TextView.class);
 		viewTvMergeAccount = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -61,11 +61,11 @@ public class MergeConfirmActivity extends BaseActivity implements View.OnClickLi
     @SensorsDataInstrumented
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.account.book.quanzigrowth.R.Id.back:
+            case com.account.book.quanzigrowth.R.id.back:
                 finish();
                 break;
 
-            case com.account.book.quanzigrowth.R.Id.tv_delete:
+            case com.account.book.quanzigrowth.R.id.tv_delete:
                 if (mergeData != null) {
                     // A new request is built on each tap, so repeated taps send repeated merge
                     // requests.

@@ -133,7 +133,7 @@ public class MyProfileActivity extends BaseActivity implements
         setContentView(R.layout.activity_myprofile);
         prefs = getAppPreferences();
         prefsEditor = prefs.edit();
-        amountText = (TextView) findViewById(R.Id.tv_amout);
+        amountText = (TextView) findViewById(R.id.tv_amout);
         financeJson = prefs.getString("finance", null);
         jiedianqianJson = prefs.getString("jiedianqian", null);
         // The finance JSON alone decides whether both objects are parsed, so a stored finance
@@ -148,27 +148,27 @@ public class MyProfileActivity extends BaseActivity implements
         }
 
         loginInfo = getLoginInfo();
-        backView = findViewById(com.account.book.quanzigrowth.R.Id.back);
-        headView = (UserHeadView) findViewById(R.Id.hv_head);
+        backView = findViewById(com.account.book.quanzigrowth.R.id.back);
+        headView = (UserHeadView) findViewById(R.id.hv_head);
         backView.setOnClickListener(this);
 
-        topLayout = (RelativeLayout) findViewById(R.Id.rl_top);
-        nameText = (TextView) findViewById(R.Id.my_name);
-        dayTimeText = (TextView) findViewById(R.Id.day_time);
+        topLayout = (RelativeLayout) findViewById(R.id.rl_top);
+        nameText = (TextView) findViewById(R.id.my_name);
+        dayTimeText = (TextView) findViewById(R.id.day_time);
         topLayout.setOnClickListener(this);
 
-        settingsView = (SkipLayoutView) findViewById(R.Id.settings);
+        settingsView = (SkipLayoutView) findViewById(R.id.settings);
         settingsView.setOnClickListener(this);
 
-        secureSettingView = findViewById(R.Id.secure_setting);
+        secureSettingView = findViewById(R.id.secure_setting);
         secureSettingView.setOnClickListener(this);
 
-        exitSettingView = (TextView) findViewById(R.Id.exit_setting);
+        exitSettingView = (TextView) findViewById(R.id.exit_setting);
         exitSettingView.setOnClickListener(this);
 
-        walletView = findViewById(R.Id.my_wallet);
+        walletView = findViewById(R.id.my_wallet);
         walletView.setOnClickListener(this);
-        scrollView = (ScrollView) findViewById(R.Id.scrollview_profile);
+        scrollView = (ScrollView) findViewById(R.id.scrollview_profile);
 
         // 初始化退出登录对话框
         messageDialog = new MessageDialog(MyProfileActivity.this);
@@ -177,19 +177,19 @@ public class MyProfileActivity extends BaseActivity implements
         loadingDialog = new LoadingDialog(this);
 
         // 推荐
-        recommendedView = findViewById(R.Id.recommended);
+        recommendedView = findViewById(R.id.recommended);
         recommendedView.setOnClickListener(this);
 
         // 帮助
-        helpView = findViewById(R.Id.help);
+        helpView = findViewById(R.id.help);
         helpView.setOnClickListener(this);
 
         // 关于我们
-        aboutUsView = findViewById(R.Id.about_us);
+        aboutUsView = findViewById(R.id.about_us);
         aboutUsView.setOnClickListener(this);
 
         // 评分
-        gradeView = findViewById(R.Id.grade);
+        gradeView = findViewById(R.id.grade);
         gradeView.setOnClickListener(this);
         gson = new Gson();
 
@@ -359,7 +359,7 @@ public class MyProfileActivity extends BaseActivity implements
             messageDialog.show();
 
             // 钱包
-        } else if (v.getId() == R.Id.my_wallet) {
+        } else if (v.getId() == R.id.my_wallet) {
             startActivity(new Intent(this, WalletActivity.class));
             ZhugeApiManager.zhugeTrack(this, "3.6_发现页_钱包");
         }

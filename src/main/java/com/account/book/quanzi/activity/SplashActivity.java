@@ -523,12 +523,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             }
 
             public void handleBusAction(DefaultAction defaultAction) throws Exception {
-                if ("go_select_booktype".equals(defaultAction.getAction())) {
+                if ("go_select_booktype".equals(defaultAction.getType())) {
                     // Removing before sending means repeated bus events open the book-type screen
                     // once.
                     messageHandler.removeMessages(SHOW_SELECT_BOOK_TYPE);
                     messageHandler.sendEmptyMessageDelayed(SHOW_SELECT_BOOK_TYPE, 0);
-                } else if ("other_login".equals(defaultAction.getAction())) {
+                } else if ("other_login".equals(defaultAction.getType())) {
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);

@@ -261,7 +261,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         pieChart.setHoleRadius(70f);
         pieChart.setHoleColor(Color.WHITE);
         pieChart.setDrawCenterText(true);
-        pieChart.a(1200, Easing.EasingOption.EaseInOutQuad);//旋转的方式和动画
+        pieChart.animateY(1200, Easing.EasingOption.EaseInOutQuad);//旋转的方式和动画
         pieChart.getLegend().setEnabled(false);
         dateSelectDialog = new DateSelectDialog(this, 3);
         dateSelectDialog.setOnDateSelectListener(this);
@@ -608,11 +608,11 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
             // The slice value is the category's percentage; the chart's percent mode rescales the
             // kept slices to sum to 100.
             PieEntry pieEntry = new PieEntry(Float.parseFloat("" + statis.getPer()), statis.getName());//按该类别的占比生成饼图扇区
-            sh = sh + pieEntry.a();
+            sh = sh + pieEntry.getValue();
             // Categories at or below 0.3 percent get no slice but still appear in the list.
             // Dropped slices cause the rest to be scaled up. For example, if categories at 99.8
             // and 0.2 percent exist, the kept slice shows 100 percent.
-            if (pieEntry.a() > 0.3) {//只显示占比大于0.3%的类别，否则太多显示不全
+            if (pieEntry.getValue() > 0.3) {//只显示占比大于0.3%的类别，否则太多显示不全
                 entries.add(pieEntry);
                 // getCategoryColor must be a hex colour without '#'. Color.parseColor throws
                 // IllegalArgumentException on a malformed value.
@@ -632,15 +632,15 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
             statisticCenterView.setVisibility(View.GONE);
         }
         PieDataSet pieDataSet = new PieDataSet(entries, "总消费");
-        pieDataSet.a(integers);
-        pieDataSet.b(2f);
+        pieDataSet.setColors(integers);
+        pieDataSet.setSliceSpace(2f);
 
-        pieDataSet.c(100f);//百分比值与饼图块间距
-        pieDataSet.d(0.4f);
-        pieDataSet.e(0.4f);
-        pieDataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.a(Color.BLACK);
+        pieDataSet.setValueLinePart1OffsetPercentage(100f);//百分比值与饼图块间距
+        pieDataSet.setValueLinePart1Length(0.4f);
+        pieDataSet.setValueLinePart2Length(0.4f);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setValueLineColor(Color.BLACK);
 
         PieData pieData = new PieData(pieDataSet);
         pieData.setValueTextSize(12f);

@@ -23,16 +23,16 @@ public class UpdateHeadActivity_ViewBinding implements Unbinder {
   public UpdateHeadActivity_ViewBinding(UpdateHeadActivity target, View source) {
     this.target = target;
 
-    target.mCancelBtn = Utils.findRequiredViewAsType(source, R.Id.cancel, "field 'mCancelBtn'", ImageView.class);
-    target.mOkBtn = Utils.findRequiredViewAsType(source, R.Id.ok, "field 'mOkBtn'", ImageView.class);
-    target.mGridView = Utils.findRequiredViewAsType(source, R.Id.gridview, "field 'mGridView'", GridView.class);
-    target.mHeadImg = Utils.findRequiredViewAsType(source, R.Id.head_img, "field 'mHeadImg'", ImageView.class);
-    target.mUserDefined = Utils.findRequiredViewAsType(source, R.Id.user_defined, "field 'mUserDefined'", TextView.class);
-    target.mUserDefinedLayout = Utils.findRequiredView(source, R.Id.user_defined_layout, "field 'mUserDefinedLayout'");
+    target.mCancelBtn = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'mCancelBtn'", ImageView.class);
+    target.mOkBtn = Utils.findRequiredViewAsType(source, R.id.ok, "field 'mOkBtn'", ImageView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'mGridView'", GridView.class);
+    target.mHeadImg = Utils.findRequiredViewAsType(source, R.id.head_img, "field 'mHeadImg'", ImageView.class);
+    target.mUserDefined = Utils.findRequiredViewAsType(source, R.id.user_defined, "field 'mUserDefined'", TextView.class);
+    target.mUserDefinedLayout = Utils.findRequiredView(source, R.id.user_defined_layout, "field 'mUserDefinedLayout'");
 
-    target.mTakePhoto = Utils.findRequiredView(source, com.account.book.quanzigrowth.R.Id.take_photo, "field 'mTakePhoto'");
-    target.mPickPhoto = Utils.findRequiredView(source, com.account.book.quanzigrowth.R.Id.pick_photo, "field 'mPickPhoto'");
-    target.mLoading = Utils.findRequiredView(source, R.Id.loading, "field 'mLoading'");
+    target.mTakePhoto = Utils.findRequiredView(source, com.account.book.quanzigrowth.R.id.take_photo, "field 'mTakePhoto'");
+    target.mPickPhoto = Utils.findRequiredView(source, com.account.book.quanzigrowth.R.id.pick_photo, "field 'mPickPhoto'");
+    target.mLoading = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
   }
 
   @Override

@@ -57,23 +57,23 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
     // -0.1 表示余额尚未获取到
     private double balance = -0.1;
 
-    @BindView(com.account.book.quanzigrowth.R.Id.back)
+    @BindView(com.account.book.quanzigrowth.R.id.back)
     View mBack = null;
-    @BindView(R.Id.vip_head_img)
+    @BindView(R.id.vip_head_img)
     ImageView headView = null;
-    @BindView(R.Id.vip_head_img_bg)
+    @BindView(R.id.vip_head_img_bg)
     View headViewbg = null;
-    @BindView(R.Id.vip_show)
+    @BindView(R.id.vip_show)
     TextView show = null;
-    @BindView(R.Id.un_open_info)
+    @BindView(R.id.un_open_info)
     TextView unOpen = null;
-    @BindView(R.Id.profile_vip_success_date)
+    @BindView(R.id.profile_vip_success_date)
     TextView vipDate = null;
-    @BindView(R.Id.exchange_vip)
+    @BindView(R.id.exchange_vip)
     TextView btnExchange = null;
-    @BindView(R.Id.score_have)
+    @BindView(R.id.score_have)
     TextView score_have;
-    @BindView(R.Id.ll_vip_date)
+    @BindView(R.id.ll_vip_date)
     LinearLayout linearLayoutVipDate = null;
 
     @Override
@@ -139,18 +139,18 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
         refreshServerState();
     }
 
-    @OnClick(com.account.book.quanzigrowth.R.Id.back)
+    @OnClick(com.account.book.quanzigrowth.R.id.back)
     void back() {
         finish();
     }
 
-    @OnClick(R.Id.exchange_vip)
+    @OnClick(R.id.exchange_vip)
     void showDialog() {
         vipService.showMessageDialog();
         ZhugeApiManager.zhugeTrack(this,"3.5_会员页_积分兑换特权");
     }
 
-    @OnClick(R.Id.exchange_vip_money)
+    @OnClick(R.id.exchange_vip_money)
     void showPayDialog() {
 
         if (balance != -0.1 && goodsList.size() > 0) {

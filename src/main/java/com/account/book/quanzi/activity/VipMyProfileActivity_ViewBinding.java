@@ -25,7 +25,7 @@ public class VipMyProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.Id.back, "field 'mBack' and method 'back'");
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
     target.mBack = view;
     mBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,14 +35,14 @@ public class VipMyProfileActivity_ViewBinding implements Unbinder {
       }
     });
 
-    target.headView = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.vip_head_img, "field 'headView'", ImageView.class);
-    target.headViewbg = Utils.findRequiredView(source, com.account.book.quanzi.R.Id.vip_head_img_bg, "field 'headViewbg'");
-    target.show = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.vip_show, "field 'show'", TextView.class);
-    target.unOpen = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.un_open_info, "field 'unOpen'", TextView.class);
-    target.vipDate = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.profile_vip_success_date, "field 'vipDate'", TextView.class);
+    target.headView = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.vip_head_img, "field 'headView'", ImageView.class);
+    target.headViewbg = Utils.findRequiredView(source, com.account.book.quanzi.R.id.vip_head_img_bg, "field 'headViewbg'");
+    target.show = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.vip_show, "field 'show'", TextView.class);
+    target.unOpen = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.un_open_info, "field 'unOpen'", TextView.class);
+    target.vipDate = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.profile_vip_success_date, "field 'vipDate'", TextView.class);
 
-    view = Utils.findRequiredView(source, com.account.book.quanzi.R.Id.exchange_vip, "field 'btnExchange' and method 'showDialog'");
-    target.btnExchange = Utils.castView(view, com.account.book.quanzi.R.Id.exchange_vip, "field 'btnExchange'",
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.exchange_vip, "field 'btnExchange' and method 'showDialog'");
+    target.btnExchange = Utils.castView(view, com.account.book.quanzi.R.id.exchange_vip, "field 'btnExchange'",
         TextView.class);
     btnExchange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,10 +52,10 @@ public class VipMyProfileActivity_ViewBinding implements Unbinder {
       }
     });
 
-    target.linearLayoutVipDate = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.ll_vip_date, "field 'linearLayoutVipDate'", LinearLayout.class);
-    target.score_have = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.Id.score_have, "field 'score_have'", TextView.class);
+    target.linearLayoutVipDate = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.ll_vip_date, "field 'linearLayoutVipDate'", LinearLayout.class);
+    target.score_have = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.score_have, "field 'score_have'", TextView.class);
 
-    view = Utils.findRequiredView(source, com.account.book.quanzi.R.Id.exchange_vip_money, "method 'showPayDialog'");
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.exchange_vip_money, "method 'showPayDialog'");
     btnExchangeMoney = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

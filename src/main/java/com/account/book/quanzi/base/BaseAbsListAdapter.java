@@ -33,14 +33,40 @@ public abstract class BaseAbsListAdapter<T> extends BaseAdapter {
         return dataList;
     }
 
+    public List<T> getItems() {
+        return dataList;
+    }
+
     public void setData(List<T> list) {
         dataList = list == null ? new ArrayList<T>() : list;
         notifyDataSetChanged();
     }
 
+    public void setItems(List<T> list) {
+        setData(list);
+    }
+
+    public void addItem(T item) {
+        dataList.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<T> list) {
+        dataList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<T> list) {
+        addItems(list);
+    }
+
     public void clear() {
         dataList.clear();
         notifyDataSetChanged();
+    }
+
+    public void clearItems() {
+        clear();
     }
 
     public BaseViewHolder onCreateViewHolder(int viewType) {

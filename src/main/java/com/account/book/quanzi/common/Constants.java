@@ -76,6 +76,11 @@ public class Constants {
      */
     public static String noneId = "-1";
 
+    /**
+     * Account uuid of the account record of a borrow/lend entry that names no account.
+     */
+    public static final String NO_ACCOUNT_UUID = "no_account";
+
     // 按渠道名登记各渠道的 id
     static {
         // Every channel gets an id and a secret entry; only some also get a key and a secret key.

@@ -28,17 +28,17 @@ public class ActivityCreditBalanceBinding extends ViewDataBinding implements OnC
     }
 
     @NonNull
-    public final android.widget.EditText amountEdit;
+    public final android.widget.EditText balanceInput;
     @NonNull
-    public final android.widget.TextView confirmText;
+    public final android.widget.TextView saveButton;
     @NonNull
-    public final android.widget.EditText remarkEdit;
+    public final android.widget.EditText remainingInput;
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
     @NonNull
     private final android.widget.TextView balanceLabel;
     @NonNull
-    public final android.widget.EditText titleEdit;
+    public final android.widget.EditText quotaInput;
     @Nullable
     private CreditBalanceActivity activity;
     @Nullable
@@ -58,18 +58,18 @@ public class ActivityCreditBalanceBinding extends ViewDataBinding implements OnC
         // updateRegistration and onFieldChange.
         super(bindingComponent, root, 4);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds);
-        this.amountEdit = (android.widget.EditText) bindings[4];
-        this.amountEdit.setTag(null);
-        this.confirmText = (android.widget.TextView) bindings[1];
-        this.confirmText.setTag(null);
-        this.remarkEdit = (android.widget.EditText) bindings[5];
-        this.remarkEdit.setTag(null);
+        this.balanceInput = (android.widget.EditText) bindings[4];
+        this.balanceInput.setTag(null);
+        this.saveButton = (android.widget.TextView) bindings[1];
+        this.saveButton.setTag(null);
+        this.remainingInput = (android.widget.EditText) bindings[5];
+        this.remainingInput.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.balanceLabel = (android.widget.TextView) bindings[2];
         this.balanceLabel.setTag(null);
-        this.titleEdit = (android.widget.EditText) bindings[3];
-        this.titleEdit.setTag(null);
+        this.quotaInput = (android.widget.EditText) bindings[3];
+        this.quotaInput.setTag(null);
         setRootTag(root);
         // listeners
         this.clickListener = new OnClickListener(this, 1);
@@ -211,7 +211,7 @@ public class ActivityCreditBalanceBinding extends ViewDataBinding implements OnC
         if ((dirtyFlags & 0x6fL) != 0) {
 
             // 0x61 is the balanceText bit plus viewModel and full refresh. A quotaHint change
-            // alone (0x2) skips this block and leaves amountEdit untouched.
+            // alone (0x2) skips this block and leaves balanceInput untouched.
             if ((dirtyFlags & 0x61L) != 0) {
                 if (viewModel != null) {
                     viewModelAmount = viewModel.balanceText;
@@ -255,17 +255,17 @@ public class ActivityCreditBalanceBinding extends ViewDataBinding implements OnC
 
             // Uses the same 0x61 mask as the read above, so the text is written only when
             // viewModelAmountGet was just refreshed.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountEdit, viewModelAmountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.balanceInput, viewModelAmountGet);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
             // Only a full refresh sets the listener. It is the same final instance every time, so
             // other changes need not touch it.
-            this.confirmText.setOnClickListener(clickListener);
+            this.saveButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkEdit, viewModelNoteGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remainingInput, viewModelNoteGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
@@ -273,7 +273,7 @@ public class ActivityCreditBalanceBinding extends ViewDataBinding implements OnC
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleEdit, viewModelTitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.quotaInput, viewModelTitleGet);
         }
     }
     // callback impls
@@ -292,7 +292,7 @@ public class ActivityCreditBalanceBinding extends ViewDataBinding implements OnC
         if (activityNotNull) {
 
 
-            activity.getInternetClient();
+            activity.save();
         }
     }
 

@@ -40,9 +40,9 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
     @Nullable
     private static final SparseIntArray viewsWithIds;
     @NonNull
-    public final ImageView circleBig;
+    public final ImageView slowRotateView;
     @NonNull
-    public final ImageView circleSmall;
+    public final ImageView fastRotateView;
     @NonNull
     public final Button actionButton;
     @NonNull
@@ -82,21 +82,21 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
     @NonNull
     private final View viewLevelTwoBg;
     @NonNull
-    public final RelativeLayout rlBottom;
+    public final RelativeLayout bottomLayout;
     @NonNull
     public final RelativeLayout rlCircle;
     @NonNull
     public final RelativeLayout rlLevel;
     @NonNull
-    public final RelativeLayout rlLoading;
+    public final RelativeLayout loadingLayout;
     @NonNull
-    public final RelativeLayout rlTop;
+    public final RelativeLayout topLayout;
     @NonNull
     public final View splitLine;
     @NonNull
     public final TextView tvAmount;
     @NonNull
-    public final TextView tvShare;
+    public final TextView shareButton;
     @Nullable
     private final View.OnClickListener clickCallback;
 
@@ -117,11 +117,11 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
         // 29 views are mapped. Indices 0–18 come from tags set by the layout, and 19–28 come from
         // viewsWithIds in the static block. The casts below depend on these indices.
         final Object[] bindings = super.mapBindings(bindingComponent, root, 29, includes, viewsWithIds);
-        this.circleBig = (ImageView) bindings[23];
-        this.circleSmall = (ImageView) bindings[22];
+        this.slowRotateView = (ImageView) bindings[23];
+        this.fastRotateView = (ImageView) bindings[22];
         this.actionButton = (Button) bindings[18];
         // Clearing the layout's binding tag leaves tags free for app code. Views found only by id
-        // (circleBig, rlTop and the rest) are not cleared.
+        // (slowRotateView, topLayout and the rest) are not cleared.
         this.actionButton.setTag(null);
         this.ivLevelOneIcon = (ImageView) bindings[3];
         this.ivLevelOneIcon.setTag(null);
@@ -158,15 +158,15 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
         this.tvLevelTwo.setTag(null);
         this.viewLevelTwoBg = (View) bindings[8];
         this.viewLevelTwoBg.setTag(null);
-        this.rlBottom = (RelativeLayout) bindings[24];
+        this.bottomLayout = (RelativeLayout) bindings[24];
         this.rlCircle = (RelativeLayout) bindings[21];
         this.rlLevel = (RelativeLayout) bindings[25];
-        this.rlLoading = (RelativeLayout) bindings[20];
-        this.rlTop = (RelativeLayout) bindings[19];
+        this.loadingLayout = (RelativeLayout) bindings[20];
+        this.topLayout = (RelativeLayout) bindings[19];
         this.splitLine = (View) bindings[27];
         this.tvAmount = (TextView) bindings[2];
         this.tvAmount.setTag(null);
-        this.tvShare = (TextView) bindings[28];
+        this.shareButton = (TextView) bindings[28];
         setRootTag(root);
         // listeners
         clickCallback = new OnClickListener(this, 1);
@@ -361,23 +361,23 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
         int vmIsLoadingViewINVISIBLEViewVISIBLEJavaLangObjectInt0 = 0;
         // vm
         com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryPropertyAnalysisVM viewModel = this.viewModel;
-        // vm.isLevelHigh
+        // vm.levelHigh
         ObservableBoolean vmIsLevelHigh = null;
         // vm.items
         ObservableList<DiscoveryPropertyAnalysisItem> vmItems = null;
-        // vm.tags
+        // vm.tips
         ObservableList<String> vmTags = null;
-        // vm.isLevelTop
+        // vm.levelTop
         ObservableBoolean vmIsLevelTop = null;
-        // vm.isLevelOne
+        // vm.levelLow
         ObservableBoolean vmIsLevelOne = null;
-        // vm.isHasTips
+        // vm.hasTips
         ObservableBoolean vmIsHasTips = null;
         // vm.score
         ObservableField<Integer> vmScore = null;
-        // vm.isLevelMid
+        // vm.levelMid
         ObservableBoolean vmIsLevelMid = null;
-        // vm.isLoading
+        // vm.loading
         ObservableBoolean vmIsLoading = null;
 
         // 0x7ff covers bits 0x1 through 0x400.
@@ -386,8 +386,8 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
             // blocks follow the same pattern with their own bit.
             if((dirtyFlags & 0x601L) != 0) {
                     if(viewModel != null) {
-                        // read vm.isLevelHigh
-                        vmIsLevelHigh = viewModel.isLevelHigh;
+                        // read vm.levelHigh
+                        vmIsLevelHigh = viewModel.levelHigh;
                     }
                     // Called even with null so the previous observable is unregistered when the VM
                     // is null or replaced.
@@ -396,7 +396,7 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
                 // A missing VM or observable leaves false, so level zero shows its unselected
                 // state.
                 if (vmIsLevelHigh != null) {
-                    // read vm.isLevelHigh.get()
+                    // read vm.levelHigh.get()
                     vmIsLevelHighJavaLangObjectBooleanFalse = vmIsLevelHigh.get();
                 }
                 if((dirtyFlags & 0x601L) != 0) {
@@ -429,8 +429,8 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
             if((dirtyFlags & 0x604L) != 0) {
 
                     if(viewModel != null) {
-                        // read vm.tags
-                        vmTags = viewModel.tags;
+                        // read vm.tips
+                        vmTags = viewModel.tips;
                     }
                     updateRegistration(2, vmTags);
 
@@ -438,13 +438,13 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
             if((dirtyFlags & 0x608L) != 0) {
 
                     if(viewModel != null) {
-                        // read vm.isLevelTop
-                        vmIsLevelTop = viewModel.isLevelTop;
+                        // read vm.levelTop
+                        vmIsLevelTop = viewModel.levelTop;
                     }
                     updateRegistration(3, vmIsLevelTop);
 
                 if (vmIsLevelTop != null) {
-                    // read vm.isLevelTop.get()
+                    // read vm.levelTop.get()
                     vmIsLevelTopJavaLangObjectBooleanFalse = vmIsLevelTop.get();
                 }
                 if((dirtyFlags & 0x608L) != 0) {
@@ -465,13 +465,13 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
             if((dirtyFlags & 0x610L) != 0) {
 
                     if(viewModel != null) {
-                        // read vm.isLevelOne
-                        vmIsLevelOne = viewModel.isLevelOne;
+                        // read vm.levelLow
+                        vmIsLevelOne = viewModel.levelLow;
                     }
                     updateRegistration(4, vmIsLevelOne);
 
                 if (vmIsLevelOne != null) {
-                    // read vm.isLevelOne.get()
+                    // read vm.levelLow.get()
                     vmIsLevelOneJavaLangObjectBooleanFalse = vmIsLevelOne.get();
                 }
                 if((dirtyFlags & 0x610L) != 0) {
@@ -493,13 +493,13 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
             if((dirtyFlags & 0x620L) != 0) {
 
                     if(viewModel != null) {
-                        // read vm.isHasTips
-                        vmIsHasTips = viewModel.isHasTips;
+                        // read vm.hasTips
+                        vmIsHasTips = viewModel.hasTips;
                     }
                     updateRegistration(5, vmIsHasTips);
 
                 if (vmIsHasTips != null) {
-                    // read vm.isHasTips.get()
+                    // read vm.hasTips.get()
                     vmIsHasTipsJavaLangObjectBooleanFalse = vmIsHasTips.get();
                 }
                 if((dirtyFlags & 0x620L) != 0) {
@@ -512,7 +512,7 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
                 }
 
 
-                    // read vm.isHasTips.get() ? View.VISIBLE : View.GONE
+                    // read vm.hasTips.get() ? View.VISIBLE : View.GONE
                     vmIsHasTipsViewVISIBLEViewGONEJavaLangObjectInt0 = vmIsHasTipsJavaLangObjectBooleanFalse ? View.VISIBLE : View.GONE;
             }
             if((dirtyFlags & 0x640L) != 0) {
@@ -539,13 +539,13 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
             if((dirtyFlags & 0x680L) != 0) {
 
                     if(viewModel != null) {
-                        // read vm.isLevelMid
-                        vmIsLevelMid = viewModel.isLevelMid;
+                        // read vm.levelMid
+                        vmIsLevelMid = viewModel.levelMid;
                     }
                     updateRegistration(7, vmIsLevelMid);
 
                 if (vmIsLevelMid != null) {
-                    // read vm.isLevelMid.get()
+                    // read vm.levelMid.get()
                     vmIsLevelMidJavaLangObjectBooleanFalse = vmIsLevelMid.get();
                 }
                 if((dirtyFlags & 0x680L) != 0) {
@@ -567,13 +567,13 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
             if((dirtyFlags & 0x700L) != 0) {
 
                     if(viewModel != null) {
-                        // read vm.isLoading
-                        vmIsLoading = viewModel.isLoading;
+                        // read vm.loading
+                        vmIsLoading = viewModel.loading;
                     }
                     updateRegistration(8, vmIsLoading);
 
                 if (vmIsLoading != null) {
-                    // read vm.isLoading.get()
+                    // read vm.loading.get()
                     vmIsLoadingJavaLangObjectBooleanFalse = vmIsLoading.get();
                 }
                 if((dirtyFlags & 0x700L) != 0) {
@@ -586,7 +586,7 @@ public class ActivityDiscoveryPropertyAnalysisBinding extends ViewDataBinding im
                 }
 
 
-                    // read vm.isLoading.get() ? View.INVISIBLE : View.VISIBLE
+                    // read vm.loading.get() ? View.INVISIBLE : View.VISIBLE
                     vmIsLoadingViewINVISIBLEViewVISIBLEJavaLangObjectInt0 = vmIsLoadingJavaLangObjectBooleanFalse ? rlTip.INVISIBLE : rlTip.VISIBLE;
             }
         }

@@ -24,19 +24,19 @@ public class ActivityExportBillBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds;
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView backView;
     @NonNull
     public final RelativeLayout flTop;
     @NonNull
     public final ImageView ivIconExport;
     @NonNull
-    public final TextView tvAlreadyCheck;
+    public final TextView selectedCountText;
 
     @NonNull
-    public final TextView tvName;
+    public final TextView fileNameText;
 
     @NonNull
-    public final TextView tvSendTo;
+    public final TextView sendButton;
     @NonNull
     private final RelativeLayout rootLayout;
 
@@ -49,13 +49,13 @@ public class ActivityExportBillBinding extends ViewDataBinding {
         // Seven views are mapped. Only the root (index 0) comes from a layout tag and has it
         // cleared. Indices 1–6 are found through viewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
-        this.ivBack = (ImageView) bindings[2];
+        this.backView = (ImageView) bindings[2];
         this.flTop = (RelativeLayout) bindings[1];        this.ivIconExport = (ImageView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvAlreadyCheck = (TextView) bindings[4];
-        this.tvName = (TextView) bindings[5];
-        this.tvSendTo = (TextView) bindings[6];
+        this.selectedCountText = (TextView) bindings[4];
+        this.fileNameText = (TextView) bindings[5];
+        this.sendButton = (TextView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

@@ -24,7 +24,7 @@ public class ActivityMergeAccountConfirmBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds;
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView back;
     @NonNull
     private final LinearLayout llRoot;
 
@@ -33,7 +33,7 @@ public class ActivityMergeAccountConfirmBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvDelete;
     @NonNull
-    public final TextView tvTipInfo;
+    public final TextView tvTip;
 
     // dirty flag
     private long dirtyFlags = -1;
@@ -44,13 +44,13 @@ public class ActivityMergeAccountConfirmBinding extends ViewDataBinding {
         // Five views are mapped. Only the root (index 0) comes from a layout tag. Indices 1–4 come
         // from viewsWithIds.
         final Object[] bindings = super.mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
-        this.ivBack = (ImageView) bindings[1];
+        this.back = (ImageView) bindings[1];
         this.llRoot = (LinearLayout) bindings[0];
         this.llRoot.setTag(null);
         this.tvTitle = (TextView) bindings[2];
         this.tvDelete = (TextView) bindings[4];
 
-        this.tvTipInfo = (TextView) bindings[3];
+        this.tvTip = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

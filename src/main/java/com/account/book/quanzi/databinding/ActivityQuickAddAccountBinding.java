@@ -25,14 +25,14 @@ public class ActivityQuickAddAccountBinding extends ViewDataBinding {
   private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
   static {
-    viewIndexMap.put(R.Id.back, 1);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.finish, 2);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.cash_layout, 3);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.cash_balance_et, 4);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.alipay_layout, 5);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.alipay_balance_et, 6);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.wechat_layout, 7);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.wechat_balance_et, 8);
+    viewIndexMap.put(R.id.back, 1);
+    viewIndexMap.put(com.account.book.quanzi.R.id.finish, 2);
+    viewIndexMap.put(com.account.book.quanzi.R.id.cash_layout, 3);
+    viewIndexMap.put(com.account.book.quanzi.R.id.cash_balance_et, 4);
+    viewIndexMap.put(com.account.book.quanzi.R.id.alipay_layout, 5);
+    viewIndexMap.put(com.account.book.quanzi.R.id.alipay_balance_et, 6);
+    viewIndexMap.put(com.account.book.quanzi.R.id.wechat_layout, 7);
+    viewIndexMap.put(com.account.book.quanzi.R.id.wechat_balance_et, 8);
   }
 
   @NonNull

@@ -28,13 +28,13 @@ public class ActivityReportBinding extends ViewDataBinding {
   private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
   static {
-    viewIndexMap.put(R.Id.back, 2);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.title_line, 3);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.report_edittext, 4);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.gray_line, 5);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.report_tv1, 6);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.phone_et, 7);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.confirm, 8);
+    viewIndexMap.put(R.id.back, 2);
+    viewIndexMap.put(com.account.book.quanzi.R.id.title_line, 3);
+    viewIndexMap.put(com.account.book.quanzi.R.id.report_edittext, 4);
+    viewIndexMap.put(com.account.book.quanzi.R.id.gray_line, 5);
+    viewIndexMap.put(com.account.book.quanzi.R.id.report_tv1, 6);
+    viewIndexMap.put(com.account.book.quanzi.R.id.phone_et, 7);
+    viewIndexMap.put(com.account.book.quanzi.R.id.confirm, 8);
   }
 
   @NonNull

@@ -24,14 +24,14 @@ public class ActivitySingleClassifyListBinding extends ViewDataBinding {
   private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
   static {
-    viewIndexMap.put(R.Id.back, 1);
-    viewIndexMap.put(R.Id.tv_title, 2);
-    viewIndexMap.put(R.Id.tv_time, 3);
-    viewIndexMap.put(com.account.book.quanzi.R.Id.title_split_line, 4);
-    viewIndexMap.put(R.Id.obyTime, 5);
-    viewIndexMap.put(R.Id.obyCost, 6);
-    viewIndexMap.put(R.Id.split_line, 7);
-    viewIndexMap.put(R.Id.expense_list, 8);
+    viewIndexMap.put(R.id.back, 1);
+    viewIndexMap.put(R.id.tv_title, 2);
+    viewIndexMap.put(R.id.tv_time, 3);
+    viewIndexMap.put(com.account.book.quanzi.R.id.title_split_line, 4);
+    viewIndexMap.put(R.id.obyTime, 5);
+    viewIndexMap.put(R.id.obyCost, 6);
+    viewIndexMap.put(R.id.split_line, 7);
+    viewIndexMap.put(R.id.expense_list, 8);
   }
 
   @NonNull

@@ -32,10 +32,10 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
   private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
   static {
-    viewIndexMap.put(R.Id.back, 6);
-    viewIndexMap.put(R.Id.rl_trend, 7);
-    viewIndexMap.put(R.Id.split_line, 8);
-    viewIndexMap.put(R.Id.top_view, 9);
+    viewIndexMap.put(R.id.back, 6);
+    viewIndexMap.put(R.id.rl_trend, 7);
+    viewIndexMap.put(R.id.split_line, 8);
+    viewIndexMap.put(R.id.top_view, 9);
   }
 
   @NonNull

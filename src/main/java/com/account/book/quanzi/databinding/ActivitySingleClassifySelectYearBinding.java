@@ -23,9 +23,9 @@ public class ActivitySingleClassifySelectYearBinding extends ViewDataBinding {
   private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
   static {
-    viewIndexMap.put(R.Id.back, 1);
-    viewIndexMap.put(R.Id.split_line, 2);
-    viewIndexMap.put(R.Id.year_content, 3);
+    viewIndexMap.put(R.id.back, 1);
+    viewIndexMap.put(R.id.split_line, 2);
+    viewIndexMap.put(R.id.year_content, 3);
   }
 
   @NonNull

@@ -455,7 +455,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
         // Each view is written only when its own mask matches. An unchanged observable does not
         // reset its view to the null or zero default.
         if ((7168 & dirtyFlags) != 0) {
-            ImageViewDataBinding.setImageUrl(this.ivIcon, viewModelIconGet);
+            ImageViewDataBinding.loadImage(this.ivIcon, viewModelIconGet);
         }
         if ((6148 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGet);

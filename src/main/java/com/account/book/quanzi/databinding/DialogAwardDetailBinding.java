@@ -298,7 +298,7 @@ public class DialogAwardDetailBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x38L) != 0) {
             // Runs on 0x38: an icon url change, a new view model or a full rebind; a null url is
             // passed to loadImage as is.
-            com.account.book.quanzi.personal.account.databings.AccountCompleteDataBinding.loadImage(this.image, viewModelIconUrlGet);
+            com.account.book.quanzi.personal.account.databings.AccountCompleteDataBinding.setImageUrl(this.image, viewModelIconUrlGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelObtainTimeText);

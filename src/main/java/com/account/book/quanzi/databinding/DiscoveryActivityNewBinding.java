@@ -20,11 +20,11 @@ import com.account.book.quanzigrowth.R;
 public class DiscoveryActivityNewBinding extends ViewDataBinding {
 
     @NonNull
-    public final PageControl pageControl;
+    public final PageControl pageIndicator;
     @NonNull
-    public final ImageView refreshView;
+    public final ImageView refreshIcon;
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout headerContainer;
     @NonNull
     public final ViewPager viewPager;
     private long dirtyFlags = -1;
@@ -45,10 +45,10 @@ public class DiscoveryActivityNewBinding extends ViewDataBinding {
         // Zero observed fields, matching an onFieldChange that always returns false.
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
-        this.pageControl = (PageControl) bindings[2];
-        this.refreshView = (ImageView) bindings[3];
-        this.root = (ConstraintLayout) bindings[0];
-        this.root.setTag(null);
+        this.pageIndicator = (PageControl) bindings[2];
+        this.refreshIcon = (ImageView) bindings[3];
+        this.headerContainer = (ConstraintLayout) bindings[0];
+        this.headerContainer.setTag(null);
         this.viewPager = (ViewPager) bindings[1];
         setRootTag(root);
         invalidateAll();

@@ -91,13 +91,13 @@ public class DiscoveryAwardBinding extends ViewDataBinding implements OnClickLis
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId == 53) {
-            setViewModel((DiscoveryAwardVM) variable);
+            setVm((DiscoveryAwardVM) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable DiscoveryAwardVM viewModel) {
+    public void setVm(@Nullable DiscoveryAwardVM viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 4 sits in both field masks, 13 and 14, so swapping the view model re-reads name
@@ -157,41 +157,40 @@ public class DiscoveryAwardBinding extends ViewDataBinding implements OnClickLis
         if ((dirtyFlags & 15L) != 0) {
 
 
-            // 13 is 8, 4 and 1: a full invalidate, a view model swap, or a name change.
+            // 13 is 8, 4 and 1: a full invalidate, a view model swap, or a progressText change.
             if ((dirtyFlags & 13L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.name
-                        viewModelName = viewModel.name;
+                        // read viewModel.progressText
+                        viewModelName = viewModel.progressText;
                     }
                 updateRegistration(0, viewModelName);
 
 
                 if (viewModelName != null) {
-                    // read viewModel.name.get()
+                    // read viewModel.progressText.get()
                     viewModelNameprogressTextGet = viewModelName.get();
                 }
             }
-            // 14 is 8, 4 and 2: a full invalidate, a view model swap, or a progressText change.
+            // 14 is 8, 4 and 2: a full invalidate, a view model swap, or a subtitle change.
             if ((dirtyFlags & 14L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.progressText
-                    viewModelTitle = viewModel.progressText;
+                    // read viewModel.subtitle
+                    viewModelTitle = viewModel.subtitle;
                 }
                 updateRegistration(1, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
-                    // read viewModel.progressText.get()
+                    // read viewModel.subtitle.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
         }
         if ((dirtyFlags & 14L) != 0) {
 
-            // The icon is loaded from the progressText string; the title field is not bound to any
-            // view.
+            // The icon is loaded from the subtitle, which holds the card's image url.
             com.account.book.quanzi.databindings.ImageViewDataBinding.loadImage(this.iconView, viewModelTitleGet);
         }
         // The listener is attached only on a full invalidate. It reads this.viewModel at click

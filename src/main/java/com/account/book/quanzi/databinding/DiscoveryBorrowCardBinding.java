@@ -110,7 +110,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
         // Only variable id 53 is accepted. Any other id returns false and leaves the binding
         // unchanged.
         if (53 == variableId) {
-            setViewModel((DiscoveryBorrowCardVM) variable);
+            setVm((DiscoveryBorrowCardVM) variable);
         }
         else {
             variableSet = false;
@@ -118,7 +118,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
             return variableSet;
     }
 
-    public void setViewModel(@Nullable DiscoveryBorrowCardVM viewModel) {
+    public void setVm(@Nullable DiscoveryBorrowCardVM viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x200 appears in every field mask in executeBindings(), so a new view model, or null, makes
@@ -360,7 +360,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
 
                     if (viewModel != null) {
                         // read ViewModel.date
-                        viewModelDate = viewModel.date;
+                        viewModelDate = viewModel.amount;
                     }
                     updateRegistration(4, viewModelDate);
 
@@ -376,7 +376,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
 
                     if (viewModel != null) {
                         // read ViewModel.statusTextColor
-                        viewModelStatusTextColor = viewModel.statusTextColor;
+                        viewModelStatusTextColor = viewModel.statusColor;
                     }
                     updateRegistration(5, viewModelStatusTextColor);
 
@@ -394,7 +394,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
 
                     if (viewModel != null) {
                         // read ViewModel.owner
-                        viewModelOwner = viewModel.owner;
+                        viewModelOwner = viewModel.title;
                     }
                     updateRegistration(6, viewModelOwner);
 
@@ -433,7 +433,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
 
                     if (viewModel != null) {
                         // read ViewModel.remarkText
-                        viewModelRemarkText = viewModel.remarkText;
+                        viewModelRemarkText = viewModel.remark;
                     }
                     updateRegistration(8, viewModelRemarkText);
 
@@ -450,7 +450,7 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
             TextViewBindingAdapter.setText(this.titleView, viewModelDueDateGet);
         }
         // The listener is attached only when 0x400 is set. It reads this.viewModel at click time,
-        // so a later setViewModel needs no re-attach.
+        // so a later setVm needs no re-attach.
         if ((dirtyFlags & 0x400l) != 0) {
             this.rootLayout.setOnClickListener(clickListener);
         }
@@ -488,24 +488,24 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
         // localize variables for thread safety
         // viewModel
         com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryBorrowCardVM viewModel = this.viewModel;
-        // viewModel.onBorrowCardClick(viewModel.borrowCard.get().borrowId, viewModel.owner.get())
+        // viewModel.pushAndTrack(viewModel.borrowCard.get().url, viewModel.title.get())
         if (viewModel != null) {
             // read viewModel.borrowCard
             android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryBorrowCard> viewModelBorrowCard = viewModel.borrowCard;
-            // A click does nothing if the view model, borrowCard, its value or the owner field is
+            // A click does nothing if the view model, borrowCard, its value or the title field is
             // null.
             if (viewModelBorrowCard != null) {
                 // read viewModel.borrowCard.get()
                 com.account.book.quanzi.personal.discovery.model.DiscoveryBorrowCard viewModelBorrowCardGet = viewModelBorrowCard.get();
                 if (viewModelBorrowCardGet != null) {
-                    // read viewModel.borrowCard.get().borrowId
-                    java.lang.String viewModelBorrowCardGetBorrowId = viewModelBorrowCardGet.borrowId;
-                    // read viewModel.owner
-                    android.databinding.ObservableField<java.lang.String> viewModelOwner = viewModel.owner;
+                    // read viewModel.borrowCard.get().url
+                    java.lang.String viewModelBorrowCardGetBorrowId = viewModelBorrowCardGet.url;
+                    // read viewModel.title
+                    android.databinding.ObservableField<java.lang.String> viewModelOwner = viewModel.title;
                     if (viewModelOwner != null) {
-                        // borrowId is passed as stored and may be null. owner.get() may also be
+                        // url is passed as stored and may be null. title.get() may also be
                         // null.
-                        viewModel.onBorrowCardClick(viewModelBorrowCardGetBorrowId, viewModelOwner.get());
+                        viewModel.pushAndTrack(viewModelBorrowCardGetBorrowId, viewModelOwner.get());
                     }
                 }
             }
@@ -525,11 +525,11 @@ public class DiscoveryBorrowCardBinding extends ViewDataBinding implements andro
         flag 1 (0x2L): viewModel.dueDate
         flag 2 (0x4L): viewModel.subtitle
         flag 3 (0x8L): viewModel.overdueVisible
-        flag 4 (0x10L): viewModel.date
-        flag 5 (0x20L): viewModel.statusTextColor
-        flag 6 (0x40L): viewModel.owner
+        flag 4 (0x10L): viewModel.amount
+        flag 5 (0x20L): viewModel.statusColor
+        flag 6 (0x40L): viewModel.title
         flag 7 (0x80L): viewModel.remarkVisible
-        flag 8 (0x100L): viewModel.remarkText
+        flag 8 (0x100L): viewModel.remark
         flag 9 (0x200L): viewModel
         flag 10 (0x400L): null
     flag mapping end*/

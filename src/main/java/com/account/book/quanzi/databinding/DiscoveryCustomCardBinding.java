@@ -105,7 +105,7 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (53 == variableId) {
-            setViewModel((DiscoveryCommonCardVM) variable);
+            setVm((DiscoveryCommonCardVM) variable);
         }
         else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
             return variableSet;
     }
 
-    public void setViewModel(@Nullable DiscoveryCommonCardVM viewModel) {
+    public void setVm(@Nullable DiscoveryCommonCardVM viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x20 is in every field mask, so replacing the view model re-reads and
@@ -238,14 +238,14 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
             if ((dirtyFlags & 0x62l) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.safeTip
-                        viewModelSafeTip = viewModel.safeTip;
+                        // read ViewModel.amount
+                        viewModelSafeTip = viewModel.amount;
                     }
                     updateRegistration(1, viewModelSafeTip);
 
 
                     if (viewModelSafeTip != null) {
-                        // read ViewModel.safeTip.get()
+                        // read ViewModel.amount.get()
                         viewModelSafeTipGet = viewModelSafeTip.get();
                     }
             }
@@ -263,19 +263,19 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
                         viewModelSubtitleGet = viewModelSubtitle.get();
                     }
             }
-            // A null view model or null highlighted yields false, which hides contentLayout with
+            // A null view model or null highlight yields false, which hides contentLayout with
             // GONE.
             if ((dirtyFlags & 0x68l) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.highlighted
-                        viewModelHighlighted = viewModel.highlighted;
+                        // read ViewModel.highlight
+                        viewModelHighlighted = viewModel.highlight;
                     }
                     updateRegistration(3, viewModelHighlighted);
 
 
                     if (viewModelHighlighted != null) {
-                        // read ViewModel.highlighted.get()
+                        // read ViewModel.highlight.get()
                         viewModelHighlightedGet = viewModelHighlighted.get();
                     }
                 if((dirtyFlags & 0x68l) != 0) {
@@ -287,20 +287,20 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
                 }
 
 
-                    // read ViewModel.highlighted.get() ? View.VISIBLE : View.GONE
+                    // read ViewModel.highlight.get() ? View.VISIBLE : View.GONE
                     viewModelHighlightedViewVISIBLEViewGONE = ((viewModelHighlightedGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x70l) != 0) {
 
                     if (viewModel != null) {
-                        // read ViewModel.pictureUrl
-                        viewModelPictureUrl = viewModel.pictureUrl;
+                        // read ViewModel.date
+                        viewModelPictureUrl = viewModel.date;
                     }
                     updateRegistration(4, viewModelPictureUrl);
 
 
                     if (viewModelPictureUrl != null) {
-                        // read ViewModel.pictureUrl.get()
+                        // read ViewModel.date.get()
                         viewModelPictureUrlGet = viewModelPictureUrl.get();
                     }
             }
@@ -309,7 +309,7 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
             TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x70l) != 0) {
-            // Receives null when the view model or pictureUrl is absent.
+            // Receives null when the view model or date is absent.
             ImageViewDataBinding.loadImage(this.imageView, viewModelPictureUrlGet);
         }
         if ((dirtyFlags & 0x40l) != 0) {
@@ -323,7 +323,7 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
             this.contentLayout.setVisibility(viewModelHighlightedViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x62l) != 0) {
-            // subtitleView shows safeTip, and footerView below shows subtitle.
+            // subtitleView shows amount, and footerView below shows subtitle.
             TextViewBindingAdapter.setText(this.subtitleView, viewModelSafeTipGet);
         }
         if ((dirtyFlags & 0x64l) != 0) {
@@ -338,17 +338,17 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
             case 1: {
                 // localize variables for thread safety
                 com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryCommonCardVM viewModel = this.viewModel;
-                // viewModel.onCardClick(viewModel.cardModel.get().spuId, viewModel.cardTitle)
+                // viewModel.pushAndTrack(viewModel.card.get().url, viewModel.countLabel)
                 if (viewModel != null) {
-                    // read viewModel.cardModel
-                    android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryCommonCard> viewModelCardModel = viewModel.cardModel;
+                    // read viewModel.card
+                    android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryCommonCard> viewModelCardModel = viewModel.card;
                     if (viewModelCardModel != null) {
-                        // read viewModel.cardModel.get()
+                        // read viewModel.card.get()
                         com.account.book.quanzi.personal.discovery.model.DiscoveryCommonCard viewModelCardModelGet = viewModelCardModel.get();
-                        // Does nothing if the view model, cardModel or its value is null.
-                        // cardTitle is read directly, not through an observable, and may be null.
+                        // Does nothing if the view model, card or its value is null.
+                        // countLabel is read directly, not through an observable, and may be null.
                         if (viewModelCardModelGet != null) {
-                            viewModel.onCardClick(viewModelCardModelGet.spuId, viewModel.cardTitle);
+                            viewModel.pushAndTrack(viewModelCardModelGet.url, viewModel.countLabel);
                         }
                     }
                 }
@@ -357,16 +357,16 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
             case 2: {
                 // localize variables for thread safety
                 com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryCommonCardVM viewModel = this.viewModel;
-                // viewModel.onRecommendClick(viewModel.cardModel.get().recommendId)
+                // viewModel.closeCard(viewModel.card.get().style)
                 if (viewModel != null) {
-                    // read viewModel.cardModel
-                    android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryCommonCard> viewModelCardModel = viewModel.cardModel;
+                    // read viewModel.card
+                    android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryCommonCard> viewModelCardModel = viewModel.card;
                     if (viewModelCardModel != null) {
-                        // read viewModel.cardModel.get()
+                        // read viewModel.card.get()
                         com.account.book.quanzi.personal.discovery.model.DiscoveryCommonCard viewModelCardModelGet = viewModelCardModel.get();
-                        // recommendId is passed as stored and may be null.
+                        // style is passed as stored.
                         if (viewModelCardModelGet != null) {
-                            viewModel.onRecommendClick(viewModelCardModelGet.recommendId);
+                            viewModel.closeCard(viewModelCardModelGet.style);
                         }
                     }
                 }
@@ -384,10 +384,10 @@ public class DiscoveryCustomCardBinding extends ViewDataBinding implements andro
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.title
-        flag 1 (0x2L): viewModel.safeTip
+        flag 1 (0x2L): viewModel.amount
         flag 2 (0x4L): viewModel.subtitle
-        flag 3 (0x8L): viewModel.highlighted
-        flag 4 (0x10L): viewModel.pictureUrl
+        flag 3 (0x8L): viewModel.highlight
+        flag 4 (0x10L): viewModel.date
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
     flag mapping end*/

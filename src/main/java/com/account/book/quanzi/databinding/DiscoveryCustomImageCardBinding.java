@@ -102,14 +102,14 @@ public class DiscoveryCustomImageCardBinding extends ViewDataBinding implements 
         boolean variableSet = true;
         // 53 is the binding id of the view model variable
         if (53 == variableId) {
-            setViewModel((DiscoveryCommonCardVM) variable);
+            setVm((DiscoveryCommonCardVM) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(@Nullable DiscoveryCommonCardVM viewModel) {
+    public void setVm(@Nullable DiscoveryCommonCardVM viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x4 makes the next pass reread both observables from the new view model and move
@@ -277,8 +277,8 @@ public class DiscoveryCustomImageCardBinding extends ViewDataBinding implements 
                             viewModelCardGetURL = viewModelCardGet.url;
 
                             // An image click hands card.url together with the view model's
-                            // countLabel to onCardClick.
-                            viewModel.onCardClick(viewModelCardGetURL, viewModel.countLabel);
+                            // countLabel to pushAndTrack.
+                            viewModel.pushAndTrack(viewModelCardGetURL, viewModel.countLabel);
                         }
                     }
                 }
@@ -298,7 +298,7 @@ public class DiscoveryCustomImageCardBinding extends ViewDataBinding implements 
                 boolean viewModelCardGetJavaLangObjectNull = false;
                 // viewModel.card != null
                 boolean viewModelCardJavaLangObjectNull = false;
-                // viewModel.card.get().actionUrl
+                // viewModel.card.get().url
                 java.lang.String viewModelCardGetActionUrl = null;
 
 
@@ -321,9 +321,9 @@ public class DiscoveryCustomImageCardBinding extends ViewDataBinding implements 
                         if (viewModelCardGetJavaLangObjectNull) {
 
 
-                            viewModelCardGetActionUrl = viewModelCardGet.actionUrl;
+                            viewModelCardGetActionUrl = viewModelCardGet.url;
 
-                            // A card click hands card.actionUrl to pushEvent, under the same null
+                            // A card click hands card.url to pushEvent, under the same null
                             // rules.
                             viewModel.pushEvent(viewModelCardGetActionUrl);
                         }

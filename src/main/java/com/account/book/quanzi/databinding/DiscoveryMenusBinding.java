@@ -42,7 +42,7 @@ public class DiscoveryMenusBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout container;
     @NonNull
-    public final PageControl pageControl;
+    public final PageControl pageIndicator;
     @NonNull
     public final RelativeLayout pageControlContainer;
     @NonNull
@@ -61,8 +61,8 @@ public class DiscoveryMenusBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.pageControl = (PageControl) bindings[2];
-        this.pageControl.setTag(null);
+        this.pageIndicator = (PageControl) bindings[2];
+        this.pageIndicator.setTag(null);
         // This view is found by id, so its tag is left as it is.
         this.pageControlContainer = (RelativeLayout) bindings[3];
         this.viewPager = (WrapcontentHeightViewPager) bindings[1];
@@ -95,14 +95,14 @@ public class DiscoveryMenusBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 53 is the binding id of the view model variable
         if (53 == variableId) {
-            setViewModel((DiscoveryMenusVM) variable);
+            setVm((DiscoveryMenusVM) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(@Nullable DiscoveryMenusVM viewModel) {
+    public void setVm(@Nullable DiscoveryMenusVM viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -197,7 +197,7 @@ public class DiscoveryMenusBinding extends ViewDataBinding {
         // batch finished
         if ((dirtyFlags & 0xeL) != 0) {
 
-            PageControlDataBinding.bindPageNumber(this.pageControl, androidxDatabindingViewDataBindingSafeUnboxViewModelPageGet);
+            PageControlDataBinding.bindPageNumber(this.pageIndicator, androidxDatabindingViewDataBindingSafeUnboxViewModelPageGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

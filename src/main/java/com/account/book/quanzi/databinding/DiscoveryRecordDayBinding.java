@@ -107,14 +107,14 @@ public class DiscoveryRecordDayBinding extends ViewDataBinding implements OnClic
         boolean variableSet = true;
         // 53 is the binding id of the view model variable
         if (53 == variableId) {
-            setViewModel((DiscoveryCommonCardVM) variable);
+            setVm((DiscoveryCommonCardVM) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(@Nullable DiscoveryCommonCardVM viewModel) {
+    public void setVm(@Nullable DiscoveryCommonCardVM viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x10 makes the next pass reread all four observables and move their
@@ -350,8 +350,8 @@ public class DiscoveryRecordDayBinding extends ViewDataBinding implements OnClic
                             viewModelCardGetURL = viewModelCardGet.url;
 
                             // An image click hands card.url together with the view model's
-                            // countLabel to onCardClick.
-                            viewModel.onCardClick(viewModelCardGetURL, viewModel.countLabel);
+                            // countLabel to pushAndTrack.
+                            viewModel.pushAndTrack(viewModelCardGetURL, viewModel.countLabel);
                         }
                     }
                 }
@@ -371,7 +371,7 @@ public class DiscoveryRecordDayBinding extends ViewDataBinding implements OnClic
                 boolean viewModelCardGetJavaLangObjectNull = false;
                 // viewModel.card != null
                 boolean viewModelCardJavaLangObjectNull = false;
-                // viewModel.card.get().actionUrl
+                // viewModel.card.get().url
                 java.lang.String viewModelCardGetActionUrl = null;
 
 
@@ -394,9 +394,9 @@ public class DiscoveryRecordDayBinding extends ViewDataBinding implements OnClic
                         if (viewModelCardGetJavaLangObjectNull) {
 
 
-                            viewModelCardGetActionUrl = viewModelCardGet.actionUrl;
+                            viewModelCardGetActionUrl = viewModelCardGet.url;
 
-                            // A card click hands card.actionUrl to pushEvent, under the same null
+                            // A card click hands card.url to pushEvent, under the same null
                             // rules.
                             viewModel.pushEvent(viewModelCardGetActionUrl);
                         }

@@ -107,7 +107,7 @@ public class DiscoveryRepayRemindBinding extends ViewDataBinding implements andr
         // 53 is the variable id for viewModel, the same id passed to notifyPropertyChanged. Any
         // other id returns false and nothing is stored.
         if (53 == variableId) {
-            setViewModel((com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryRepayRemindVM) variable);
+            setVm((com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryRepayRemindVM) variable);
         }
         else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class DiscoveryRepayRemindBinding extends ViewDataBinding implements andr
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryRepayRemindVM viewModel) {
+    public void setVm(@Nullable com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryRepayRemindVM viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x20 alone hits every refresh mask, so all five observables are reread and

@@ -25,7 +25,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView cardImage;
     
     @Nullable
     private final android.view.View.OnClickListener actionClickCallback;
@@ -55,8 +55,8 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds);
         this.titleText = (android.widget.TextView) bindings[4];
         this.titleText.setTag(null);
-        this.imageView = (android.widget.ImageView) bindings[2];
-        this.imageView.setTag(null);
+        this.cardImage = (android.widget.ImageView) bindings[2];
+        this.cardImage.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.actionLayout = (android.widget.RelativeLayout) bindings[5];
@@ -100,7 +100,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
         // 53 is the variable id for viewModel, also passed to notifyPropertyChanged. Any other id
         // returns false and nothing is stored.
         if (53 == variableId) {
-            setViewModel((com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryCommonCardVM) variable);
+            setVm((com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryCommonCardVM) variable);
         }
         else {
             variableSet = false;
@@ -108,7 +108,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryCommonCardVM viewModel) {
+    public void setVm(@Nullable com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryCommonCardVM viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x20 alone hits every refresh mask, so all five observables are reread and
@@ -296,7 +296,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
             }
         }
         // Each view update uses the mask of the read that produced its value. For example, a
-        // change to title alone sets 0x10: only the 0x70 mask matches, so only imageView is
+        // change to title alone sets 0x10: only the 0x70 mask matches, so only cardImage is
         // reloaded.
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -305,7 +305,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
         if ((dirtyFlags & 0x70L) != 0) {
 
             // With a null view model or null title, a null string is passed to loadImageFitCenter.
-            com.account.book.quanzi.databindings.ImageViewDataBinding.loadImageFitCenter(this.imageView, viewModelTitleGet);
+            com.account.book.quanzi.databindings.ImageViewDataBinding.loadImageFitCenter(this.cardImage, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
@@ -375,7 +375,7 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
 
                             // countLabel is read from viewModel at click time and is not observed
                             // by this binding.
-                            viewModel.openUrl(viewModelCardGetLink, viewModel.countLabel);
+                            viewModel.pushAndTrack(viewModelCardGetLink, viewModel.countLabel);
                         }
                     }
                 }
@@ -401,11 +401,10 @@ public class DiscoveryVipCardBinding extends ViewDataBinding implements android.
 
 
 
-                            // The action branch uses buttonUrl rather than url and routes it to
-                            // onButtonClick.
-                            viewModelCardGetLink = viewModelCardGet.buttonUrl;
+                            // The action branch opens the same url without tracking.
+                            viewModelCardGetLink = viewModelCardGet.url;
 
-                            viewModel.onButtonClick(viewModelCardGetLink);
+                            viewModel.pushEvent(viewModelCardGetLink);
                         }
                     }
                 }

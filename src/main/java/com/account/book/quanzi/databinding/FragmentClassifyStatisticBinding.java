@@ -143,7 +143,7 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
         // 53 is the only variable id this layout accepts, and it selects the view model. Any other
         // id returns false and changes nothing.
         if (53 == variableId) {
-            setViewModel((com.account.book.quanzi.personal.statistics.viewmodel.ClassifyStatisticVM) variable);
+            setVm((com.account.book.quanzi.personal.statistics.viewmodel.ClassifyStatisticVM) variable);
         }
         else {
             variableSet = false;
@@ -151,7 +151,7 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
             return variableSet;
     }
 
-    public void setViewModel(@android.support.annotation.Nullable com.account.book.quanzi.personal.statistics.viewmodel.ClassifyStatisticVM viewModel) {
+    public void setVm(@android.support.annotation.Nullable com.account.book.quanzi.personal.statistics.viewmodel.ClassifyStatisticVM viewModel) {
         // The field is written outside the lock. executeBindings and the click handler read it
         // once into a local, so each pass uses a single view model.
         this.viewModel = viewModel;
@@ -339,7 +339,7 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
         if ((dirtyFlags & 0x40L) != 0) {
 
             // Listeners are attached only on a full rebind (0x40). Because they read the view
-            // model at click time, a later setViewModel needs no re-attach.
+            // model at click time, a later setVm needs no re-attach.
             this.backImage.setOnClickListener(clickListener3);
             this.titleText.setOnClickListener(clickListener2);
             this.amountText.setOnClickListener(clickListener1);

@@ -100,7 +100,7 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
         boolean variableSet = true;
         // 53 selects the view model. Any other id returns false and is ignored.
         if (53 == variableId) {
-            setViewModel((com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM) variable);
+            setVm((com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM) variable);
         }
         else {
             variableSet = false;
@@ -108,7 +108,7 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
             return variableSet;
     }
 
-    public void setViewModel(@android.support.annotation.Nullable com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM viewModel) {
+    public void setVm(@android.support.annotation.Nullable com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x2 falls inside mask 0x7, so swapping the view model re-reads discoveryData and

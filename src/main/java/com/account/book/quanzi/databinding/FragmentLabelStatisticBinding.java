@@ -27,7 +27,7 @@ public class FragmentLabelStatisticBinding extends android.databinding.ViewDataB
 
     // views
     @android.support.annotation.NonNull
-    public final com.account.book.quanzi.views.CustomRadioGroup ratioGroup;
+    public final com.account.book.quanzi.views.CustomRadioGroup customRadioGroup;
     @android.support.annotation.NonNull
     public final android.view.View dateLayout;
     @android.support.annotation.NonNull
@@ -50,7 +50,7 @@ public class FragmentLabelStatisticBinding extends android.databinding.ViewDataB
         // of the slot order in the classify binding.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-        this.ratioGroup = (com.account.book.quanzi.views.CustomRadioGroup) bindings[5];
+        this.customRadioGroup = (com.account.book.quanzi.views.CustomRadioGroup) bindings[5];
         this.dateLayout = (android.view.View) bindings[3];
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);

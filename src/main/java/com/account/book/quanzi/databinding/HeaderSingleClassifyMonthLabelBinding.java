@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Binding for header_single_classify_month_label with no variables and no observables. It only
- * exposes labelNumText.
+ * exposes tvLabelNum.
  */
 public class HeaderSingleClassifyMonthLabelBinding extends android.databinding.ViewDataBinding  {
 
@@ -23,7 +23,7 @@ public class HeaderSingleClassifyMonthLabelBinding extends android.databinding.V
     private long mDirtyFlags = -1L;
     // views
     @android.support.annotation.NonNull
-    public final android.widget.TextView labelNumText;
+    public final android.widget.TextView tvLabelNum;
     @android.support.annotation.NonNull
     private final android.widget.RelativeLayout rootLayout;
 
@@ -31,7 +31,7 @@ public class HeaderSingleClassifyMonthLabelBinding extends android.databinding.V
         // 0 observable slots, so onFieldChange always returns false.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.labelNumText = (android.widget.TextView) bindings[1];
+        this.tvLabelNum = (android.widget.TextView) bindings[1];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -73,7 +73,7 @@ public class HeaderSingleClassifyMonthLabelBinding extends android.databinding.V
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Clearing the flags is the only work done here. labelNumText is never written in this
+        // Clearing the flags is the only work done here. tvLabelNum is never written in this
         // class.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

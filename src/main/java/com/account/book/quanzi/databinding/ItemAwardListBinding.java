@@ -270,7 +270,7 @@ public class ItemAwardListBinding extends ViewDataBinding {
                 }
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            com.account.book.quanzi.personal.account.databings.AccountCompleteDataBinding.loadImage(this.icon, viewModelIconUrlGet);
+            com.account.book.quanzi.personal.account.databings.AccountCompleteDataBinding.setImageUrl(this.icon, viewModelIconUrlGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelNameGet);

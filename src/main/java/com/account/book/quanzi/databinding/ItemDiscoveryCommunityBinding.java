@@ -40,7 +40,7 @@ public class ItemDiscoveryCommunityBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
 
     @NonNull
-    public final TextView authorText;
+    public final TextView tvAuthor;
 
     @NonNull
     public final View splitLine;
@@ -49,13 +49,13 @@ public class ItemDiscoveryCommunityBinding extends ViewDataBinding {
     public final ImageView imageView;
 
     @NonNull
-    public final TextView contentText;
+    public final TextView tvContent;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvTitle;
 
     @NonNull
-    public final TextView viewsText;
+    public final TextView tvViews;
 
     private long dirtyFlags = -1L;
 
@@ -71,10 +71,10 @@ public class ItemDiscoveryCommunityBinding extends ViewDataBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.splitLine = (View) bindings[1];
-        this.authorText = (TextView) bindings[5];
-        this.contentText = (TextView) bindings[3];
-        this.titleText = (TextView) bindings[2];
-        this.viewsText = (TextView) bindings[6];
+        this.tvAuthor = (TextView) bindings[5];
+        this.tvContent = (TextView) bindings[3];
+        this.tvTitle = (TextView) bindings[2];
+        this.tvViews = (TextView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

@@ -108,8 +108,8 @@ public class ViewPagerItemDiscoveryBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x61L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.iconVisible
-                    iconVisibleObservableField = viewModel.iconVisible;
+                    // read viewModel.selected
+                    iconVisibleObservableField = viewModel.selected;
                 }
                 // Swaps the listener to the current observable and unregisters the old one;
                 // passing null when the model is null only drops the old listener.
@@ -117,7 +117,7 @@ public class ViewPagerItemDiscoveryBinding extends ViewDataBinding {
 
 
                 if (iconVisibleObservableField != null) {
-                    // read viewModel.iconVisible.get()
+                    // read viewModel.selected.get()
                     iconVisible = iconVisibleObservableField.get();
                 }
                 if ((dirtyFlags & 0x61L) != 0) {
@@ -135,8 +135,8 @@ public class ViewPagerItemDiscoveryBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x62L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.titleVisible
-                    titleVisibleObservableField = viewModel.titleVisible;
+                    // read viewModel.hasDescription
+                    titleVisibleObservableField = viewModel.hasDescription;
                 }
                 updateRegistration(1, titleVisibleObservableField);
 
@@ -144,7 +144,7 @@ public class ViewPagerItemDiscoveryBinding extends ViewDataBinding {
                 // The titleVisible value is stored in descriptionVisible and drives titleView's
                 // visibility.
                 if (titleVisibleObservableField != null) {
-                    // read viewModel.titleVisible.get()
+                    // read viewModel.hasDescription.get()
                     descriptionVisible = titleVisibleObservableField.get();
                 }
                 if ((dirtyFlags & 0x62L) != 0) {

@@ -79,7 +79,7 @@ public class WalletRecordItemBinding extends ViewDataBinding {
             if (entry != null) {
                 entryTimestamp = entry.getTimestamp();
                 entryDescription = entry.getDescription();
-                entryTransactionType = entry.getTransactionType();
+                entryTransactionType = entry.getFundDirection();
             }
             // A null entry leaves the timestamp at 0, and that 0 is still formatted and shown.
             dateTextAndroidTextValue = DateUtils.formatDotDateTimeSeconds(entryTimestamp);
@@ -113,9 +113,9 @@ public class WalletRecordItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             double digest = 0.0;
             if (entry != null) {
-                digest = entry.getDigest();
+                digest = entry.getAmount();
             }
-            // read entry.digest / 100
+            // read entry.amount / 100
             double amount = digest / 100.0;
             negativeAmountText = (dirtyFlags & 0x4L) != 0 ? "-" + amount : null;
             positiveAmountText = (dirtyFlags & 0x8L) != 0 ? "+" + amount : null;

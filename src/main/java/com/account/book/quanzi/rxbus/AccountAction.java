@@ -1,7 +1,7 @@
 package com.account.book.quanzi.rxbus;
 
 /**
- * Bus event. Subscribers receive it through RxBusDefault.observeType(AccountAction.class).
+ * Bus event. Subscribers receive it through RxBusDefault.toObservable(AccountAction.class).
  */
 public class AccountAction {
     private String payload;

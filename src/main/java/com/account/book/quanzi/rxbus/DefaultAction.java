@@ -1,7 +1,7 @@
 package com.account.book.quanzi.rxbus;
 
 /**
- * Bus event. Subscribers receive it through RxBusDefault.observeType(DefaultAction.class).
+ * Bus event. Subscribers receive it through RxBusDefault.toObservable(DefaultAction.class).
  */
 public class DefaultAction {
     private String payload;
@@ -10,7 +10,7 @@ public class DefaultAction {
         this.payload = payload;
     }
 
-    public String getPayload() {
+    public String getType() {
         return payload;
     }
 }

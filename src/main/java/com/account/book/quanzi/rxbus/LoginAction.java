@@ -1,13 +1,14 @@
 package com.account.book.quanzi.rxbus;
 
 /**
- * Bus event carrying a token. loginType stays 0 when the one-argument constructor is used.
+ * Bus event naming what happened (getType: "LoginS", "SyncD", "finish"). loginType stays 0 when
+ * the one-argument constructor is used.
  */
 public class LoginAction {
     private String token;
     private int loginType;
 
-    public int getLoginType() {
+    public int getValue() {
         return loginType;
     }
 
@@ -20,7 +21,7 @@ public class LoginAction {
         this.token = token;
     }
 
-    public String getToken() {
+    public String getType() {
         return token;
     }
 }

@@ -31,6 +31,10 @@ public class RxBusDefault {
 
     private static volatile RxBusDefault instance;
 
+    public static RxBusDefault getDefault() {
+        return getInstance();
+    }
+
     {
         // Serialized, so post() may be called from several threads at once without breaking
         // ordering rules.
@@ -44,7 +48,7 @@ public class RxBusDefault {
         bus.onNext(o);
     }
 
-    public <T> Flowable<T> observeType(Class<T> eventType) {
+    public <T> Flowable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
     }
 }

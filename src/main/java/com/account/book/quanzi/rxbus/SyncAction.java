@@ -1,7 +1,7 @@
 package com.account.book.quanzi.rxbus;
 
 /**
- * Bus event. Subscribers receive it through RxBusDefault.observeType(SyncAction.class).
+ * Bus event. Subscribers receive it through RxBusDefault.toObservable(SyncAction.class).
  */
 public class SyncAction {
     private String payload;

@@ -15,12 +15,12 @@ object ParticleUtils {
         emiter.postDelayed({
             // At most 100 particles, each living 800 ms.
             val particleSystem = ParticleSystem(viewGroup, 100, ContextCompat.getDrawable(context, drawableResId), 800)
-            particleSystem.b(0.7f, 1.3f)
-            particleSystem.a(0.1f, 0.25f)
-            particleSystem.c(90.0f, 180.0f)
+            particleSystem.setScaleRange(0.7f, 1.3f)
+            particleSystem.setSpeedRange(0.1f, 0.25f)
+            particleSystem.setRotationSpeedRange(90.0f, 180.0f)
             // Particles fade out over their last 500 ms, speeding up towards the end.
             particleSystem.setFadeOut(500, AccelerateInterpolator())
-            particleSystem.a(emiter, 15)
+            particleSystem.oneShot(emiter, 15)
         }, delayMillis)
     }
 

@@ -308,6 +308,17 @@ public class SharedPreferencesUtils {
 		return preferences.getString("lanrovan_token", "");
 	}
 
+	/**
+	 * Revision of a book's templates from the last template sync; null before the first one.
+	 */
+	public String getTemplateRevision(String bookUuid) {
+		return preferences.getString("template_revision_" + bookUuid, null);
+	}
+
+	public void saveTemplateRevision(String bookUuid, String revision) {
+		editor.putString("template_revision_" + bookUuid, revision).apply();
+	}
+
 	public boolean getIsFistIntoCommunityCity() {
 		return preferences.getBoolean("isFistIntoCommunityCity", true);
 	}

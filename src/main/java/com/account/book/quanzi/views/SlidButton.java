@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.account.book.quanzi.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -28,17 +28,17 @@ public class TaskDialog extends Dialog {
 
     private String headImageUrl;
 
-    @BindView(com.account.book.quanzi.R.Id.tv_nagtive)
+    @BindView(com.account.book.quanzi.R.id.tv_nagtive)
     TextView tvNagtive;
-    @BindView(com.account.book.quanzi.R.Id.tv_btn)
+    @BindView(com.account.book.quanzi.R.id.tv_btn)
     TextView tvBtn;
-    @BindView(R.Id.iv_head)
+    @BindView(R.id.iv_head)
     ImageView ivHead;
-    @BindView(com.account.book.quanzi.R.Id.rl_head)
+    @BindView(com.account.book.quanzi.R.id.rl_head)
     RelativeLayout rlHead;
-    @BindView(com.account.book.quanzi.R.Id.vip_show)
+    @BindView(com.account.book.quanzi.R.id.vip_show)
     TextView vipShow;
-    @BindView(com.account.book.quanzi.R.Id.tv_old_tip)
+    @BindView(com.account.book.quanzi.R.id.tv_old_tip)
     TextView oldTip;
 
 
@@ -73,10 +73,10 @@ public class TaskDialog extends Dialog {
         public void click(int which);
     }
 
-    @OnClick({com.account.book.quanzi.R.Id.tv_btn, com.account.book.quanzi.R.Id.tv_nagtive})
+    @OnClick({com.account.book.quanzi.R.id.tv_btn, com.account.book.quanzi.R.id.tv_nagtive})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case com.account.book.quanzi.R.Id.tv_btn:
+            case com.account.book.quanzi.R.id.tv_btn:
                 // The dialog is dismissed before either branch, so it does not stay open behind
                 // the login dialog or the web page.
                 dismiss();
@@ -91,7 +91,7 @@ public class TaskDialog extends Dialog {
                     getContext().startActivity(intent);
                 }
                 break;
-            case com.account.book.quanzi.R.Id.tv_nagtive:
+            case com.account.book.quanzi.R.id.tv_nagtive:
                 ZhugeApiManager.zhugeTrack(getContext(), "3.10_新手引导未登录弹窗_放弃会员");
                 // Only the negative button sets this preference flag; the main button never
                 // touches it.

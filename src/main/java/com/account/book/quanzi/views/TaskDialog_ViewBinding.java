@@ -30,8 +30,8 @@ public class TaskDialog_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the layout lacks the view; the description string names the
         // field and method in that error.
-        view = Utils.findRequiredView(source, R.Id.tv_nagtive, "field 'tvNagtive' and method 'onViewClicked'");
-        target.tvNagtive = Utils.castView(view, R.Id.tv_nagtive, "field 'tvNagtive'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_nagtive, "field 'tvNagtive' and method 'onViewClicked'");
+        target.tvNagtive = Utils.castView(view, R.id.tv_nagtive, "field 'tvNagtive'", TextView.class);
         nagtiveView = view;
         // The debouncing listener drops a click that comes right after another, so a fast double
         // tap calls onViewClicked once.
@@ -41,8 +41,8 @@ public class TaskDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.tv_btn, "field 'tvBtn' and method 'onViewClicked'");
-        target.tvBtn = Utils.castView(view, R.Id.tv_btn, "field 'tvBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_btn, "field 'tvBtn' and method 'onViewClicked'");
+        target.tvBtn = Utils.castView(view, R.id.tv_btn, "field 'tvBtn'", TextView.class);
         btnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,10 +52,10 @@ public class TaskDialog_ViewBinding implements Unbinder {
         });
         // iv_head is looked up through the growth module's R, the same class TaskDialog's
         // @BindView uses.
-        target.ivHead = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.Id.iv_head, "field 'ivHead'", ImageView.class);
-        target.rlHead = Utils.findRequiredViewAsType(source, R.Id.rl_head, "field 'rlHead'", RelativeLayout.class);
-        target.vipShow = Utils.findRequiredViewAsType(source, R.Id.vip_show, "field 'vipShow'", TextView.class);
-        target.oldTip = Utils.findRequiredViewAsType(source, R.Id.tv_old_tip, "field 'oldTip'", TextView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.rlHead = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rlHead'", RelativeLayout.class);
+        target.vipShow = Utils.findRequiredViewAsType(source, R.id.vip_show, "field 'vipShow'", TextView.class);
+        target.oldTip = Utils.findRequiredViewAsType(source, R.id.tv_old_tip, "field 'oldTip'", TextView.class);
     }
 
     @Override

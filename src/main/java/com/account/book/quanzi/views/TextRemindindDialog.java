@@ -30,7 +30,7 @@ public class TextRemindindDialog extends AlertDialog {
         setContentView(R.layout.dialog_text_reminding);
         // Back and outside taps do not close it; callers must call dismiss.
         setCancelable(false);
-        remindText = findViewById(R.Id.text_remind);
+        remindText = findViewById(R.id.text_remind);
         if (pendingText != null) {
             remindText.setText(pendingText);
         }

@@ -64,12 +64,12 @@ public class TimeSelectLayoutNew extends RelativeLayout implements View.OnClickL
 
     private void initView() {
         inflate(getContext(), R.layout.view_time_select, this);
-        dataSelectLayout = (RelativeLayout) findViewById(R.Id.data_select_layout);
-        startDateView = (TextView) findViewById(R.Id.start_data);
-        endDateView = (TextView) findViewById(R.Id.end_data);
-        leftArrowView = (ImageView) findViewById(R.Id.left_arrows);
-        rightArrowView = (ImageView) findViewById(R.Id.right_arrows);
-        dateLayout = findViewById(R.Id.ll_time_date);
+        dataSelectLayout = (RelativeLayout) findViewById(R.id.data_select_layout);
+        startDateView = (TextView) findViewById(R.id.start_data);
+        endDateView = (TextView) findViewById(R.id.end_data);
+        leftArrowView = (ImageView) findViewById(R.id.left_arrows);
+        rightArrowView = (ImageView) findViewById(R.id.right_arrows);
+        dateLayout = findViewById(R.id.ll_time_date);
 
         dateSelectDialog = new DateSelectDialog(context, 3);
         dateSelectDialog.setOnDateSelectListener(this);
@@ -79,8 +79,8 @@ public class TimeSelectLayoutNew extends RelativeLayout implements View.OnClickL
         rightArrowView.setOnClickListener(this);
         dateLayout.setOnClickListener(this);
 
-        findViewById(R.Id.rl_left_arrows).setOnClickListener(this);
-        findViewById(R.Id.rl_right_arrows).setOnClickListener(this);
+        findViewById(R.id.rl_left_arrows).setOnClickListener(this);
+        findViewById(R.id.rl_right_arrows).setOnClickListener(this);
 
         bookDao = new BookDAOImpl(getContext());
         monthFirstDayOffset = bookDao.getMonthFirstDayOffset(activity.getBookId());
@@ -117,7 +117,7 @@ public class TimeSelectLayoutNew extends RelativeLayout implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.rl_left_arrows:
+            case R.id.rl_left_arrows:
                 ZhugeApiManager.zhugeTrack(getContext(), "211_饼图统计_切换整月");
                 if (periodType == 0){
                     // Month step back: the end is 1 ms before the old start, and the start is one
@@ -145,7 +145,7 @@ public class TimeSelectLayoutNew extends RelativeLayout implements View.OnClickL
                     periodChangeListener.onTimeLower(startTime, endTime);
                 }
                 break;
-            case R.Id.rl_right_arrows:
+            case R.id.rl_right_arrows:
                 ZhugeApiManager.zhugeTrack(getContext(), "211_饼图统计_切换整月");
                 if (periodType == 0){
                     // The new start is 1 ms after the old end. The end moves a month on, with its
@@ -175,7 +175,7 @@ public class TimeSelectLayoutNew extends RelativeLayout implements View.OnClickL
                     periodChangeListener.onTimeRise(startTime, endTime);
                 }
                 break;
-            case R.Id.ll_time_date:
+            case R.id.ll_time_date:
                 ZhugeApiManager.zhugeTrack(getContext(), "211_饼图统计_自定义时间范围");
                 dateSelectDialog.setDateRange(startTime, endTime);
                 dateSelectDialog.show();

@@ -26,7 +26,7 @@ public class TitleLayoutView extends FrameLayout {
 
     private String titleText;
 
-    @BindView(R.Id.titleName)
+    @BindView(R.id.titleName)
     TextView mTitleName;
 
     /**
@@ -66,7 +66,7 @@ public class TitleLayoutView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    @OnClick(com.account.book.quanzigrowth.R.Id.back)
+    @OnClick(com.account.book.quanzigrowth.R.id.back)
     void back() {
         ((Activity) getContext()).finish();
     }

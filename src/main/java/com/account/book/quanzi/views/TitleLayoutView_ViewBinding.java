@@ -24,10 +24,10 @@ public class TitleLayoutView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleName = Utils.findRequiredViewAsType(source, R.Id.titleName, "field 'mTitleName'", TextView.class);
+        target.mTitleName = Utils.findRequiredViewAsType(source, R.id.titleName, "field 'mTitleName'", TextView.class);
         // back comes from the growth module's R, matching @OnClick. findRequiredView throws if the
         // layout lacks it.
-        view = Utils.findRequiredView(source, com.account.book.quanzigrowth.R.Id.back, "method 'back'");
+        view = Utils.findRequiredView(source, com.account.book.quanzigrowth.R.id.back, "method 'back'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -68,12 +68,12 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complete);
-        completeButton=(TextView)findViewById(R.Id.data_complete);
-        backButton=(ImageView)findViewById(com.account.book.quanzigrowth.R.Id.back);
-        applicantEdit=(EditText)findViewById(R.Id.account_edittext_name);
-        bankNameView=(TextView)findViewById(R.Id.account_edittext_bank);
-        bankRow=(RelativeLayout)findViewById(R.Id.rl_bank_name);
-        cardNumberEdit=(EditText)findViewById(R.Id.account_edittext_bank_num);
+        completeButton=(TextView)findViewById(R.id.data_complete);
+        backButton=(ImageView)findViewById(com.account.book.quanzigrowth.R.id.back);
+        applicantEdit=(EditText)findViewById(R.id.account_edittext_name);
+        bankNameView=(TextView)findViewById(R.id.account_edittext_bank);
+        bankRow=(RelativeLayout)findViewById(R.id.rl_bank_name);
+        cardNumberEdit=(EditText)findViewById(R.id.account_edittext_bank_num);
         // The subscription must exist before BankSelectyActivity can post a BankUpdateEvent back
         // to this screen.
         EventBus.getDefault().register(this);
@@ -109,7 +109,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()){
-            case R.Id.data_complete:
+            case R.id.data_complete:
 
                 // The analytics event is sent on every tap, including taps where validation fails.
                 ZhugeApiManager.zhugeTrack(getApplicationContext(),"213_认证_还款银行卡“完成”");
@@ -159,10 +159,10 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
                     });
                 }
                 break;
-            case com.account.book.quanzigrowth.R.Id.back:
+            case com.account.book.quanzigrowth.R.id.back:
                 finish();
                 break;
-            case R.Id.rl_bank_name:
+            case R.id.rl_bank_name:
 
                 // The chosen bank comes back through onEvent, not through an activity result.
                 Intent intent = new Intent(CompleteActivity.this, BankSelectyActivity.class);
@@ -204,7 +204,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         return check;
     }
 
-    private void showToast(String message) {
+    public void showToast(String message) {
         Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0,0);
         toast.show();

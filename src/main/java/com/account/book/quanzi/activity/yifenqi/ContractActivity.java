@@ -26,10 +26,10 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finance_contract);
-        backView=(ImageView)findViewById(com.account.book.quanzigrowth.R.Id.back);
-        item1View=(SkipLayoutView)findViewById(R.Id.contract_item1);
-        item2View=(SkipLayoutView)findViewById(R.Id.contract_item2);
-        item3View=(SkipLayoutView)findViewById(R.Id.contract_item3);
+        backView=(ImageView)findViewById(com.account.book.quanzigrowth.R.id.back);
+        item1View=(SkipLayoutView)findViewById(R.id.contract_item1);
+        item2View=(SkipLayoutView)findViewById(R.id.contract_item2);
+        item3View=(SkipLayoutView)findViewById(R.id.contract_item3);
 
         backView.setOnClickListener(this);
         item1View.setOnClickListener(this);
@@ -43,10 +43,10 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()){
             // The back id comes from a different R class than the contract items, so both ids must
             // stay distinct within this switch.
-            case com.account.book.quanzigrowth.R.Id.back:
+            case com.account.book.quanzigrowth.R.id.back:
                 finish();
                 break;
-            case R.Id.contract_item1:
+            case R.id.contract_item1:
                 // WEB_URL and TITLE are the extra keys that WebViewActivity is given; each item
                 // differs only in these two values.
                 Intent intent3=new Intent(this,WebViewActivity.class);
@@ -54,13 +54,13 @@ public class ContractActivity extends BaseActivity implements View.OnClickListen
                 intent3.putExtra("TITLE","易分期业务贷款合同（A版）");
                 startActivityWithAnim(intent3,true);
                 break;
-            case R.Id.contract_item2:
+            case R.id.contract_item2:
                 Intent intent4=new Intent(this,WebViewActivity.class);
                 intent4.putExtra("WEB_URL","https://books.example/yfq/protocal/4.html");
                 intent4.putExtra("TITLE","易分期业务贷款合同（B版）");
                 startActivityWithAnim(intent4,true);
                 break;
-            case R.Id.contract_item3:
+            case R.id.contract_item3:
                 Intent intent5=new Intent(this,WebViewActivity.class);
                 intent5.putExtra("WEB_URL","https://books.example/yfq/protocal/5.html");
                 intent5.putExtra("TITLE","易分期业务贷款合同（C版）");

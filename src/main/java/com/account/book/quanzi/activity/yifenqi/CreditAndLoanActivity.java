@@ -23,8 +23,8 @@ public class CreditAndLoanActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_and_loan);
-        item1View=(SkipLayoutView)findViewById(R.Id.item1);
-        item2View=(SkipLayoutView)findViewById(R.Id.item2);
+        item1View=(SkipLayoutView)findViewById(R.id.item1);
+        item2View=(SkipLayoutView)findViewById(R.id.item2);
         item1View.setOnClickListener(this);
         item2View.setOnClickListener(this);
     }
@@ -33,7 +33,7 @@ public class CreditAndLoanActivity extends BaseActivity implements View.OnClickL
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()){
-            case R.Id.item1:
+            case R.id.item1:
                 Intent intent3=new Intent(this,WebViewActivity.class);
                 // This page is the "2" document, yet it carries the same title as the first item
                 // in ContractActivity.
@@ -41,7 +41,7 @@ public class CreditAndLoanActivity extends BaseActivity implements View.OnClickL
                 intent3.putExtra("TITLE","易分期业务贷款合同（A版）");
                 startActivityWithAnim(intent3,true);
                 break;
-            case R.Id.item2:
+            case R.id.item2:
                 // Opens the full list of contract versions.
                 Intent intent2=new Intent(this,ContractActivity.class);
                 startActivityWithAnim(intent2,true);

@@ -43,9 +43,9 @@ public class CreditRecordActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_record);
         adapter=new CreditAdapter();
-        backView=(ImageView)findViewById(com.account.book.quanzigrowth.R.Id.back);
-        emptyView=(TextView)findViewById(R.Id.record_empty);
-        recyclerView=(RecyclerView)findViewById(R.Id.credit_recyclerView);
+        backView=(ImageView)findViewById(com.account.book.quanzigrowth.R.id.back);
+        emptyView=(TextView)findViewById(R.id.record_empty);
+        recyclerView=(RecyclerView)findViewById(R.id.credit_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(CreditRecordActivity.this));
         // Fixed size is allowed because the list's bounds do not depend on how many items it
         // holds.
@@ -90,7 +90,7 @@ public class CreditRecordActivity extends BaseActivity implements View.OnClickLi
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()){
-            case com.account.book.quanzigrowth.R.Id.back:
+            case com.account.book.quanzigrowth.R.id.back:
                 finish();
                 break;
         }
@@ -140,11 +140,11 @@ public class CreditRecordActivity extends BaseActivity implements View.OnClickLi
 
             public DataViewHolder(View itemView) {
                 super(itemView);
-                itemLayout=(RelativeLayout)itemView.findViewById(R.Id.credit_record_item);
-                countView=(TextView)itemView.findViewById(R.Id.item_count);
-                dateView=(TextView)itemView.findViewById(R.Id.item_data);
-                stateView=(TextView)itemView.findViewById(R.Id.item_state);
-                contractView=(TextView)itemView.findViewById(R.Id.item_constract);
+                itemLayout=(RelativeLayout)itemView.findViewById(R.id.credit_record_item);
+                countView=(TextView)itemView.findViewById(R.id.item_count);
+                dateView=(TextView)itemView.findViewById(R.id.item_data);
+                stateView=(TextView)itemView.findViewById(R.id.item_state);
+                contractView=(TextView)itemView.findViewById(R.id.item_constract);
             }
         }
     }

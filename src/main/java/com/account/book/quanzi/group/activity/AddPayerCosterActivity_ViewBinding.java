@@ -22,9 +22,9 @@ public class AddPayerCosterActivity_ViewBinding implements Unbinder {
     public AddPayerCosterActivity_ViewBinding(AddPayerCosterActivity target, View source) {
         this.target = target;
 
-        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.Id.title, "field 'mTitleTextView'", TextView.class);
-        target.mFinishTextView = Utils.findRequiredViewAsType(source, R.Id.finish, "field 'mFinishTextView'", TextView.class);
-        target.mListView = Utils.findRequiredViewAsType(source, R.Id.listview, "field 'mListView'", ListView.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
+        target.mFinishTextView = Utils.findRequiredViewAsType(source, R.id.finish, "field 'mFinishTextView'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
     }
 
     @Override

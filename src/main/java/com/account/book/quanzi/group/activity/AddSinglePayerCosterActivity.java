@@ -32,9 +32,9 @@ import java.util.Set;
  */
 public class AddSinglePayerCosterActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.Id.listview)
+    @BindView(R.id.listview)
     ListView listView;
-    @BindView(com.account.book.quanzigrowth.R.Id.back) ImageView mBack;
+    @BindView(com.account.book.quanzigrowth.R.id.back) ImageView mBack;
 
     private GroupDetailResponse.GroupData groupData;
     private GroupDataDAO groupDataDAO;
@@ -97,7 +97,7 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             // 返回
-            case com.account.book.quanzigrowth.R.Id.back:
+            case com.account.book.quanzigrowth.R.id.back:
                 finish();
                 break;
         }
@@ -139,10 +139,10 @@ public class AddSinglePayerCosterActivity extends BaseActivity implements View.O
                 convertView = View.inflate(AddSinglePayerCosterActivity.this, R.layout.more_single_user_add_item, null);
 
                 holder = new ViewHolder();
-                holder.header = (ImageView) convertView.findViewById(R.Id.header);
-                holder.nameText = (TextView) convertView.findViewById(R.Id.name_text);
-                holder.phoneText = (TextView) convertView.findViewById(R.Id.phonenumber_text);
-                holder.selectIcon = (ImageView) convertView.findViewById(R.Id.select);
+                holder.header = (ImageView) convertView.findViewById(R.id.header);
+                holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
+                holder.phoneText = (TextView) convertView.findViewById(R.id.phonenumber_text);
+                holder.selectIcon = (ImageView) convertView.findViewById(R.id.select);
 
                 convertView.setTag(holder);
             } else {

@@ -22,8 +22,8 @@ public class AddSinglePayerCosterActivity_ViewBinding implements Unbinder {
     public AddSinglePayerCosterActivity_ViewBinding(AddSinglePayerCosterActivity target, View source) {
         this.target = target;
 
-        target.listView = Utils.findRequiredViewAsType(source, R.Id.listview, "field 'listView'", ListView.class);
-        target.mBack = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.Id.back, "field 'mBack'", ImageView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+        target.mBack = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.id.back, "field 'mBack'", ImageView.class);
     }
 
     @Override

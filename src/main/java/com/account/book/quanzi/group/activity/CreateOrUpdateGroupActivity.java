@@ -71,14 +71,14 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
     private String groupName;
     private String currencyCode = null;
 
-    @BindView(R.Id.cancel) TextView mCancel;
-    @BindView(R.Id.name) EditText mNameEdit;
-    @BindView(R.Id.title_name) TextView mTitleName;
-    @BindView(R.Id.currency_name) TextView mCurrencyName;
-    @BindView(R.Id.currency_layout) View mCurrencyLayout;
-    @BindView(com.account.book.quanzigrowth.R.Id.grid_layout) GridLayout mGridLayout;
-    @BindView(R.Id.tv_create) TextView tvCreate;
-    @BindView(R.Id.loading) View mLoading;
+    @BindView(R.id.cancel) TextView mCancel;
+    @BindView(R.id.name) EditText mNameEdit;
+    @BindView(R.id.title_name) TextView mTitleName;
+    @BindView(R.id.currency_name) TextView mCurrencyName;
+    @BindView(R.id.currency_layout) View mCurrencyLayout;
+    @BindView(com.account.book.quanzigrowth.R.id.grid_layout) GridLayout mGridLayout;
+    @BindView(R.id.tv_create) TextView tvCreate;
+    @BindView(R.id.loading) View mLoading;
     private List<View> categoryViews = null;
 
     /**
@@ -255,11 +255,11 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
         mNameEdit.requestFocus();
         for (int i = 0; i < categoryNames.length; i++) {
             View inflate = View.inflate(this, R.layout.group_add_book_list_item, null);
-            TextView textView = (TextView) inflate.findViewById(R.Id.category_name);
+            TextView textView = (TextView) inflate.findViewById(R.id.category_name);
 
-            ((ImageView) inflate.findViewById(R.Id.category_img)).setBackgroundResource(categoryIcons[i]);
+            ((ImageView) inflate.findViewById(R.id.category_img)).setBackgroundResource(categoryIcons[i]);
             textView.setText(categoryNames[i]);
-            View findViewById = inflate.findViewById(R.Id.category_select_bg);
+            View findViewById = inflate.findViewById(R.id.category_select_bg);
             // When the group was cached, fillGroupData already ran above, so this highlight
             // follows the group's type.
             if (i == categoryIndex) {
@@ -303,14 +303,14 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.cancel:
+            case R.id.cancel:
                 finish();
                 ZhugeApiManager.zhugeTrack(this, "210_新建账本_取消");
                 break;
-            case R.Id.currency_layout:
+            case R.id.currency_layout:
                 startActivityForResult(new Intent(this, ExchangeCurrencyActivity.class), 0, null);
                 break;
-            case R.Id.tv_create:
+            case R.id.tv_create:
                 getInternetClient();
                 break;
         }
@@ -318,8 +318,8 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
         // Category tiles have no handled id and are recognised by list membership. The old
         // highlight is hidden before the tapped one is shown and its index stored.
         if (this.categoryViews.contains(v)) {
-            this.categoryViews.get(this.categoryIndex).findViewById(R.Id.category_select_bg).setVisibility(4);
-            v.findViewById(R.Id.category_select_bg).setVisibility(0);
+            this.categoryViews.get(this.categoryIndex).findViewById(R.id.category_select_bg).setVisibility(4);
+            v.findViewById(R.id.category_select_bg).setVisibility(0);
             this.categoryIndex = ((Integer) v.getTag()).intValue();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

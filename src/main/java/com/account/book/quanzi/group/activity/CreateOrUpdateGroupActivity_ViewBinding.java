@@ -24,16 +24,16 @@ public class CreateOrUpdateGroupActivity_ViewBinding implements Unbinder {
 
     // Each lookup fails at once if the id is missing or the view has another type, naming the
     // field in the message.
-    target.mCancel = Utils.findRequiredViewAsType(source, R.Id.cancel, "field 'mCancel'", TextView.class);
-    target.mNameEdit = Utils.findRequiredViewAsType(source, R.Id.name, "field 'mNameEdit'", EditText.class);
-    target.mTitleName = Utils.findRequiredViewAsType(source, R.Id.title_name, "field 'mTitleName'", TextView.class);
-    target.mLoading = Utils.findRequiredView(source, R.Id.loading, "field 'mLoading'");
-    target.mCurrencyLayout = Utils.findRequiredView(source, R.Id.currency_layout, "field 'mCurrencyLayout'");
-    target.mCurrencyName = Utils.findRequiredViewAsType(source, R.Id.currency_name, "field 'mCurrencyName'", TextView.class);
+    target.mCancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'mCancel'", TextView.class);
+    target.mNameEdit = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameEdit'", EditText.class);
+    target.mTitleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'mTitleName'", TextView.class);
+    target.mLoading = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
+    target.mCurrencyLayout = Utils.findRequiredView(source, R.id.currency_layout, "field 'mCurrencyLayout'");
+    target.mCurrencyName = Utils.findRequiredViewAsType(source, R.id.currency_name, "field 'mCurrencyName'", TextView.class);
     // This id comes from a different R class than the others, so it must exist in that package's
     // resources.
     target.mGridLayout = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.id.grid_layout, "field 'mGridLayout'", GridLayout.class);
-    target.tvCreate = Utils.findRequiredViewAsType(source, R.Id.tv_create, "field 'tvCreate'", TextView.class);
+    target.tvCreate = Utils.findRequiredViewAsType(source, R.id.tv_create, "field 'tvCreate'", TextView.class);
   }
 
   @Override

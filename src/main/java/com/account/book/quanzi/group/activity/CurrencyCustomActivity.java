@@ -71,11 +71,11 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
     customCurrencyDialog = new CustomCurrencyDialog(this);
 
     groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
-    progressBar = (ProgressBar) findViewById(R.Id.progressBar);
+    progressBar = (ProgressBar) findViewById(R.id.progressBar);
     backView = findViewById(com.account.book.quanzigrowth.R.id.back);
     backView.setOnClickListener(this);
 
-    listView = (ListView) findViewById(R.Id.currency_list);
+    listView = (ListView) findViewById(R.id.currency_list);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       @SensorsDataInstrumented
@@ -272,8 +272,8 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
       if (view == null) {
         view = View.inflate(CurrencyCustomActivity.this, R.layout.update_currency_list_item, null);
         viewHolder = new ViewHolder();
-        viewHolder.nameView = (TextView) view.findViewById(R.Id.currency_name);
-        viewHolder.exchangeView = (TextView) view.findViewById(R.Id.exchange);
+        viewHolder.nameView = (TextView) view.findViewById(R.id.currency_name);
+        viewHolder.exchangeView = (TextView) view.findViewById(R.id.exchange);
       } else {
         viewHolder = (ViewHolder) view.getTag();
       }

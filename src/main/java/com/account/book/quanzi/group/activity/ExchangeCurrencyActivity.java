@@ -57,11 +57,11 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
     groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
     backView = findViewById(com.account.book.quanzigrowth.R.id.back);
     backView.setOnClickListener(this);
-    commitView = findViewById(R.Id.commit);
+    commitView = findViewById(R.id.commit);
     commitView.setOnClickListener(this);
-    errorStub = (ViewStub) findViewById(R.Id.error_stub);
-    progressBar = findViewById(R.Id.progressBar);
-    listView = (ListView) findViewById(R.Id.list_view);
+    errorStub = (ViewStub) findViewById(R.id.error_stub);
+    progressBar = findViewById(R.id.progressBar);
+    listView = (ListView) findViewById(R.id.list_view);
     listView.setOnItemClickListener(this);
 
     currenciesRequest = new CurrenciesRequest();
@@ -84,7 +84,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
     // The stub can be inflated only once, so the refresh view is looked up only the first time.
     if (refreshView == null) {
       errorStub.inflate();
-      refreshView = findViewById(R.Id.refresh);
+      refreshView = findViewById(R.id.refresh);
       refreshView.setOnClickListener(this);
     }
 
@@ -127,7 +127,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
       case com.account.book.quanzigrowth.R.id.back:
         finish();
         break;
-      case R.Id.commit:
+      case R.id.commit:
         // Ignored until currencies arrive; the bound check guards a list that shrank.
         if (currencies != null && selectedIndex < currencies.length) {
           selectedCurrency = currencies[selectedIndex];
@@ -141,7 +141,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
           }
         }
         break;
-      case R.Id.refresh:
+      case R.id.refresh:
         // Redraws from the currencies already held; no new request is made.
         showCurrencies();
         break;
@@ -283,8 +283,8 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
       if (convertView == null) {
         ViewHolder holder = new ViewHolder();
         convertView = View.inflate(getBaseContext(), R.layout.exchange_currency_list_item, null);
-        holder.nameView = (TextView) convertView.findViewById(R.Id.currency_name);
-        holder.selectView = (ImageView) convertView.findViewById(R.Id.single_img);
+        holder.nameView = (TextView) convertView.findViewById(R.id.currency_name);
+        holder.selectView = (ImageView) convertView.findViewById(R.id.single_img);
         convertView.setTag(holder);
       }
 

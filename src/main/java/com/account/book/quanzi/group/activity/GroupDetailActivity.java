@@ -108,7 +108,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         groupDataDAO.registorOnGroupDataChangeListener(this);
         deleteDialog = new MessageDialog(this);
         deleteDialog.setMessage(getResources().getString(R.string.delete_group_message_content));
-        deleteDialog.setOnMessageDialogListener(this);
+        deleteDialog.setCommitListener(this);
         backView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
         exportView.setOnClickListener(this);

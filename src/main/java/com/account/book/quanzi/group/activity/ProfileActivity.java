@@ -542,10 +542,10 @@ public class ProfileActivity extends BaseActivity
 				case OTHER_NOT_REGISTER_FOR_PHONE_TYPE:
 				case OTHER_NOT_REGISTER_FOR_WEIXIN_TYPE:
 					Intent intent=new Intent(this, WxAddMemberActivity.class);
-					intent.putExtra(AddMemberMainActivity.d, groupId);
+					intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_ID, groupId);
 					// groupData may be null if the group was not cached, and this line would then
 					// throw.
-					intent.putExtra(AddMemberMainActivity.e, groupData.name);
+					intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_NAME, groupData.name);
 					startActivityWithAnim(intent,true);
 					break;
 				case OTHER_REGISTER_WITHOUT_EXIT_TYPE:

@@ -2364,7 +2364,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             if(canShow){
                                 Intent intent = new Intent(RecorderActivity.this, RecorderSuccessActivity.class);
                                 intent.putExtra("GROUP_ID", groupId);
-                                intent.putExtra(RecorderSuccessActivity.EXTRA_GROUP_NAME,groupData.name);
+                                intent.putExtra(RecorderSuccessActivity.groupNameExtra,groupData.name);
                                 startActivity(intent);
                             }
                             finish();

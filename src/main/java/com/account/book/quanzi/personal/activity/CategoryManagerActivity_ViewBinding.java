@@ -46,9 +46,9 @@ public class CategoryManagerActivity_ViewBinding implements Unbinder {
     View view;
     // Ids come from two R classes, com.account.book.quanzi.R and com.account.book.quanzigrowth.R.
     // Each lookup has to use the class its id is declared in.
-    target.mDragGridView = Utils.findRequiredViewAsType(source, R.Id.dragGridView, "field 'mDragGridView'", DragGridView.class);
-    target.mGridView = Utils.findRequiredViewAsType(source, R.Id.gridView, "field 'mGridView'", WrapContentHeightGridView.class);
-    view = Utils.findRequiredView(source, R.Id.commit, "field 'mCommitView' and method 'commit'");
+    target.mDragGridView = Utils.findRequiredViewAsType(source, R.id.dragGridView, "field 'mDragGridView'", DragGridView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", WrapContentHeightGridView.class);
+    view = Utils.findRequiredView(source, R.id.commit, "field 'mCommitView' and method 'commit'");
     target.mCommitView = view;
     viewCommit = view;
     // The debouncing listener drops a click that arrives right after another, so commit() is not
@@ -59,7 +59,7 @@ public class CategoryManagerActivity_ViewBinding implements Unbinder {
         target.commit();
       }
     });
-    view = Utils.findRequiredView(source, R.Id.rank, "field 'mRankView' and method 'rank'");
+    view = Utils.findRequiredView(source, R.id.rank, "field 'mRankView' and method 'rank'");
     target.mRankView = view;
     viewRank = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class CategoryManagerActivity_ViewBinding implements Unbinder {
         target.rank();
       }
     });
-    view = Utils.findRequiredView(source, R.Id.cancel, "field 'mCancel' and method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancel' and method 'cancel'");
     target.mCancel = view;
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class CategoryManagerActivity_ViewBinding implements Unbinder {
         target.cancel();
       }
     });
-    view = Utils.findRequiredView(source, com.account.book.quanzigrowth.R.Id.back, "field 'mBack' and method 'back'");
+    view = Utils.findRequiredView(source, com.account.book.quanzigrowth.R.id.back, "field 'mBack' and method 'back'");
     target.mBack = view;
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,14 +86,14 @@ public class CategoryManagerActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.Id.title_name, "field 'mTitleView'", TextView.class);
-    target.mCustomRadioGroup = Utils.findRequiredViewAsType(source, R.Id.income_expense, "field 'mCustomRadioGroup'", CustomRadioGroup.class);
-    target.mTvType = Utils.findRequiredViewAsType(source, R.Id.tv_type, "field 'mTvType'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.Id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'mTitleView'", TextView.class);
+    target.mCustomRadioGroup = Utils.findRequiredViewAsType(source, R.id.income_expense, "field 'mCustomRadioGroup'", CustomRadioGroup.class);
+    target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // The raw view keeps the click listener and is kept for unbind(). The field gets the same view
     // cast to LinearLayout.
-    view = Utils.findRequiredView(source, R.Id.ll_select_type, "field 'mLlSelectType' and method 'selectType'");
-    target.mLlSelectType = Utils.castView(view, R.Id.ll_select_type, "field 'mLlSelectType'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_type, "field 'mLlSelectType' and method 'selectType'");
+    target.mLlSelectType = Utils.castView(view, R.id.ll_select_type, "field 'mLlSelectType'", LinearLayout.class);
     viewSelectType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class CategoryManagerActivity_ViewBinding implements Unbinder {
         target.selectType();
       }
     });
-    target.mIvAnim = Utils.findRequiredViewAsType(source, R.Id.iv_anim, "field 'mIvAnim'", ImageView.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.Id.scroll_view, "field 'mScrollView'", ObservableScrollView.class);
+    target.mIvAnim = Utils.findRequiredViewAsType(source, R.id.iv_anim, "field 'mIvAnim'", ImageView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, com.account.book.quanzigrowth.R.id.scroll_view, "field 'mScrollView'", ObservableScrollView.class);
   }
 
   /**

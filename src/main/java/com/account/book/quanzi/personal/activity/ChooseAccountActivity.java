@@ -105,10 +105,10 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()){
-            case com.account.book.quanzigrowth.R.Id.back:
+            case com.account.book.quanzigrowth.R.id.back:
                 finish();
                 break;
-            case com.account.book.quanzigrowth.R.Id.ll_bottom:
+            case com.account.book.quanzigrowth.R.id.ll_bottom:
                 copyAndFinish();
                 break;
         }

@@ -54,7 +54,7 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements TextWatc
     private DataDAO dataDAO = null;
     private PersonalAndGroupDataDAO personalGroupDAO = null;
 
-    @BindView(R.Id.grid_layout)
+    @BindView(R.id.grid_layout)
     GridLayout mGridLayout;
 
     private List<View> gridItems = null;
@@ -87,16 +87,16 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements TextWatc
         setContentView(com.account.book.quanzi.R.layout.activity_create_or_update_personal_book);
         ButterKnife.bind(this);
         bookDAO = new BookDAOImpl(this);
-        cancelView = findViewById(com.account.book.quanzi.R.Id.cancel);
+        cancelView = findViewById(com.account.book.quanzi.R.id.cancel);
         cancelView.setOnClickListener(this);
-        createButton = (TextView) findViewById(com.account.book.quanzi.R.Id.tv_create);
+        createButton = (TextView) findViewById(com.account.book.quanzi.R.id.tv_create);
         createButton.setOnClickListener(this);
-        tipsView = (TextView)findViewById(com.account.book.quanzi.R.Id.tips);
+        tipsView = (TextView)findViewById(com.account.book.quanzi.R.id.tips);
 
-        titleView = (TextView) findViewById(com.account.book.quanzi.R.Id.title_name);
+        titleView = (TextView) findViewById(com.account.book.quanzi.R.id.title_name);
         titleView.setOnClickListener(this);
 
-        nameEdit = (EditText) findViewById(com.account.book.quanzi.R.Id.name);
+        nameEdit = (EditText) findViewById(com.account.book.quanzi.R.id.name);
         // Book names are capped at 20 characters and kept to one line.
         nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         nameEdit.setSingleLine();
@@ -139,12 +139,12 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements TextWatc
         for (int i = 0; i < bookTypes.size(); i++) {
             BookTypeEntity bookTypeEntity = bookTypes.get(i);
             View view = View.inflate(this, com.account.book.quanzi.R.layout.personal_add_book_list_item, null);
-            TextView textView = (TextView) view.findViewById(com.account.book.quanzi.R.Id.category_name);
-            ImageView imageView = (ImageView) view.findViewById(com.account.book.quanzi.R.Id.category_img);
+            TextView textView = (TextView) view.findViewById(com.account.book.quanzi.R.id.category_name);
+            ImageView imageView = (ImageView) view.findViewById(com.account.book.quanzi.R.id.category_img);
             imageView.setBackgroundResource(bookTypeEntity.getIconRes());
             textView.setText(bookTypeEntity.getName());
 
-            View viewSelect = view.findViewById(com.account.book.quanzi.R.Id.category_select_bg);
+            View viewSelect = view.findViewById(com.account.book.quanzi.R.id.category_select_bg);
             // In edit mode the item whose type equals the book's type is preselected. A new book
             // preselects the first item.
             if (bookId != null) {
@@ -178,11 +178,11 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements TextWatc
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.account.book.quanzi.R.Id.cancel:
+            case com.account.book.quanzi.R.id.cancel:
                 finish();
                 ZhugeApiManager.zhugeTrack(this, "210_新建账本_取消");
                 break;
-            case com.account.book.quanzi.R.Id.tv_create:
+            case com.account.book.quanzi.R.id.tv_create:
                 String name = nameEdit.getText().toString();
                 // An empty name only shows a toast. Nothing is saved or synced.
                 if (name == null || name.isEmpty()) {
@@ -221,9 +221,9 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements TextWatc
         // Grid items are not matched in the switch, since they have no listed id. The highlight
         // moves from the old index to the tapped item.
         if (gridItems.contains(v)) {
-            gridItems.get(selectedIndex).findViewById(com.account.book.quanzi.R.Id.category_select_bg)
+            gridItems.get(selectedIndex).findViewById(com.account.book.quanzi.R.id.category_select_bg)
                     .setVisibility(View.INVISIBLE);
-            v.findViewById(com.account.book.quanzi.R.Id.category_select_bg)
+            v.findViewById(com.account.book.quanzi.R.id.category_select_bg)
                     .setVisibility(View.VISIBLE);
             selectedIndex = (Integer) v.getTag();
             tipsView.setText(tips[selectedIndex]);

@@ -20,7 +20,7 @@ public class CreateOrUpdateBookActivity_ViewBinding implements Unbinder {
   public CreateOrUpdateBookActivity_ViewBinding(CreateOrUpdateBookActivity target, View source) {
     this.target = target;
 
-    target.mGridLayout = Utils.findRequiredViewAsType(source, R.Id.grid_layout, "field 'mGridLayout'", GridLayout.class);
+    target.mGridLayout = Utils.findRequiredViewAsType(source, R.id.grid_layout, "field 'mGridLayout'", GridLayout.class);
   }
 
   /**

@@ -282,7 +282,7 @@ public class MemberStatisticsActivity extends BaseActivity
         // Redraws everything from the current members and total; it is called after every load.
         totalCost.setText(DecimalFormatUtil.format(totalCost_));
 
-        pieChart.f();
+        pieChart.clearChart();
 
         for (int i = 0; i < members.size(); i++) {
             MemberStatisticsEntity member = members.get(i);

@@ -58,7 +58,7 @@ public class BookRecoverAdapter extends BaseAbsListAdapter {
             // in createViewHolder, so this cast holds for every holder this adapter makes.
             BookRecoverItemBinding itemBinding = (BookRecoverItemBinding) this.getBinding();
             itemBinding.setDataBean(dataBean);
-            itemBinding.a();
+            itemBinding.executePendingBindings();
             // The listener captures this bind's position, so a restore removes the row that was
             // shown when the row was last bound.
             itemBinding.tvRecover.setOnClickListener(v -> {

@@ -1,4 +1,42 @@
 package com.account.book.quanzi.personal.api;
 
-public class PersonalAccountExpensesResponse {
+import com.account.book.quanzi.api.QuanZiResponseBase;
+import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One page of "personalexpensebook/account/{uuid}/expenses": the account's records, and the
+ * cursor of the next page while hasNext is true.
+ */
+public class PersonalAccountExpensesResponse extends QuanZiResponseBase {
+    @SerializedName("data")
+    private Data data;
+
+    /**
+     * Null when the reply had no data.
+     */
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        @SerializedName("entities")
+        private AccountExpenseEntity[] entities;
+        @SerializedName("hasNext")
+        private boolean hasNext;
+        @SerializedName("cursor")
+        private String cursor;
+
+        public AccountExpenseEntity[] getEntities() {
+            return entities;
+        }
+
+        public boolean isHasNext() {
+            return hasNext;
+        }
+
+        public String getCursor() {
+            return cursor;
+        }
+    }
 }

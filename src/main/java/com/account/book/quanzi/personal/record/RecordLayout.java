@@ -47,15 +47,15 @@ import java.util.List;
  */
 public class RecordLayout extends LinearLayout {
 
-    @BindView(R.Id.cost)
+    @BindView(R.id.cost)
     AutoAdjustSizeKeyBoardEditText mCostText;
-    @BindView(R.Id.categoryImg)
+    @BindView(R.id.categoryImg)
     CircleBackgroundView mCategoryImg;
-    @BindView(R.Id.categoryText)
+    @BindView(R.id.categoryText)
     TextView mCategoryText;
-    @BindView(R.Id.gridView)
+    @BindView(R.id.gridView)
     WrapContentHeightGridView mGridView;
-    @BindView(R.Id.scrollview)
+    @BindView(R.id.scrollview)
     ScrollView mScrollView;
 
     private float downY = 0f;

@@ -23,11 +23,11 @@ public class RecordLayout_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the inflated layout or has the wrong view type,
     // so a layout mismatch fails at construction time.
-    target.mCostText = Utils.findRequiredViewAsType(source, R.Id.cost, "field 'mCostText'", AutoAdjustSizeKeyBoardEditText.class);
-    target.mCategoryImg = Utils.findRequiredViewAsType(source, R.Id.categoryImg, "field 'mCategoryImg'", CircleBackgroundView.class);
-    target.mCategoryText = Utils.findRequiredViewAsType(source, R.Id.categoryText, "field 'mCategoryText'", TextView.class);
-    target.mGridView = Utils.findRequiredViewAsType(source, R.Id.gridView, "field 'mGridView'", WrapContentHeightGridView.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.Id.scrollview, "field 'mScrollView'", ScrollView.class);
+    target.mCostText = Utils.findRequiredViewAsType(source, R.id.cost, "field 'mCostText'", AutoAdjustSizeKeyBoardEditText.class);
+    target.mCategoryImg = Utils.findRequiredViewAsType(source, R.id.categoryImg, "field 'mCategoryImg'", CircleBackgroundView.class);
+    target.mCategoryText = Utils.findRequiredViewAsType(source, R.id.categoryText, "field 'mCategoryText'", TextView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", WrapContentHeightGridView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollView'", ScrollView.class);
   }
 
   @Override

@@ -78,9 +78,9 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
         // A null response keeps the lists from the previous build, so a rebuild without a new
         // response still shows the last gifts and activities.
         if (response != null) {
-            this.choices = response.data.choices;
-            this.vipGifts = response.data.vipGifts;
-            this.acts = response.data.acts;
+            this.choices = response.data.commonPrizes;
+            this.vipGifts = response.data.vipPrizes;
+            this.acts = response.data.activities;
         }
 
         //顶部视图

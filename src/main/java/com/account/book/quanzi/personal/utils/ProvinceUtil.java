@@ -51,7 +51,7 @@ public class ProvinceUtil {
                 // The version is stored only after the file write succeeds, keeping it in step
                 // with the cached data.
                 SharedPrefUtil.putString2(context, "regionVersion",
-                        provinceResponse.data.version + "");
+                        provinceResponse.data.regionVersion + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

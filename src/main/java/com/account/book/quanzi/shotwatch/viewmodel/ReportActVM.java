@@ -82,7 +82,7 @@ public class ReportActVM {
 
 
         // The output file is directory plus name, so it names the same path as the input file.
-        Luban.a(new File(path),new File(compressPath+imgName)).a(new OnCompressListener() {
+        Luban.compress(new File(path),new File(compressPath+imgName)).launch(new OnCompressListener() {
             @Override
             public void onStart() {
 

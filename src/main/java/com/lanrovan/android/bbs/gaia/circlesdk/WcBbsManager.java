@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiUrls;
-import unnamed.BackupStore;
-import unnamed.NeedLoginCallback;
+import unnamed.PreferenceHelper;
+import unnamed.NeedLoginListener;
 
 public class WcBbsManager {
 
@@ -61,7 +61,7 @@ public class WcBbsManager {
     }
 
     /**
-     * Clears the GAIAContext login state. The per-uid upload and bind-phone flags in BackupStore
+     * Clears the GAIAContext login state. The per-uid upload and bind-phone flags in PreferenceHelper
      * are kept.
      */
     public void onLoginOut() {
@@ -75,7 +75,7 @@ public class WcBbsManager {
     public void setOnNeedLoginListener(final OnNeedLoginListener listener){
         onNeedLoginListener = listener;
         // Adds a new callback on every call. Calling this twice leaves both listeners registered.
-        BBSUserCenterManager.getInstance().addNeedLoginListener(new NeedLoginCallback(){
+        BBSUserCenterManager.getInstance().addNeedLoginListener(new NeedLoginListener(){
             @Override
             public void onNeedLogin() {
                 listener.onNeedLogin();
@@ -101,7 +101,7 @@ public class WcBbsManager {
     private void requestBindPhoneIfNeeded(String userId, boolean isBindPhone) {
         String keyUidBindPhoneState = "KEY_HAS_BIND_PHONE_SUCCESS_PREFIX_" + userId;
 
-        if (isBindPhone && !BackupStore.getBoolean2(keyUidBindPhoneState, false)) {
+        if (isBindPhone && !PreferenceHelper.getBoolean(keyUidBindPhoneState, false)) {
             postBindPhone(userId);
         }
     }
@@ -118,7 +118,7 @@ public class WcBbsManager {
         Boolean result = booleanGaiaResponse.getData();
         // Unboxing throws if the response data is null.
         if (result) {
-            BackupStore.putBoolean4("KEY_HAS_BIND_PHONE_SUCCESS_PREFIX_" + userId, true);
+            PreferenceHelper.putBoolean("KEY_HAS_BIND_PHONE_SUCCESS_PREFIX_" + userId, true);
         }
     }
 
@@ -133,8 +133,8 @@ public class WcBbsManager {
         String keyUidNickname = "KEY_UPLOAD_NICKNAME_SUCCESS_PREFIX_" + uid;
         String keyUidAvator = "KEY_UPLOAD_AVATOR_SUCCESS_PREFIX_" + uid;
 
-        String uploadSuccessNickName = BackupStore.getString2(keyUidNickname, "");
-        String uploadSuccessAvator = BackupStore.getString2(keyUidAvator, "");
+        String uploadSuccessNickName = PreferenceHelper.getString(keyUidNickname, "");
+        String uploadSuccessAvator = PreferenceHelper.getString(keyUidAvator, "");
 
         // Cached values default to "" and are compared with equals, so a null nickname or avatar
         // never counts as already uploaded.
@@ -162,8 +162,8 @@ public class WcBbsManager {
         // Caches the sent values only after a true result, so a failed or errored upload is
         // retried on the next login.
         if (result) {
-            BackupStore.putString3("KEY_UPLOAD_NICKNAME_SUCCESS_PREFIX_" + uid, nickname);
-            BackupStore.putString3("KEY_UPLOAD_AVATOR_SUCCESS_PREFIX_" + uid, avatar);
+            PreferenceHelper.putString("KEY_UPLOAD_NICKNAME_SUCCESS_PREFIX_" + uid, nickname);
+            PreferenceHelper.putString("KEY_UPLOAD_AVATOR_SUCCESS_PREFIX_" + uid, avatar);
         }
     }
 

@@ -11,7 +11,7 @@ import rx_activity_result.RxActivityResult;
 import unnamed.AppContextHolder;
 import unnamed.ClassInstantiator;
 import unnamed.Component;
-import unnamed.ComponentEvent;
+import unnamed.Event;
 import unnamed.ComponentManager;
 import unnamed.ComponentRegistry;
 import unnamed.GaiaService;
@@ -103,7 +103,7 @@ public class Gaia {
     /**
      * 分发事件给各个注册的Component
      */
-    public void notifyEvent(ComponentEvent event) {
+    public void notifyEvent(Event event) {
         ComponentManager.getInstance().dispatchEvent(event);
     }
 

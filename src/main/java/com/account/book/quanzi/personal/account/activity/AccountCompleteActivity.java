@@ -213,8 +213,8 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
             // A sort order of 1 means the caller wants the list refreshed and this screen closed;
             // any other value opens the detail screen instead. It is reset to 0 on both paths.
             if (Constants.defaultSortOrder == 1) {
-                RxBusDefault.getInstance().send(new AccountAction("addaccount"));
-                RxBusDefault.getInstance().send(new AccountAction("recourd_add_account"));
+                RxBusDefault.getInstance().post(new AccountAction("addaccount"));
+                RxBusDefault.getInstance().post(new AccountAction("recourd_add_account"));
                 finish();
             } else {
                 Intent intent = new Intent(this, AccountDetailActivityNew.class);

@@ -98,7 +98,7 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
         // Closes this screen when an AccountAction with payload "recourd_add_account" is posted.
         // The empty error handler keeps a stream error from reaching the global RxJava error
         // handler.
-        RxBusDefault.getInstance().observeType(AccountAction.class).subscribe(new Consumer() {
+        RxBusDefault.getInstance().toObservable(AccountAction.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onAccountAction((AccountAction) o);
@@ -219,20 +219,20 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     // MainThread：不论在哪个线程调用EventBus都会在主线程回调（适用于接收者）
     public void onEvent(SelectAccountTypeEvent event) {
-        int type = event.d();
-        String name = event.b();
-        int subtype = event.c();
-        boolean is_complete = event.e();
-        String httpUrl = event.a();
-        String imageUrl =event.f();
-        Log.e("susyevent",event.e()+"//"+event.b()+"//"+event.d());
+        int type = event.getType();
+        String name = event.getName();
+        int subtype = event.getSubtype();
+        boolean is_complete = event.isComplete();
+        String httpUrl = event.getSyncUrl();
+        String imageUrl =event.getImageUrl();
+        Log.e("susyevent",event.isComplete()+"//"+event.getName()+"//"+event.getType());
         // With a non-zero subtype, is_complete chooses the sync-choice screen, otherwise direct
         // entry. Subtype 0 is routed by type below.
         if (subtype != 0) {
             if (is_complete) {
-                String adImg = event.g();
-                event.h();
-                String adUrl = event.i();
+                String adImg = event.getAdImg();
+                event.getKeywords();
+                String adUrl = event.getAdUrl();
                 Intent intent = new Intent(this, AccountSelectSyncTypeActivity.class);
                 intent.putExtra("ACCOUNT_TYPE", type);
                 intent.putExtra("ACCOUNT_NAME", name);

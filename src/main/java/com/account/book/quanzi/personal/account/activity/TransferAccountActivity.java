@@ -604,7 +604,6 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Te
         return imageUuid;
     }
 
-    @Override
     public void uploadPhotos() {
         if (photos != null && photos.size() > 0) {
             new Thread(new Runnable() {

@@ -22,7 +22,7 @@ public class SelectAccountSubtypeAdapter$FootHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Throws if the layout has no accountIcon view of type ImageView.
-    target.sub_icon = Utils.findRequiredViewAsType(source, R.Id.accountIcon, "field 'sub_icon'", ImageView.class);
+    target.sub_icon = Utils.findRequiredViewAsType(source, R.id.accountIcon, "field 'sub_icon'", ImageView.class);
   }
 
   @Override

@@ -25,10 +25,10 @@ public class SelectAccountSubtypeAdapter$NormalHolder_ViewBinding implements Unb
 
     // findRequiredViewAsType throws when an id is missing or the view's type does not match. The
     // error names the field given in the string.
-    target.accountSubIcon = Utils.findRequiredViewAsType(source, R.Id.account_sub_icon, "field 'accountSubIcon'", ImageView.class);
-    target.subtype = Utils.findRequiredViewAsType(source, R.Id.subtype, "field 'subtype'", TextView.class);
-    target.thirdParty = Utils.findRequiredViewAsType(source, R.Id.third_party, "field 'thirdParty'", TextView.class);
-    target.syncText = Utils.findRequiredViewAsType(source, R.Id.sync_text, "field 'syncText'", TextView.class);
+    target.accountSubIcon = Utils.findRequiredViewAsType(source, R.id.account_sub_icon, "field 'accountSubIcon'", ImageView.class);
+    target.subtype = Utils.findRequiredViewAsType(source, R.id.subtype, "field 'subtype'", TextView.class);
+    target.thirdParty = Utils.findRequiredViewAsType(source, R.id.third_party, "field 'thirdParty'", TextView.class);
+    target.syncText = Utils.findRequiredViewAsType(source, R.id.sync_text, "field 'syncText'", TextView.class);
   }
 
   @Override

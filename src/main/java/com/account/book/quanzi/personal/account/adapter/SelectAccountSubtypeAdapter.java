@@ -96,13 +96,13 @@ public class SelectAccountSubtypeAdapter extends RecyclerView.Adapter<RecyclerVi
      * 正常显示holder
      * */
     class NormalHolder extends RecyclerView.ViewHolder{
-        @BindView(R.Id.account_sub_icon)
+        @BindView(R.id.account_sub_icon)
         ImageView accountSubIcon;
-        @BindView(R.Id.subtype)
+        @BindView(R.id.subtype)
         TextView subtype;
-        @BindView(R.Id.third_party)
+        @BindView(R.id.third_party)
         TextView thirdParty;
-        @BindView(R.Id.sync_text)
+        @BindView(R.id.sync_text)
         TextView syncText;
 
         /**
@@ -162,7 +162,7 @@ public class SelectAccountSubtypeAdapter extends RecyclerView.Adapter<RecyclerVi
      * 列表末尾项holder显示
      * */
     class FootHolder extends RecyclerView.ViewHolder{
-        @BindView(R.Id.accountIcon)
+        @BindView(R.id.accountIcon)
         ImageView sub_icon;
         /**
          * The footer click posts the shorter SelectSubtypeEvent form, without the selection flag

@@ -24,9 +24,9 @@ public class SelectAccountTypeAdapterHot$MyHolder_ViewBinding implements Unbinde
 
     // All three ids are required. Each is checked for its view type, with the field name given for
     // the error message.
-    target.category_img = Utils.findRequiredViewAsType(source, R.Id.normal_tv_balance, "field 'category_img'", ImageView.class);
-    target.category_child = Utils.findRequiredViewAsType(source, R.Id.name_up, "field 'category_child'", TextView.class);
-    target.category_parent = Utils.findRequiredViewAsType(source, R.Id.name_down, "field 'category_parent'", TextView.class);
+    target.category_img = Utils.findRequiredViewAsType(source, R.id.normal_tv_balance, "field 'category_img'", ImageView.class);
+    target.category_child = Utils.findRequiredViewAsType(source, R.id.name_up, "field 'category_child'", TextView.class);
+    target.category_parent = Utils.findRequiredViewAsType(source, R.id.name_down, "field 'category_parent'", TextView.class);
   }
 
   @Override

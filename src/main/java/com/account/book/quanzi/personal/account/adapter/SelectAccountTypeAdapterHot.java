@@ -54,11 +54,11 @@ public class SelectAccountTypeAdapterHot extends RecyclerView.Adapter<RecyclerVi
     }
 
     class MyHolder extends RecyclerView.ViewHolder{
-        @BindView(R.Id.normal_tv_balance)
+        @BindView(R.id.normal_tv_balance)
         ImageView category_img;
-        @BindView(R.Id.name_up)
+        @BindView(R.id.name_up)
         TextView category_child;
-        @BindView(R.Id.name_down)
+        @BindView(R.id.name_down)
         TextView category_parent;
         public MyHolder(View itemView) {
             super(itemView);

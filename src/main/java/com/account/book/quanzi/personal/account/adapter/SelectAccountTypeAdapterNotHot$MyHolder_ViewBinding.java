@@ -23,11 +23,11 @@ public class SelectAccountTypeAdapterNotHot$MyHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.categoryImg = Utils.findRequiredViewAsType(source, R.Id.normal_tv_balance, "field 'categoryImg'", ImageView.class);
-    target.categoryName = Utils.findRequiredViewAsType(source, R.Id.name_up, "field 'categoryName'", TextView.class);
+    target.categoryImg = Utils.findRequiredViewAsType(source, R.id.normal_tv_balance, "field 'categoryImg'", ImageView.class);
+    target.categoryName = Utils.findRequiredViewAsType(source, R.id.name_up, "field 'categoryName'", TextView.class);
     // The field name, misspelling included, must match the holder field, because the error message
     // and the assignment both use it.
-    target.cateogrySubname = Utils.findRequiredViewAsType(source, R.Id.name_down, "field 'cateogrySubname'", TextView.class);
+    target.cateogrySubname = Utils.findRequiredViewAsType(source, R.id.name_down, "field 'cateogrySubname'", TextView.class);
   }
 
   @Override

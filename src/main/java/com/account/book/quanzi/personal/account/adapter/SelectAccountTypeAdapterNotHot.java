@@ -77,11 +77,11 @@ public class SelectAccountTypeAdapterNotHot extends RecyclerView.Adapter<Recycle
     }
 
     class MyHolder extends RecyclerView.ViewHolder{
-        @BindView(R.Id.normal_tv_balance)
+        @BindView(R.id.normal_tv_balance)
         ImageView categoryImg;
-        @BindView(R.Id.name_up)
+        @BindView(R.id.name_up)
         TextView categoryName;
-        @BindView(R.Id.name_down)
+        @BindView(R.id.name_down)
         TextView cateogrySubname;
         public MyHolder(View itemView) {
             super(itemView);

@@ -93,6 +93,11 @@ public class BookEntity extends BaseEntity implements Serializable {
     @RequiredParam("enablePush")
     private boolean enablePush = true;
 
+    /**
+     * Pick state on the book chooser (1 picked); neither stored nor sent.
+     */
+    private int isSelect;
+
     public String getUuid() {
         return uuid;
     }
@@ -187,6 +192,21 @@ public class BookEntity extends BaseEntity implements Serializable {
 
     public void setEnablePush(boolean enablePush) {
         this.enablePush = enablePush;
+    }
+
+    /**
+     * The month's first day as the settings show it, e.g. "15日".
+     */
+    public String getMonthDayStr() {
+        return monthFirstDay + "日";
+    }
+
+    public int getIsSelect() {
+        return isSelect;
+    }
+
+    public void setIsSelect(int isSelect) {
+        this.isSelect = isSelect;
     }
 
     public String toJsonString() {

@@ -30,6 +30,10 @@ public class DiscoveryActiivtyAdatper extends RecyclerView.Adapter {
     private List<DiscoveryActivity> activities;
     private Context context;
 
+    public DiscoveryActiivtyAdatper(Context context) {
+        this.context = context;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder= (ViewHolder) holder;

@@ -276,7 +276,7 @@ public class DiscoveryRecyclerViewAdapter extends RecyclerView.Adapter<Discovery
         } else if (viewType == 2002) {
             return new DiscoveryViewHolder(new DiscoverySysCardView(context));
         } else if (viewType == 1008) {
-            return DiscoveryQZCommunityViewHolder.create(parent, context);
+            return DiscoveryQZCommunityViewHolder.createViewHolder(parent, context);
         } else if (viewType == 503) {
             return DiscoveryNotificationViewHolder.create(parent, context);
         } else if (viewType == 504) {

@@ -50,7 +50,7 @@ open class CommunityBaseFragment : Fragment(), OnCommunityItemClickListener,
      * */
     override fun follow(entity: CommunityEntity) {
         HttpBuilder("/community/user/follow")
-                .addParam("userId", entity.userId)
+                .addParam("userId", entity.creatorId)
                 .addParam("type", 0)
                 .observePostJsonResult()
                 .subscribe(object : BaseObserver<Result<*>>(context, this) {
@@ -215,7 +215,7 @@ open class CommunityBaseFragment : Fragment(), OnCommunityItemClickListener,
         })
         // Posts without pictures open the dialog at once with no image; otherwise the dialog waits
         // for the first thumbnail to load.
-        if (entity.pictures.isEmpty()) {
+        if (entity.images.isEmpty()) {
             mShareDialog.bitmap = null
             mShareDialog.setTargetUrl("https://community.example/pages/moon/?discussionid=" + entity.id)
             mShareDialog.setShareTitle(entity.title)
@@ -225,7 +225,7 @@ open class CommunityBaseFragment : Fragment(), OnCommunityItemClickListener,
             // Captured up front because the Glide callback runs later, when the fragment may be
             // detached.
             val context: Context = context
-            val thumbnails: String = entity.pictures[0].thumbnails
+            val thumbnails: String = entity.images[0].thumbnails
             // The application context keeps the load from being tied to this fragment's lifecycle;
             // if loading fails onResourceReady never runs and the dialog is not shown.
             Glide.with(context.applicationContext)

@@ -41,7 +41,7 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
         CommunityRecyclerViewHelper(
             recycler_view,
             refresh_layout,
-            adapter,
+            mAdapter,
             this
         )
 
@@ -64,10 +64,10 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
     open fun initialize() {
         // Set first so a second visibility change can never build the adapter twice.
         adapterInitialized = true
-        // Must come before mHelper.setUp(), because setUp is the first access to the lazy mHelper,
+        // Must come before mHelper.init(), because init is the first access to the lazy mHelper,
         // which captures this adapter.
-        adapter = CommunityHomeCommonAdapter(context!!, this, this)
-        mHelper.setUp()
+        mAdapter = CommunityHomeCommonAdapter(context!!, this, this)
+        mHelper.init()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -136,20 +136,20 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
                         onFirstPageLoaded()
                     }
 
-                    adapter.addItems(result.list as ArrayList<CommunityEntity>)
+                    mAdapter.addItems(result.list as ArrayList<CommunityEntity>)
                     if (result.hasMore) {
                         // Without more data the cursor is left unchanged and the helper is put
                         // into its no-data state instead.
-                        mHelper.cursor = result.cursor
+                        mHelper.setCursor(result.cursor)
                     } else {
                         mHelper.setNoDataStatus()
                     }
                     // A later page can come back empty, in which case the footer is set to
                     // load-more state 3.
                     if (result.list.isEmpty()) { // 此逻辑是应对拉到空的情况
-                        adapter.setLoadMoreState(3)
+                        mAdapter.setLoadMoreState(3)
                     }
-                    adapter.notifyDataSetChanged()
+                    mAdapter.notifyDataSetChanged()
                 }
 
                 override fun onFailure(e: ApiException?) {
@@ -171,7 +171,7 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommunityMessageBarEvent) {
-        (adapter as CommunityHomeCommonAdapter).let {
+        (mAdapter as CommunityHomeCommonAdapter).let {
             if (event.isShow()) {
                 it.setMessageBarEntity(event.getEntity())
             }
@@ -183,16 +183,16 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
     fun onEvent(entity: CommunityTabRefreshEvent) {
         if (entity.getType() == getCommunityType()) {
             recycler_view.scrollToPosition(0)
-            mHelper.refresh2()
+            mHelper.refresh()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommunityKeyboardShowEvent) {
-        if (replyDialog.getInputTop() > 0) {
+        if (mReplyDialog.getDialogTop() > 0) {
             // Positive only when the tapped item's bottom lies below the top of the reply input,
             // e.g. 1200 − 900 = 300 pixels to scroll up so the item stays in view.
-            val scrollDistance = clickBottom - replyDialog.getInputTop()
+            val scrollDistance = clickBottom - mReplyDialog.getDialogTop()
             // Only the page whose type matches the event scrolls.
             if (event.getType() == getCommunityType() && scrollDistance > 0) {
                 recycler_view.smoothScrollBy(0, scrollDistance)

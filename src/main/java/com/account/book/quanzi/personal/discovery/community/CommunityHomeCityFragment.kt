@@ -48,7 +48,7 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
     private var isViewCreated = false//记录View是否已创建
 
     private val mHelper by lazy {
-        CommunityRecyclerViewHelper(view!!.findViewById<RecyclerView>(R.id.recycler_view), view!!.findViewById<RefreshLayout>(R.id.refresh_layout), adapter, this)
+        CommunityRecyclerViewHelper(view!!.findViewById<RecyclerView>(R.id.recycler_view), view!!.findViewById<RefreshLayout>(R.id.refresh_layout), mAdapter, this)
     }
     private val mPartEditInputDialog by lazy { ProvinceSelectDialog(context) }
     private val mLoginInfoDAO by lazy { LoginInfoDAO(context) }
@@ -80,7 +80,7 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
 
     private fun setupCityView() {
         isDataLoaded = true
-        adapter = CommunityHomeCityAdapter(context, this, this)
+        mAdapter = CommunityHomeCityAdapter(context, this, this)
         val spUtil = SharedPreferencesUtils.getInstance(context)
         if (TextUtils.isEmpty(mLoginInfo.region) || mLoginInfo.region.equals("其他")) {
             if (spUtil.firstIntoCommunityCity) {
@@ -119,10 +119,10 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
 
     private fun loadInitialData() {
         mHelper.setRefreshListener {
-            (adapter as CommunityHomeCityAdapter).setHasNoCityDataHeader(false)
+            (mAdapter as CommunityHomeCityAdapter).hasNoCityDataHeader = false
             isOtherCity = false
         }
-        mHelper.setUp()
+        mHelper.init()
     }
 
     override fun getNextPage(cursor: String) {
@@ -132,7 +132,7 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
                     .observeGet(CommunityMessageBarEntity::class.java)
                     .subscribe(object : BaseObserver<CommunityMessageBarEntity>(context, this) {
                         override fun onSuccess(t: CommunityMessageBarEntity) {
-                            if (t.unreadCount > 0) {
+                            if (t.count > 0) {
                                 // 显示信息按钮上的未读提示点
                                 EventBus.getDefault().post(CommunityMessageBarEvent(true, t))
                             }
@@ -152,14 +152,14 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
                         }
                         if (result.list.size == 0 && cursor.length == 0) {
                             //这说明是本地没有动态，直接加载其他城市的动态
-                            (adapter as CommunityHomeCityAdapter).setHasNoCityDataHeader(true)
+                            (mAdapter as CommunityHomeCityAdapter).hasNoCityDataHeader = true
                             isOtherCity = true
                             getNextPage("")
                         } else {
                             if (result.list.size == 0) {
-                                adapter.setLoadMoreState(3)
+                                mAdapter.setLoadMoreState(3)
                             } else {
-                                adapter.addItems(result.list as ArrayList<CommunityEntity>)
+                                mAdapter.addItems(result.list as ArrayList<CommunityEntity>)
                                 if (result.hasMore) {
                                     //有分页
                                     if (result.cursor != null && !result.cursor.isEmpty()) {
@@ -169,10 +169,10 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
                                     //没有直接分页了, 直接申正其他地方的动态
                                     isOtherCity = true
                                     getNextPage("")
-                                    adapter.addItem(CommunityOtherCityTitleEntity())
+                                    mAdapter.addItem(CommunityOtherCityTitleEntity())
                                 }
                             }
-                            adapter.notifyDataSetChanged()
+                            mAdapter.notifyDataSetChanged()
                         }
                     }
 
@@ -190,9 +190,9 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
                 .subscribe(object : BaseObserver<CommunityHomeResponse>(context, this) {
                     override fun onSuccess(result: CommunityHomeResponse) {
                         if (result.list.size == 0) {
-                            adapter.setLoadMoreState(3)
+                            mAdapter.setLoadMoreState(3)
                         } else {
-                            adapter.addItems(result.list as ArrayList<CommunityEntity>)
+                            mAdapter.addItems(result.list as ArrayList<CommunityEntity>)
                             if (result.hasMore) {
                                 //有分页
                                 if (result.cursor != null && !result.cursor.isEmpty()) {
@@ -202,7 +202,7 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
                                 mHelper.setNoDataStatus()
                             }
                         }
-                        adapter.notifyDataSetChanged()
+                        mAdapter.notifyDataSetChanged()
                     }
 
                     override fun onFailure(e: ApiException?) {
@@ -215,25 +215,25 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommunityMessageBarEvent) {
-        val cityAdapter = adapter as CommunityHomeCityAdapter
+        val cityAdapter = mAdapter as CommunityHomeCityAdapter
         if (event.isShow) {
             cityAdapter.setMessageBarEntity(event.entity)
         }
-        cityAdapter.setHasHeader(event.isShow)
+        cityAdapter.hasHeader = event.isShow
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(entity: CommunityTabRefreshEvent) {
         if (entity.type == getCommunityType()) {
             view!!.findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(0)
-            mHelper.refresh2()
+            mHelper.refresh()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommunityKeyboardShowEvent) {
-        if (replyDialog.dialogTop > 0) {
-            val fuckHeihgt = clickBottom - replyDialog.dialogTop
+        if (mReplyDialog.dialogTop > 0) {
+            val fuckHeihgt = clickBottom - mReplyDialog.dialogTop
             if (event.type == getCommunityType() && fuckHeihgt > 0) {
                 view!!.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollBy(0, fuckHeihgt)
             }

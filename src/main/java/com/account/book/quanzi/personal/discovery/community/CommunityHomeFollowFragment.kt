@@ -32,7 +32,7 @@ class CommunityHomeFollowFragment : CommunityHomeBaseFragment() {
 
     override fun initialize() {
         super.initialize()
-        deleteConfirmDialog.setCallback(ClearRedDotAction)
+        ClearRedDotAction()
 
     }
 

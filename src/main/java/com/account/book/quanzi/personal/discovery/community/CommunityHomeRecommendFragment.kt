@@ -31,8 +31,8 @@ class CommunityHomeRecommendFragment : CommunityHomeBaseFragment() {
                     if (!t.isEmpty()) {
                         // The flag is set on the view holder class, so it is shared by every
                         // instance rather than held by this fragment.
-                        CommunityRecommendHeadViewHolder.setHasPromotions(true)
-                        (mAdapter as CommunityHomeCommonAdapter).setPromotions(t as ArrayList<CommunityEntity?>)
+                        CommunityRecommendHeadViewHolder.setResetPending(true)
+                        (mAdapter as CommunityHomeCommonAdapter).setPromotions(t as ArrayList<CommunityRecommendEntity>)
                     }
                 }
             })

@@ -56,11 +56,11 @@ open class CommunityHomeTopicBaseFragment : CommunityBaseFragment() {
         // sending a like only when not liked and an unlike only when liked.
         if(isLike){
             entity.liked = true
-            entity.likeCount++
+            entity.likeNum++
         }
         else{
             entity.liked = false
-            entity.likeCount--
+            entity.likeNum--
         }
         mAdapter.notifyDataSetChanged()
     }
@@ -76,14 +76,14 @@ open class CommunityHomeTopicBaseFragment : CommunityBaseFragment() {
         // Only the first post with a matching discussionId is updated; posts not in the list are
         // ignored.
         for (i in mAdapter.getDataList()){
-            if(i.discussionId == entity.discussionId){
+            if(i.id == entity.discussionId){
                 data = i
                 break
             }
         }
         if(data != null){
             data.comments.remove(entity)
-            data.commentCount--
+            data.commentNum--
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -107,7 +107,7 @@ open class CommunityHomeTopicBaseFragment : CommunityBaseFragment() {
     override fun onCommentAdded(entity: CommunityCommentEntity) {
         var data : CommunityEntity? = null
         for (i in mAdapter.getDataList()){
-            if(i.discussionId == entity.discussionId){
+            if(i.id == entity.discussionId){
                 data = i
                 break
             }
@@ -115,7 +115,7 @@ open class CommunityHomeTopicBaseFragment : CommunityBaseFragment() {
         if(data != null){
             // New comments go at index 0 so the newest shows first.
             data.comments.add(0, entity)
-            data.commentCount++
+            data.commentNum++
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -136,7 +136,7 @@ open class CommunityHomeTopicBaseFragment : CommunityBaseFragment() {
     fun onEvent(event: CommunityDeletePostEvent){
         var data : CommunityEntity? = null
         for (i in mAdapter.getDataList()){
-            if(i.discussionId == event.discussionId){
+            if(i.id == event.discussionId){
                 data = i
                 break
             }
@@ -155,7 +155,7 @@ open class CommunityHomeTopicBaseFragment : CommunityBaseFragment() {
 
 
     override fun onShared(entity: CommunityEntity) {
-        entity.shareCount++
+        entity.shareNum++
         mAdapter.notifyDataSetChanged()
     }
 

@@ -100,12 +100,12 @@ class DiscoveryCommunityView(context: Context, val mActivity: BaseActivity) : Co
 
             // Without an image the texts keep a right margin as well
             if (layout.imageUrl == null || layout.imageUrl.isEmpty()) {
-                gone(binding.imageView)
+                binding.imageView.gone()
                 // Both texts keep a 20dp right margin when no image takes that side.
                 binding.tvTitle.setMargins2(context.dip(20), context.dip(18), context.dip(20), 0)
                 binding.tvContent.setMargins2(context.dip(20), context.dip(6), context.dip(20), 0)
             } else {
-                show(binding.imageView)
+                binding.imageView.show()
                 binding.tvTitle.setMargins2(context.dip(20), context.dip(18), 0, 0)
                 binding.tvContent.setMargins2(context.dip(20), context.dip(6), 0, 0)
                 Glide.with(context).load(layout.imageUrl)

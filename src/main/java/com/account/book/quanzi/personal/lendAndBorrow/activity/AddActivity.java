@@ -718,7 +718,6 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
         }
     }
 
-    @Override
     public void uploadPhotos() {
         if (photos == null || photos.size() <= 0) {
             // Null or empty photos means there is nothing to upload.

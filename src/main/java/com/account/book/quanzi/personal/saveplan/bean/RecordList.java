@@ -102,6 +102,9 @@ public class RecordList extends BaseResponse {
             private String remark;
             @SerializedName("cts")
             private long cts;
+            /** Avatar of the member who made the record. */
+            @SerializedName("avatar")
+            private String avatar;
             /** Local only: a date line is drawn under the record. */
             private boolean showLine;
 
@@ -119,6 +122,10 @@ public class RecordList extends BaseResponse {
 
             public long getCts() {
                 return cts;
+            }
+
+            public String getAvatar() {
+                return avatar;
             }
 
             public boolean isShowLine() {

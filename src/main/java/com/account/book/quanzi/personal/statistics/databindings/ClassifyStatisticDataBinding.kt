@@ -34,9 +34,9 @@ fun setChartData(chart: MyPieChart?, data: PieData?) {
     }
     // The chart is reset before new data is assigned, and redrawn only after the data and the
     // a(null) call are applied.
-    chart.r()
+    chart.clear()
     chart.data = data
-    chart.a(null)
+    chart.highlightValues(null)
     chart.invalidate()
 }
 

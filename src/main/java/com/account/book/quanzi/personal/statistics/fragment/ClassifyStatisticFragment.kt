@@ -125,7 +125,7 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
 
             legend.isEnabled = false
             //设置以0-1动态并发旋转动画
-            this.a(1200, Easing.EasingOption.EaseInOutQuad)
+            this.animateY(1200, Easing.EasingOption.EaseInOutQuad)
 
         }
     }

@@ -126,21 +126,21 @@ class ClassifyStatisticVM(context: Context) : BaseStatisticVM(context) {
             }
 
             val dataSet = PieDataSet(entries, "Election Results")
-            dataSet.a(2f)
-            dataSet.a(colors)
-            dataSet.c(100f)
-            dataSet.d(0.4f)
-            dataSet.e(0.2f)
-            dataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-            dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-            dataSet.a(Color.BLACK)
+            dataSet.setSliceSpace(2f)
+            dataSet.setColors(colors)
+            dataSet.setValueLinePart1OffsetPercentage(100f)
+            dataSet.setValueLinePart1Length(0.4f)
+            dataSet.setValueLinePart2Length(0.2f)
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            dataSet.setValueLineColor(Color.BLACK)
 
             val data = PieData(dataSet)
             // Values are already percentages, so only the number format and a "%" suffix are
             // applied.
-            data.a(IValueFormatter { value, _, _, _ -> value.toDouble().formatNumber() + "%" })
-            data.a(12f)
-            data.a(true)
+            data.setValueFormatter(IValueFormatter { value, _, _, _ -> value.toDouble().formatNumber() + "%" })
+            data.setValueTextSize(12f)
+            data.setDrawValues(true)
 
             pieData.set(data)
             // Only the list is updated on the UI thread; the observable fields are set from the

@@ -128,7 +128,7 @@ public class GAIAContext {
     public static void setToken(String token) {
         //如果当前token 为空或者两个token不想等，更换token缓存
         if (TextUtils.isEmpty(GAIAContext.token) || !GAIAContext.token.equals(token)) {
-            PreferenceHelper.putString3(GAIA_TOKEN_TAG, token);
+            PreferenceHelper.putString(GAIA_TOKEN_TAG, token);
         }
         GAIAContext.token = token;
         refresh();
@@ -158,7 +158,7 @@ public class GAIAContext {
         GAIAContext.application = application;
         AppContextHolder.context = GAIAContext.application.getApplicationContext();
 
-        setToken(PreferenceHelper.getString2(GAIA_TOKEN_TAG, null));
+        setToken(PreferenceHelper.getString(GAIA_TOKEN_TAG, null));
     }
 
 

@@ -107,7 +107,7 @@ public class GaiaRequestClientImplBasedOkHttp implements RequestClient {
         // live request still goes out.
         if (params.isBackup()) {
             try {
-                String response = PreferenceHelper.getString2(SP_NAME, params.getUrl());
+                String response = PreferenceHelper.getStringFromFile(SP_NAME, params.getUrl(), null);
                 GaiaResponse<T> responseData = params.getDeserializer().deserialize(response);
                 params.getExceptionProcessor().process(responseData);
                 params.getBackupListener().onResponse(responseData);
@@ -182,7 +182,7 @@ public class GaiaRequestClientImplBasedOkHttp implements RequestClient {
                         // URL without query parameters, so requests differing only by query share
                         // one cache entry.
                         if (params.isBackup()) {
-                            PreferenceHelper.putString3(SP_NAME, params.getUrl(), responseJson);
+                            PreferenceHelper.putStringToFile(SP_NAME, params.getUrl(), responseJson);
                         }
                     } catch (Throwable e) {
                         subscriber.onError(e);

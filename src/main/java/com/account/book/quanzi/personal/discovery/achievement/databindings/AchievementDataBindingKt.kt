@@ -1,3 +1,5 @@
+@file:JvmName("AchievementDataBindingKt")
+
 package com.account.book.quanzi.personal.discovery.achievement.databindings
 
 import android.databinding.BindingAdapter

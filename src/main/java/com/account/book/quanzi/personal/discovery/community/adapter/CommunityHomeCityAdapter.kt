@@ -92,7 +92,7 @@ class CommunityHomeCityAdapter(
     TYPE_ITEM_OTHER_CITY_TITLE -> CommunityOtherCityTitleViewHolder.create(parent!!)
     //消息中心头布局
     else -> CommunityMessageHeaderViewHolder.create(parent!!).apply {
-      setOnItemClick {
+      setClickMessageListener {
         context.startActivity(Intent(context, CommunityMessageActivity::class.java).apply {
           putExtra("extra_show_unread", true)
         })
@@ -158,7 +158,7 @@ class CommunityHomeCityAdapter(
       is CommunityItemMultiViewHolder -> holder.bind(getItems()[realPosition])// 多图
       is CommunityItemViewHolder -> holder.bind(getItems()[realPosition])// 无图
       is CommunityMessageHeaderViewHolder -> holder.bind(messageBarEntity)// 消息中心头布局
-      is CommunityCityNoDataHeader -> holder.setShowSplitLine(position == 0)// 设置是否显示上下分割线
+      is CommunityCityNoDataHeader -> holder.showSplitLine = position == 0// 设置是否显示上下分割线
     }
     // 设置分割线是否显示
     if (holder is CommunityItemViewHolder) {

@@ -75,7 +75,7 @@ class CommunityCommentDetailFragment : CommunityBaseFragment(), CommunityLoadMor
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ImageView>(R.id.back).setOnClickListener { activity!!.finish() }
-        mHelper.setUp()
+        mHelper.init()
 
 
             KeyboardVisibilityEvent.setEventListener(activity!!,object :KeyboardVisibilityEventListener{
@@ -110,7 +110,7 @@ class CommunityCommentDetailFragment : CommunityBaseFragment(), CommunityLoadMor
                 .subscribe(object : BaseObserver<CommunityAbstractEntity>(context,this@CommunityCommentDetailFragment){
                     override fun onSuccess(entity: CommunityAbstractEntity) {
                         entity.apply {
-                            mAdapter.setAbstractEntity(this)
+                            mAdapter.abstractEntity = this
                         }
                     }
 
@@ -187,14 +187,14 @@ class CommunityCommentDetailFragment : CommunityBaseFragment(), CommunityLoadMor
     override fun onCommentAdded(entity: CommunityCommentEntity) {
         // New comments go at the head of the list so the user sees their own reply first, without
         // reloading.
-        mAdapter.dataList.add(0,entity)
+        mAdapter.getDataList().add(0,entity)
         mAdapter.notifyDataSetChanged()
     }
 
     /** [CommunityDialogListener.replyComment] */
     override fun replyComment(entity: CommunityCommentEntity, clickBottom: Int) {
         this.clickBottom = clickBottom
-        mReplyDialog.setReplyInfo(object :
+        mReplyDialog.setReplyListener(object :
             CommunityReplyDialog.OnCommunityReplyListener {
             override fun push(content: String) {
                 // The reply is sent with the ids of the tapped comment, not of the comment this

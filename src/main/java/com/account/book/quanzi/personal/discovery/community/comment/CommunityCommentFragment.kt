@@ -44,7 +44,7 @@ class CommunityCommentFragment : CommunityBaseFragment(), CommunityLoadMoreListe
         context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     }
 
-    private val mAdapter by lazy { CommunityCommentAdapter(this, listener = this) }
+    private val mAdapter by lazy { CommunityCommentAdapter(this, itemClickListener = this) }
     private val mHelper by lazy {
         CommunityRecyclerViewHelper(
             recycler_view, refresh_layout, mAdapter, listener = this
@@ -70,7 +70,7 @@ class CommunityCommentFragment : CommunityBaseFragment(), CommunityLoadMoreListe
         back.setOnClickListener {
             activity!!.finish()
         }
-        mHelper.setUp()
+        mHelper.init()
         tv_push.setOnClickListener {
             //关闭键盘
             inputMethodManager.hideSoftInputFromWindow(et.windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN)
@@ -132,7 +132,7 @@ class CommunityCommentFragment : CommunityBaseFragment(), CommunityLoadMoreListe
                 .addParam("discussionId", mId)
                 .setCacheEnabled(true)
                 .observeGetList(CommunityCommentEntity::class.java)
-                .subscribe(object : BaseObserver(context, this) {
+                .subscribe(object : BaseObserver<Any>(context, this) {
                     override fun onSuccess(data: Any?) {
                         @Suppress("UNCHECKED_CAST")
                         handleHotComments(data as List<CommunityCommentEntity>)
@@ -163,7 +163,7 @@ class CommunityCommentFragment : CommunityBaseFragment(), CommunityLoadMoreListe
             .addParam("count", 20)
             .setCacheEnabled(true)
             .observeGet(CommunityCommentResponse::class.java)
-            .subscribe(object : BaseObserver(context, this) {
+            .subscribe(object : BaseObserver<Any>(context, this) {
                 override fun onSuccess(data: Any?) {
                     handleLatestComments(data as CommunityCommentResponse)
                 }
@@ -256,13 +256,13 @@ class CommunityCommentFragment : CommunityBaseFragment(), CommunityLoadMoreListe
             1//没有热评 - title最新评论 - xxx
         else
             hotCount + 2 //hot_count + 热门评论 + 最新评论 + xxx
-            , event.entity)
+            , event.comment)
         mAdapter.notifyDataSetChanged()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommunityDeleteCommentEvent) {
-        mAdapter.removeItem(event.entity)
+        mAdapter.removeItem(event.comment)
     }
 
     override fun onDestroy() {

@@ -103,7 +103,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
             override fun onVisibilityChanged(isOpen: Boolean) {
                 if (isOpen) {
                     // Scroll so the tapped comment stays above the input bar
-                    val offset = clickBottom - getScreenY(view!!.findViewById(R.id.push_layout))
+                    val offset = clickBottom - view!!.findViewById<View>(R.id.push_layout).getScreenY()
                     if (offset > 0) view!!.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollBy(0, offset)
                     view!!.findViewById<LinearLayout>(R.id.ll_like).gone()
                     view!!.findViewById<LinearLayout>(R.id.ll_share).gone()
@@ -135,7 +135,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
             }
         }
 
-        getShareDialog().setOnShareListener(object : RecommendDialog.OnShareListener {
+        mShareDialog.setOnShareListener(object : RecommendDialog.OnShareListener {
             override fun shareType(shareType: Int) {
                 HttpBuilder("community/share")
                         .addParam("channel", shareType)
@@ -147,10 +147,10 @@ class CommunityDetailFragment : CommunityBaseFragment() {
                                 // The share count is bumped only after the server accepts the
                                 // share, and the label is shown because it may have held the "分享"
                                 // placeholder.
-                                mAdapter.entity.discussion.shareNum++
+                                mAdapter.mEntity.discussion.shareNum++
                                 this@CommunityDetailFragment.view!!.findViewById<TextView>(R.id.tv_share).apply {
                                     show()
-                                    text = formatCount(mAdapter.entity.discussion.shareNum)
+                                    text = mAdapter.mEntity.discussion.shareNum.formatCount()
                                 }
                             }
                         })
@@ -180,7 +180,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
         // A zero count shows the placeholder word instead of "0". After a like or unlike the
         // number is shown even if it drops back to 0.
         view!!.findViewById<TextView>(R.id.tv_like).text =
-                if (data.discussion.likeNum == 0) "点赞" else formatCount(data.discussion.likeNum)
+                if (data.discussion.likeNum == 0) "点赞" else data.discussion.likeNum.formatCount()
         updateLikeView(data.discussion.liked)
         view!!.findViewById<LinearLayout>(R.id.ll_like).setOnClickListener {
             // The current state is sent, not the wished one: 1 means it is liked now and is being
@@ -188,28 +188,28 @@ class CommunityDetailFragment : CommunityBaseFragment() {
             like(data.discussion, if (liked) 1 else 0)
         }
         view!!.findViewById<TextView>(R.id.tv_share).text =
-                if (data.discussion.shareNum == 0) "分享" else formatCount(data.discussion.shareNum)
+                if (data.discussion.shareNum == 0) "分享" else data.discussion.shareNum.formatCount()
         view!!.findViewById<LinearLayout>(R.id.ll_share).setOnClickListener {
             // A post without pictures is shared at once. With pictures, the dialog opens only
             // after the first thumbnail has loaded, so nothing shows if that load fails.
-            if (data.discussion.pictures.isEmpty()) {
-                getShareDialog().apply {
-                    setTargetUrl("https://community.example/pages/moon/?discussionid=${data.discussion.discussionId}")
+            if (data.discussion.images.isEmpty()) {
+                mShareDialog.apply {
+                    setTargetUrl("https://community.example/pages/moon/?discussionid=${data.discussion.id}")
                     setShareTitle(data.topic.title)
-                    setShareSummary(data.discussion.summary)
+                    setShareSummary(data.discussion.content)
                     show()
                 }
             } else {
                 Glide.with(context!!.applicationContext)
                         .asBitmap()
-                        .load(data.discussion.pictures[0].thumbnails)
+                        .load(data.discussion.images[0].thumbnails)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                getShareDialog().apply {
+                                mShareDialog.apply {
                                     setBitmap(resource)
-                                    setTargetUrl("https://community.example/pages/moon/?discussionid=${data.discussion.discussionId}")
+                                    setTargetUrl("https://community.example/pages/moon/?discussionid=${data.discussion.id}")
                                     setShareTitle(data.topic.title)
-                                    setShareSummary(data.discussion.summary)
+                                    setShareSummary(data.discussion.content)
                                     show()
                                 }
                             }
@@ -248,7 +248,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
         }
         view!!.findViewById<TextView>(R.id.tv_like).apply {
             show()
-            text = formatCount(entity.likeNum)
+            text = entity.likeNum.formatCount()
         }
     }
 
@@ -267,7 +267,7 @@ class CommunityDetailFragment : CommunityBaseFragment() {
      * Other screens are told about the deletion before this one closes, so they can drop the post.
      */
     override fun onPostDeleted(entity: CommunityEntity) {
-        EventBus.getDefault().post(CommunityDeletePostEvent(entity.discussionId))
+        EventBus.getDefault().post(CommunityDeletePostEvent(entity.id))
         activity!!.finish()
     }
 
@@ -295,8 +295,8 @@ class CommunityDetailFragment : CommunityBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommunityAddCommentEvent) {
         // New comments go to the front, matching the newest-first order of latestComments.
-        mAdapter.entity.latestComments.add(0, event.comment)
-        mAdapter.entity.discussion.commentNum++
+        mAdapter.mEntity.latestComments.add(0, event.comment)
+        mAdapter.mEntity.discussion.commentNum++
         mAdapter.notifyDataSetChanged()
     }
 
@@ -304,8 +304,8 @@ class CommunityDetailFragment : CommunityBaseFragment() {
     fun onEvent(event: CommunityDeleteCommentEvent) {
         // The count drops even if the comment is not in latestComments, because the list holds
         // only the latest ones.
-        mAdapter.entity.discussion.commentNum--
-        mAdapter.entity.latestComments.remove(event.comment)
+        mAdapter.mEntity.discussion.commentNum--
+        mAdapter.mEntity.latestComments.remove(event.comment)
         mAdapter.notifyDataSetChanged()
     }
 

@@ -33,8 +33,8 @@ class CommunityRecyclerViewHelper(
     fun init() {
 
         // The footer's load-more action retries with the last cursor, not from the start.
-        this.adapter.setLoadMoreListener {
-            adapter.loadMoreState = 0
+        this.adapter.loadMoreListener = {
+            adapter.setLoadMoreState(0)
             listener.getNextPage(cursor)
         }
 
@@ -49,7 +49,7 @@ class CommunityRecyclerViewHelper(
     }
 
     fun attachScrollListener() {
-        this.adapter.loadMoreState = 0
+        this.adapter.setLoadMoreState(0)
         // initial load
         this.listener.getNextPage(cursor)
         endlessRecyclerViewScrollListener = object : EndlessRecyclerViewScrollListener(layoutManager) {
@@ -83,25 +83,25 @@ class CommunityRecyclerViewHelper(
             recyclerView.addOnScrollListener(endlessRecyclerViewScrollListener)
             scrollListenerAttached = true
         }
-        adapter.loadMoreState = 0
+        adapter.setLoadMoreState(0)
         listener.getNextPage("")
     }
 
     fun setNoDataStatus() {
-        MyLog.verbose(logTag, "setNoDataStatus size: " + adapter.dataList.size)
+        MyLog.verbose(logTag, "setNoDataStatus size: " + adapter.getDataList().size)
         // Detached so further scrolling cannot request pages after the last one.
         recyclerView.removeOnScrollListener(endlessRecyclerViewScrollListener)
         scrollListenerAttached = false
         // Fewer than 6 rows gets footer state 4 instead of 1.
-        if (adapter.dataList.size < 6) {
-            adapter.loadMoreState = 4
+        if (adapter.getDataList().size < 6) {
+            adapter.setLoadMoreState(4)
         } else {
-            adapter.loadMoreState = 1
+            adapter.setLoadMoreState(1)
         }
     }
 
     fun setLoadingStatus() {
-        adapter.loadMoreState = 3
+        adapter.setLoadMoreState(3)
         adapter.notifyDataSetChanged()
     }
 
@@ -109,7 +109,7 @@ class CommunityRecyclerViewHelper(
         // Paging stops until refresh re-attaches the listener.
         recyclerView.removeOnScrollListener(endlessRecyclerViewScrollListener)
         scrollListenerAttached = false
-        adapter.loadMoreState = 2
+        adapter.setLoadMoreState(2)
     }
 
     fun setCursor(cursor: String) {

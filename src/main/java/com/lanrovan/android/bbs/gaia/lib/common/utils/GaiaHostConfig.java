@@ -18,7 +18,7 @@ public class GaiaHostConfig {
     private static boolean mStagingMode = false;
     private static String mLanrovanHost;
     private static String mUserHost;
-    private static String mBBSHost;
+    private static String mBBSHost = System.getProperty("gaia.bbs.host"); // points the forum at another server, e.g. a local one
     private static String mBBSNodeHost;
     private static String mBanner;
 

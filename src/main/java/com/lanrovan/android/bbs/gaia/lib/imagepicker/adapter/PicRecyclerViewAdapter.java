@@ -195,7 +195,7 @@ public class PicRecyclerViewAdapter extends RecyclerView.Adapter {
         void bind(ImageItem imageItem){
             item = imageItem;
             SimpleDraweeView view = itemView.findViewById(R.id.iv_pic);
-            view.getHierarchy().setPlaceholderImage(ImagePicker.getConfig().getPlaceholderImage());
+            view.getHierarchy().setPlaceholderImage(ImagePicker.getConfig().getPlaceholderRes());
 
             ImageRequest request = ImageRequestBuilder
                     .newBuilderWithSource(UriUtils2.parseUri(imageItem.getPath()))
@@ -216,7 +216,7 @@ public class PicRecyclerViewAdapter extends RecyclerView.Adapter {
             if(null == item)
                 return;
             boolean selected = selectedPaths.contains(item.getPath());
-            boolean checkPoint = ImagePicker.getConfig().isCheckPointMode();
+            boolean checkPoint = ImagePicker.getConfig().isOptimize();
 
             CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.cb_check_pic);
             TextView checkPointView = (TextView) itemView.findViewById(R.id.cb_check_point);

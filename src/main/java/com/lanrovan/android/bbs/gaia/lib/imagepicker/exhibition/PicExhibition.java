@@ -599,7 +599,7 @@ public class PicExhibition extends AppCompatActivity implements ViewPager.OnPage
     private void updateCheckState() {
         CheckBox checkBox = (CheckBox) findViewById(R.id.cb_preview_check_pic);
         TextView multiPoint = (TextView) findViewById(R.id.cb_check_point);
-        boolean isOptimize = ImagePicker.getConfig().isShowSelectIndex();
+        boolean isOptimize = ImagePicker.getConfig().isOptimize();
         String path = allPics.get(viewPager.getCurrentItem());
         // The 1-based position in selectedPics is shown as the selection order number when the
         // show-select-index option is on.

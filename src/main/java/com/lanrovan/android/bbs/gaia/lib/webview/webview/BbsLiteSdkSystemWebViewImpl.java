@@ -252,6 +252,16 @@ public class BbsLiteSdkSystemWebViewImpl extends WebView {
         public void setTextZoom(int size) {
             getSettings().setTextZoom(size);
         }
+
+        @Override
+        public void setLoadWithOverviewMode(boolean enabled) {
+            getSettings().setLoadWithOverviewMode(enabled);
+        }
+
+        @Override
+        public void setDatabasePath(String path) {
+            getSettings().setDatabasePath(path);
+        }
     };
 
     public Page.CustomSettings getCustomSettings() {

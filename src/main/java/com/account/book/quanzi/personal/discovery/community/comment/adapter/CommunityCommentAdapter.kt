@@ -14,7 +14,7 @@ import com.account.book.quanzi.personal.discovery.community.ui.dialog.listener.C
 import com.account.book.quanzi.personal.discovery.community.ui.viewholder.CommonBlankFooterViewHolder
 
 class CommunityCommentAdapter(private val dialogListener: CommunityDialogListener, private val itemClickListener: OnCommunityItemClickListener) : CommunityBaseAdapter<CommunityCommentEntity>() {
-    companion object
+    companion object {}
 
     /**
      * View type 100, the plain comment row, and any unmatched type share the else branch.
@@ -40,12 +40,12 @@ class CommunityCommentAdapter(private val dialogListener: CommunityDialogListene
     override fun getItemCount(): Int {
         // An empty list shows nothing, not even the footers; otherwise two extra rows follow the
         // data, e.g. 3 comments give 5 rows.
-        return if (mDatas.size == 0) 0 else mDatas.size + 2
+        return if (getItems().size == 0) 0 else getItems().size + 2
     }
 
     override fun getItemViewType(position: Int): Int {
         return when {
-            // The last two positions are checked before indexing mDatas, because they lie past its
+            // The last two positions are checked before indexing getItems(), because they lie past its
             // end and would throw if read.
             position == itemCount - 1 -> {
                 103
@@ -55,7 +55,7 @@ class CommunityCommentAdapter(private val dialogListener: CommunityDialogListene
             position == itemCount - 2 -> {
                 101
             }
-            mDatas[position] is CommunityCommentTitleEntity -> {
+            getItems()[position] is CommunityCommentTitleEntity -> {
                 1002
             }
             else -> {
@@ -66,15 +66,15 @@ class CommunityCommentAdapter(private val dialogListener: CommunityDialogListene
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         super.onBindViewHolder(holder, position)
-        // Only comment and title rows read mDatas; footer rows bind nothing here.
+        // Only comment and title rows read getItems(); footer rows bind nothing here.
         when (getItemViewType(position)) {
             100 -> {
                 val viewHolder = holder as CommunityCommentViewHolder
-                viewHolder.setData(mDatas[position])
+                viewHolder.setData(getItems()[position])
             }
             1002 -> {
                 val viewHolder = holder as CommunityCommentTitleViewHolder
-                viewHolder.bind(mDatas[position] as CommunityCommentTitleEntity)
+                viewHolder.bind(getItems()[position] as CommunityCommentTitleEntity)
             }
         }
     }

@@ -23,14 +23,14 @@ class CommunityCommentDetailAdapter(private val dialogListener: CommunityDialogL
             // header
             102 -> CommunityCommentDetailHeaderViewHolder.create(group!!)
             // load more / all comments footer
-            113 -> CommunityCommentDetailLoadMoreViewHolder.create(group!!, mLoadMoreListener, clickAllComment)
+            113 -> CommunityCommentDetailLoadMoreViewHolder.create(group!!, loadMoreListener, clickAllComment)
             else -> CommunityCommentViewHolder.create(group!!, dialogListener, itemClickListener)
         }
     }
 
     override fun getItemCount(): Int {
         // Header and footer are always present, so an empty list still shows two rows.
-        return mDatas.size + 2
+        return getItems().size + 2
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -56,7 +56,7 @@ class CommunityCommentDetailAdapter(private val dialogListener: CommunityDialogL
         when (holder) {
             is CommunityCommentViewHolder -> {
                 // Data index is position minus one to skip the header row.
-                holder.setData(mDatas[position - 1])
+                holder.setData(getItems()[position - 1])
             }
             is CommunityCommentDetailHeaderViewHolder -> {
                 holder.bind(abstractEntity)
@@ -64,7 +64,7 @@ class CommunityCommentDetailAdapter(private val dialogListener: CommunityDialogL
             is CommunityCommentDetailLoadMoreViewHolder -> {
                 // The footer shows the current loadMoreState, which selects loading, failure or
                 // the all comments entry.
-                holder.showState(loadMoreState)
+                holder.showState(getLoadMoreState())
             }
         }
     }

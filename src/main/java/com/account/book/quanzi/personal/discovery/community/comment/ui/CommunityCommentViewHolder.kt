@@ -100,7 +100,7 @@ class CommunityCommentViewHolder(
         }
 
         itemView.tv_content.text = entity.content
-        itemView.tv_time.text = formatRelativeTime(entity.cts)
+        itemView.tv_time.text = entity.cts.formatRelativeTime()
         val communityCommentLikeView = itemView.comment_like_view
         communityCommentLikeView.likeCount = entity.likeNum
         communityCommentLikeView.likedStatus = entity.liked

@@ -42,9 +42,9 @@ class CommunityDetailAdatper(private val itemClickListener: OnCommunityItemClick
             102
         } else if (position == itemCount - 1) {
             103
-        } else if (position == mEntity.discussion.pictures.size + 1) {
+        } else if (position == mEntity.discussion.images.size + 1) {
             107
-        } else if (position < mEntity.discussion.pictures.size + 1) {
+        } else if (position < mEntity.discussion.images.size + 1) {
             100
         } else {
             108
@@ -61,7 +61,7 @@ class CommunityDetailAdatper(private val itemClickListener: OnCommunityItemClick
         // Header, middle and footer are the three fixed rows. Example: 2 pictures and 4 comments
         // give 2 + 3 + 4 = 9 rows, with pictures at 1..2, middle at 3, comments at 4..7 and the
         // footer at 8.
-        return mEntity.discussion.pictures.size + 3 + mEntity.latestComments.size
+        return mEntity.discussion.images.size + 3 + mEntity.latestComments.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
@@ -75,7 +75,7 @@ class CommunityDetailAdatper(private val itemClickListener: OnCommunityItemClick
         } else if (holder is CommunityCommentViewHolder) {
             // Comments start after the header, all pictures and the middle row, so position 4 with
             // 2 pictures maps to comment index 0.
-            holder.setData(mEntity.latestComments[position - mEntity.discussion.pictures.size - 2])
+            holder.setData(mEntity.latestComments[position - mEntity.discussion.images.size - 2])
         } else if (holder is CommunityDetailFooterViewHolder) {
             // The footer reads tab on every bind; setData stores it and refreshes all rows so a
             // changed tab reaches the footer.

@@ -32,13 +32,13 @@ class CommunityDetailFooterViewHolder(view: View) : BaseVH(view) {
     fun setData(entity: CommunityEntity, tab:Int) {
         // With no comments only the empty-state block is shown and no click listener is set, so
         // the tab-switch event can only fire when there is something to show.
-        if (entity.commentCount == 0) {
+        if (entity.commentNum == 0) {
             itemView.rl_comment_count.gone()
             itemView.rl_no_data.show()
         } else {
             itemView.rl_comment_count.show()
             itemView.rl_no_data.gone()
-            itemView.tv_comment_count.text = "查看全部${entity.commentCount}条评论"
+            itemView.tv_comment_count.text = "查看全部${entity.commentNum}条评论"
             itemView.rl_comment_count.setOnClickListener {
                 // Posts tab index 1 on the default bus; whoever subscribes to
                 // CommunityDetailChangeTabEvent decides what that index selects.

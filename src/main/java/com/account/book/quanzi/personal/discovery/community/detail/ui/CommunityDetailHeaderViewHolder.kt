@@ -37,7 +37,7 @@ class CommunityDetailHeaderViewHolder(view: View, private val itemClickListener:
 
         itemView.tv_topic.text = entity.topic.title
         // formatCountWan shortens large reply counts before they go into the link text.
-        itemView.tv_topic_num.text = "查看全部${entity.topic.replyCount.formatCountWan()}个回答"
+        itemView.tv_topic_num.text = "查看全部${entity.topic.postCount.formatCountWan()}个回答"
 
         ImageViewDataBinding.loadCircleImage(itemView.iv_head, entity.discussion.avatar)
         AppUtil.loadAvatar(itemView.iv_head_tag, "middle", entity.discussion.creatorId)

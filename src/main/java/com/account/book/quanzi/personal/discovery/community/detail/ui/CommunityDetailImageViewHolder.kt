@@ -55,7 +55,7 @@ class CommunityDetailImageViewHolder(view: View) : BaseVH(view) {
 	private val fixedRatio = 0.7494407f //组件宽：高的固定比例
 	
 	fun bindPhoto(entity: CommunityEntity, position: Int) { //加载图片
-		val photo = entity.pictures[position]
+		val photo = entity.images[position]
 		// height of zero gives Infinity or NaN; Infinity takes the normal branch, NaN fails the
 		// comparison and also takes it.
 		val ratio = photo.width.toFloat() / photo.height
@@ -85,9 +85,9 @@ class CommunityDetailImageViewHolder(view: View) : BaseVH(view) {
 		// to now.
 		itemView.iv.setOnClickListener {
 			val list = mutableListOf<Photo>()
-			entity.pictures.forEach {
+			entity.images.forEach {
 				Photo().apply {
-					path = it.path
+					path = it.url
 					date = Date()
 				}.also(list::add)
 			}

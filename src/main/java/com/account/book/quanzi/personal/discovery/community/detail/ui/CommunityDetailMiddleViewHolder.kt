@@ -39,7 +39,7 @@ class CommunityDetailMiddleViewHolder(
 		itemView.tv_time.text = "编辑于：${entity.discussion.createTime.formatRelativeTime()}"
 		// The poster sees a delete action, everyone else a report action. The listener is replaced
 		// on every bind, so a recycled holder never keeps the old post's action.
-		if (getUserId() == entity.discussion.userId) {
+		if (getUserId() == entity.discussion.creatorId) {
 			itemView.tv.text = "删除该贴"
 			itemView.tv.setOnClickListener {
 				communityDialogListener.deletePost(entity.discussion)

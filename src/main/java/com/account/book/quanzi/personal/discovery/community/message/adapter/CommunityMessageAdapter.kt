@@ -26,7 +26,7 @@ class CommunityMessageAdapter : CommunityBaseAdapter<CommunityMessageEntity>() {
     override fun getItemCount(): Int {
         // Adds one slot for the footer, so the data index equals the position for every row before
         // it.
-        return mDatas.size + 1
+        return getItems().size + 1
     }
 
     override fun createItemViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
@@ -39,9 +39,9 @@ class CommunityMessageAdapter : CommunityBaseAdapter<CommunityMessageEntity>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         super.onBindViewHolder(holder, position)
-        // Only message rows read mDatas, so the extra footer position never indexes past the list.
+        // Only message rows read getItems(), so the extra footer position never indexes past the list.
         if (getItemViewType(position) == 100) {
-            val entity = mDatas[position]
+            val entity = getItems()[position]
             (holder as CommunityMessageViewHolder).bind(entity)
         }
     }

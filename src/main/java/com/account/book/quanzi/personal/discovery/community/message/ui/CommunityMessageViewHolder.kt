@@ -36,7 +36,7 @@ class CommunityMessageViewHolder(view: View) : BaseVH(view) {
             openProfile(context(), entity.creatorId)
         }
         itemView.findViewById<TextView>(R.id.tv_name).text = entity.creatorName
-        itemView.findViewById<TextView>(R.id.tv_time).text = formatRelativeTime(entity.createTime)
+        itemView.findViewById<TextView>(R.id.tv_time).text = entity.createTime.formatRelativeTime()
         // 0: like (icon only), 1: comment (text content)
         when (entity.messageType) {
             0 -> {

@@ -59,13 +59,13 @@ class CommunityTopicAdapter(
      */
     override fun getItemCount(): Int {
         //头部+尾部
-        return mDatas.size + 3
+        return getItems().size + 3
     }
 
     override fun getItemViewType(position: Int): Int {
         when {
             // Checked in this order so that an empty list still gives header 0, type 101 at 1 and
-            // type 103 at 2, and never indexes mDatas.
+            // type 103 at 2, and never indexes getItems().
             position == 0 -> {
                 return 102
             }
@@ -78,7 +78,7 @@ class CommunityTopicAdapter(
             else -> {
                 // Data rows start at position 1 because the header takes position 0, so the index
                 // is shifted by one.
-                val entity = mDatas[position - 1]
+                val entity = getItems()[position - 1]
                 when {
                     // The image count picks the layout: none is 104, one is 105, two or more is
                     // 106.
@@ -97,13 +97,13 @@ class CommunityTopicAdapter(
             is CommunityItemSingleViewHolder -> {
                 // Same position - 1 shift as getItemViewType. Only data positions reach these
                 // holders.
-                holder.bind(mDatas[position - 1])
+                holder.bind(getItems()[position - 1])
             }
             is CommunityItemMultiViewHolder -> {
-                holder.bind(mDatas[position - 1])
+                holder.bind(getItems()[position - 1])
             }
             is CommunityItemViewHolder -> {
-                holder.bind(mDatas[position - 1])
+                holder.bind(getItems()[position - 1])
             }
             is CommunityTopicHeaderViewHolder -> {
                 holder.bindEntity(topicEntity)

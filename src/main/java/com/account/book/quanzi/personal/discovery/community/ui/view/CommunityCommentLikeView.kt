@@ -40,9 +40,9 @@ class CommunityCommentLikeView @JvmOverloads constructor(context: Context,
      * Each assignment rewrites the text through formatCount; until the first assignment the view
      * shows no count text, not "0".
      */
-    var commentCount: Int by delegateWithValue(0) { commentTextView.text = formatCount(it) }
+    var commentCount: Int by delegateWithValue(0) { commentTextView.text = it.formatCount() }
 
-    var likeCount: Int by delegateWithValue(0) { likeTextView.text = formatCount(it) }
+    var likeCount: Int by delegateWithValue(0) { likeTextView.text = it.formatCount() }
 
     init {
         orientation = HORIZONTAL

@@ -38,12 +38,12 @@ class CommunityItemMultiViewHolder(view: View, dialogListener: CommunityDialogLi
     gridLayout = GridLayout(context)
     gridLayout.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT)
-    layoutImage2.addView(gridLayout)
+    imageLayout.addView(gridLayout)
   }
 
   override fun bind(item: CommunityEntity) {
     super.bind(item)
-    val count: Int = item.i.size
+    val count: Int = item.images.size
     // A fresh holder builds the grid directly. Four pictures use two columns, so they form a 2x2
     // block; other counts use three.
     if (gridLayout.childCount == 0) {
@@ -70,10 +70,10 @@ class CommunityItemMultiViewHolder(view: View, dialogListener: CommunityDialogLi
 
     // Child index matches picture index, so the adjust step must leave exactly count children
     // before this loop.
-    item.i.forEachIndexed { index, picture ->
+    item.images.forEachIndexed { index, picture ->
       val view: ImageView = gridLayout.getChildAt(index) as ImageView
       CommonImageLoader.getInstance()
-          .displayWithDrawable(picture.c, view, ColorDrawable(Color.parseColor("#eeeeee")))
+          .displayWithDrawable(picture.thumbnails, view, ColorDrawable(Color.parseColor("#eeeeee")))
       view.setOnClickListener { goToPhotoDetail(item, index) }
     }
   }

@@ -42,14 +42,14 @@ class CommunityItemSingleViewHolder(view: View, dialogListener: CommunityDialogL
     imageView = ImageView(context)
     imageView.layoutParams = params
     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-    layoutImage2.addView(imageView)
+    imageLayout.addView(imageView)
   }
 
   override fun bind(item: CommunityEntity) {
     super.bind(item)
-    val picture = item.i[0]
-    val width = picture.a
-    val height = picture.b
+    val picture = item.images[0]
+    val width = picture.width
+    val height = picture.height
     val ratio = width.toFloat() / height.toFloat()
     val params = imageView.layoutParams as RelativeLayout.LayoutParams
     // Landscape pictures keep width at maxWidth and derive height. Portrait pictures keep height
@@ -80,7 +80,7 @@ class CommunityItemSingleViewHolder(view: View, dialogListener: CommunityDialogL
     imageView.layoutParams = params
     // The computed size is passed to the loader so the placeholder matches the final box.
     CommonImageLoader.getInstance()
-        .displayWithSizedPlaceholder(picture.c, imageView, ColorDrawable(Color.parseColor("#eeeeee")),
+        .displayWithSizedPlaceholder(picture.thumbnails, imageView, ColorDrawable(Color.parseColor("#eeeeee")),
             params.width, params.height)
     imageView.setOnClickListener {
       goToPhotoDetail(item)

@@ -123,7 +123,7 @@ open class CommunityItemViewHolder(
         tvContent.text = entity.content
 
         val commentLikeView = itemView.comment_like_view
-        commentLikeView.commentCount = entity.commentCount
+        commentLikeView.commentCount = entity.commentNum
         commentLikeView.likeCount = entity.likeNum
         commentLikeView.likedStatus = entity.liked
 
@@ -134,11 +134,11 @@ open class CommunityItemViewHolder(
         commentLikeView.commentTextView.setOnClickListener {
             // The vertical position passed is the bottom edge of this item on screen, measured as
             // its height plus its screen Y.
-            itemClickListener.comment(entity.discussionId, itemView.height + itemView.getScreenY())
+            itemClickListener.comment(entity.id, itemView.height + itemView.getScreenY())
         }
 
         //最新的三条评论
-        if (entity.latestComments.isNotEmpty()) {
+        if (entity.comments.isNotEmpty()) {
             val commentLayout = itemView.comment_layout
             commentLayout.show()
             // All comment views are hidden first, so a recycled holder does not keep stale rows
@@ -146,7 +146,7 @@ open class CommunityItemViewHolder(
             commentLayout.getChildren().forEach { it.gone() }
             // Only the first three comments are shown. The comment layout must hold at least three
             // TextView children at indexes 0..2, or the cast or lookup fails.
-            entity.latestComments.forEachIndexed { index, commentEntity ->
+            entity.comments.forEachIndexed { index, commentEntity ->
                 if (index > 2) return@forEachIndexed
 
                 val commentView = commentLayout.getChildAt(index) as TextView
@@ -159,7 +159,7 @@ open class CommunityItemViewHolder(
                     // text, so only then do the delete or reply actions run.
                     if (commentView.selectionStart == -1 && commentView.selectionEnd == -1) {
                         if (isMe(commentEntity.creatorId)) {
-                            deleteDialog.setCommentEntity(commentEntity)
+                            deleteDialog.setComment(commentEntity)
                             deleteDialog.show()
                         } else {
                             val locations = IntArray(2)
@@ -174,16 +174,16 @@ open class CommunityItemViewHolder(
         }
 
         // More than three comments means some are not shown inline, so the "view all" row appears.
-        if (entity.commentCount > 3) {
+        if (entity.commentNum > 3) {
             itemView.ll_comment_more.show()
-            itemView.tv_comment_more.text = "查看全部" + entity.commentCount + "条评论"
+            itemView.tv_comment_more.text = "查看全部" + entity.commentNum + "条评论"
         } else {
             itemView.ll_comment_more.gone()
         }
 
         itemView.comment_layout.setOnClickListener {
             getContext().startActivity(Intent(getContext(), CommunityCommentActivity::class.java).apply {
-                putExtra("extra_discussion_id", entity.discussionId)
+                putExtra("extra_discussion_id", entity.id)
             })
         }
 
@@ -192,7 +192,7 @@ open class CommunityItemViewHolder(
                 deleteDialog.setEntity(entity)
                 deleteDialog.show()
             } else {
-                reportDialog.setDiscussionId(entity.discussionId)
+                reportDialog.setDiscussionId(entity.id)
                 reportDialog.show()
             }
 
@@ -202,7 +202,7 @@ open class CommunityItemViewHolder(
             itemClickListener.share(entity)
         }
         // A count of zero shows the "分享" label instead of a number.
-        itemView.tv_share.text = if (entity.shareCount == 0) "分享" else entity.shareCount.formatCount()
+        itemView.tv_share.text = if (entity.shareNum == 0) "分享" else entity.shareNum.formatCount()
     }
 
     /**
@@ -210,7 +210,7 @@ open class CommunityItemViewHolder(
      */
     private fun startDetailActivity(entity: CommunityEntity) {
         getContext().startActivity(Intent(getContext(), CommunityDetailActivity::class.java).apply {
-            putExtra("extra_detail_id", entity.discussionId)
+            putExtra("extra_detail_id", entity.id)
         })
     }
 
@@ -221,10 +221,10 @@ open class CommunityItemViewHolder(
         // Maps community pictures to Photo objects for the viewer. The date is set to the current
         // time because the pictures carry no date here.
         val photos = arrayListOf<com.account.book.quanzi.personal.model.Photo>()
-        entity.pictures.forEach {
+        entity.images.forEach {
             with(Photo()) {
-                path = it.path
-                thumbPath = it.thumbPath
+                path = it.url
+                thumbPath = it.thumbnails
                 date = Date()
                 photos.add(this)
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user info a component hands out through its service.
+ */
+public class ComponentUserInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the events that Gaia hands to every mounted component.
+ */
+public class Event {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A service published through Gaia and looked up by name in ServiceRegistry.
+ */
+public interface GaiaService {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed to the user center's loginOut.
+ */
+public interface LogoutListener {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Kotlin Android Extensions synthetic properties of layout fragment_community (the
+// compiler plugin is gone from Kotlin 1.8 on): each finds its view by id in the inflated layout.
+package kotlinx.android.synthetic.main.fragment_community
+
+import android.support.v4.app.Fragment
+import kotlinx.android.synthetic.SyntheticViews
+import com.account.book.quanzi.R
+
+val Fragment.recycler_view get() = SyntheticViews.find<android.support.v7.widget.RecyclerView>(this, R.id.recycler_view)
+val Fragment.refresh_layout get() = SyntheticViews.find<com.account.book.quanzi.personal.views.RefreshLayout>(this, R.id.refresh_layout)

@@ -1,0 +1,17 @@
+// Stand-in for the Kotlin Android Extensions synthetic properties of layout header_community_detail on a View (the
+// compiler plugin is gone from Kotlin 1.8 on): each finds its view by id in the inflated layout.
+package kotlinx.android.synthetic.main.header_community_detail.view
+
+import android.view.View
+import kotlinx.android.synthetic.SyntheticViews
+import com.account.book.quanzi.R
+
+val View.iv_head get() = SyntheticViews.find<android.widget.ImageView>(this, R.id.iv_head)
+val View.iv_head_tag get() = SyntheticViews.find<android.widget.ImageView>(this, R.id.iv_head_tag)
+val View.ll_push get() = SyntheticViews.find<android.view.View>(this, R.id.ll_push)
+val View.top_layout get() = SyntheticViews.find<android.view.View>(this, R.id.top_layout)
+val View.tv_content get() = SyntheticViews.find<android.widget.TextView>(this, R.id.tv_content)
+val View.tv_follow get() = SyntheticViews.find<android.view.View>(this, R.id.tv_follow)
+val View.tv_name get() = SyntheticViews.find<android.widget.TextView>(this, R.id.tv_name)
+val View.tv_topic get() = SyntheticViews.find<android.widget.TextView>(this, R.id.tv_topic)
+val View.tv_topic_num get() = SyntheticViews.find<android.widget.TextView>(this, R.id.tv_topic_num)
