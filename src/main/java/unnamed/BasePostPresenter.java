@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * Editor presenter that mirrors title, content and uploaded image URLs into preference storage,
  * and queues image uploads until an upload callback is registered.
  */
-public abstract class BasePostPresenter implements PostPresenter {
+public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
 
     private static final String KEY_BACKUP_TITLE = "KEY_BACKUP_TITLE_NEW_POST";
     private static final String KEY_BACKUP_CONTENT = "KEY_BACKUP_CONTENT_NEW_POST";
@@ -29,9 +29,9 @@ public abstract class BasePostPresenter implements PostPresenter {
     private Activity mActivity;
     private boolean mIsNeedCleanWhenFinish;
     private UploadCallback mUploadInterface;
-    protected PostRepository mRepository;
+    protected PhotoContracts.PhotoModel mRepository;
 
-    public BasePostPresenter(Activity activity, PostView view, PostRepository repository) {
+    public BasePostPresenter(Activity activity, PostView view, PhotoContracts.PhotoModel repository) {
         this.mActivity = activity;
         this.mView = view;
         this.mRepository = repository;
@@ -50,9 +50,9 @@ public abstract class BasePostPresenter implements PostPresenter {
     @Override
     public void send() {
         if (this.getPointCompat() != null) {
-            getPointCompat().b();
+            getPointCompat().onConfirm();
         }
-        mView.a();
+        mView.refresh();
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class BasePostPresenter implements PostPresenter {
             }
 
             if (e.getCode() == 4081) {
-                mView.o();
+                mView.showEmpty();
                 return true;
             }
         }
@@ -86,14 +86,14 @@ public abstract class BasePostPresenter implements PostPresenter {
     public void initView() {
 
         restoreFromBackup();
-        mView.a(new FileRemovedListener() {
+        mView.setDeleteListener(new PostEditor.DeleteListener() {
             @Override
-            public void onFileRemoved(File f) {
+            public void onDelete(File f) {
                 // Removing the file from the uploaded map makes it count as failed again, so the
                 // failed-upload count shown by checkUploadState stays in step with the images
                 // still in the view.
-                if (mRepository.c().containsKey(f)) {
-                    mRepository.c().remove(f);
+                if (mRepository.getFileMap().containsKey(f)) {
+                    mRepository.getFileMap().remove(f);
                 }
                 checkUploadState();
             }
@@ -108,7 +108,7 @@ public abstract class BasePostPresenter implements PostPresenter {
     @Override
     public void onBackPressed() {
         if (getPointCompat() != null) {
-            getPointCompat().a();
+            getPointCompat().onCancel();
         }
     }
 
@@ -175,10 +175,10 @@ public abstract class BasePostPresenter implements PostPresenter {
             if (tempMatcher.find()) {
                 oldURL = tempMatcher.group();
             }
-            if (!TextUtils.isEmpty(oldURL) && !TextUtils.isEmpty(mRepository.a(oldURL))) {
+            if (!TextUtils.isEmpty(oldURL) && !TextUtils.isEmpty(mRepository.getValueByPath(oldURL))) {
                 // String.replace swaps every identical tag at once, so duplicate image tags are
                 // handled in one pass.
-                content = content.replace(imgFormat, String.format("[img]%s[/img]", mRepository.a(oldURL)));
+                content = content.replace(imgFormat, String.format("[img]%s[/img]", mRepository.getValueByPath(oldURL)));
             } else {
                 content = content.replace(imgFormat, "");
             }
@@ -232,18 +232,18 @@ public abstract class BasePostPresenter implements PostPresenter {
             return;
         }
 
-        String title = PreferenceHelper.getStringFromFile("", getTitleBackupKey(), "");
-        String content = PreferenceHelper.getStringFromFile("", getContentBackupKey(), "");
+        String title = PreferenceHelper.getStringFromFile(String.valueOf(0), getTitleBackupKey(), "");
+        String content = PreferenceHelper.getStringFromFile(String.valueOf(0), getContentBackupKey(), "");
 
-        mView.c(title);
+        mView.setTitle(title);
         // An empty stored content is not pushed to the view, so it keeps whatever it already
         // shows.
         if (!TextUtils.isEmpty(content)) {
-            mView.a(content);
+            mView.showMessage(content);
         }
         Map<File, String> imageUrlsAfterRecovery = new HashMap<>();
         List<File> needUploadFiles = new ArrayList<>();
-        List<File> uploadedFiles = mView.j();
+        List<File> uploadedFiles = mView.getImages();
         for (File f : uploadedFiles) {
             // Per-image URLs are keyed by the hash of the absolute path, matching the key that
             // backup() writes.
@@ -255,7 +255,7 @@ public abstract class BasePostPresenter implements PostPresenter {
                 imageUrlsAfterRecovery.put(f, url);
             }
         }
-        mRepository.c().putAll(imageUrlsAfterRecovery);
+        mRepository.getFileMap().putAll(imageUrlsAfterRecovery);
 
         // Images with no stored URL are re-uploaded; if no callback is registered yet they wait in
         // the queue.
@@ -279,13 +279,13 @@ public abstract class BasePostPresenter implements PostPresenter {
             return;
         }
 
-        PreferenceHelper.putStringToFile(String.valueOf(0), getTitleBackupKey(), mView.f());
-        PreferenceHelper.putStringToFile(String.valueOf(0), getContentBackupKey(), mView.c());
+        PreferenceHelper.putStringToFile(String.valueOf(0), getTitleBackupKey(), mView.getButtonText());
+        PreferenceHelper.putStringToFile(String.valueOf(0), getContentBackupKey(), mView.getUploadKey());
 
-        List<File> uploadedFiles = mView.j();
+        List<File> uploadedFiles = mView.getImages();
         for (File f : uploadedFiles) {
             String key = String.valueOf(f.getAbsolutePath().hashCode());
-            String url = mRepository.c().get(f);
+            String url = mRepository.getFileMap().get(f);
             // The URL may be null for images that have not finished uploading.
             PreferenceHelper.putString(key, url);
         }
@@ -305,33 +305,33 @@ public abstract class BasePostPresenter implements PostPresenter {
         return new ImageChooseListener() {
             @Override
             public void showProcessing() {
-                mView.b("请稍等", "正在处理图片...");
+                mView.showHint("请稍等", "正在处理图片...");
             }
 
             @Override
             public void hideProcessing() {
-                mView.m();
+                mView.updateCount();
             }
 
             @Override
             public void addImages(List<File> imageFiles) {
-                mView.a(imageFiles);
+                mView.showImages(imageFiles);
             }
 
             @Override
             public void addImage(File imageFile) {
-                mView.a(imageFile, false, null);
+                mView.showImage(imageFile, false, null);
             }
 
             @Override
             public void saveImageEdit(File originFile, String imageEditPath) {
-                mRepository.a(originFile, imageEditPath);
-                mView.a(originFile, false, null);
+                mRepository.putFile(originFile, imageEditPath);
+                mView.showImage(originFile, false, null);
             }
 
             @Override
             public void confirmRemoveImage(final File imageFile) {
-                mView.a(imageFile, true, view -> uploadImage(imageFile));
+                mView.showImage(imageFile, true, view -> uploadImage(imageFile));
             }
 
             @Override
@@ -362,9 +362,9 @@ public abstract class BasePostPresenter implements PostPresenter {
      * lacking a URL.
      */
     protected void checkUploadState() {
-        mView.a(getFailedCount());
-        mView.a((View v) -> {
-            mView.h();
+        mView.setMaxCount(getFailedCount());
+        mView.setAddClickListener((View v) -> {
+            mView.hideLoading();
             uploadImage(getFailedFile());
         });
     }
@@ -380,8 +380,8 @@ public abstract class BasePostPresenter implements PostPresenter {
      */
     protected List<File> getFailedFile() {
         List<File> list = new ArrayList<>();
-        for (File file : mView.j()) {
-            if (!mRepository.c().containsKey(file)) {
+        for (File file : mView.getImages()) {
+            if (!mRepository.getFileMap().containsKey(file)) {
                 list.add(file);
             }
         }

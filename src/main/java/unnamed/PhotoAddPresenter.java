@@ -54,9 +54,8 @@ public class PhotoAddPresenter implements PhotoContracts.ItemView {
         this.activity = activity;
         this.chooseListener = imageChoose;
         this.pendingTasks = new ArrayList<>();
-        // The listener can switch the upload spinner on or off even before the view exists. In
-        // that case setUploading only records the flag.
-        imageChoose.setUploadCallback(this::setUploading);
+        // Files the listener queued before this point, and later ones, are uploaded here.
+        imageChoose.setUploadCallback(this::addFile);
     }
 
     @Override

@@ -42,13 +42,13 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     private ProgressDialog progressDialog;
 
     @Override
-    public void setHost(PhotoContracts.PhotoHost photoHost) {
+    public void accept(PhotoContracts.PhotoHost photoHost) {
         this.host = photoHost;
     }
 
     @Override
     public View getContentView() {
-        // Inflates only once, so repeated calls return the same tree; setHost must come first
+        // Inflates only once, so repeated calls return the same tree; accept must come first
         // because inflation reads host.getActivity().
         if (contentView == null) {
             contentView = LayoutInflater.from(host.getActivity()).inflate(R.layout.gaia_post_activity, null);

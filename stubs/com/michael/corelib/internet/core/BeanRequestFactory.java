@@ -147,7 +147,19 @@ public class BeanRequestFactory {
             matcher.appendReplacement(url, Matcher.quoteReplacement(value != null ? String.valueOf(value) : ""));
         }
         matcher.appendTail(url);
-        return url.toString();
+        return serverUrl(url.toString());
+    }
+
+    /**
+     * The setting "app.server" (a system property, e.g. http://127.0.0.1:8080) sends the app's
+     * https hosts to that server instead, each host kept as the first path segment.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("app.server");
+        if (server != null && url.startsWith("https://")) {
+            return server + "/" + url.substring("https://".length());
+        }
+        return url;
     }
 
     private static String appendQuery(String url, Map<String, Object> params) {

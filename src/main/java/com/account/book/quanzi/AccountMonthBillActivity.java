@@ -115,19 +115,19 @@ public class AccountMonthBillActivity extends BaseActivity {
                         // The sorted order runs newest first, so the previous, newer month spans
                         // from this record's time plus one up to its own first time; the plus one
                         // keeps this record out of that sum.
-                        prevMonth.positiveSum =  this.accountExpenseDao.getSumCost(accountEntity.getUuid(), createTime+1, prevMonth.rangeStart, 1);
-                        prevMonth.negativeSum = this.accountExpenseDao.getSumCost(accountEntity.getUuid(), createTime+1, prevMonth.rangeStart, 0);
+                        prevMonth.debit =  this.accountExpenseDao.getSumCost(accountEntity.getUuid(), createTime+1, prevMonth.endTime, 1);
+                        prevMonth.credit = this.accountExpenseDao.getSumCost(accountEntity.getUuid(), createTime+1, prevMonth.endTime, 0);
                         // Example: a newer month first seen at 5000 and this record at 3000 gives
-                        // that month rangeStart 5000 and rangeEnd 3001.
-                        prevMonth.rangeEnd = createTime+1;
+                        // that month endTime 5000 and startTime 3001.
+                        prevMonth.startTime = createTime+1;
                     }
                     AccountDetailPresenter.MonthObject  monthObject = new AccountDetailPresenter.MonthObject();
                     monthObject.year = iyear;
                     monthObject.month = imonth;
-                    // rangeStart is the time of the first record met in this month, which is its
-                    // later bound; rangeEnd is filled when the next month appears or after the
+                    // endTime is the time of the first record met in this month, which is its
+                    // later bound; startTime is filled when the next month appears or after the
                     // loop.
-                    monthObject.rangeStart = createTime;
+                    monthObject.endTime = createTime;
 
                     monthObjectList.add(monthObject);
                 }
@@ -143,14 +143,14 @@ public class AccountMonthBillActivity extends BaseActivity {
                 else {
                     if(monthObjectList.size()>0){
                         AccountDetailPresenter.MonthObject prevMonth =  monthObjectList.get(monthObjectList.size() -1);
-                        prevMonth.positiveSum =  borrowLendsDao.getSumCost(accountEntity.getUuid(), createTime+1, prevMonth.rangeStart, 1);
-                        prevMonth.negativeSum = borrowLendsDao.getSumCost(accountEntity.getUuid(), createTime+1, prevMonth.rangeStart, 0);
-                        prevMonth.rangeEnd = createTime+1;
+                        prevMonth.debit =  borrowLendsDao.getSumCost(accountEntity.getUuid(), createTime+1, prevMonth.endTime, 1);
+                        prevMonth.credit = borrowLendsDao.getSumCost(accountEntity.getUuid(), createTime+1, prevMonth.endTime, 0);
+                        prevMonth.startTime = createTime+1;
                     }
                     AccountDetailPresenter.MonthObject  monthObject = new AccountDetailPresenter.MonthObject();
                     monthObject.year = iyear;
                     monthObject.month = imonth;
-                    monthObject.rangeStart = createTime;
+                    monthObject.endTime = createTime;
 
                     monthObjectList.add(monthObject);
                 }
@@ -164,15 +164,15 @@ public class AccountMonthBillActivity extends BaseActivity {
             if(accountExpenseEntityList.get(accountExpenseEntityList.size()-1) instanceof AccountExpenseEntity) {
                 AccountDetailPresenter.MonthObject monthObject = monthObjectList.get(monthObjectList.size() - 1);
                 AccountExpenseEntity lastAccountExpense =(AccountExpenseEntity) accountExpenseEntityList.get(accountExpenseEntityList.size() - 1);
-                monthObject.positiveSum = this.accountExpenseDao.getSumCost(accountEntity.getUuid(), lastAccountExpense.getCreateTime(), monthObject.rangeStart, 1);
-                monthObject.negativeSum = this.accountExpenseDao.getSumCost(accountEntity.getUuid(), lastAccountExpense.getCreateTime(), monthObject.rangeStart, 0);
-                monthObject.rangeEnd = lastAccountExpense.getCreateTime();
+                monthObject.debit = this.accountExpenseDao.getSumCost(accountEntity.getUuid(), lastAccountExpense.getCreateTime(), monthObject.endTime, 1);
+                monthObject.credit = this.accountExpenseDao.getSumCost(accountEntity.getUuid(), lastAccountExpense.getCreateTime(), monthObject.endTime, 0);
+                monthObject.startTime = lastAccountExpense.getCreateTime();
             }else if(accountExpenseEntityList.get(accountExpenseEntityList.size()-1) instanceof BorrowLendsEntity) {
                 AccountDetailPresenter.MonthObject monthObject = monthObjectList.get(monthObjectList.size() - 1);
                 BorrowLendsEntity lastAccountExpense =(BorrowLendsEntity) accountExpenseEntityList.get(accountExpenseEntityList.size() - 1);
-                monthObject.positiveSum = borrowLendsDao.getSumCost(accountEntity.getUuid(), lastAccountExpense.getCreateTime(), monthObject.rangeStart, 1);
-                monthObject.negativeSum = borrowLendsDao.getSumCost(accountEntity.getUuid(), lastAccountExpense.getCreateTime(), monthObject.rangeStart, 0);
-                monthObject.rangeEnd = lastAccountExpense.getCreateTime();
+                monthObject.debit = borrowLendsDao.getSumCost(accountEntity.getUuid(), lastAccountExpense.getCreateTime(), monthObject.endTime, 1);
+                monthObject.credit = borrowLendsDao.getSumCost(accountEntity.getUuid(), lastAccountExpense.getCreateTime(), monthObject.endTime, 0);
+                monthObject.startTime = lastAccountExpense.getCreateTime();
             }
         }
         MyLog.verbose(logTag,monthObjectList.toString());
@@ -196,12 +196,12 @@ public class AccountMonthBillActivity extends BaseActivity {
             double yearexpensive = 0;
             double yearincome  = 0;
             for(AccountDetailPresenter.MonthObject monthObject: yearObject.months){
-                // Year totals are plain sums of their months' positiveSum and negativeSum.
-                yearexpensive += monthObject.positiveSum;
-                yearincome += monthObject.negativeSum;
+                // Year totals are plain sums of their months' debit and credit.
+                yearexpensive += monthObject.debit;
+                yearincome += monthObject.credit;
             }
-            yearObject.positiveSum = yearexpensive;
-            yearObject.negativeSum = yearincome;
+            yearObject.debit = yearexpensive;
+            yearObject.credit = yearincome;
         }
         showMonthViews( yearObjectList);
 
@@ -211,18 +211,18 @@ public class AccountMonthBillActivity extends BaseActivity {
         mMonthLayout.removeAllViews();
         for (AccountDetailPresenter.YearObject yearObject : yearObjects) {
             AccountDetailYearView accountDetailYearView = new AccountDetailYearView(this);
-            accountDetailYearView.setData(yearObject.year, yearObject.positiveSum, yearObject.negativeSum);
+            accountDetailYearView.setData(yearObject.year, yearObject.debit, yearObject.credit);
             mMonthLayout.addView(accountDetailYearView);
             for (AccountDetailPresenter.MonthObject monthObject : yearObject.months) {
                 AccountDetailMonthView accountDetailMonthView = new AccountDetailMonthView(this);
-                accountDetailMonthView.setData(monthObject.month, monthObject.positiveSum, monthObject.negativeSum);
+                accountDetailMonthView.setData(monthObject.month, monthObject.debit, monthObject.credit);
                 accountDetailMonthView.setOnClickListener(v->{
                     Intent intent = new Intent(this, AccountMonthDetailActivity.class);
                     intent.putExtra("ACCOUNT_MONTH_DETAIL_ACCOUNT_ID",accountId);
-                    // START_TIME carries rangeEnd and END_TIME carries rangeStart because the
-                    // range was built newest first; the receiver reads them under these keys.
-                    intent.putExtra("ACCOUNT_MONTH_DETAIL_START_TIME",monthObject.rangeEnd);
-                    intent.putExtra("ACCOUNT_MONTH_DETAIL_END_TIME",monthObject.rangeStart);
+                    // START_TIME carries the earlier bound and END_TIME the later one; the
+                    // receiver reads them under these keys.
+                    intent.putExtra("ACCOUNT_MONTH_DETAIL_START_TIME",monthObject.startTime);
+                    intent.putExtra("ACCOUNT_MONTH_DETAIL_END_TIME",monthObject.endTime);
                     intent.putExtra("ACCOUNT_MONTH_DETAIL_YEAR",monthObject.year);
                     intent.putExtra("ACCOUNT_MONTH_DETAIL_MONTH",monthObject.month);
                     startActivityWithAnim(intent,true);

@@ -67,10 +67,10 @@ public class BookOrderService {
 
         public void handleBookOrderResponse(RequestBase<ExpenseBookOrderResponse> requestBase, ExpenseBookOrderResponse response) {
             // An error, or a reply without an order, leaves the stored order untouched.
-            if (response.error != null || response.data == null || response.data.bookOrder == null){
+            if (response.error != null || response.data == null || response.data.orderInfo == null){
                 return;
             } else {
-                editor.putString("book_order", response.data.bookOrder);
+                editor.putString("book_order", response.data.orderInfo);
                 editor.commit();
             }
         }

@@ -87,7 +87,7 @@ public class PointUpService {
             if(response==null||response.data==null){
                 return;
             }
-            int increasePoint=response.data.point;
+            int increasePoint=response.data.points;
             //如果也是0就不显示了
             Message message=Message.obtain();
             message.what=1;

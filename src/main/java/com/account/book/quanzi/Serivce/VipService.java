@@ -129,8 +129,8 @@ public class VipService implements MessageDialog.OnMessageDialogListener, VipSho
             // would pass two years. Other values only rewrite the login info.
             public void handleVipResponse(VipResponse response) {
                 LoginInfoDAO.LoginInfo info = activity.getLoginInfo2();
-                if (response.getData().getState() == 1) {
-                    info.vipInfo.state = response.getData().getState();
+                if (response.getData().getExchangeResult() == 1) {
+                    info.vipInfo.state = response.getData().getExchangeResult();
                     info.vipInfo.expireTime = response.getData().getExpireTime();
                     info.vipInfo.startTime = response.getData().getStartTime();
                     info.vipInfo.newVipState = response.getData().newVipState;
@@ -140,7 +140,7 @@ public class VipService implements MessageDialog.OnMessageDialogListener, VipSho
                 // Runs for every state. Only state 1 changes the VIP fields before they are
                 // written.
                 activity.getLoginInfoDAO().writeLoginInfo(info);  //设置vip信息
-                if (response.getData().getState() == 1) {
+                if (response.getData().getExchangeResult() == 1) {
                     // The server total is not fetched again here; 150 is subtracted locally and
                     // cached to match the cost shown in the dialog text.
                     scoreSum = scoreSum - 150;
@@ -153,9 +153,9 @@ public class VipService implements MessageDialog.OnMessageDialogListener, VipSho
                     successDialog.setScoreText(scoreSum + "");
                     if (resumeListener != null)
                         resumeListener.onSuccessExchange(DateUtils.formatIsoDateValue(Long.parseLong(response.getData().getExpireTime())));
-                } else if (response.getData().getState() == 2) {
+                } else if (response.getData().getExchangeResult() == 2) {
                     infoDialog.show();
-                } else if (response.getData().getState() == 3) {
+                } else if (response.getData().getExchangeResult() == 3) {
                     Toast.makeText(activity, "会员时间超过两年", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -177,7 +177,7 @@ public class VipService implements MessageDialog.OnMessageDialogListener, VipSho
                 // back to preferences.
                 if (response.error != null || response.getData() == null)
                     return;
-                scoreSum = response.data.getScoreSum();
+                scoreSum = response.data.getSum();
                 showDialog.setScore(scoreSum + "");
             }
 

@@ -109,6 +109,13 @@ public class BaseActivity extends AppCompatActivity {
         return getAppPreferences();
     }
 
+    /**
+     * The book the user is on (the stored BOOK_ID), or null before one is chosen.
+     */
+    public String getBookId() {
+        return getAppPreferences().getString("BOOK_ID", null);
+    }
+
     // Private: many screens name a method of their own getInternetClient.
     private InternetClient internetClient() {
         return InternetClient.getInstance(getApplicationContext());

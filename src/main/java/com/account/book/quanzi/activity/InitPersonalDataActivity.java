@@ -153,7 +153,7 @@ public class InitPersonalDataActivity extends BaseActivity {
                 borrowLends = head;
                 dao.initBorrowLends(head);
                 SharedPrefUtil
-                        .putLong(
+                        .putLong3(
                                 getApplicationContext(),
                                 "borrowlends_version",
                                 response.getData().getVersion());
@@ -185,7 +185,7 @@ public class InitPersonalDataActivity extends BaseActivity {
 
                 dao.initAccounts(accounts);
                 SharedPrefUtil
-                        .putLong(
+                        .putLong3(
                                 getApplicationContext(),
                                 "borrowlends_version",
                                 response.getData().getVersion());

@@ -213,8 +213,8 @@ public class MyProfileActivity extends BaseActivity implements
 
                         public void handleCreateDay(CreateDayResponse response) {
                             if (response != null && response.getData() != null) {
-                                MyLog.debug(logTag, "CreateDayResponse:" + response.getData().getDays());
-                                insistDays = response.getData().getDays();
+                                MyLog.debug(logTag, "CreateDayResponse:" + response.getData().getCreateExpenseDays());
+                                insistDays = response.getData().getCreateExpenseDays();
                                 dayTimeText.setText("坚持记账" + insistDays + "天啦");
                             }
 
@@ -255,7 +255,7 @@ public class MyProfileActivity extends BaseActivity implements
                 if (response != null && response.getDataBean() != null) {
                     // The amount comes in hundredths, so 12345 shows as ¥123.45 before money
                     // formatting.
-                    amountText.setText("¥" + DecimalFormatUtil.formatMoney(response.getDataBean().getAmount() / 100.0d));
+                    amountText.setText("¥" + DecimalFormatUtil.formatMoney(response.getDataBean().getBalance() / 100.0d));
                 }
             }
         }, MyProfileActivity.this);
@@ -303,7 +303,7 @@ public class MyProfileActivity extends BaseActivity implements
 
             public void handleScoreSum(ScoreSumResponse response) {
                 if (response.error == null && response.getData() != null) {
-                    scoreSum = response.getData().getScore();
+                    scoreSum = response.getData().getSum();
                     SharedPreferences.Editor e = getAppPreferences().edit();
                     e.putInt("scoreSum", scoreSum);
                     e.commit();

@@ -52,7 +52,7 @@ public class NumberDisplayModeActivity extends BaseActivity{
     private void setDisplayMode(boolean showDecimal) {
         spController = new DocumentSPController(this);
         BaseConfig.isDebugMode = showDecimal;
-        SharedPreferencesUtils.getInstance(NumberDisplayModeActivity.this).setDocumentFlagA(showDecimal);
+        SharedPreferencesUtils.getInstance(NumberDisplayModeActivity.this).setAlwaysShowDecimal(showDecimal);
         if (showDecimal) {
             mShowDoubleSelect.setVisibility(View.VISIBLE);
             mShowIntSelect.setVisibility(View.GONE);

@@ -274,7 +274,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void a() {
 		newNickname = nicknameDialog.a();
-		if(!StringUtils.a(newNickname) && newNickname.length() <10){
+		if(!StringUtils.isBlank(newNickname) && newNickname.length() <10){
 			setNameRequest = new ProfileSetNameRequest(newNickname);
 			sendNetRequest(setNameRequest, profileUpdateCallback);
 		}else {
@@ -397,7 +397,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onSuccess(CreateDayResponse responsePackage) {
 					if (responsePackage != null && responsePackage.getData() != null) {
-						MyLog.c(TAG, "CreateDayResponse:" + responsePackage.getData().a());
+						MyLog.debug(TAG, "CreateDayResponse:" + responsePackage.getData().a());
 						daysView.setVisibility(View.VISIBLE);
 						days = responsePackage.getData().a();
 						daysView.setText(days + "天");

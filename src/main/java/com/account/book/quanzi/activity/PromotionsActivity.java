@@ -117,7 +117,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
         title = intent.getStringExtra("TITLE");
         webUrl = intent.getStringExtra("WEB_URL");
         imagePath = intent.getStringExtra("IMAGE_PATH");
-        BitmapUtils.loadBitmap(imagePath);
+        BitmapUtils.loadBitmapAsync(imagePath);
 
         titleView.setText(title);
     }
@@ -242,7 +242,7 @@ public class PromotionsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bm) {
+    public void getBitMap(Bitmap bm) {
         shareBitmap = BitmapUtils.scaleBitmap(bm, 4);
     }
 

@@ -126,7 +126,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         // The loading dialog stays up while contacts are queried.
         showLoadingDialog();
         Observable.create((ObservableOnSubscribe<List<Contact>>) emitter -> {
-            ConQueryUtil.queryContacts(emitter, RecommendActivity.this);
+            ConQueryUtil.loadContactsWithPhones(emitter, RecommendActivity.this);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             dismissLoadingDialog();
             // Only a non-empty list opens ContactListActivity. A null or empty list, or an error,

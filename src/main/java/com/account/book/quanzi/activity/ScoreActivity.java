@@ -280,7 +280,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                 String url = scoreTasks.get(i).getLink();
                 if (!TextUtils.isEmpty(url)) {
                     PushUtil pushUtil = new PushUtil(getBaseContext());
-                    pushUtil.openLink(url.trim());
+                    pushUtil.handleUrl(url.trim());
                 }
             }
         } else {

@@ -156,14 +156,14 @@ public class SecureSettingsActivity extends BaseActivity {
                         } else {
                             tvOnlineName.setVisibility(View.GONE);
                         }
-                        deviceAdapter.clearDevices();
-                        deviceAdapter.addDevices(device.getDevices());
+                        deviceAdapter.clear();
+                        deviceAdapter.addItems(device.getDevices());
                     }
 
                     @Override
                     public void onFailure(ApiException e) {
                         tvOnlineName.setVisibility(View.GONE);
-                        deviceAdapter.clearDevices();
+                        deviceAdapter.clear();
                         super.onFailure(e);
                     }
                 });

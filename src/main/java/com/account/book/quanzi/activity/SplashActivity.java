@@ -241,12 +241,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 if (isWeixinLogin) {
                     SensorsApiManager.sensorsTrack("qz_login_wechat", null, null);
                     WeixinApiManager.login(SplashActivity.this);
-                    SharedPrefUtil.putBoolean(SplashActivity.this, "isWeiXinLogin", true);
+                    SharedPrefUtil.putBoolean3(SplashActivity.this, "isWeiXinLogin", true);
                 } else {
                     SensorsApiManager.sensorsTrack("qz_login_mobile", null, null);
                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                     overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
-                    SharedPrefUtil.putBoolean(SplashActivity.this, "isWeiXinLogin", false);
+                    SharedPrefUtil.putBoolean3(SplashActivity.this, "isWeiXinLogin", false);
                 }
                 break;
             case R.id.tv_go_vip:
@@ -403,7 +403,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         startUpRequest = new StartUpRequest();
         request2(startUpRequest, null);
         startImageUpload();
-        BaseConfig.isDebugMode = SharedPreferencesUtils.getInstance(this).getDocumentFlagA();
+        BaseConfig.isDebugMode = SharedPreferencesUtils.getInstance(this).getAlwaysShowDecimal();
         BaseConfig.isLogEnabled = SharedPreferencesUtils.getInstance(this).getShowCreator();
         initDocumentController();
         // The login buttons show when the caller asked for them or nobody is logged in. In that
@@ -991,7 +991,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                             @Override
                             public void onSuccess() {
-                                SharedPrefUtil.putBoolean(SplashActivity.this, "has_tourist", true);
+                                SharedPrefUtil.putBoolean3(SplashActivity.this, "has_tourist", true);
                                 // Login success goes through the same SHOW_NEXT path as a normal
                                 // start.
                                 Message.obtain(messageHandler, SHOW_NEXT).sendToTarget();

@@ -421,7 +421,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         // LabelLayout forwards, separate from the range used for loading.
         selectedStartTime = startTime;
         selectedEndTime = endTime;
-        timeSelectLayout.initTimeRange(startTime, endTime);
+        timeSelectLayout.setTimeRange(startTime, endTime);
 
         groupId = intent.getStringExtra("GROUP_ID");
         showRightMenu = intent.getBooleanExtra("SHOW_RIGHT_MENU", true);
@@ -480,14 +480,14 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
     private void updateRadioStates() {
         if (expenseType == 1) {
-            incomeExpenseGroup.selectLeft();
+            incomeExpenseGroup.checkLeftButton();
         } else {
-            incomeExpenseGroup.selectRight();
+            incomeExpenseGroup.checkRightButton();
         }
         if (groupFilterType == 0) {
-            scopeGroup.selectLeft();
+            scopeGroup.checkLeftButton();
         } else {
-            scopeGroup.selectRight();
+            scopeGroup.checkRightButton();
         }
     }
 
@@ -596,7 +596,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     public void getInternetClient() {
         fillCategoryList(false);
 
-        timeSelectLayout.refresh();
+        timeSelectLayout.updateDateText();
 
         totalCostView.setText(DecimalFormatUtil.format(totalSum));
 

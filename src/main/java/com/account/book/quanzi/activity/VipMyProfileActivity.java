@@ -222,7 +222,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
 
             public void handleScoreSum(ScoreSumResponse obj) {
                 if (!(obj.error != null || obj.getData() == null)) {
-                    scoreSum = obj.getData().getScoreSum();
+                    scoreSum = obj.getData().getSum();
                     score_have.setText("当前积分：" + scoreSum + "分");
 
                     // 保存至配置文件

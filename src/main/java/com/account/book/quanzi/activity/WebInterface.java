@@ -28,10 +28,10 @@ public class WebInterface {
         if (!TextUtils.isEmpty(guideurl) && !TextUtils.isEmpty(wechatcontent)
                 && !TextUtils.isEmpty(photoUrl)) {
             recommendDialog = new RecommendDialog(context);
-            recommendDialog.setPhotoUrl(photoUrl);
-            recommendDialog.setGuideContent(guidecontent);
-            recommendDialog.setGuideUrl(guideurl);
-            recommendDialog.setWechatContent(wechatcontent);
+            recommendDialog.setImageUrl(photoUrl);
+            recommendDialog.setShareSummary(guidecontent);
+            recommendDialog.setTargetUrl(guideurl);
+            recommendDialog.setShareTitle(wechatcontent);
 
             recommendDialog.show();
         }

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.michael.corelib.internet.core.BeanRequestFactory;
 import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.dao.WeixinApiManager;
 import com.account.book.quanzi.network.HttpUtil;
@@ -78,7 +79,7 @@ public class QZApplication extends Application {
         initSettings();
 
         // Requests through HttpBuilder need the Retrofit service built first.
-        new HttpUtil.SingletonBuilder(this).setBaseUrl(HTTP_BASE_URL).build2();
+        new HttpUtil.SingletonBuilder(this).setBaseUrl(BeanRequestFactory.serverUrl(HTTP_BASE_URL)).build2();
 
         // The forum SDK (it also initialises Fresco).
         WcBbsManager.getInstance().init(this);

@@ -801,7 +801,7 @@ public class AudioRecordDialog extends Dialog {
                     cant_record.setVisibility(View.VISIBLE);
                 } else {
                     expenseData = new DataBean();
-                    expenseData.setCts(DateUtils.formatTime(request.dataBean.getTime()));
+                    expenseData.setCts(DateUtils.formatTime(request.dataBean.getCts()));
                     expenseData.setType(request.dataBean.getType());
                     expenseData.setCost(request.dataBean.getCost());
                     expenseData.setCategoryName(request.dataBean.getCategoryName());

@@ -81,6 +81,15 @@ public class Constants {
      */
     public static final String NO_ACCOUNT_UUID = "no_account";
 
+    /**
+     * Where the record screen was opened from (its "from_ype" extra): batch reimbursement, paying
+     * off a debt, or re-recording a deleted bill. The senders pass 1 and 3 as minAppVersion and
+     * maxImageCount.
+     */
+    public static final int FROM_REIMBURSE = 1;
+    public static final int fromPayInDebt = 2;
+    public static final int FROM_DELETE_RECORD = 3;
+
     // 按渠道名登记各渠道的 id
     static {
         // Every channel gets an id and a secret entry; only some also get a key and a secret key.

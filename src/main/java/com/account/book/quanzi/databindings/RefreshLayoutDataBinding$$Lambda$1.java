@@ -4,14 +4,14 @@ import com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM;
 import com.account.book.quanzi.personal.views.RefreshLayout;
 
 /**
- * Forwards each refresh callback to DiscoveryVM.refresh(). viewModel must be non-null before
- * onRefresh runs.
+ * Forwards each refresh callback to DiscoveryVM.onRefresh(). viewModel must be non-null before
+ * refresh runs.
  */
 final /* synthetic */ class RefreshLayoutDataBinding$$Lambda$1 implements RefreshLayout.OnRefreshListener {
     private DiscoveryVM viewModel;
 
     @Override
-    public void onRefresh() {
-        this.viewModel.refresh();
+    public void refresh() {
+        this.viewModel.onRefresh();
     }
 }

@@ -58,13 +58,13 @@ public class DocumentSPController {
      * Collects the current local settings and sends them to the server.
      */
     public void syncSettings() {
-        preferencesUtils.isAlwaysShowDecimal();
+        preferencesUtils.getAlwaysShowDecimal();
         DocumentEntity documentEntity = new DocumentEntity();
 
-        boolean alwaysShowDecimalApp = preferencesUtils.isAlwaysShowDecimal();
-        boolean showExpenseDateApp = preferencesUtils.isShowExpenseDate();
-        boolean showExpenseAccountApp = preferencesUtils.isShowExpenseAccount();
-        boolean isAutoCalendar = preferencesUtils.isAutoCalendar();
+        boolean alwaysShowDecimalApp = preferencesUtils.getAlwaysShowDecimal();
+        boolean showExpenseDateApp = preferencesUtils.getShowExpenseDate();
+        boolean showExpenseAccountApp = preferencesUtils.getShowExpenseAccount();
+        boolean isAutoCalendar = preferencesUtils.getEnableCalendarRemind();
 
         documentEntity.setAlwaysshowdecimal(alwaysShowDecimalApp);
         documentEntity.setShowexpensedate(showExpenseDateApp);

@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 case 2:
                     progressBar.setVisibility(View.INVISIBLE);
                     if (groupFragment != null) {
-                        groupFragment.stopRefresh();
+                        groupFragment.finishRefresh();
                     }
                     // The error view appears only when no book has been picked yet. A failed
                     // refresh over a book already shown keeps that book on screen.
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     break;
                 case 4:
                     if (groupFragment != null) {
-                        groupFragment.stopRefresh();
+                        groupFragment.finishRefresh();
                     }
                     refreshBookView();
                     break;
@@ -421,8 +421,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * from nothing.
      */
     private void syncDataRevision() {
-        int beginInitPersonal = SharedPreferencesUtils.getInstance(baseActivity).getBeginInitPersonal();
-        int initPersonalSuccess = SharedPreferencesUtils.getInstance(baseActivity).getInitPersonalSuccess();
+        boolean beginInitPersonal = SharedPreferencesUtils.getInstance(baseActivity).getBeginInitPersonal();
+        boolean initPersonalSuccess = SharedPreferencesUtils.getInstance(baseActivity).getInitPersonalSuccess();
         if (beginInitPersonal != initPersonalSuccess) {
             AccountDataRevisionDAO accountDataRevisionDAO = new AccountDataRevisionDAO(baseActivity);
             accountDataRevisionDAO.clearRevision();

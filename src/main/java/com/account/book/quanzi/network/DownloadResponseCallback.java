@@ -34,7 +34,7 @@ class DownloadResponseCallback implements Callback<ResponseBody> {
             is.close();
             // Success fires only after every stream is closed. On an IOException the stack trace
             // is printed and neither callback runs.
-            builder.successCallback.onSuccess(file.getPath());
+            builder.successCallback.success(file.getPath());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -43,6 +43,6 @@ class DownloadResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         // The transport failure is passed as the single vararg argument.
-        builder.failureCallback.onFailure(t);
+        builder.failureCallback.Failed(t);
     }
 }

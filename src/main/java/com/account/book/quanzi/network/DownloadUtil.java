@@ -37,14 +37,14 @@ public class DownloadUtil {
 
             this.successCallback = new onCommonSuccess() {
                 @Override
-                public void onSuccess(String Content) {
+                public void success(String Content) {
 
                 }
             };
 
             this.failureCallback = new onFailed() {
                 @Override
-                public void onFailure(Object... obj) {
+                public void Failed(Object... obj) {
 
                 }
             };

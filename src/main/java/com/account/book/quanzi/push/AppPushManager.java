@@ -133,17 +133,17 @@ public class AppPushManager extends GTIntentService
 
 	public static class OpenData
 	{
-		public String param1;
-		public String param10;
-		public String param11;
-		public String param2;
-		public String param3;
-		public String param4;
-		public String param5;
-		public String param6;
-		public String param7;
-		public String param8;
-		public String param9;
+		public String url;
+		public String path;
+		public String pkgName;
+		public String expenseId;
+		public String groupId;
+		public String bookId;
+		public String expenseUuid;
+		public String period;
+		public String discussionId;
+		public String topicId;
+		public String username;
 	}
 
 	/**

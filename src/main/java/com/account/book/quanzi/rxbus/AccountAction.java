@@ -10,7 +10,7 @@ public class AccountAction {
         this.payload = payload;
     }
 
-    public String getPayload() {
+    public String getAction() {
         return payload;
     }
 }

@@ -131,7 +131,7 @@ public class ShotWatchShow {
            ExceptionReportUtil.report(e);
            e.printStackTrace();
          }
-     }).register();
+     }).startObserving();
     }
 
     /**

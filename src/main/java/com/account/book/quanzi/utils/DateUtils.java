@@ -245,6 +245,30 @@ public class DateUtils {
         return format("HH:mm", seconds * 1000L);
     }
 
+    /**
+     * Millis of a time the server sends as text: a number (milliseconds, or seconds when it is
+     * too small for milliseconds) or "yyyy-MM-dd HH:mm:ss" (seconds or the time may be left out).
+     * Text that is no time gives the current time.
+     */
+    public static long formatTime(String time) {
+        if (time == null || time.trim().isEmpty()) {
+            return System.currentTimeMillis();
+        }
+        String text = time.trim();
+        if (text.matches("\\d+")) {
+            long value = Long.parseLong(text);
+            return value < 100000000000L ? value * 1000L : value;
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime();
+            } catch (ParseException e) {
+                // Tries the next, shorter form.
+            }
+        }
+        return System.currentTimeMillis();
+    }
+
     private static String formatDateOfYear(long millis) {
         if (calendar(millis).get(Calendar.YEAR) == getCurrentYear()) {
             return format("MM月dd日", millis);

@@ -21,6 +21,10 @@ public class ImageTools {
         displayImage(imageView, url);
     }
 
+    public static void loadImage(String url, ImageView imageView) {
+        displayImage(imageView, url);
+    }
+
     /**
      * Shows a url, a file path or a "file://" uri.
      */

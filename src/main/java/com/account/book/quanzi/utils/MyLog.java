@@ -38,4 +38,26 @@ public class MyLog {
   
     public static void warning(String tag, String msg) {  
     }  
+
+    // Short names some callers use for the same levels.
+
+    public static void log(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        warning(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
 }

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  */
 public class NetWorkUtils {
 
-    // 0 once a server call has answered; kept for the app's own state, not for the checks below.
+    // The state the last server answer reported (0: the server answered).
     private static int networkState = -1;
 
     public static void setNetworkState(int state) {

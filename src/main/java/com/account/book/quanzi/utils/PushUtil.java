@@ -596,7 +596,7 @@ public class PushUtil {
         Intent e = new Intent(context, com.account.book.quanzi.personal.expensedetail.ExpenseDetailActivity.class);
         // The detail screen opens only if the expense exists in the local database. Otherwise the
         // push does nothing visible.
-        ExpenseEntity entity = expenseDao.queryById(eb.expenseUuid);
+        ExpenseEntity entity = (ExpenseEntity) expenseDao.queryById(eb.expenseUuid);
         if (entity != null) {
             e.putExtra("EXPENSE_ID", eb.expenseUuid);
             e.putExtra("BOOK_ID", eb.bookId);

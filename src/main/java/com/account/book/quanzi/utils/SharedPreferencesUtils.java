@@ -335,4 +335,59 @@ public class SharedPreferencesUtils {
 		editor.putLong("closeNotificationTime", time).commit();
 	}
 
+	/**
+	 * How the quick tags of the book show on the record screen (0 always, 1 while entering the
+	 * cost, 2 after choosing the category, 3 never); always at first.
+	 */
+	public int getFastTagMode(String bookId) {
+		return preferences.getInt("fastTagMode_" + bookId, 0);
+	}
+
+	public void setFastTagMode(String bookId, int mode) {
+		editor.putInt("fastTagMode_" + bookId, mode).commit();
+	}
+
+	/**
+	 * Whether the quick tags of the book are on; on at first.
+	 */
+	public boolean isFastTagEnabled(String bookId) {
+		return preferences.getBoolean("fastTagEnabled_" + bookId, true);
+	}
+
+	public void setFastTagEnabled(String bookId, boolean enabled) {
+		editor.putBoolean("fastTagEnabled_" + bookId, enabled).commit();
+	}
+
+	/**
+	 * Whether the templates page still shows its first-time hint.
+	 */
+	public boolean isShowTemplateRemind() {
+		return preferences.getBoolean("showTemplateRemind", true);
+	}
+
+	public void setShowTemplateRemind(boolean show) {
+		editor.putBoolean("showTemplateRemind", show).commit();
+	}
+
+	/**
+	 * Whether the record screen still shows its first-time templates tip.
+	 */
+	public boolean isShowTemplateTip() {
+		return preferences.getBoolean("showTemplateTip", true);
+	}
+
+	public void setShowTemplateTip(boolean show) {
+		editor.putBoolean("showTemplateTip", show).commit();
+	}
+
+	/**
+	 * Whether the accounts page still shows its introduction.
+	 */
+	public boolean shouldShowAccountIntroduce() {
+		return preferences.getBoolean("showAccountIntroduce", true);
+	}
+
+	public void setShowAccountIntroduce(boolean show) {
+		editor.putBoolean("showAccountIntroduce", show).commit();
+	}
 }

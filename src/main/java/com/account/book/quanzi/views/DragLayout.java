@@ -497,7 +497,7 @@ public class DragLayout extends AdapterView<BaseAdapter> {
     /**
      * 取消长按检测代码
      */
-    private void cancelLongPress() {
+    private void cancelPendingLongPress() {
         longPressAction.cancel2();
     }
 
@@ -558,7 +558,7 @@ public class DragLayout extends AdapterView<BaseAdapter> {
                 handleMove();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                cancelLongPress();
+                cancelPendingLongPress();
                 resetDragState();
                 break;
         }
@@ -678,7 +678,7 @@ public class DragLayout extends AdapterView<BaseAdapter> {
             if (view == tailView) {
                 continue;
             }
-            recycleBin.put(view);
+            recycleBin.add(view);
             removeViewInLayout(view);
         }
         this.items.clear();
@@ -727,7 +727,7 @@ public class DragLayout extends AdapterView<BaseAdapter> {
      * @return
      */
     private View obtainItemView(int position) {
-        return this.adapter.getView(position, recycleBin.take(), DragLayout.this);
+        return this.adapter.getView(position, recycleBin.poll(), DragLayout.this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class LabelIndexLayout extends AdapterView<BaseAdapter> {
         int count = getChildCount();
         for (int i = 0; i < count; ++i) {
             View view = getChildAt(i);
-            recycleBin.recycle(view);
+            recycleBin.add(view);
         }
         removeAllViewsInLayout();
     }
@@ -107,7 +107,7 @@ public class LabelIndexLayout extends AdapterView<BaseAdapter> {
     }
 
     private View obtainView(int position) {
-        return adapter.getView(position, recycleBin.obtain(), this);
+        return adapter.getView(position, recycleBin.poll(), this);
     }
 
     private int getDataCount() {

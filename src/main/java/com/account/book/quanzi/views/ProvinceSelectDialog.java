@@ -99,7 +99,7 @@ public class ProvinceSelectDialog extends Dialog implements View.OnClickListener
                     // middle branch that name is added into the shared cityNames list, so it stays
                     // for later selections; the last branch uses a temporary list.
                     if (alteredData != null && alteredData.size() > 0 && codeData.size() > 0) {
-                        cityWheel.refreshData(alteredData);
+                        cityWheel.setDataAndRefresh(alteredData);
                         cityWheel.setDefault(0);
                         // The middle and last branches leave selectedCity and selectedCityCode as
                         // they were, so confirming then returns the previous province's city.
@@ -110,14 +110,14 @@ public class ProvinceSelectDialog extends Dialog implements View.OnClickListener
                         alteredData.add(selectedProvince);
                         codeData.add(selectedProvinceCode);
 
-                        cityWheel.refreshData(alteredData);
+                        cityWheel.setDataAndRefresh(alteredData);
                     } else {
                         ArrayList<String> newData = new ArrayList<String>();
                         ArrayList<String> codeData2 = new ArrayList<String>();
                         newData.add(selectedProvince);
                         codeData2.add(selectedProvinceCode);
 
-                        cityWheel.refreshData(newData);
+                        cityWheel.setDataAndRefresh(newData);
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class ProvinceSelectDialog extends Dialog implements View.OnClickListener
         }
         //设置省份
         if (isServer == 1) {
-            provinceWheel.refreshData(provinceNames);
+            provinceWheel.setDataAndRefresh(provinceNames);
         } else {
             provinceWheel.setData(provinceNames);
         }
@@ -190,7 +190,7 @@ public class ProvinceSelectDialog extends Dialog implements View.OnClickListener
         // 设置城市信息
         ArrayList<String> defCities = cityNames.get(selectedProvince);
         if (isServer == 1) {
-            cityWheel.refreshData(defCities);
+            cityWheel.setDataAndRefresh(defCities);
         } else {
             cityWheel.setData(defCities);
         }
@@ -364,22 +364,22 @@ public class ProvinceSelectDialog extends Dialog implements View.OnClickListener
         cities = new ArrayList<CityInfoEntity>();
         for (int i = 0; i < data.regions.size(); i++) {
             ProvinceInfoEntity proEntiy = new ProvinceInfoEntity();
-            proEntiy.setName(data.regions.get(i).name);
+            proEntiy.setName(data.regions.get(i).label);
             proEntiy.setValue("");
             proEntiy.setCode(data.regions.get(i).code);
-            provinceNames.add(data.regions.get(i).name);
+            provinceNames.add(data.regions.get(i).label);
 
             // 获取市信息
             ArrayList<String> ctyNames = new ArrayList<String>();
             ArrayList<String> ctyCodes = new ArrayList<String>();
-            for (int j = 0; j < data.regions.get(i).cityList.size(); j++) {
+            for (int j = 0; j < data.regions.get(i).cities.size(); j++) {
                 districts = new ArrayList<DistrictInfoEntity>();
                 CityInfoEntity ctyEntity = new CityInfoEntity();
-                ctyEntity.setName(data.regions.get(i).cityList.get(j).name);
+                ctyEntity.setName(data.regions.get(i).cities.get(j).label);
                 ctyEntity.setValue("");
-                ctyEntity.setCode(data.regions.get(i).cityList.get(j).code);
-                ctyNames.add(data.regions.get(i).cityList.get(j).name);
-                ctyCodes.add(data.regions.get(i).cityList.get(j).code);
+                ctyEntity.setCode(data.regions.get(i).cities.get(j).code);
+                ctyNames.add(data.regions.get(i).cities.get(j).label);
+                ctyCodes.add(data.regions.get(i).cities.get(j).code);
                 ctyEntity.setDistrictList(districts);
                 cities.add(ctyEntity);
             }

@@ -120,7 +120,7 @@ public class RemarkLayoutView extends RelativeLayout implements OnClickListener 
      * is searched from index 5 and colours 11 to 15.
      */
     public SpannableStringBuilder highlightKeywords(String source) {
-        List<String> keywords = StringUtils.getKeywords(source);
+        List<String> keywords = StringUtils.extractTags(source);
         source = source.replace("#", " ");
 
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(source);

@@ -159,7 +159,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
 
     private void openBookRecord(Context context, String bookId, LoginInfoDAO.LoginInfo loginInfo) {
-        BookEntity entity = new DBBookModel(context).queryByUuid(bookId);
+        BookEntity entity = (BookEntity) new DBBookModel(context).queryByUuid(bookId);
         if (entity == null) {
             openSplash(context);
             return;

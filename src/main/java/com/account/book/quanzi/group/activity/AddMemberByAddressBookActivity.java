@@ -295,7 +295,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
             boolean hasNext = cursor.moveToFirst();
             while (hasNext) {
                 try {
-                    String validateNumber = PhoneAndEmailUtil.getValidPhoneNumber(cursor.getString(1));
+                    String validateNumber = PhoneAndEmailUtil.normalizePhone(cursor.getString(1));
                     if (!TextUtils.isEmpty(validateNumber)) {
                         ContactsInfo item = new ContactsInfo();
                         item.displayName = cursor.getString(0);
@@ -328,7 +328,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
                 if (pinyin == null) {
                     pinyin = contactsInfo.displayName;
                 }
-                if (PinyinUtils.match(editVal, contactsInfo.displayName) || PinyinUtils.match(editVal, pinyin)) {
+                if (PinyinUtils.matchesPinyin(editVal, contactsInfo.displayName) || PinyinUtils.matchesPinyin(editVal, pinyin)) {
                     displayItems.add(contactsInfo);
                 }
             }

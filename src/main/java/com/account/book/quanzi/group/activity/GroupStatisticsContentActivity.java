@@ -91,7 +91,7 @@ public class GroupStatisticsContentActivity extends BaseActivity implements View
         startTime = intent.getLongExtra("START_TIME", 0);
         endTime = intent.getLongExtra("END_TIME", 0);
         // The selector shows the incoming range before the request goes out.
-        timeSelectLayout.initTimeRange(startTime,endTime);
+        timeSelectLayout.setTimeRange(startTime,endTime);
         // Defaults to 1 when the extra is absent, replacing the field's initial 0.
         categoryType = intent.getIntExtra("CATEGORY_TYPE", 1);
         groupId = intent.getStringExtra("GROUP_ID");

@@ -330,17 +330,17 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                     this, background)) {
                 background = "bb_golden";
             }
-            Object resource = ThumManagerController.getBackgroundImage(background);
+            Object resource = ThumManagerController.getScThumb(background);
             Glide.with(this).load(resource).into(bottomBgImage);
             // The dark mask is shown only over non-default backgrounds; it checks the stored
             // background, not the golden one that may have replaced it.
-            if (!ThumManagerController.isDefaultBackground(bookEntity.getBackground())) {
+            if (!ThumManagerController.isNormalScThumb(bookEntity.getBackground())) {
                 bottomBgMask.setVisibility(View.VISIBLE);
             }
         } else {
             GroupDetailResponse.GroupData data = groupDataDao.getCurrentData();
             if (data != null) {
-                int resource = ThumManagerController.getGroupBackground(data.type);
+                int resource = ThumManagerController.getBookThumb(data.type);
                 bottomBgImage.setBackgroundResource(resource);
             }
         }

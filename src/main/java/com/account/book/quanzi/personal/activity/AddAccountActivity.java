@@ -164,7 +164,7 @@ public class AddAccountActivity extends BaseActivity implements CustomKeyboard.K
 		// balance; switching on toggles straight away.
 		countedButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (countedButton.isNowChoose()) {
+				if (countedButton.isChecked()) {
 					messageDialog.show();
 				} else {
 					countedButton.toggle();

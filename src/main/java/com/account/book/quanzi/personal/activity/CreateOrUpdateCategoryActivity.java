@@ -276,10 +276,10 @@ public class CreateOrUpdateCategoryActivity extends BaseActivity implements View
         }
 
 
-        // A group category whose uuid equals Constants.none_id means create, any other uuid means
+        // A group category whose uuid equals Constants.noneId means create, any other uuid means
         // edit; without a group category, a local category found by id means edit.
         if (groupCategory != null) {
-            if (Constants.none_id.equals(groupCategory.getCategoryUuid())) {
+            if (Constants.noneId.equals(groupCategory.getCategoryUuid())) {
                 mTitle.setText("新建类别");
                 selectedIndex = 0;
                 selectedIcons = lifeIcons;
@@ -318,7 +318,7 @@ public class CreateOrUpdateCategoryActivity extends BaseActivity implements View
         // path assigns them, directly or through selectIconPosition, which falls back to index 0
         // of lifeIcons.
         CategoryColorUtils.bindIconName(categoryImg, "" + selectedIcons[selectedIndex]);
-        if (groupCategory != null && !Constants.none_id.equals(groupCategory.getCategoryUuid())) {
+        if (groupCategory != null && !Constants.noneId.equals(groupCategory.getCategoryUuid())) {
             categoryImg.setCbvBackground(groupCategory.getCategoryColor());
         }
 
@@ -468,7 +468,7 @@ public class CreateOrUpdateCategoryActivity extends BaseActivity implements View
     private void saveGroupCategory(String color, String catgoryName) {
         // The duplicate-name check runs only for a new group category and only when the cached
         // list of the current group is present and non-empty; edits may reuse an existing name.
-        if (Constants.none_id.equals(groupCategory.getCategoryUuid()) && groupCategories != null && groupCategories.size() > 0) {
+        if (Constants.noneId.equals(groupCategory.getCategoryUuid()) && groupCategories != null && groupCategories.size() > 0) {
             for (GroupCategory.DataBean dataBean : groupCategories) {
                 if (catgoryName.equals(dataBean.getCategoryName())) {
                     ToastUtils.showToast("已经有同名的类别了");
@@ -480,7 +480,7 @@ public class CreateOrUpdateCategoryActivity extends BaseActivity implements View
         groupCategory.setCategoryName(catgoryName);
         groupCategory.setCategoryColor(color);
         groupCategory.setCategoryIcon(selectedIcons[selectedIndex]);
-        if (Constants.none_id.equals(groupCategory.getCategoryUuid())) {
+        if (Constants.noneId.equals(groupCategory.getCategoryUuid())) {
             // A new group category id is the book id joined to a random UUID with an underscore,
             // and its sort number is one past the dataId extra.
             groupCategory.setCategoryUuid(bookId+"_"+UUID.randomUUID().toString());

@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     }
 
                     public void handleRecognizeChannel(RecognizeResponse recognizeResponse) {
-                        SharedPrefUtil.put("recognize_type", recognizeResponse.type);
+                        SharedPrefUtil.putInt2("recognize_type", recognizeResponse.type);
                     }
                 });
     }
@@ -290,8 +290,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     private void showTouristGuide() {
         // Runs once per install for tourist users, because the flag is set before the delayed
         // start.
-        if (SharedPrefUtil.get("is_tourist_first", 0) == 0 && TouristModel.isTouristLogin(this)) {
-            SharedPrefUtil.put("is_tourist_first", 1);
+        if (SharedPrefUtil.getInt("is_tourist_first", 0) == 0 && TouristModel.isTouristLogin(this)) {
+            SharedPrefUtil.putInt2("is_tourist_first", 1);
             // The 500 ms delay gives the pager time to create HomeFragment. If the fragment is
             // still null, nothing happens.
             new Handler().postDelayed(() -> {
@@ -490,7 +490,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                             loginInfo.vipInfo.normalVipExpireTime = profileResponse.data.vipInfo.normalVipExpireTime;
                             // Records that the VIP state was refreshed from the server in this
                             // run.
-                            SharedPrefUtil.put("has_fresh_vip_state",true);
+                            SharedPrefUtil.putBoolean2("has_fresh_vip_state",true);
                         }
                         getLoginInfoDAO().writeLoginInfo(loginInfo);
                     } catch (Exception e) {
@@ -551,7 +551,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         // Cleared on destroy, so handleExitPress creates the home-screen shortcut only on the
         // first exit, while the flag still defaults to true.
-        SharedPrefUtil.put(getApplicationContext(), "first_in", false);
+        SharedPrefUtil.putBoolean3(getApplicationContext(), "first_in", false);
         super.onDestroy();
 
 
@@ -887,7 +887,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             showToastRes(R.string.exit_hint);
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            if (SharedPrefUtil.get(getApplicationContext(), "first_in", true)) {
+            if (SharedPrefUtil.getBoolean(getApplicationContext(), "first_in", true)) {
                 new ShortCutUtils().createShortCut(this);// 创建快捷方式
             }
             finish();

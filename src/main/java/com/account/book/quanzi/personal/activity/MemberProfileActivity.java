@@ -133,7 +133,7 @@ public class MemberProfileActivity extends BaseActivity
         // headUpdated is set when the head-image editor is opened, so the avatar is reloaded once
         // on return from it and the flag is cleared to avoid reloading on later resumes.
         if (headUpdated) {
-            CommonImageLoader.getInstance().loadImage(HeadImageDAO.getHeadImageUrl(userId), headImage);
+            CommonImageLoader.getInstance().display(HeadImageDAO.getHeadImageUrl(userId), headImage);
             headUpdated = false;
         }
         super.onResume();
@@ -292,7 +292,7 @@ public class MemberProfileActivity extends BaseActivity
         bookId = intent.getStringExtra("BOOK_ID");
         userId = intent.getStringExtra("USER_ID");
         member = memberDao.getMemberById(bookId, userId);
-        CommonImageLoader.getInstance().loadImage(HeadImageDAO.getHeadImageUrl(userId), headImage);
+        CommonImageLoader.getInstance().display(HeadImageDAO.getHeadImageUrl(userId), headImage);
         AppUtil.setHeadTag(headTagImage,"big",userId);
         nameView.setText(member.getMemberName());
     }

@@ -231,7 +231,7 @@ public class MemberStatisticsActivity extends BaseActivity
 
         // The time bar is set to the incoming range before loading, so the displayed range and the
         // queried range agree.
-        timeSelectLayout.initTime(startTime, endTime);
+        timeSelectLayout.setTimeRange(startTime, endTime);
         loadStatistics(startTime, endTime);
 
         incomeExpenseGroup.checkRightButton();

@@ -139,7 +139,7 @@ public class MemberStatisticsContentActivity extends BaseActivity
         startTime = intent2.getLongExtra("START_TIME", 0);
         endTime = intent2.getLongExtra("END_TIME", 0);
 
-        timeSelectLayout.initTime(startTime, endTime);
+        timeSelectLayout.setTimeRange(startTime, endTime);
         type = intent2.getIntExtra("TYPE", 0);
 
         member = memberDao.getMemberById(bookId, userId);

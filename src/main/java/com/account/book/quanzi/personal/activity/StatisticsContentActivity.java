@@ -169,7 +169,7 @@ public class StatisticsContentActivity extends BaseActivity
         // A missing range defaults to 0 for both ends.
         startTime = intent.getLongExtra("START_TIME", 0);
         endTime = intent.getLongExtra("END_TIME", 0);
-        timeSelectLayout.initTime(startTime, endTime);
+        timeSelectLayout.setTimeRange(startTime, endTime);
 
         categoryNameView.setText(categoryName);
         titleName.setText(categoryName);

@@ -103,7 +103,7 @@ public class DeviceAdapter extends BaseAbsListAdapter {
         httpBuilder.observePostJsonWithDialog(Unline.class, activity.getLoadingDialog()).subscribe(new BaseObserver<Unline>(activity, activity) {
             @Override
             public void onSuccess(Unline unline) {
-                activity.onDeviceUnlinked();
+                activity.refreshDevices();
             }
         });
     }

@@ -252,7 +252,7 @@ public class ExpenseAdapter extends BaseAdapter {
 			imageLayout.setVisibility(View.GONE);
 		/* 显示/隐藏时间 */
 			SharedPreferencesUtils sharedPreferencesUtils = SharedPreferencesUtils.getInstance(context);
-			if (sharedPreferencesUtils.getDocumentFlagD()) {
+			if (sharedPreferencesUtils.getShowExpenseDate()) {
 				timeText.setVisibility(View.VISIBLE);
 				timeText.setText(DateUtils.formatClock(entity.getCreateTime()));
 			} else {
@@ -305,7 +305,7 @@ public class ExpenseAdapter extends BaseAdapter {
 			// other action is drawn as a member transfer in grey.
 			if (entity.getAction() == 0) {
 				this.categoryText.setText(entity.getCategoryName());
-				CategoryColorUtils.bindCategoryIcon(categoryDao, categoryImage, entity.getCategoryUuid());
+				CategoryColorUtils.bindCategoryView(categoryDao, categoryImage, entity.getCategoryUuid());
 				if (entity.getType() == 1) {
 					this.costText.setTextColor(Color.parseColor("#42C5AD"));
 				} else {

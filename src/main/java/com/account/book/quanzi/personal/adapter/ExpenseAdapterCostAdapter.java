@@ -185,7 +185,7 @@ public class  ExpenseAdapterCostAdapter extends BaseAdapter {
             // or out depending on whether type is 1.
             if (entity.getAction() == 0) {
                 holder.categoryText.setText(entity.getCategoryName());
-                CategoryColorUtils.bindCategoryIcon(categoryDao,
+                CategoryColorUtils.bindCategoryView(categoryDao,
                         holder.categoryImage, entity.getCategoryUuid());
                 if (entity.getType() == 1) {
                     holder.costText.setTextColor(Color.parseColor("#42C5AD"));

@@ -59,12 +59,12 @@ public class ExpenseAdapterHome extends BaseAdapter implements
 		// Read once here and again in reloadPreferences; bind uses this cached value, so a changed
 		// preference shows only after reloadPreferences.
 		showTime = SharedPreferencesUtils.getInstance(context)
-				.getDocumentFlagD();
+				.getShowExpenseDate();
 	}
 
 	public void reloadPreferences() {
 		showTime = SharedPreferencesUtils.getInstance(context)
-				.getDocumentFlagD();
+				.getShowExpenseDate();
 	}
 
 	public void setMemberCount(int memberCount) {

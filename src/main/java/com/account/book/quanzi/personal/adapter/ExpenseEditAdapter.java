@@ -231,7 +231,7 @@ public class ExpenseEditAdapter extends BaseAdapter {
 			imgLayout.setVisibility(View.GONE);
 			// The time preference is re-read on every bind, so changes show up without a reload.
 			if (SharedPreferencesUtils.getInstance(context)
-					.getDocumentFlagD()) {
+					.getShowExpenseDate()) {
 				timeText.setVisibility(View.VISIBLE);
 				timeText.setText(DateUtils.formatClock(item.getCreateTime()));
 			} else {

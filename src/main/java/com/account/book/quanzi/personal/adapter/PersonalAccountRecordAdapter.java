@@ -81,10 +81,10 @@ public class PersonalAccountRecordAdapter extends BaseAdapter {
                 // uuid still counts as selected.
                 if (selectedCategory != null && categoryEntity.getUuid().equals(selectedCategory.getUuid())) {
                     viewHolder.categoryName.setTextColor(Color.parseColor("#000000"));
-                    CategoryColorUtils.setSelectedIcon(viewHolder.categoryIcon, categoryEntity);
+                    CategoryColorUtils.bindCategoryEntity(viewHolder.categoryIcon, categoryEntity);
                 } else {
                     viewHolder.categoryName.setTextColor(Color.parseColor("#797979"));
-                    CategoryColorUtils.setNormalIcon(viewHolder.categoryIcon, categoryEntity);
+                    CategoryColorUtils.bindEntityWithGreyBackground(viewHolder.categoryIcon, categoryEntity);
                 }
 
             }

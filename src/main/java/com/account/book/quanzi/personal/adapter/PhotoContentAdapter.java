@@ -98,10 +98,10 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
                         public void onError(Exception e) {//没有加载原图尝试加载缩略图
                             // The fallback prefers a local png named by uuid under
-                            // BaseConfig.imageDir when that file exists. Otherwise it uses a
+                            // BaseConfig.appStorageDir when that file exists. Otherwise it uses a
                             // remote address built from the uuid. If this second load also fails,
                             // nothing further is tried.
-                            String filePath = BaseConfig.imageDir + "/" + photo.uuid + ".png";
+                            String filePath = BaseConfig.appStorageDir + "/" + photo.uuid + ".png";
                             String path = new File(filePath).exists() ? filePath : "https://photos.example/image/" + photo.uuid;
                             CommonImageLoader.getInstance().displayWithListener(path,
                                     holder.contentImage, new CommonImageLoader.IDisplayListener() {

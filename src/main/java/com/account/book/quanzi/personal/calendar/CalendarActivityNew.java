@@ -368,7 +368,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
     @OnClick(R.id.accountButton)
     public void account() {
         // Viewers may not record, so they get the permission dialog instead.
-        DBMemberModel mm = DBMemberModel.getInstance(this);
+        DBMemberModel mm = DBMemberModel.create(this);
         if (mm.isNotViewer(bookId, getLoginInfo2().id)) {
             ZhugeApiManager.zhugeTrack(this, "211_日历_记一笔");
             Intent intent = new Intent(this, BookRecordActivity.class);

@@ -143,7 +143,7 @@ public class ExpenseDetailView extends LinearLayout implements ExpenseDetailCont
                 }
             });
         }
-        CategoryColorUtils.showCategoryIcon(categoryDao,mExpenseIconView,presenter.getCategoryUuid());
+        CategoryColorUtils.bindCategoryView(categoryDao,mExpenseIconView,presenter.getCategoryUuid());
         mExpenseNameView.setText(presenter.getExpenseTitle());
         mCostView.setText(presenter.getFormattedCost());
         AllExpenseEntity allExpense = presenter.getExpense();
@@ -359,12 +359,12 @@ public class ExpenseDetailView extends LinearLayout implements ExpenseDetailCont
      * @param iconResourceId
      */
     public void setExpenseCategoryIcon(int iconResourceId) {
-        CategoryColorUtils.setIconFromString(mExpenseIconView,iconResourceId+"");
+        CategoryColorUtils.bindIconName(mExpenseIconView,iconResourceId+"");
     }
 
     @Override
     public void setExpenseIcon(int res) {
-        CategoryColorUtils.setIconResource(mExpenseIconView,res);
+        CategoryColorUtils.bindBgResId(mExpenseIconView,res);
     }
 
 

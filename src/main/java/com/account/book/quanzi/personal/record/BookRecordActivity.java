@@ -402,7 +402,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
                 // The currency is stored per book and user only for a new entry, that is, when the
                 // presenter has no existing expense. The key is bookId followed by the user id.
                 if (presenter.getExpense() == null && currency != null) {
-                    SharedPrefUtil.putString(this, bookId + getLoginInfo2().id, currency.getCode());
+                    SharedPrefUtil.putString2(this, bookId + getLoginInfo2().id, currency.getCode());
                 }
                 // The expense must be built before finishWithResult and uploadExpense, because
                 // uploadExpense sends this field.
@@ -687,7 +687,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
             if (accounts != null && accounts.size() > 0 && !isShowTip) {
                 shouldShowAccountTip = false;
                 select_account_tips.setVisibility(View.VISIBLE);
-                SharedPrefUtil.putBoolean("select_account_tips", true);
+                SharedPrefUtil.putBoolean2("select_account_tips", true);
             }
         }
 
@@ -1522,7 +1522,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     public void setCategory(CategoryEntity category) {
         if (category != null) {
             mRecordLayout.mCategoryText.setText(category.getName());
-            CategoryColorUtils.applyCategoryIcon(mRecordLayout.mCategoryImg, category);
+            CategoryColorUtils.bindCategoryEntity(mRecordLayout.mCategoryImg, category);
             mRecordLayout.setSelectCategory(category);
         }
     }

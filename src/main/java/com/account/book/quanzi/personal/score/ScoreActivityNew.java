@@ -243,7 +243,7 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
         // is cleared straight away, whether or not the bind succeeds.
         if (SharedPrefUtil.getBoolean(context, "pushtask", true)) { //第一次进入积分页面
             bindPush();
-            SharedPrefUtil.putBoolean(context, "pushtask", false);
+            SharedPrefUtil.putBoolean3(context, "pushtask", false);
         }
 
         new HttpBuilder("points/sum").observeResponse(ScoreSumResponse.class).subscribe(new BaseObserver() {

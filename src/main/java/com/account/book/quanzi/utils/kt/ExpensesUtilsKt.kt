@@ -1,3 +1,5 @@
+@file:JvmName("ExpensesUtilsKt")
+
 package com.account.book.quanzi.utils.kt
 
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity

@@ -1,3 +1,5 @@
+@file:JvmName("IntExtKt")
+
 package com.account.book.quanzi.utils.kt
 
 import android.content.Context

@@ -25,7 +25,7 @@ fun String.measureTextWidth(paint: Paint): Int {
 
 fun String.extractHashtags(): List<String> {
     val tags: MutableList<String> = ArrayList()
-    if (!StringUtils.isEmpty(this)) {
+    if (!StringUtils.isBlank(this)) {
         // A tag is one to ten non-# characters between two #. In "#a#b#" only "a" matches, because
         // its closing # is consumed.
         val pattern = Pattern.compile("#([^#]{1,10})#")

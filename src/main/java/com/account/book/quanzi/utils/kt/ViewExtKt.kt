@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.account.book.quanzi.utils.kt
 
 import android.view.View

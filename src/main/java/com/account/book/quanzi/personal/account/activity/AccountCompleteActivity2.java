@@ -252,7 +252,7 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
 
         // The account and its optional expense record are saved together in one call, after the
         // insert above.
-        DBAccountExpenseModel.getInstance(this).saveAccountWithExpense(accountExpenseEntity, accountEntity);
+        DBAccountExpenseModel.create(this).saveAll(accountExpenseEntity, accountEntity);
         EventBus.getDefault().post(new UpdateAccountEvent());
         toast("新建成功");
 

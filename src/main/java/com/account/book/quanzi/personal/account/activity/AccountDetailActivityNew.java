@@ -290,7 +290,7 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
         // value at the time it was created.
         if (refundDayDialog == null) {
             refundDayDialog = new SelectMonthFirstDayDialog(this, monthFirstDay);
-            refundDayDialog.setListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
+            refundDayDialog.setMonthFirstDayListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
                 @Override
                 public void setMonthFirstDay(int day) {
                     monthFirstDay = day;
@@ -321,7 +321,7 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
     private void showStatementDayDialog() {
         if (statementDayDialog == null) {
             statementDayDialog = new SelectMonthFirstDayDialog(this, monthFirstDay);
-            statementDayDialog.setListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
+            statementDayDialog.setMonthFirstDayListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
                 @Override
                 public void setMonthFirstDay(int day) {
                     monthFirstDay = day;
@@ -547,7 +547,7 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
     private void showPaymentDueDialog() {
         if (statementDayDialog == null) {
             statementDayDialog = new SelectMonthFirstDayDialog(this, monthFirstDay);
-            statementDayDialog.setListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
+            statementDayDialog.setMonthFirstDayListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
                 @Override
                 public void setMonthFirstDay(int day) {
                     monthFirstDay = day;

@@ -105,7 +105,7 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
             }
 
             public void onAccountAction(AccountAction accountAction) throws Exception {
-                if ("recourd_add_account".equals(accountAction.getPayload())) {
+                if ("recourd_add_account".equals(accountAction.getAction())) {
                     finish();
                 }
             }
@@ -162,16 +162,16 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
                     // appending to them.
                     entries.clear();
                     for (int i = 0; i < response.data.length; i++) {
-                        String keyword = response.data[i].e;
-                        int id = response.data[i].i;
-                        String name = response.data[i].d;
-                        String logoId = response.data[i].f;
-                        int classfy = response.data[i].g;
-                        boolean disabled = response.data[i].h;
-                        String typeName = response.data[i].j;
-                        String desc = response.data[i].a;
-                        String img = response.data[i].b;
-                        String smallImg = response.data[i].c;
+                        String keyword = response.data[i].name;
+                        int id = response.data[i].type;
+                        String name = response.data[i].imageUrl;
+                        String logoId = response.data[i].subName;
+                        int classfy = response.data[i].subType;
+                        boolean disabled = response.data[i].thirdParty;
+                        String typeName = response.data[i].url;
+                        String desc = response.data[i].adImage;
+                        String img = response.data[i].adTitle;
+                        String smallImg = response.data[i].adUrl;
                         entries.add(new SelectAccountTypeEntity(defaultSection, keyword, id, classfy,
                                 0, name, logoId, disabled, typeName, desc, img, smallImg));
                     }

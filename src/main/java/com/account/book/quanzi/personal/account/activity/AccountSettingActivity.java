@@ -137,8 +137,8 @@ public class AccountSettingActivity extends BaseActivity {
         // stores it.
         if (subtype != 0) {
             mSubHeadSubIcon.setImageResource(
-                    AccountTypeControl.findByCode(subtype).getIconResId());
-            mSubName.setText(AccountTypeControl.findByCode(subtype).getName());
+                    AccountTypeControl.findByCode(subtype).getTypeId());
+            mSubName.setText(AccountTypeControl.findByCode(subtype).getDisplayName());
             account.setSubtype(subtype);
         }
         getInternetClient();

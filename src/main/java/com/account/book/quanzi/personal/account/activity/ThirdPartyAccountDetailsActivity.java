@@ -197,14 +197,14 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
     public void showSyncDetail(AccountP2pSyncDetailResponse response) {
         double sumNoInverstMoney, normalBalance, sumInvestMoney, yesterdayEarn;
         long syncTime;
-        sumNoInverstMoney = response.data.c;
-        sumInvestMoney = response.data.d;
-        syncTime = response.data.e;
-        normalBalance = response.data.f;
-        yesterdayEarn = response.data.h;
+        sumNoInverstMoney = response.data.cashAmount;
+        sumInvestMoney = response.data.investAmount;
+        syncTime = response.data.syncTime;
+        normalBalance = response.data.totalAmount;
+        yesterdayEarn = response.data.yesterdayEarnedAmount;
         // A non-empty name from the response replaces the local account name set in
         // loadAccountInfo. An empty one keeps it.
-        showAccountName(response.data.g);
+        showAccountName(response.data.name);
         mNormalBalance.setText(DecimalFormatUtil.format(normalBalance));
         mYesterdayEarn.setText("昨日收益:" + DecimalFormatUtil.format(yesterdayEarn));
         mInvestMoney.setText(DecimalFormatUtil.format(sumInvestMoney));
@@ -212,7 +212,7 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
         syncTimeText.setText("同步时间:" + DateUtils.formatDotDateTime(syncTime));
         // The empty state shows only when both arrays are null. Non-null but empty arrays still
         // show the list, possibly holding just the balance row.
-        if (response.data.i == null && response.data.j == null) {
+        if (response.data.currentFundList == null && response.data.fixedFundList == null) {
             mNoDataLayout.setVisibility(View.VISIBLE);
             mSyncDetailRecyclerView.setVisibility(View.GONE);
         } else {
@@ -223,24 +223,24 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
             pendingFundList.clear();
             extraFundList.clear();
             // either list may be missing on its own
-            if (response.data.j != null) {
-                // Rows from j come before rows from i, and the adapter shows them in this order.
-                for (int i = 0; i < response.data.j.length; i++) {
-                    AccountP2pSyncDetailResponse.FundListData data = response.data.j[i];
+            if (response.data.fixedFundList != null) {
+                // Fixed fund rows come before current fund rows, and the adapter shows them in this order.
+                for (int i = 0; i < response.data.fixedFundList.length; i++) {
+                    AccountP2pSyncDetailResponse.FundListData data = response.data.fixedFundList[i];
                     fundList.add(data);
                 }
             }
-            if (response.data.i != null) {
-                for (int i = 0; i < response.data.i.length; i++) {
-                    AccountP2pSyncDetailResponse.FundListData data = response.data.i[i];
+            if (response.data.currentFundList != null) {
+                for (int i = 0; i < response.data.currentFundList.length; i++) {
+                    AccountP2pSyncDetailResponse.FundListData data = response.data.currentFundList[i];
                     fundList.add(data);
                 }
             }
             extraFundList.addAll(fundList);
             extraFundList.addAll(pendingFundList);
-            // The balance row is added only when j is null or empty, and it always goes after
+            // The balance row is added only when the fixed fund list is null or empty, and it always goes after
             // every fund row.
-            if (response.data.j == null || response.data.j.length == 0) {
+            if (response.data.fixedFundList == null || response.data.fixedFundList.length == 0) {
                 addBalanceItem(response);
             }
             // A new adapter is built for every response over the same extraFundList.
@@ -252,13 +252,13 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
     }
 
     private void addBalanceItem(AccountP2pSyncDetailResponse response) {
-        // Builds a row from the top-level a and b fields, tagged with g = 3. It is skipped when
-        // DecimalFormatUtil.g returns true for a.
-        if (!DecimalFormatUtil.isZero(response.data.a)) {
+        // Builds a row from the fixed fund totals, tagged with type 3. It is skipped when
+        // the fixed fund amount is zero.
+        if (!DecimalFormatUtil.isZero(response.data.fixedFundAmount)) {
             AccountP2pSyncDetailResponse.FundListData data = new AccountP2pSyncDetailResponse.FundListData();
-            data.a = response.data.a;
-            data.b = response.data.b;
-            data.g = 3;
+            data.amount = response.data.fixedFundAmount;
+            data.expectedEarning = response.data.fixedFundExpectedEarning;
+            data.type = 3;
             extraFundList.add(data);
         }
     }

@@ -152,7 +152,7 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Te
      */
     private void bindKeyboard(KeyboardEditText keyboardEditText) {
         keyboardView.setKeyboardListener(this);
-        keyboardView.bindEditText(keyboardEditText);
+        keyboardView.bindEditText(keyboardEditText, null);
         keyboardView.setHideGone();
     }
 

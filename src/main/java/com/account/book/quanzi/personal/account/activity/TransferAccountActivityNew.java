@@ -514,8 +514,8 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
 
         AccountExpenseEntity outExpense = new AccountExpenseEntity();
         outExpense.setUuid(UUID.randomUUID().toString());
-        outExpense.setCreatorId(this.getCurrentUser().id);
-        outExpense.setCreatorName(this.getCurrentUser().name);
+        outExpense.setCreatorId(this.getLoginInfo().id);
+        outExpense.setCreatorName(this.getLoginInfo().name);
         outExpense.setAction(1);
         outExpense.setAssociateAccountUuid(transferOutAccount.getUuid());
         outExpense.setAssociateAccountName(transferOutAccount.getName());
@@ -542,8 +542,8 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
 
         AccountExpenseEntity inExpense = new AccountExpenseEntity();
         inExpense.setUuid(UUID.randomUUID().toString());
-        inExpense.setCreatorId(this.getCurrentUser().id);
-        inExpense.setCreatorName(this.getCurrentUser().name);
+        inExpense.setCreatorId(this.getLoginInfo().id);
+        inExpense.setCreatorName(this.getLoginInfo().name);
         inExpense.setAction(1);
         inExpense.setAssociateAccountUuid(transferInAccount.getUuid());
         inExpense.setAssociateAccountName(transferInAccount.getName());
@@ -578,8 +578,8 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
         if (feeAmount>0){
             AccountExpenseEntity feeExpense = new AccountExpenseEntity();
             feeExpense.setUuid(UUID.randomUUID().toString());
-            feeExpense.setCreatorId(this.getCurrentUser().id);
-            feeExpense.setCreatorName(this.getCurrentUser().name);
+            feeExpense.setCreatorId(this.getLoginInfo().id);
+            feeExpense.setCreatorName(this.getLoginInfo().name);
             feeExpense.setAction(6);
             feeExpense.setAssociateAccountUuid(transferInAccount.getUuid());
             feeExpense.setAssociateAccountName(transferInAccount.getName());
@@ -600,10 +600,10 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
             feeExpense.setAssociateUuid(inExpense.getUuid());
 
             DBAccountExpenseModel.create(this)
-                    .saveTransferExpensesWithFee(outExpense,inExpense,feeExpense,transferInAccount, transferOutAccount);
+                    .saveAll(outExpense,inExpense,feeExpense,transferInAccount, transferOutAccount);
         }else{
             DBAccountExpenseModel.create(this)
-                    .saveTransferExpenses(outExpense, inExpense,transferInAccount, transferOutAccount);
+                    .saveAll(outExpense, inExpense,transferInAccount, transferOutAccount);
         }
 
         // Listeners refresh account data, a sync starts, and the screen closes only after a
@@ -652,8 +652,8 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
         // and the screen still closes.
         if (DecimalFormatUtil.isWithinLimit(number)) {
             accountExpenseEntity.setUuid(UUID.randomUUID().toString());
-            accountExpenseEntity.setCreatorId(this.getCurrentUser().id);
-            accountExpenseEntity.setCreatorName(this.getCurrentUser().name);
+            accountExpenseEntity.setCreatorId(this.getLoginInfo().id);
+            accountExpenseEntity.setCreatorName(this.getLoginInfo().name);
             accountExpenseEntity.setAction(2);
             accountExpenseEntity.setAccountUuid(singleAccount.getUuid());
             accountExpenseEntity.setAccountType(singleAccount.getType());
@@ -679,7 +679,7 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
                     singleAccount.setBalance(number + singleAccount.getBalance());
                 else
                     singleAccount.setBalance(singleAccount.getBalance() - number);
-                DBAccountExpenseModel.create(this).saveExpense(accountExpenseEntity, singleAccount);
+                DBAccountExpenseModel.create(this).saveAll(accountExpenseEntity, singleAccount);
             }
             EventBus.getDefault().post(new UpdateAccountEvent());
         }
@@ -718,11 +718,11 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
             expenseAddress = eventBusEvent.getAddress();
         }
         keyboardView.show();
-        tagText = eventBusEvent.getTags();
+        tagText = eventBusEvent.getName();
         photos = eventBusEvent.getPhotos();
         imagePath = UploadImageController.getImagePath(eventBusEvent.getPhotos());
-        pictureCount = eventBusEvent.getPictureCount();
-        locationCount = eventBusEvent.getLocationCount();
+        pictureCount = eventBusEvent.getPosition();
+        locationCount = eventBusEvent.getSortOrder();
         if (!TextUtils.isEmpty(tagText)) {
             remarkText = formatTags(tagText);
             mRemarkView.setText(remarkText);

@@ -327,7 +327,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                         // 0. A difference of zero also takes type 0.
                         accountExpense.setCost(cost > 0 ? cost : -cost);
                         accountExpense.setType(cost > 0 ? 1 : 0);
-                        // The balance is set before addAccountExpense, so the model receives the
+                        // The balance is set before saveAll, so the model receives the
                         // account already holding the new balance.
                         account.setBalance(newBalance);
 
@@ -339,7 +339,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                         }
 
                         // 改变账户余额，流水记录差额
-                        DBAccountExpenseModel.getInstance(getApplicationContext()).addAccountExpense(accountExpense, account);
+                        DBAccountExpenseModel.create(getApplicationContext()).saveAll(accountExpense, account);
 
                         EventBus.getDefault().post(new UpdateAccountEvent());
 

@@ -300,7 +300,7 @@ public class BudgetSettingActivity extends BaseActivity implements SelectMonthFi
     private void refreshCategoryBudget() {
         double total = 0;
         CategoryDAOImpl demo = new CategoryDAOImpl(this);
-        List<CategoryEntity> list = demo.queryCategoriesByBookId(bookId);
+        List<CategoryEntity> list = demo.getCategoriesByBook(bookId);
         for (CategoryEntity category: list) {
             // Zero budgets are skipped. Categories with no budget add nothing to the sum.
             if (!DecimalFormatUtil.isZero(category.getBudget())) {

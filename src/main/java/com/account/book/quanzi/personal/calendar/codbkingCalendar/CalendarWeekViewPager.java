@@ -128,7 +128,7 @@ public class CalendarWeekViewPager extends ViewPager {
         Calendar cur = Calendar.getInstance();
         // Offset in days from today, e.g. page 998 is 14 days earlier.
         cur.add(Calendar.DATE, (position - 1000) * 7);
-        List<CalendarEntity> list = CalendarModel.getWeekEntities(getContext(), cur.getTime(),
+        List<CalendarEntity> list = CalendarModel.getWeekOf(getContext(), cur.getTime(),
                 queryParam1, queryParam2);
         MyLog.log(CalendarWeekViewPager.class.getSimpleName(),list.toString());
         return list;

@@ -170,7 +170,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
         // account. Errors are swallowed so the subscription is not torn down.
         accountSubscription = RxBusDefault.getDefault().toObservable(AccountAction.class)
                 .subscribe(accountAction -> {
-                    if ("addaccount".equals(accountAction.getAction())) {
+                    if ("addaccount".equals(accountAction.getPayload())) {
                         accounts = accountDAO.getLocalAccountByStatusNew();
                         accountDialog.setAccounts(accounts);
                     }
@@ -280,12 +280,12 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
     public void onEvent(CloseTagEvent closeTagEvent) {
         if (closeTagEvent.getAddress() != null)
             expenseAddress = closeTagEvent.getAddress();
-        keyboardView.resetKeyboard();
-        remark = closeTagEvent.getRemark();
+        keyboardView.show();
+        remark = closeTagEvent.getName();
         photos = closeTagEvent.getPhotos();
         imagePaths = UploadImageController.toPathString(closeTagEvent.getPhotos());
-        pictureRedPointNumber = closeTagEvent.getPictureRedPointNumber();
-        locationRedPointNumber = closeTagEvent.getLocationRedPointNumber();
+        pictureRedPointNumber = closeTagEvent.getPosition();
+        locationRedPointNumber = closeTagEvent.getSortOrder();
         if (!TextUtils.isEmpty(remark)) {
             formattedRemark = formatRemark(remark);
             mAddRemarkView.setText(formattedRemark);
@@ -371,7 +371,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
 
     //自动日历添加提醒
     private void commitWithCalendar() {
-        keyboardView.hideKeyboard();
+        keyboardView.hideView();
         keyboardHandler.sendMessage(Message.obtain(keyboardHandler, ViewHandler.HIDE_EDITHEAD_KEYBOARD));
         // The order of these checks decides which message the user sees first. Only the literal
         // text "0.0" counts as zero here. Other ways of writing zero still pass this check.
@@ -415,7 +415,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
 
     //正常添加记录
     private void commitWithoutCalendar() {
-        keyboardView.hideKeyboard();
+        keyboardView.hideView();
         keyboardHandler.sendMessage(Message.obtain(keyboardHandler, ViewHandler.HIDE_EDITHEAD_KEYBOARD));
         if (TextUtils.isEmpty(mCashView.getEditText()) || "0.0".equals(mCashView.getEditText())) {
             showToast("请填写金额");
@@ -643,7 +643,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                keyboardView.showKeyboard(mCashView.mEdit);
+                keyboardView.showFor(mCashView.mEdit);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -651,14 +651,14 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus)
-                    keyboardView.showKeyboard(mCashView.mEdit);
+                    keyboardView.showFor(mCashView.mEdit);
             }
         });
         mPersonView.mEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                keyboardView.hideKeyboard();
+                keyboardView.hideView();
                 keyboardHandler.sendMessage(Message.obtain(keyboardHandler, ViewHandler.SHOW_EDITHEAD_KEYBOARD));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -668,7 +668,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
         mPersonView.mEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                keyboardView.hideKeyboard();
+                keyboardView.hideView();
                 if (hasFocus)
                     keyboardHandler.sendMessage(Message.obtain(keyboardHandler, ViewHandler.SHOW_EDITHEAD_KEYBOARD));
 
@@ -703,7 +703,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
 
     @Override
     public void onOKResult() {
-        keyboardView.hideKeyboard();
+        keyboardView.hideView();
     }
 
     @Override

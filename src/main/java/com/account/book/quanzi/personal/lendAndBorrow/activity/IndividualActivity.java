@@ -221,7 +221,7 @@ public class IndividualActivity extends BaseActivity implements MessageDialog.On
     dao.deleteLendAndBorrowIndividualExpense(expenseId);
     // Calendar reminders are removed only when the stored preference flag is on, matching events
     // by the loan id.
-    if (SharedPreferencesUtils.getInstance(IndividualActivity.this).getDocumentFlagF()) {
+    if (SharedPreferencesUtils.getInstance(IndividualActivity.this).getEnableCalendarRemind()) {
       new PermissionRequest(this, new PermissionRequest.PermissionCallback() {
         @Override
         public void onSuccessful() {

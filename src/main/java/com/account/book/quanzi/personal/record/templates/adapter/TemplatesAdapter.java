@@ -96,7 +96,7 @@ public class TemplatesAdapter extends BaseAdapter {
 
         public void bindView(final TemplatesEntity templatesEntity, View view) {
             mCategoryName.setText(templatesEntity.getCategoryName());
-            CategoryColorUtils.bindCategoryColor(dao,mCategoryImg, templatesEntity.getCategoryUuid());
+            CategoryColorUtils.bindCategoryView(dao,mCategoryImg, templatesEntity.getCategoryUuid());
             // The presenter must be set through setTemplatesPresenter before the first getView,
             // because every bind reads it.
             mCost.setText(mTemplatesPresenter.getCostStr(templatesEntity));

@@ -103,7 +103,7 @@ public class TemplatesManagerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public void bindView(final TemplatesEntity templatesEntity) {
             mCategoryName.setText(templatesEntity.getCategoryName());
-            CategoryColorUtils.bindCategoryColor(dao,mCategoryImg, templatesEntity.getCategoryUuid());
+            CategoryColorUtils.bindCategoryView(dao,mCategoryImg, templatesEntity.getCategoryUuid());
             mCost.setText(mTemplatesPresenter.getCostStr(templatesEntity));
             mCost.setBackgroundResource(mTemplatesPresenter.getCostBackground(templatesEntity));
 

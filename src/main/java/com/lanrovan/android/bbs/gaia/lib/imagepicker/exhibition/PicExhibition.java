@@ -142,10 +142,8 @@ public class PicExhibition extends AppCompatActivity implements ViewPager.OnPage
         if (PickerState.getInstance().isValid()) {
             previewPics = PickerState.getInstance().getPreviewPaths();
             selectPics = PickerState.getInstance().getSelectedPaths();
-            // selectMax is read from getCurrentIndex and currentIndex from getMaxCount; the two
-            // are crossed relative to their names.
-            selectMax = PickerState.getInstance().getCurrentIndex();
-            currentIndex = PickerState.getInstance().getMaxCount();
+            selectMax = PickerState.getInstance().getMaxCount();
+            currentIndex = PickerState.getInstance().getCurrentIndex();
 
             PickerState.getInstance().reset();
         } else {

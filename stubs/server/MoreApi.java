@@ -1,0 +1,1050 @@
+// Stands in for the app's server: the calls beyond login, sync and group books (app start, settings
+// documents, templates, images, comments, tags, save plans, community, scores, billing, ads, forum).
+// Billing (VIP purchase, wallet payment, loan approval) always answers unpaid / not approved; only
+// the admin/* calls (header X-Admin-Key, the key printed at start) set otherwise, for tests.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.AppServer.ApiError;
+import server.AppServer.Req;
+import server.Store.Book;
+import server.Store.Row;
+import server.Store.User;
+
+import static server.AppServer.obj;
+import static server.CoreApi.lng;
+import static server.CoreApi.str;
+
+class MoreApi {
+
+    static final String[][] REGIONS = {
+            {"110000", "北京"}, {"310000", "上海"}, {"440000", "广东"}, {"330000", "浙江"}, {"510000", "四川"}};
+    static final String[][] CAREERS = {{"学生"}, {"互联网"}, {"金融"}, {"教育"}, {"医疗"}, {"自由职业"}, {"其他"}};
+    /** Score tasks: id, name, description, points, goal (per day). */
+    static final Object[][] TASKS = {
+            {"checkin", "每日签到", "每天打开记一笔", 5, 1}, {"record", "记一笔账", "每天记账一次", 5, 1},
+            {"comment", "评论", "在社区发表评论", 2, 3}};
+    static Store store;
+    static AppServer server;
+
+    static void register(AppServer s) {
+        store = s.store;
+        server = s;
+        start(s);
+        personal(s);
+        community(s);
+        score(s);
+        ads(s);
+        forum(s);
+        admin(s);
+    }
+
+    static String regionLabel(String code) {
+        for (String[] r : REGIONS) {
+            if (r[0].equals(code)) {
+                return r[1];
+            }
+        }
+        return code;
+    }
+
+    static String imageUrl(Req r, String id) {
+        String host = r.headers.getOrDefault("host", "127.0.0.1");
+        return "http://" + host + "/image/" + id;
+    }
+
+    static JsonObject none() {
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- app start, settings, logs
+
+    static void start(AppServer s) {
+        // No ads or splash campaigns are served: the app goes on with its own screen.
+        s.on("GET apps/{appId}/config/splash", false, r -> obj("enableBids", false, "enableReview", false,
+                "reviewText", "", "splashes", new JsonArray(), "style", 0, "enableSdkAd", false,
+                "adPlatform", new JsonArray(), "passAdUrl", "", "passAdTitle", ""));
+        s.on("GET apps/{appId}/config/sdk", false, r -> new JsonArray());
+        // The server offers no newer build than the one asking.
+        s.on("GET version", false, r -> obj("channel", r.str("channel", r.str("ch", "")),
+                "version", r.str("version", r.str("ver", "")), "downloadurl", "", "forceupdate", false, "releasenote", ""));
+        s.on("GET profile/system/btns", false, r -> obj("finance", none(), "jiedianqian", none()));
+        s.on("POST log/startup", false, MoreApi::logEvent);
+        s.on("* log/v2", false, MoreApi::logEvent);
+        s.on("POST share/log", true, r -> {
+            logEvent(r);
+            return none();
+        });
+        s.on("GET sysconfig/messages", false, r -> documentOf(r.user, "sysconfig"));
+        s.on("GET switch/config/wallet", false, r -> p(false));
+        s.on("GET region/list", false, r -> {
+            JsonArray a = new JsonArray();
+            for (String[] reg : REGIONS) {
+                a.add(obj("code", reg[0], "label", reg[1], "cities", new JsonArray()));
+            }
+            return obj("regionVersion", "1", "regions", a);
+        });
+        s.on("GET profile/career/list", false, r -> {
+            JsonArray a = new JsonArray();
+            for (String[] c : CAREERS) {
+                a.add(obj("career", c[0]));
+            }
+            return a;
+        });
+        s.on("GET avatar/sys/checkvip", true, r -> {
+            JsonArray avatars = new JsonArray();
+            for (int i = 1; i <= 6; i++) {
+                avatars.add(obj("id", i, "name", "头像" + i, "url", "", "url230", "", "needvip", i > 4));
+            }
+            JsonArray a = new JsonArray();
+            a.add(obj("category", "默认", "avatars", avatars));
+            return a;
+        });
+        // Settings documents: the caller's version must match the stored one for its document to be
+        // taken; either way the reply is the server's current version and document.
+        s.on("POST document/synchjson", true, MoreApi::syncDocument);
+        s.on("POST document/synch", true, r -> {
+            JsonObject d = syncDocument(r);
+            return obj("collection", r.str("collection"), "document", d.get("document").toString(),
+                    "version", d.get("version"));
+        });
+        s.on("POST image/upload", true, MoreApi::upload);
+        s.on("POST profile/avatar/upload", true, r -> {
+            JsonObject up = upload(r);
+            r.user.avatar = up.get("uuid").getAsString();
+            return obj("url", up.get("url").getAsString());
+        });
+        s.on("POST feedback/upload", true, r -> {
+            store.table("feedback").put(store.nextId(), obj("userId", r.user.id, "content", r.str("content"),
+                    "phone", r.str("phone"), "cts", System.currentTimeMillis()));
+            return none();
+        });
+        s.on("GET linksetting/aboutus", false, r -> obj("url", "https://ledger.example/help"));
+    }
+
+    static JsonElement p(Object o) {
+        return AppServer.p(o);
+    }
+
+    static JsonElement logEvent(Req r) {
+        JsonObject e = r.body.deepCopy();
+        e.addProperty("path", r.path);
+        e.addProperty("userId", r.user == null ? null : r.user.id);
+        e.addProperty("cts", System.currentTimeMillis());
+        store.table("logs").put(store.nextId(), e);
+        return none();
+    }
+
+    static JsonObject documentOf(User u, String collection) {
+        JsonObject d = u == null ? null : u.documents.get(collection);
+        return d == null ? new JsonObject() : d;
+    }
+
+    static JsonObject syncDocument(Req r) {
+        User u = r.me();
+        String collection = r.str("collection", "userSetting");
+        int have = u.docVersions.getOrDefault(collection, 0);
+        JsonElement doc = r.json("document");
+        if (doc != null && doc.isJsonObject() && r.integer("version", 0) == have) {
+            u.documents.put(collection, doc.getAsJsonObject());
+            u.docVersions.put(collection, ++have);
+        }
+        return obj("version", have, "document", documentOf(u, collection));
+    }
+
+    static JsonObject upload(Req r) {
+        byte[] bytes = r.files.get("file");
+        if (bytes == null || bytes.length == 0) {
+            throw new ApiError(400, "没有收到文件");
+        }
+        String id = r.str("uuid", AppServer.newId());
+        store.images.put(id, bytes);
+        return obj("uuid", id, "url", imageUrl(r, id));
+    }
+
+    // ---------------------------------------------------------------- personal book features
+
+    static void personal(AppServer s) {
+        s.on("POST personalexpensebook/sync/templates", true, r -> {
+            JsonArray out = new JsonArray();
+            JsonElement in = r.json("templateSyncs");
+            if (in != null && in.isJsonArray()) {
+                for (JsonElement el : in.getAsJsonArray()) {
+                    JsonObject ts = el.getAsJsonObject();
+                    Book b = store.books.get(str(ts, "bookUuid"));
+                    if (b == null || !store.canUse(b, r.user)) {
+                        out.add(obj("bookUuid", str(ts, "bookUuid"), "revision", str(ts, "revision"),
+                                "templates", new JsonArray(), "error", obj("code", 404, "message", "账本不存在")));
+                        continue;
+                    }
+                    long rev = b.templateRev + 1;
+                    if (CoreApi.upsertAll(b.templates, ts.get("templates"), "uuid", rev)) {
+                        b.templateRev = rev;
+                    }
+                    out.add(obj("bookUuid", b.uuid, "revision", String.valueOf(b.templateRev),
+                            "templates", CoreApi.liveRows(b.templates)));
+                }
+            }
+            return obj("templateSyncs", out);
+        });
+        // Recurring entries.
+        s.on("GET personalexpensebook", true, r -> rows("tasks", r.user.id));
+        s.on("POST personalexpensebook/{bookId}/tasks/checkvip", true, r -> {
+            book(r, r.var("bookId"));
+            JsonObject t = r.body.deepCopy();
+            String id = store.nextId();
+            long now = System.currentTimeMillis();
+            t.addProperty("id", id);
+            t.addProperty("bookUuid", r.var("bookId"));
+            t.addProperty("creatorId", r.user.id);
+            t.addProperty("lastEditorId", r.user.id);
+            t.addProperty("status", 0);
+            t.addProperty("execCount", 0);
+            t.addProperty("cts", now);
+            t.addProperty("uts", now);
+            t.addProperty("nextExecTime", lng(t, "startTime", now));
+            t.addProperty("owner", r.user.id);
+            store.table("tasks").put(id, t);
+            return t;
+        });
+        s.on("POST personalexpensebook/{bookId}/task/{taskId}/edit", true, r -> {
+            JsonObject t = own("tasks", r.var("taskId"), r.user);
+            for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+                t.add(e.getKey(), e.getValue());
+            }
+            t.addProperty("uts", System.currentTimeMillis());
+            t.addProperty("lastEditorId", r.user.id);
+            return t;
+        });
+        s.on("POST personalexpensebook/{bookId}/task/{taskId}/delete", true, r -> {
+            own("tasks", r.var("taskId"), r.user).addProperty("status", 1);
+            return none();
+        });
+        s.on("GET expensebookorder", true, r -> obj("orderInfo", r.user.bookOrder));
+        s.on("POST expensebookorder", true, r -> {
+            r.user.bookOrder = r.str("orderInfo", "");
+            return obj("orderInfo", r.user.bookOrder);
+        });
+        s.on("GET expensebookorder/frequency", true, r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : store.table("bookOpen").values()) {
+                if (r.user.id.equals(str(o, "userId"))) {
+                    a.add(o);
+                }
+            }
+            return a;
+        });
+        s.on("POST personalexpensebook/book/{id}/open", true, r -> opened(r, book(r, r.var("id")).uuid));
+        s.on("POST group/{id}/open", true, r -> opened(r, CoreApi.group(r).id));
+        s.on("GET personalexpensebook/book/{id}/newcomer", true, r ->
+                obj("newcomerRole", book(r, r.var("id")).newcomerRole));
+        s.on("POST personalexpensebook/book/{id}/newcomer", true, r -> {
+            Book b = book(r, r.var("id"));
+            b.newcomerRole = r.integer("newcomerRole", b.newcomerRole);
+            return obj("newcomerRole", b.newcomerRole);
+        });
+        s.on("GET book/{id}/inviteurl", true, r ->
+                obj("inviteurl", "https://ledger.example/j/" + book(r, r.var("id")).uuid, "qrcodeurl", ""));
+        s.on("POST book/{id}/export", true, r -> {
+            book(r, r.var("id"));
+            throw new ApiError(503, "邮件导出暂不可用");
+        });
+        s.on("GET book/{id}/local/export", true, r -> {
+            book(r, r.var("id"));
+            return obj("vipState", r.user.vipState > 0, "exportable", r.user.vipState > 0);
+        });
+        s.on("GET recovery/deleted/expenses/{bookId}", true, r -> {
+            JsonArray a = new JsonArray();
+            for (Row e : book(r, r.var("bookId")).expenses.values()) {
+                if (!CoreApi.live(e.json)) {
+                    a.add(e.json);
+                }
+            }
+            return a;
+        });
+        s.on("GET recovery/deleted/expensebooks", true, r -> {
+            JsonArray a = new JsonArray();
+            for (Book b : store.books.values()) {
+                if (b.detail != null && !CoreApi.live(b.detail.json) && b.ownerId.equals(r.user.id)) {
+                    a.add(obj("background", str(b.detail.json, "background"), "name", str(b.detail.json, "name"),
+                            "type", lng(b.detail.json, "type", 0), "uts", lng(b.detail.json, "uts", 0), "uuid", b.uuid,
+                            "expenseNum", CoreApi.liveRows(b.expenses).size()));
+                }
+            }
+            return a;
+        });
+        s.on("POST recovery/expensebook/{uuid}", true, r -> {
+            Book b = book(r, r.var("uuid"));
+            b.rev++;
+            b.detail.json.addProperty("status", 0);
+            b.detail.json.addProperty("uts", System.currentTimeMillis());
+            b.detail.rev = b.rev;
+            return none();
+        });
+        s.on("POST recovery/expensebook/delete/all", true, r -> {
+            store.books.values().removeIf(b -> b.ownerId.equals(r.user.id) && b.detail != null && !CoreApi.live(b.detail.json));
+            return none();
+        });
+        // Tags: the remarks the caller has used most in that category and type.
+        s.on("GET tags/recommends", true, r -> {
+            Map<String, JsonObject> deleted = store.table("deletedTags");
+            Map<String, Integer> counts = new java.util.HashMap<>();
+            for (Book b : store.books.values()) {
+                if (!store.canUse(b, r.user)) {
+                    continue;
+                }
+                for (JsonObject e : jsonRows(b.expenses)) {
+                    String remark = str(e, "remark");
+                    if (CoreApi.live(e) && remark != null && !remark.isEmpty()
+                            && (r.str("category") == null || r.str("category").equals(str(e, "categoryUuid")))
+                            && !deleted.containsKey(r.user.id + "|" + r.str("category") + "|" + remark)) {
+                        counts.merge(remark, 1, Integer::sum);
+                    }
+                }
+            }
+            List<String> tags = new ArrayList<>(counts.keySet());
+            tags.sort((a, b) -> counts.get(b) - counts.get(a));
+            JsonArray a = new JsonArray();
+            for (String t : tags.subList(0, Math.min(tags.size(), r.integer("count", 10)))) {
+                a.add(t);
+            }
+            return a;
+        });
+        s.on("POST tag/delete", true, r -> {
+            store.table("deletedTags").put(r.user.id + "|" + r.str("category") + "|" + r.str("tag"), none());
+            return none();
+        });
+        // Comments on a personal-book expense.
+        s.on("GET comments/get/{bookUuid}/{expenseUuid}", true, r -> {
+            book(r, r.var("bookUuid"));
+            JsonArray a = new JsonArray();
+            for (JsonObject c : store.table("comments").values()) {
+                if (r.var("expenseUuid").equals(str(c, "expenseUuid"))) {
+                    a.add(comment(c));
+                }
+            }
+            return a;
+        });
+        s.on("POST comments/add", true, r -> {
+            book(r, r.str("expenseBookUuid", ""));
+            String content = r.str("content", "").trim();
+            if (content.isEmpty()) {
+                throw new ApiError(400, "评论不能为空");
+            }
+            String id = store.nextId();
+            JsonObject c = obj("id", id, "cts", System.currentTimeMillis(), "content", content, "userId", r.user.id,
+                    "userName", store.displayName(r.user), "system", false, "expenseUuid", r.str("expenseUuid"),
+                    "bookUuid", r.str("expenseBookUuid"));
+            store.table("comments").put(id, c);
+            return comment(c);
+        });
+        s.on("POST comments/delete/{commentId}", true, r -> {
+            JsonObject c = store.table("comments").get(r.var("commentId"));
+            if (c == null || !r.user.id.equals(str(c, "userId"))) {
+                throw new ApiError(404, "评论不存在");
+            }
+            store.table("comments").remove(r.var("commentId"));
+            return none();
+        });
+        s.on("GET expense/notify/smart/isopen", true, r -> obj("open", r.user.smartNotify));
+        s.on("POST expense/notify/smart/switch", true, r -> {
+            r.user.smartNotify = r.bool("open");
+            return obj("open", r.user.smartNotify);
+        });
+        // No third-party (p2p) accounts are linked on this server.
+        s.on("GET account/allp2p", true, r -> new JsonArray());
+        s.on("GET account/{accountId}/p2p", true, r -> {
+            throw new ApiError(404, "没有关联的第三方账户");
+        });
+        s.on("GET account/month/stats/v1", true, r -> {
+            double assets = 0;
+            double debts = 0;
+            for (JsonObject a : jsonRows(r.user.accounts)) {
+                double bal = CoreApi.dbl(a, "balance");
+                if (CoreApi.live(a)) {
+                    if (bal >= 0) {
+                        assets += bal;
+                    } else {
+                        debts -= bal;
+                    }
+                }
+            }
+            return obj("assets", assets, "debts", debts, "netAssets", assets - debts);
+        });
+        s.on("GET currency/rate", false, r -> CoreApi.currencies(null));
+        // Voice / text entry: the amount is the last number in the text, the rest is the remark.
+        s.on("GET recognize/channel", true, r -> obj("recognizeChannel", "text"));
+        s.on("POST recognize/text", true, r -> recognize(r.str("text", "")));
+        s.on("POST recognize/expense", true, r -> recognize(r.str("content", "")));
+        // Save plans.
+        s.on("GET deposits", true, r -> {
+            JsonArray a = new JsonArray();
+            boolean finished = r.query.containsKey("finished");
+            for (JsonObject d : store.table("deposits").values()) {
+                if (r.user.id.equals(str(d, "owner")) && d.get("finished").getAsBoolean() == finished) {
+                    a.add(planSummary(d));
+                }
+            }
+            return a;
+        });
+        s.on("GET deposits/{id}", true, r -> own("deposits", r.var("id"), r.user));
+        s.on("POST deposits/create", true, r -> {
+            String id = store.nextId();
+            JsonObject d = obj("planId", id, "owner", r.user.id, "finished", false, "completedAmount", 0,
+                    "records", new JsonArray());
+            store.table("deposits").put(id, editPlan(d, r));
+            return d;
+        });
+        s.on("POST deposits/{id}/edit", true, r -> editPlan(own("deposits", r.var("id"), r.user), r));
+        s.on("POST deposits/{id}/finished", true, r -> {
+            JsonObject d = own("deposits", r.var("id"), r.user);
+            d.addProperty("finished", true);
+            return planSummary(d);
+        });
+        s.on("POST deposits/{id}/delete", true, r -> {
+            own("deposits", r.var("id"), r.user);
+            store.table("deposits").remove(r.var("id"));
+            return new JsonArray();
+        });
+        s.on("POST deposits/{id}/create", true, r -> {
+            JsonObject d = own("deposits", r.var("id"), r.user);
+            double amount = r.num("amount", 0);
+            if (amount == 0) {
+                throw new ApiError(400, "金额不能为0");
+            }
+            JsonObject rec = obj("recordId", store.nextId(), "amount", amount, "remark", r.str("remark", ""),
+                    "cts", System.currentTimeMillis(), "avatar", CoreApi.avatarUrl(r, r.user));
+            d.getAsJsonArray("records").add(rec);
+            d.addProperty("completedAmount", d.get("completedAmount").getAsDouble() + amount);
+            return rec;
+        });
+        s.on("POST deposits/{id}/delete/{recordId}", true, r -> {
+            JsonObject d = own("deposits", r.var("id"), r.user);
+            JsonArray recs = d.getAsJsonArray("records");
+            for (int i = 0; i < recs.size(); i++) {
+                JsonObject rec = recs.get(i).getAsJsonObject();
+                if (r.var("recordId").equals(str(rec, "recordId"))) {
+                    recs.remove(i);
+                    d.addProperty("completedAmount", d.get("completedAmount").getAsDouble() - CoreApi.dbl(rec, "amount"));
+                    return d;
+                }
+            }
+            throw new ApiError(404, "记录不存在");
+        });
+    }
+
+    static Book book(Req r, String uuid) {
+        r.vars.put("uuid", uuid);
+        return CoreApi.book(r);
+    }
+
+    static JsonElement opened(Req r, String id) {
+        JsonObject o = store.table("bookOpen").computeIfAbsent(r.user.id + "|" + id,
+                k -> obj("userId", r.user.id, "bookUuid", id, "count", 0));
+        o.addProperty("count", o.get("count").getAsInt() + 1);
+        o.addProperty("lastOpenTime", System.currentTimeMillis());
+        return none();
+    }
+
+    static JsonArray rows(String table, String owner) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : store.table(table).values()) {
+            if (owner.equals(str(o, "owner")) && CoreApi.live(o)) {
+                a.add(o);
+            }
+        }
+        return a;
+    }
+
+    static JsonObject own(String table, String id, User u) {
+        JsonObject o = store.table(table).get(id);
+        if (o == null || !u.id.equals(str(o, "owner"))) {
+            throw new ApiError(404, "不存在");
+        }
+        return o;
+    }
+
+    static List<JsonObject> jsonRows(Map<String, Row> rows) {
+        List<JsonObject> l = new ArrayList<>();
+        for (Row row : rows.values()) {
+            l.add(row.json);
+        }
+        return l;
+    }
+
+    static JsonObject comment(JsonObject c) {
+        return obj("id", str(c, "id"), "cts", lng(c, "cts", 0), "content", str(c, "content"),
+                "userId", str(c, "userId"), "userName", str(c, "userName"), "system", false);
+    }
+
+    static JsonObject recognize(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+(?:\\.\\d+)?)").matcher(text);
+        String num = null;
+        int at = -1;
+        while (m.find()) {
+            num = m.group(1);
+            at = m.start();
+        }
+        if (num == null) {
+            throw new ApiError(400, "没有识别到金额");
+        }
+        String remark = (text.substring(0, at) + text.substring(at + num.length())).replaceAll("[元块钱\\s]", "");
+        return obj("cost", Double.parseDouble(num), "remark", remark, "text", text);
+    }
+
+    static JsonObject editPlan(JsonObject d, Req r) {
+        for (String k : new String[]{"name", "background"}) {
+            d.addProperty(k, r.str(k, str(d, k)));
+        }
+        d.addProperty("type", r.integer("type", (int) lng(d, "type", 0)));
+        d.addProperty("goalAmount", r.num("goalAmount", CoreApi.dbl(d, "goalAmount")));
+        d.addProperty("periodType", r.integer("periodType", (int) lng(d, "periodType", 0)));
+        d.addProperty("periodAmount", r.num("periodAmount", CoreApi.dbl(d, "periodAmount")));
+        d.addProperty("remind", r.str("remind") != null ? r.bool("remind") : "true".equals(str(d, "remind")));
+        if (str(d, "name") == null || str(d, "name").isEmpty()) {
+            throw new ApiError(400, "请输入计划名称");
+        }
+        return d;
+    }
+
+    static JsonObject planSummary(JsonObject d) {
+        return obj("planId", str(d, "planId"), "name", str(d, "name"), "type", lng(d, "type", 0),
+                "background", str(d, "background"), "goalAmount", CoreApi.dbl(d, "goalAmount"),
+                "completedAmount", CoreApi.dbl(d, "completedAmount"), "finished", d.get("finished").getAsBoolean());
+    }
+
+    // ---------------------------------------------------------------- community
+
+    static void community(AppServer s) {
+        s.on("POST community/discussions", true, r -> {
+            String content = r.str("content", "").trim();
+            if (content.isEmpty()) {
+                throw new ApiError(400, "内容不能为空");
+            }
+            String id = store.nextId();
+            JsonObject d = obj("id", id, "creatorId", r.user.id, "title", "", "content", content,
+                    "topicId", r.str("topicId", ""), "topic", "", "createTime", System.currentTimeMillis(), "status", 0);
+            store.table("discussions").put(id, d);
+            return discussion(r, d);
+        });
+        for (String feed : new String[]{"recommend", "city", "follow", "other"}) {
+            s.on("GET community/" + feed + "/feed", true, r -> {
+                JsonArray all = new JsonArray();
+                List<JsonObject> list = new ArrayList<>(store.table("discussions").values());
+                java.util.Collections.reverse(list);
+                for (JsonObject d : list) {
+                    boolean follow = r.user.following.contains(str(d, "creatorId"));
+                    boolean city = r.user.region.equals(userOf(str(d, "creatorId")).region);
+                    if (CoreApi.live(d) && (feed.equals("follow") ? follow : !feed.equals("city") || city)) {
+                        all.add(discussion(r, d));
+                    }
+                }
+                JsonObject page = CoreApi.page(r, all);
+                return obj("list", page.get("entities"), "hasMore", page.get("hasNext"), "cursor", page.get("cursor"));
+            });
+        }
+        s.on("GET community/topics/promotions", false, r -> new JsonArray());
+        s.on("GET community/message/bar", true, r -> obj("count", 0));
+        s.on("GET community/discussions/{id}/detail", true, r -> {
+            JsonObject d = discussionOf(r.var("id"));
+            JsonArray latest = comments(r, r.var("id"), null);
+            return obj("discussion", discussion(r, d), "topic", null, "latestComments", latest);
+        });
+        s.on("GET community/discussions/{id}/abstract", true, r -> discussion(r, discussionOf(r.var("id"))));
+        s.on("POST community/discussions/delete/{id}", true, r -> {
+            JsonObject d = discussionOf(r.var("id"));
+            if (!r.user.id.equals(str(d, "creatorId"))) {
+                throw new ApiError(403, "只能删除自己的内容");
+            }
+            d.addProperty("status", 1);
+            return none();
+        });
+        s.on("GET community/comments/hots", true, r -> {
+            JsonArray a = comments(r, r.str("discussionId"), null);
+            List<JsonElement> l = new ArrayList<>();
+            a.forEach(l::add);
+            l.sort((x, y) -> y.getAsJsonObject().get("likeNum").getAsInt() - x.getAsJsonObject().get("likeNum").getAsInt());
+            JsonArray out = new JsonArray();
+            for (JsonElement e : l.subList(0, Math.min(3, l.size()))) {
+                if (e.getAsJsonObject().get("likeNum").getAsInt() > 0) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        s.on("GET community/comments/latest", true, r -> commentPage(r, comments(r, r.str("discussionId"), null)));
+        s.on("GET community/comments/detail", true, r -> {
+            JsonObject c = store.table("ccomments").get(r.str("commentId", ""));
+            if (c == null) {
+                throw new ApiError(410, "评论已删除");
+            }
+            return commentPage(r, comments(r, str(c, "discussionId"), str(c, "commentId")));
+        });
+        s.on("POST community/comments", true, r -> {
+            discussionOf(r.str("discussionId", ""));
+            String content = r.str("content", "").trim();
+            if (content.isEmpty()) {
+                throw new ApiError(400, "评论不能为空");
+            }
+            String id = store.nextId();
+            JsonObject reply = r.str("replyCommentId") == null ? null : store.table("ccomments").get(r.str("replyCommentId"));
+            JsonObject c = obj("commentId", id, "discussionId", r.str("discussionId"), "creatorId", r.user.id,
+                    "content", content, "cts", System.currentTimeMillis(), "status", 0,
+                    "replyCommentId", reply == null ? null : str(reply, "commentId"),
+                    "replyUserId", reply == null ? null : str(reply, "creatorId"));
+            store.table("ccomments").put(id, c);
+            return commentJson(r, c);
+        });
+        s.on("POST community/comments/delete/{commentId}", true, r -> {
+            JsonObject c = store.table("ccomments").get(r.var("commentId"));
+            if (c == null || !r.user.id.equals(str(c, "creatorId"))) {
+                throw new ApiError(404, "评论不存在");
+            }
+            c.addProperty("status", 1);
+            return none();
+        });
+        s.on("POST community/like", true, r -> {
+            String key = r.str("likeType", "0") + "|" + r.str("likeId") + "|" + r.user.id;
+            if (r.integer("type", 1) == 0) {
+                store.table("likes").remove(key);
+            } else {
+                store.table("likes").put(key, obj("userId", r.user.id));
+            }
+            return none();
+        });
+        s.on("POST community/share", true, r -> {
+            store.table("shares").put(store.nextId(), obj("shareId", r.str("shareId"), "channel", r.str("channel")));
+            return none();
+        });
+        s.on("POST community/report", true, r -> {
+            store.table("reports").put(store.nextId(), r.body.deepCopy());
+            return none();
+        });
+        s.on("POST community/user/follow", true, r -> {
+            String id = r.str("userId", "");
+            userOf(id);
+            if (r.integer("type", 1) == 0) {
+                r.user.following.remove(id);
+            } else if (!id.equals(r.user.id)) {
+                r.user.following.add(id);
+            }
+            return none();
+        });
+        for (String kind : new String[]{"following", "fans"}) {
+            s.on("GET community/user/" + kind, true, r -> {
+                User who = userOf(r.str("userId", r.user.id));
+                JsonArray all = new JsonArray();
+                for (User u : store.users.values()) {
+                    if (kind.equals("following") ? who.following.contains(u.id) : u.following.contains(who.id)) {
+                        all.add(obj("userId", u.id, "name", store.displayName(u), "avatar", CoreApi.avatarUrl(r, u),
+                                "profile", u.signature, "followed", r.user.following.contains(u.id)));
+                    }
+                }
+                JsonObject page = CoreApi.page(r, all);
+                return obj("cursor", page.get("cursor"), "entries", page.get("entities"));
+            });
+        }
+        s.on("GET community/user/timeline", true, r -> {
+            String who = r.str("userId", r.user.id);
+            JsonArray all = new JsonArray();
+            List<JsonObject> list = new ArrayList<>(store.table("discussions").values());
+            java.util.Collections.reverse(list);
+            for (JsonObject d : list) {
+                if (who.equals(str(d, "creatorId")) && CoreApi.live(d)) {
+                    all.add(discussion(r, d));
+                }
+            }
+            JsonObject page = CoreApi.page(r, all);
+            return obj("cursor", page.get("cursor"), "entries", page.get("entities"));
+        });
+        s.on("GET community/user/encouragements", true, r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject e : store.table("encouragements").values()) {
+                if (r.user.id.equals(str(e, "toUserId"))) {
+                    User from = userOf(str(e, "fromUserId"));
+                    a.add(obj("userId", from.id, "name", store.displayName(from), "avatar", CoreApi.avatarUrl(r, from),
+                            "cts", lng(e, "cts", 0)));
+                }
+            }
+            return a;
+        });
+        s.on("POST community/user/encouragement/{userId}", true, r -> {
+            userOf(r.var("userId"));
+            store.table("encouragements").put(r.user.id + "|" + r.var("userId"),
+                    obj("fromUserId", r.user.id, "toUserId", r.var("userId"), "cts", System.currentTimeMillis()));
+            return none();
+        });
+        s.on("GET homepage/{userId}", true, r -> {
+            User u = userOf(r.var("userId"));
+            int fans = 0;
+            int liked = 0;
+            int enc = 0;
+            for (User o : store.users.values()) {
+                fans += o.following.contains(u.id) ? 1 : 0;
+            }
+            for (JsonObject d : store.table("discussions").values()) {
+                liked += u.id.equals(str(d, "creatorId")) ? likes("0", str(d, "id")) : 0;
+            }
+            for (JsonObject e : store.table("encouragements").values()) {
+                enc += u.id.equals(str(e, "toUserId")) ? 1 : 0;
+            }
+            boolean followed = r.user.following.contains(u.id);
+            return obj("userId", u.id, "followed", followed, "avatar", CoreApi.avatarUrl(r, u), "name", store.displayName(u),
+                    "sex", u.gender, "followNum", u.following.size(), "fansNum", fans, "profile", u.signature,
+                    "createExpenseDays", 0, "encouragementNum", enc, "achievementNum", 0,
+                    "mutual", followed && u.following.contains(r.user.id),
+                    "encouraged", store.table("encouragements").containsKey(r.user.id + "|" + u.id),
+                    "background", u.background, "likedNum", liked);
+        });
+        s.on("GET homepage/background/list", false, r -> obj("images", new JsonArray()));
+        s.on("POST homepage/setbackground", true, r -> {
+            r.user.background = r.str("backgroundUrl", "");
+            return none();
+        });
+        // Discovery cards and menus are editorial content: none are published here.
+        s.on("GET discovery/v2", false, r -> obj("cards", new JsonArray(), "menus", new JsonArray(),
+                "activities", new JsonArray()));
+        s.on("GET discovery/user/card", true, r -> obj("userId", r.user.id, "name", store.displayName(r.user)));
+        s.on("GET community/discovery/v2", false, r -> obj("list", new JsonArray()));
+        s.on("GET discovery/items", false, r -> new JsonArray());
+        s.on("POST discovery/card/{id}/close", true, r -> none());
+        s.on("GET discovery/finance/analysis", true, r -> none());
+        s.on("POST menu/{id}/visit", true, r -> none());
+        s.on("GET achievement/card", true, r -> none());
+        s.on("GET achievement/v1", true, r -> new JsonArray());
+        s.on("GET achievement/last/{userId}", true, r -> none());
+        s.on("GET achievement/{userId}/finished", true, r -> obj("achievements", new JsonArray()));
+    }
+
+    static User userOf(String id) {
+        User u = store.users.get(id);
+        if (u == null) {
+            throw new ApiError(404, "用户不存在");
+        }
+        return u;
+    }
+
+    static JsonObject discussionOf(String id) {
+        JsonObject d = store.table("discussions").get(id);
+        if (d == null || !CoreApi.live(d)) {
+            throw new ApiError(410, "内容已删除");
+        }
+        return d;
+    }
+
+    static int likes(String type, String id) {
+        int n = 0;
+        for (String k : store.table("likes").keySet()) {
+            n += k.startsWith(type + "|" + id + "|") ? 1 : 0;
+        }
+        return n;
+    }
+
+    static JsonObject discussion(Req r, JsonObject d) {
+        User u = userOf(str(d, "creatorId"));
+        JsonArray cs = comments(r, str(d, "id"), null);
+        JsonArray latest = new JsonArray();
+        for (int i = Math.max(0, cs.size() - 3); i < cs.size(); i++) {
+            latest.add(cs.get(i));
+        }
+        int shares = 0;
+        for (JsonObject sh : store.table("shares").values()) {
+            shares += str(d, "id").equals(str(sh, "shareId")) ? 1 : 0;
+        }
+        return obj("id", str(d, "id"), "creatorId", u.id, "name", store.displayName(u), "avatar", CoreApi.avatarUrl(r, u),
+                "title", str(d, "title"), "content", str(d, "content"), "topic", str(d, "topic"),
+                "topicId", str(d, "topicId"), "images", new JsonArray(), "likeNum", likes("0", str(d, "id")),
+                "liked", store.table("likes").containsKey("0|" + str(d, "id") + "|" + r.user.id),
+                "commentNum", cs.size(), "comments", latest, "shareNum", shares,
+                "followed", r.user.following.contains(u.id), "createTime", lng(d, "createTime", 0));
+    }
+
+    /** Live comments of a discussion, oldest first; with a commentId, that comment and its replies. */
+    static JsonArray comments(Req r, String discussionId, String commentId) {
+        JsonArray a = new JsonArray();
+        for (JsonObject c : store.table("ccomments").values()) {
+            if (CoreApi.live(c) && String.valueOf(discussionId).equals(str(c, "discussionId"))
+                    && (commentId == null || commentId.equals(str(c, "commentId")) || commentId.equals(str(c, "replyCommentId")))) {
+                a.add(commentJson(r, c));
+            }
+        }
+        return a;
+    }
+
+    static JsonObject commentJson(Req r, JsonObject c) {
+        User u = userOf(str(c, "creatorId"));
+        String replyUser = str(c, "replyUserId");
+        return obj("discussionId", str(c, "discussionId"), "commentId", str(c, "commentId"), "creatorId", u.id,
+                "name", store.displayName(u), "avatar", CoreApi.avatarUrl(r, u), "content", str(c, "content"),
+                "likeNum", likes("1", str(c, "commentId")),
+                "liked", store.table("likes").containsKey("1|" + str(c, "commentId") + "|" + r.user.id),
+                "reported", false, "cts", lng(c, "cts", 0), "replyUserId", replyUser,
+                "replyName", replyUser == null ? null : store.displayName(userOf(replyUser)));
+    }
+
+    static JsonObject commentPage(Req r, JsonArray all) {
+        JsonObject page = CoreApi.page(r, all);
+        return obj("entries", page.get("entities"), "hasNext", page.get("hasNext"), "cursor", page.get("cursor"));
+    }
+
+    // ---------------------------------------------------------------- scores, VIP, pay, loans
+
+    static void score(AppServer s) {
+        s.on("GET points/sum", true, r -> obj("sum", r.user.points));
+        s.on("GET points/tasks", true, r -> {
+            JsonArray a = new JsonArray();
+            for (Object[] t : TASKS) {
+                int done = doneToday(r.user, (String) t[0]);
+                a.add(obj("id", t[0], "name", t[1], "description", t[2], "link", "", "currentValue", done,
+                        "goalValue", t[4], "points", t[3],
+                        "obtained", r.user.obtained.contains(t[0] + "|" + LocalDate.now())));
+            }
+            return a;
+        });
+        s.on("GET points/records", true, r -> AppServer.array(r.user.pointRecords));
+        s.on("GET checkin/days", true, r -> {
+            r.user.checkins.add(LocalDate.now().toString());
+            return obj("continuousLoginDays", streak(r.user), "description", "已连续签到" + streak(r.user) + "天");
+        });
+        s.on("GET points/continuouslogin/days", true, r ->
+                obj("continuousLoginDays", streak(r.user), "description", "已连续登录" + streak(r.user) + "天"));
+        // Task done today and not yet rewarded: its points are granted once.
+        s.on("GET points/task/result", true, r -> {
+            for (Object[] t : TASKS) {
+                if (doneToday(r.user, (String) t[0]) >= (Integer) t[4]) {
+                    JsonObject got = grant(r.user, t);
+                    if (got != null) {
+                        return got;
+                    }
+                }
+            }
+            return obj("points", 0, "taskName", "");
+        });
+        s.on("GET points/obtain/{taskId}", true, r -> {
+            for (Object[] t : TASKS) {
+                if (t[0].equals(r.var("taskId"))) {
+                    if (doneToday(r.user, (String) t[0]) < (Integer) t[4]) {
+                        throw new ApiError(400, "任务还没有完成");
+                    }
+                    JsonObject got = grant(r.user, t);
+                    if (got == null) {
+                        throw new ApiError(400, "今天已经领取过了");
+                    }
+                    return got;
+                }
+            }
+            throw new ApiError(404, "任务不存在");
+        });
+        s.on("GET points/prizesV2", true, r -> obj("commonPrizes", new JsonArray(), "vipPrizes", new JsonArray(),
+                "activities", new JsonArray()));
+        // Billing: nothing is bought or exchanged here; VIP comes only from a test's admin call.
+        s.on("GET vip/exchange/bypoints", true, r -> {
+            throw new ApiError(402, "积分兑换会员暂不可用");
+        });
+        s.on("GET vip/state", true, r -> obj("vipState", r.user.vipState, "newVipState", r.user.vipState,
+                "startTime", null, "expireTime", r.user.vipExpire, "normalVipStartTime", null,
+                "normalVipExpireTime", r.user.vipExpire));
+        s.on("GET goods/vip", true, r -> {
+            JsonArray a = new JsonArray();
+            a.add(obj("uuid", "vip-month", "name", "月度会员", "price", 1200, "description", "30天", "image", ""));
+            a.add(obj("uuid", "vip-year", "name", "年度会员", "price", 9800, "description", "365天", "image", ""));
+            return a;
+        });
+        s.on("POST goods/order", true, r -> {
+            String no = "O" + store.nextId();
+            store.table("orders").put(no, obj("orderNo", no, "owner", r.user.id, "goods", r.str("goods"),
+                    "amount", r.num("amount", 1), "paid", false));
+            return obj("orderNo", no);
+        });
+        s.on("POST order/pay", true, r -> {
+            own("orders", r.str("orderNo", ""), r.user);
+            throw new ApiError(402, "支付渠道不可用,订单未支付");
+        });
+        s.on("POST pay/balance/payment/confirm", true, r -> {
+            if (r.user.wallet <= 0) {
+                return obj("resultCode", 1, "resultMessage", "余额不足,未支付");
+            }
+            return obj("resultCode", 1, "resultMessage", "未支付");
+        });
+        s.on("GET wallet/balance", true, r -> obj("balance", r.user.wallet));
+        // Instalment loans: applications are kept, never approved.
+        s.on("GET yfq/product/products", true, r -> new JsonArray());
+        s.on("POST yfq/product/fee", true, r -> {
+            throw new ApiError(403, "暂无可用的分期产品");
+        });
+        s.on("POST yfq/loan/apply", true, r -> {
+            String id = store.nextId();
+            store.table("loans").put(id, obj("orderId", r.str("orderId"), "owner", r.user.id, "applyAmt",
+                    r.num("applyAmt", 0), "state", "rejected", "cts", System.currentTimeMillis()));
+            throw new ApiError(403, "申请未通过");
+        });
+        s.on("POST yfq/loan/confirm", true, r -> {
+            throw new ApiError(403, "申请未通过");
+        });
+        s.on("GET yfq/user/account", true, r -> store.table("yfqAccounts").getOrDefault(r.user.id, none()));
+        s.on("POST yfq/user/account", true, r -> {
+            store.table("yfqAccounts").put(r.user.id, r.body.deepCopy());
+            return r.body;
+        });
+        s.on("GET yfq/user/information", true, r -> store.table("yfqInfo").getOrDefault(r.user.id, none()));
+        s.on("POST yfq/user/information", true, r -> {
+            store.table("yfqInfo").put(r.user.id, r.body.deepCopy());
+            return r.body;
+        });
+        s.on("POST yfq/user/cert", true, r -> none());
+        s.on("GET yfq/loan/banks", true, r -> new JsonArray());
+        s.on("POST yfq/loan/bankcard", true, r -> none());
+        s.on("POST yfq/sms/cpatcha", true, r -> none());
+        s.on("GET yfq/user/loan", true, r -> rows("loans", r.user.id));
+        s.on("GET yfq/loan/loans", true, r -> rows("loans", r.user.id));
+        s.on("GET yfq/loan/detail", true, r -> {
+            for (JsonObject l : store.table("loans").values()) {
+                if (r.user.id.equals(str(l, "owner")) && String.valueOf(r.str("orderId")).equals(str(l, "orderId"))) {
+                    return l;
+                }
+            }
+            throw new ApiError(404, "订单不存在");
+        });
+    }
+
+    /** How often a task was done today: check-in, personal expenses recorded, community comments. */
+    static int doneToday(User u, String task) {
+        String today = LocalDate.now().toString();
+        if (task.equals("checkin")) {
+            return u.checkins.contains(today) ? 1 : 0;
+        }
+        int n = 0;
+        if (task.equals("record")) {
+            for (Book b : store.books.values()) {
+                for (Row e : b.expenses.values()) {
+                    n += u.id.equals(str(e.json, "creatorId")) && today.equals(CoreApi.day(lng(e.json, "cts", 0))) ? 1 : 0;
+                }
+            }
+        } else {
+            for (JsonObject c : store.table("ccomments").values()) {
+                n += u.id.equals(str(c, "creatorId")) && today.equals(CoreApi.day(lng(c, "cts", 0))) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    static JsonObject grant(User u, Object[] t) {
+        if (!u.obtained.add(t[0] + "|" + LocalDate.now())) {
+            return null;
+        }
+        u.points += (Integer) t[3];
+        u.pointRecords.add(0, obj("taskName", t[1], "taskTime", System.currentTimeMillis(), "score", t[3]));
+        return obj("points", t[3], "taskName", t[1]);
+    }
+
+    static int streak(User u) {
+        int n = 0;
+        for (LocalDate d = LocalDate.now(); u.checkins.contains(d.toString()); d = d.minusDays(1)) {
+            n++;
+        }
+        return n;
+    }
+
+    // ---------------------------------------------------------------- ads and promotions (none served)
+
+    static void ads(AppServer s) {
+        for (String path : new String[]{"advertisement/hotaccounts", "promotions", "splashs", "advertisement/exportbook"}) {
+            s.on("GET " + path, false, r -> new JsonArray());
+        }
+        for (String path : new String[]{"advertisement/deposit/image", "advertisement/deposit/text", "bar"}) {
+            s.on("GET " + path, false, r -> none());
+        }
+        s.on("GET advertisement/tips", false, r -> JsonNull.INSTANCE);
+        for (String path : new String[]{"advertisement/tips/{id}/close", "promotion/{id}/open", "promotion/{id}/click",
+                "splash", "ad/report"}) {
+            s.on("POST " + path, false, MoreApi::logEvent);
+        }
+        s.on("* bar/{id}/close", false, MoreApi::logEvent);
+        s.on("POST wxapp/join/app/code", true, r -> {
+            throw new ApiError(503, "微信小程序不可用");
+        });
+    }
+
+    // ---------------------------------------------------------------- forum host (envelope {code,message,data})
+
+    static void forum(AppServer s) {
+        s.forum("POST api2/reply/verified_new_insert_reply", r -> {
+            String msg = r.str("message", "").trim();
+            if (msg.isEmpty() || r.str("tid") == null) {
+                throw new ApiError(4001, "内容不能为空");
+            }
+            String pid = store.nextId();
+            store.table("forumReplies").put(pid, obj("tid", r.str("tid"), "message", msg, "quotePid", r.str("quotePid"),
+                    "userId", r.user == null ? null : r.user.id));
+            return p(Integer.parseInt(pid));
+        });
+        s.forum("POST api2/like/post_is_like", r -> obj("liked", store.table("forumLikes").containsKey(forumLikeKey(r))));
+        s.forum("POST api2/like/opt", r -> {
+            String k = forumLikeKey(r);
+            boolean liked = store.table("forumLikes").remove(k) == null;
+            if (liked) {
+                store.table("forumLikes").put(k, none());
+            }
+            return obj("liked", liked);
+        });
+        s.forum("POST api2/picture/upload", r -> {
+            JsonArray a = new JsonArray();
+            for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+                String id = AppServer.newId();
+                store.images.put(id, f.getValue());
+                a.add(obj("filename", imageUrl(r, id)));
+            }
+            if (a.size() == 0) {
+                throw new ApiError(4001, "没有收到文件");
+            }
+            return a;
+        });
+        s.forum("POST api2/member/update_mobile_info", r -> none());
+        s.forum("GET api2/member/change_quanzi_info", r -> none());
+    }
+
+    static String forumLikeKey(Req r) {
+        return r.str("tid") + "|" + (r.token == null ? r.headers.get("x-deviceid") : r.token);
+    }
+
+    // ---------------------------------------------------------------- admin calls for tests
+
+    static void admin(AppServer s) {
+        // POST admin/vip {mobile, state, expireTime}; admin/wallet {mobile, balance}; GET admin/code?mobile=
+        s.on("POST admin/vip", false, r -> {
+            User u = adminUser(r);
+            u.vipState = r.integer("state", 0);
+            u.vipExpire = r.str("expireTime");
+            return CoreApi.vipInfo(u);
+        });
+        s.on("POST admin/wallet", false, r -> {
+            User u = adminUser(r);
+            u.wallet = r.num("balance", 0);
+            return obj("balance", u.wallet);
+        });
+        s.on("GET admin/code", false, r -> {
+            adminUser(r);
+            return obj("code", server.codeFor(r.str("mobile")));
+        });
+    }
+
+    static User adminUser(Req r) {
+        if (!server.adminKey.equals(r.headers.get("x-admin-key"))) {
+            throw new ApiError(403, "forbidden");
+        }
+        User u = store.userByMobile(r.str("mobile"));
+        if (u == null && !r.path.equals("admin/code")) {
+            throw new ApiError(404, "no such user");
+        }
+        return u;
+    }
+}
