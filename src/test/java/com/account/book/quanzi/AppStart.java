@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import server.AppServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,9 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (README): Robolectric is the host. It creates the Application named in the manifest
  * and runs its onCreate, launches the manifest's launcher activity, runs the main looper and
  * launches each activity the app starts, as Android would; then prints the activity that shows
- * and the texts of its visible views. Run with {@code mvn test -Dtest=AppStart}.
+ * and the texts of its visible views. Run with {@code mvn test -Dtest=AppStart}. The replacement
+ * server under stubs/ is started first and the settings point the app's hosts at it.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
 
     /** Simulated seconds the main looper runs on each screen. */
@@ -34,8 +39,18 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        startServer();
         Activity shown = launch(RuntimeEnvironment.getApplication());
         System.out.println(describe(shown));
+    }
+
+    /** Starts the replacement server on a free local port and points the app's hosts at it. */
+    public static AppServer startServer() throws Exception {
+        AppServer server = new AppServer(Long.toHexString(System.nanoTime()));
+        String base = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("app.server", base);
+        System.setProperty("gaia.bbs.host", base + "/bbs.example");
+        return server;
     }
 
     /** Launches the launcher activity and follows the activities the app starts; returns the last. */

@@ -481,7 +481,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
         }
         if ((6400 & dirtyFlags) != 0) {
             // The description goes through a custom adapter instead of a plain setText.
-            AchievementDataBindingKt.setAchieveStatus(this.tvDescription, viewModelDescriptionGet);
+            AchievementDataBindingKt.setPointsText(this.tvDescription, viewModelDescriptionGet);
         }
         if ((6145 & dirtyFlags) != 0) {
             this.llContent.setVisibility(viewModelLayoutVisibility);

@@ -107,6 +107,11 @@ public class FragmentLabelStatisticBinding extends android.databinding.ViewDataB
         super.requestRebind();
     }
 
+    @android.support.annotation.Nullable
+    public com.account.book.quanzi.personal.statistics.viewmodel.LabelStatisticVM getViewModel() {
+        return viewModel;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -100,6 +100,11 @@ public class ItemAchievementListBinding extends ViewDataBinding {
     return variableSet;
   }
 
+  @Nullable
+  public AchievementItemVM getViewModel() {
+    return viewModel;
+  }
+
   public void setViewModel(@Nullable AchievementItemVM ViewModel) {
     this.viewModel = ViewModel;
     synchronized (this) {

@@ -101,6 +101,11 @@ public class ItemAchievementMilestonesBinding extends ViewDataBinding {
     return variableSet;
   }
 
+  @Nullable
+  public AchievementMilestonesVM getViewModel() {
+    return viewModel;
+  }
+
   public void setViewModel(@Nullable AchievementMilestonesVM ViewModel) {
     this.viewModel = ViewModel;
     synchronized (this) {

@@ -133,6 +133,11 @@ public class ItemClassifyStatisticBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+    public ClassifyStatisticItemVM getViewModel() {
+        return viewModel;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

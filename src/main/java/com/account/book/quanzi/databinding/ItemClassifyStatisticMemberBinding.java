@@ -38,16 +38,16 @@ public class ItemClassifyStatisticMemberBinding extends ViewDataBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final TextView costText;
+    public final TextView tvCost;
 
     @NonNull
-    public final TextView countText;
+    public final TextView tvCount;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView tvName;
 
     @NonNull
-    public final BordCircleImageView avatarImage;
+    public final BordCircleImageView ivIcon;
 
     private long dirtyFlags = -1L;
 
@@ -59,12 +59,12 @@ public class ItemClassifyStatisticMemberBinding extends ViewDataBinding {
         // The 5 covers the root plus the four id-mapped views.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 
-        this.avatarImage = (BordCircleImageView) bindings[1];
+        this.ivIcon = (BordCircleImageView) bindings[1];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.costText = (TextView) bindings[4];
-        this.countText = (TextView) bindings[3];
-        this.nameText = (TextView) bindings[2];
+        this.tvCost = (TextView) bindings[4];
+        this.tvCount = (TextView) bindings[3];
+        this.tvName = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

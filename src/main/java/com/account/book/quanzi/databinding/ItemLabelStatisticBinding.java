@@ -40,22 +40,22 @@ public class ItemLabelStatisticBinding extends ViewDataBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final TextView countText;
+    public final TextView tvCount;
 
     @NonNull
-    public final TextView costText;
+    public final TextView tvCost;
 
     @NonNull
-    public final ImageView progressBgImage;
+    public final ImageView ivProgessBg;
 
     @NonNull
-    public final ImageView progressImage;
+    public final ImageView ivProgess;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView tvName;
 
     @NonNull
-    public final TextView ratioText;
+    public final TextView tvRatio;
 
     private long dirtyFlags = -1L;
 
@@ -67,14 +67,14 @@ public class ItemLabelStatisticBinding extends ViewDataBinding {
         // The 7 is the root plus the six mapped views.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
 
-        this.progressImage = (ImageView) bindings[3];
-        this.progressBgImage = (ImageView) bindings[2];
+        this.ivProgess = (ImageView) bindings[3];
+        this.ivProgessBg = (ImageView) bindings[2];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.costText = (TextView) bindings[5];
-        this.countText = (TextView) bindings[6];
-        this.nameText = (TextView) bindings[1];
-        this.ratioText = (TextView) bindings[4];
+        this.tvCost = (TextView) bindings[5];
+        this.tvCount = (TextView) bindings[6];
+        this.tvName = (TextView) bindings[1];
+        this.tvRatio = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

@@ -69,7 +69,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         mSelectAllMember.setNowChoose(preferences.getBoolean("SELECT_ALL_MEMBER" + groupId, true));
         mSelectAllMember.setOnChangedListener(new SlidButton.OnChangedListener() {
             @Override
-            public void onChanged(boolean CheckState) {
+            public void OnChanged(boolean CheckState) {
                 // The listeners read groupId when a change happens, so after a later onNewIntent
                 // they write under the new group. commit writes synchronously.
                 editor.putBoolean("SELECT_ALL_MEMBER" + groupId, CheckState);
@@ -79,7 +79,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         mShowFinishPager.setNowChoose(preferences.getBoolean("SHOW_SUCCESS_PAGER" + groupId, false));
         mShowFinishPager.setOnChangedListener(new SlidButton.OnChangedListener() {
             @Override
-            public void onChanged(boolean CheckState) {
+            public void OnChanged(boolean CheckState) {
                 editor.putBoolean("SHOW_SUCCESS_PAGER" + groupId, CheckState);
                 editor.commit();
             }
@@ -87,7 +87,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         mConfirmExpense.setNowChoose(preferences.getBoolean("CONFIRM_EXPENSE" + groupId, false));
         mConfirmExpense.setOnChangedListener(new SlidButton.OnChangedListener() {
             @Override
-            public void onChanged(boolean CheckState) {
+            public void OnChanged(boolean CheckState) {
                 editor.putBoolean("CONFIRM_EXPENSE" + groupId, CheckState);
                 editor.commit();
             }

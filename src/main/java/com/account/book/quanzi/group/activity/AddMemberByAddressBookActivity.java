@@ -432,7 +432,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
     private static int viewTypeContact = 1;
 
     @Override
-    public void scrollToLabel(int index) {
+    public void onCurrentPositionChange(int index) {
         // indexOf finds the header by the same CharData instance, since CharData does not override
         // equals. charLabels and displayItems must therefore share the objects created in
         // rebuildDisplayItems.

@@ -657,7 +657,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
                 castTextView.editText.setEditing(false);
                 castTextView.editText.setCast(editingMember.amount);
             }
-            shadowEdit.stopEdit();
+            shadowEdit.commitEdit();
             scrollAction.cancel();
         }
     }
@@ -669,7 +669,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
         // Tapping the member already being edited only reopens the keypad. Switching members first
         // closes the previous edit, and the row's amount display starts at 0.
         if (editingMember == memberInfo) {
-            shadowEdit.startEdit();
+            shadowEdit.resetEdit();
             Message msg = Message.obtain(uiHandler, 6);
             msg.sendToTarget();
         } else {
@@ -681,7 +681,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
             if (memberInfo != null) {
                 editingMember = memberInfo;
             }
-            shadowEdit.startEdit();
+            shadowEdit.resetEdit();
             Message msg = Message.obtain(uiHandler, 6);
             msg.sendToTarget();
             if (convertView != null && ViewHolder.class.isInstance(convertView.getTag())) {
@@ -2011,7 +2011,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
         if(TextUtils.isEmpty(content)&&editingMember!=null){
             GroupMemberInfo memberInfo = editingMember;
             editingMember = null;
-            if(memberInfo.autoAmount&&shadowEdit.isCleared()){
+            if(memberInfo.autoAmount&&shadowEdit.isTextChanged()){
                 memberInfo.autoAmount = false;
                 if(amountEdited){
                     recalculateShares(!memberInfo.isCoster);

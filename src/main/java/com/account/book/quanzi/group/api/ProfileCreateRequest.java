@@ -82,6 +82,8 @@ public class ProfileCreateRequest extends TokenQuanZiRequest<ProfileCreateRespon
         public String name;
         public String mobile;
         public String prototypeId;
+        // Caller's own object for this person (not sent), e.g. the contact it was made from.
+        public Object tag;
 
         public String toJsonString2() {
             StringBuilder sb = new StringBuilder();

@@ -1,12 +1,14 @@
 package com.account.book.quanzi.network.base;
 
+import android.databinding.BaseObservable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of the replies HttpBuilder parses whole. Subclasses declare their own "data" field and
- * return it from getData().
+ * return it from getData(). Observable, so data-binding layouts can show a reply directly.
  */
-public class BaseResponse {
+public class BaseResponse extends BaseObservable {
 
     @SerializedName("error")
     public Result.Error error;

@@ -271,7 +271,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
             public void handleCreateDay(CreateDayResponse response) {
                 if (response != null && response.getData() != null) {
-                    createDay = response.getData().getCreateDay();
+                    createDay = response.getData().getCreateExpenseDays();
                     // commit() writes synchronously, so the value is on disk before the callback
                     // returns. It is the fallback read in onFailed.
                     getAppPreferences().edit().putInt("createDay_", createDay).commit();
@@ -468,17 +468,17 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 public void handleProfile(ProfileResponse profileResponse) {
                     try {
                         loginInfo.avatar = profileResponse.data.avatar;
-                        loginInfo.avatar230 = profileResponse.data.avatar230;
+                        loginInfo.avatar230 = profileResponse.data.avatarLarge;
                         loginInfo.region = profileResponse.data.region;
                         loginInfo.signature = profileResponse.data.signature;
-                        loginInfo.activeDays = profileResponse.data.activeDays;
+                        loginInfo.activeDays = profileResponse.data.days;
 
                         // Sub-objects are rebuilt only when the response has them. Otherwise the
                         // stored WeChat and VIP info stay as they were.
-                        if (profileResponse.data.weixinInfo != null) {
+                        if (profileResponse.data.weiXinInfo != null) {
                             loginInfo.weixinInfo = new LoginInfoDAO.LoginInfo.WeixinInfo();
-                            loginInfo.weixinInfo.headImgUrl = profileResponse.data.weixinInfo.headImgUrl;
-                            loginInfo.weixinInfo.nickname = profileResponse.data.weixinInfo.nickname;
+                            loginInfo.weixinInfo.headImgUrl = profileResponse.data.weiXinInfo.headImgUrl;
+                            loginInfo.weixinInfo.nickname = profileResponse.data.weiXinInfo.nickname;
                         }
                         if (profileResponse.data.vipInfo != null) {
                             loginInfo.vipInfo = new LoginInfoDAO.LoginInfo.VIPInfo();
@@ -516,7 +516,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                         homeFragment.dismissLoginDialog();
                     } else if (loginAction.getType().equals("SyncD")) {
                         myAccountFragment.refreshAllOnUiThread();
-                        homeFragment.showPersonalBook(loginAction.getValue());
+                        homeFragment.setupFragmentsOnUiThread(loginAction.getValue());
                         discoveryFragment.refresh();
                         discoveryFragment.scrollToTop();
                     } else if (loginAction.getType().equals("finish")) {
@@ -853,8 +853,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TabBadgeEvent event) {
         // Only the right-tab badge is handled here. Other tags are ignored.
-        if (event.tag.equals(BadgeUtils.tabRight)) {
-            if (event.show) {
+        if (event.badgeText.equals(BadgeUtils.tabRight)) {
+            if (event.visible) {
                 mIvBadgeRight.setVisibility(View.VISIBLE);
             } else {
                 mIvBadgeRight.setVisibility(View.INVISIBLE);
@@ -869,10 +869,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CloseAchievementDetailDailogEvent event) {
-        AchievementDetailDialog achievementDetailDialog = new AchievementDetailDialog(this, event.getAchievementItem());
+        AchievementDetailDialog achievementDetailDialog = new AchievementDetailDialog(this, event.getAchievementItemEntity());
         // indexOf gives -1 if the item is not in the list, so the next dialog shows item 0. At the
         // last item, no next achievement is set.
-        int currentIndex = achievements.indexOf(event.getAchievementItem());
+        int currentIndex = achievements.indexOf(event.getAchievementItemEntity());
         if (currentIndex + 1 < achievements.size()) {
             achievementDetailDialog.setNextAchievement(achievements.get(currentIndex + 1));
         }

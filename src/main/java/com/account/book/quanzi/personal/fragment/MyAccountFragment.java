@@ -782,7 +782,7 @@ public class MyAccountFragment extends BaseFragment
             // [1,1,3] give two groups, while [1,3,1] would give three.
             if (account.getType() != this.lastGroupType) {
                 group = new AccountGroupEntity();
-                group.setGroupName(AccountTypeController.getInstance().findAccountType(account.getType()).getName());
+                group.setGroupName(AccountTypeController.getInstance().findAccountType(account.getType()).getTypeName());
                 // The member count field stores the account type, not a count. expandSavedGroup
                 // matches on it to find the group to reopen.
                 group.setMemberCount(account.getType());

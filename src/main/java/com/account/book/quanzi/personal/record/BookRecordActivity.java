@@ -973,7 +973,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
         } else {
             selectedAccount = accountList.get(position);
             mAccountName.setText(selectedAccount.getName());
-            AccountAttributeController.showAccountIcon(defValue, mAccountImage);
+            AccountAttributeController.loadIcon(defValue, mAccountImage);
         }
         mCustomKeyboardRateView.show();
         accountDialog.dismiss();
@@ -1510,7 +1510,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     public void setAccount(AccountEntity account) {
         if (account != null) {
             mAccountName.setText(account.getName());
-            AccountAttributeController.showAccountIcon(account, mAccountImage);
+            AccountAttributeController.loadIcon(account, mAccountImage);
             // The dialog selection is kept in step with the shown account. A null account changes
             // nothing.
             accountDialog.selectAccount(account);

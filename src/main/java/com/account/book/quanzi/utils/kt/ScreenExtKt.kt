@@ -24,8 +24,8 @@ fun View.visible(flag: Boolean) {
     visibility = if (flag) View.VISIBLE else View.GONE
 }
 
-/** Sets the view's margins, in pixels; the view must have margin layout params. */
-fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) {
+/** Sets the view's margins, in pixels (unnamed ones 0); the view must have margin layout params. */
+fun View.setMargins(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) {
     val params = layoutParams as ViewGroup.MarginLayoutParams
     params.setMargins(left, top, right, bottom)
     layoutParams = params

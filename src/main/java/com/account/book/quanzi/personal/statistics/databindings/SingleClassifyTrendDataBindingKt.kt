@@ -55,7 +55,7 @@ fun LinearLayout?.setTrendItemData(value: ArrayList<SingleClassifyTrendItemData>
         } else {
             // Calendar months are zero-based, hence the +1.
             val month = time.getMonth() + 1
-            itemLabel.tvTime.text = if (month >= 10) "$month月" else "0$month月"
+            itemLabel.tvTime.text = if (month >= 10) "${month}月" else "0${month}月"
         }
         itemLabel.tvCost.text = cost.formatCost()
         itemLabel.root.onClick {

@@ -22,23 +22,23 @@ abstract class BaseStatisticFragment : BaseFragment(), TimeSelectLayoutNew.OnTim
      * Subclasses must assign this before the time selector or a change event can fire, or lateinit
      * throws.
      */
-    protected lateinit var mViewModel: BaseStatisticVM
+    protected lateinit var viewModel: BaseStatisticVM
 
-    protected val mBookId: String? by lazy {
+    protected val bookId: String by lazy {
         // Arguments are read on first access, so they must be set before this property is touched.
         arguments!!.getString("BOOK_ID")
     }
 
-    protected val mStartTime: Long by lazy {
+    protected val startTime: Long by lazy {
         // A missing key reads as 0, not as an error.
         arguments!!.getLong("START_TIME")
     }
 
-    protected val mEndTime: Long by lazy {
+    protected val endTime: Long by lazy {
         arguments!!.getLong("END_TIME")
     }
 
-    protected val mUserId: String by lazy {
+    protected val userId: String by lazy {
         // A missing user id falls back to the empty string so callers never get null.
         arguments!!.getString("USER_ID") ?: ""
     }
@@ -64,7 +64,7 @@ abstract class BaseStatisticFragment : BaseFragment(), TimeSelectLayoutNew.OnTim
         // The cast throws if the layout lacks time_select_layout or the view is null.
         val tsln = view?.findViewById<View>(R.id.time_select_layout) as TimeSelectLayoutNew
         // Weekly mode forces period type 2, otherwise the book's balance reset type is used
-        tsln.setTimeData(this.mStartTime, this.mEndTime, if (this.arguments!!.getBoolean("extra_is_by_week")) 2 else this.arguments!!.getInt(
+        tsln.setTimeRangeAndType(this.startTime, this.endTime, if (this.arguments!!.getBoolean("extra_is_by_week")) 2 else this.arguments!!.getInt(
                 "balanceResetType"))
         tsln.setOnTimePeriodChangeListener(this)
         tsln.setOnTimeChangedListener(object : TimeSelectLayoutNew.OnTimeChangedListener {
@@ -87,12 +87,12 @@ abstract class BaseStatisticFragment : BaseFragment(), TimeSelectLayoutNew.OnTim
      * All three time-change paths feed this one entry point into the view model.
      */
     private fun updateTimeRange(start: Long, end: Long) {
-        mViewModel.setTimeRange(start, end)
+        viewModel.setTimeRange(start, end)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: StatisticChangeEvent) {
-        mViewModel.refreshData()
+        viewModel.refreshData()
     }
 
     protected abstract override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?): View

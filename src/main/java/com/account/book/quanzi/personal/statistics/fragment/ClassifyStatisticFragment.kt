@@ -75,7 +75,7 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
         val isMember = arguments.getBoolean("extra_is_member_statistic", false)
         val type = arguments.getInt("extra_type", 0)
         categoryIndex = arguments.getInt("INDEX", 0)
-        (viewModel as ClassifyStatisticVM).setupWithLabel(mBookId, userId, startTime, endTime, labelName, categoryList, isMember, type)
+        (viewModel as ClassifyStatisticVM).setupWithLabel(bookId, userId, startTime, endTime, labelName, categoryList, isMember, type)
     }
 
 
@@ -219,7 +219,7 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: StatisticSelectMemberEvent) {
 
-        viewModel.userId = event.userId
+        viewModel.changeUserId(event.userId)
         // An empty userId means all members were selected, and only that choice is tracked.
         if (event.userId.length == 0) {
             ZhugeApiManager.zhugeTrack(context, "3.4_饼图统计_全部成员")
@@ -233,7 +233,7 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
         // Label member selections are applied only when this fragment was opened for a label; with
         // an empty label the event is ignored.
         if (label.length > 0) {
-            viewModel.userId = event.userId
+            viewModel.changeUserId(event.userId)
         }
     }
 

@@ -63,11 +63,11 @@ class LabelStatisticFragment : BaseStatisticFragment() {
     }
 
     /**
-     * Runs on the main thread; it only stores the chosen member and does not reload.
+     * Runs on the main thread; it stores the chosen member and reloads.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: StatisticSelectMemberEvent) {
-        viewModel.userId = event.userId
+        viewModel.changeUserId(event.userId)
     }
 
 }

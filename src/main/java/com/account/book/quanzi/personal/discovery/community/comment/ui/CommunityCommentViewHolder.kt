@@ -111,7 +111,7 @@ class CommunityCommentViewHolder(
             itemClickListener.like(entity, if (communityCommentLikeView.likedStatus) 1 else 0)
         }
         // No reply button on one's own comment; tapping the row offers deletion instead.
-        communityCommentLikeView.commentTextView.visibility = if (isSelf(entity.creatorId)) View.GONE else View.VISIBLE
+        communityCommentLikeView.commentTextView.visibility = if (isMe(entity.creatorId)) View.GONE else View.VISIBLE
         communityCommentLikeView.commentTextView.setOnClickListener {
             // The dialog receives the screen Y of the row's bottom edge, its screen Y plus its
             // height.
@@ -121,7 +121,7 @@ class CommunityCommentViewHolder(
         // Own comments open the delete dialog; others' comments open the reply dialog positioned
         // below this row.
         itemView.setOnClickListener {
-            if (isSelf(entity.creatorId))
+            if (isMe(entity.creatorId))
             {
                 deleteDialog.setComment(entity)
                 deleteDialog.show()

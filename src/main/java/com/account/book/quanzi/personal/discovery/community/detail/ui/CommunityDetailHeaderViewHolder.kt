@@ -44,7 +44,7 @@ class CommunityDetailHeaderViewHolder(view: View, private val itemClickListener:
         itemView.iv_head.setOnClickListener { context.openProfile(entity.discussion.creatorId) }
         // INVISIBLE rather than GONE keeps the button's space, so the row layout does not shift
         // between followed and unfollowed posts.
-        itemView.tv_follow.setVisibility(if (entity.discussion.followed || isCurrentUser(entity.discussion.creatorId)) View.INVISIBLE else View.VISIBLE)
+        itemView.tv_follow.setVisibility(if (entity.discussion.followed || isMe(entity.discussion.creatorId)) View.INVISIBLE else View.VISIBLE)
         itemView.tv_follow.setOnClickListener {
             // Following is delegated to the listener; this holder does not change the button state
             // itself, so it updates only when the entity is rebound.
