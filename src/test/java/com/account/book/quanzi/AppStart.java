@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.soloader.SoLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         startServer();
+        // The host has no native libraries for Fresco's loader to scan.
+        SoLoader.setInTestMode();
         Activity shown = launch(RuntimeEnvironment.getApplication());
         System.out.println(describe(shown));
     }
@@ -58,18 +62,40 @@ public class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
         for (int hops = 0; intent != null && hops < 10; hops++) {
-            Class<? extends Activity> cls =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity next = Robolectric.buildActivity(cls, intent).setup().get();
+            Activity next = Robolectric.buildActivity(activityClass(app, intent), intent).setup().get();
             if (shown == null || !next.isFinishing()) {
                 shown = next;
             }
             for (int s = 0; s < SECONDS; s++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextOwnActivity(app);
         }
         return shown;
+    }
+
+    private static Class<? extends Activity> activityClass(Application app, Intent intent)
+            throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
+    /** The next started activity of this app; one another app would show is only reported. */
+    private static Intent nextOwnActivity(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                    intent.setClassName(app, info.activityInfo.name);
+                }
+            }
+            if (intent.getComponent() != null
+                    && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+            System.out.println("Started outside the app: " + intent);
+        }
+        return null;
     }
 
     /** The activity's class and the texts of its visible text views, one a line. */

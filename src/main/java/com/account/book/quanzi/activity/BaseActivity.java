@@ -325,10 +325,23 @@ public class BaseActivity extends AppCompatActivity {
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onBackPressed();
+                    onBackAction();
                 }
             });
         }
+    }
+
+    /**
+     * The title bar's back button; screens override it to act before leaving.
+     */
+    protected void onBackAction() {
+        onBackPressed();
+    }
+
+    /**
+     * The title bar's right-hand button; screens that show one override this.
+     */
+    protected void onRightAction() {
     }
 
     /**
@@ -344,6 +357,7 @@ public class BaseActivity extends AppCompatActivity {
         if (rightView != null) {
             rightView.setText(rightText);
             rightView.setVisibility(View.VISIBLE);
+            rightView.setOnClickListener(v -> onRightAction());
         }
     }
 

@@ -105,7 +105,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         bookDao = new BookDAOImpl(this);
         String bookId = getSharedPreferences().getString("BOOK_ID", null);
         if (!TextUtils.isEmpty(bookId)) {
-            BookEntity book = bookDao.getBookById(bookId);
+            BookEntity book = bookDao.queryBookById(bookId);
             if (book != null) {
                 bookUuid = book.getUuid();
             }

@@ -194,7 +194,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
 
             public void handleVipState(CheckVipStateResponse obj) {
                 if ((obj != null) && (obj.getData() != null)) {
-                    loginInfo.vipInfo.state = obj.getData().getState();
+                    loginInfo.vipInfo.state = obj.getData().getVipState();
                     loginInfo.vipInfo.normalVipStartTime = obj.getData().normalVipStartTime;
                     loginInfo.vipInfo.normalVipExpireTime = obj.getData().normalVipExpireTime;
                     loginInfo.vipInfo.newVipState = obj.getData().getNewVipState();
@@ -204,7 +204,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
                     getLoginInfoDAO().writeLoginInfo(loginInfo);
                     updateVipView(VipUtil.isVip((BaseActivity) context));
 
-                    EventBus.getDefault().post(new UpdateDiscoveryVipEvent(obj.getData().getState(), obj.getData()
+                    EventBus.getDefault().post(new UpdateDiscoveryVipEvent(obj.getData().getVipState(), obj.getData()
                             .getExpireTime()));
                 }
             }

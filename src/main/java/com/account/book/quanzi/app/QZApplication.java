@@ -18,6 +18,7 @@ import com.account.book.quanzi.dao.WeixinApiManager;
 import com.account.book.quanzi.network.HttpUtil;
 import com.account.book.quanzi.push.AppPushManager;
 import com.account.book.quanzi.shotwatch.ShotWatchShow;
+import com.account.book.quanzi.utils.AppTaskManager;
 import com.account.book.quanzi.utils.ChannelUtils;
 import com.lanrovan.android.bbs.gaia.circlesdk.WcBbsManager;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
@@ -76,6 +77,8 @@ public class QZApplication extends Application {
         versionName = readVersionName();
 
         registerActivityLifecycleCallbacks(new CurrentActivityTracker());
+        // Tracks the activity stack so that logout can close every screen.
+        AppTaskManager.getInstance();
         initSettings();
 
         // Requests through HttpBuilder need the Retrofit service built first.

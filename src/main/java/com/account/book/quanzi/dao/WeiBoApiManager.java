@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.account.book.quanzi.utils.BitmapUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -87,7 +88,7 @@ public class WeiBoApiManager {
      */
     private static ImageObject getImageObj(Bitmap logo) {
         ImageObject imageObject = new ImageObject();
-        imageObject.setImageObject(logo);
+        imageObject.setImageData(logo);
         return imageObject;
     }
 
@@ -105,7 +106,7 @@ public class WeiBoApiManager {
 
         // 设置 Bitmap 类型的缩略图到网页对象里
         if (logo != null){
-            mediaObject.setThumbImage(logo);
+            mediaObject.thumbData = BitmapUtils.toSmallJpegBytes(logo);
         }
 
         // The same text fills both description and defaultText.

@@ -74,11 +74,11 @@ public class ActivitySingleClassifyListBinding extends ViewDataBinding {
     // again.
     this.rootLayout.setTag(null);
     this.costText = (TextView) bindings[6];
-    this.timeText = (TextView) bindings[5];
+    this.timeText = (TextView) bindings[3];
     this.splitLine = (View) bindings[7];
     this.titleSplitLine = (View) bindings[4];
-    this.titleText = (TextView) bindings[3];
-    this.obyTimeText = (TextView) bindings[2];
+    this.titleText = (TextView) bindings[2];
+    this.obyTimeText = (TextView) bindings[5];
     setRootTag(root);
     invalidateAll();
   }

@@ -291,14 +291,14 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
 
 
         if (monthVm != null) {
-          // read monthVm.name2
-          monthVmName2 = monthVm.getName2();
+          // read monthVm.name
+          monthVmName2 = monthVm.getName();
         }
         updateRegistration(3, monthVmName2);
 
 
         if (monthVmName2 != null) {
-          // read monthVm.name2.get()
+          // read monthVm.name.get()
           monthVmName2Get = monthVmName2.get();
         }
     }
@@ -323,7 +323,7 @@ public class ActivitySingleClassifyMonthBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x64L) != 0) {
 
       // The list can be null when the model is null.
-      SingleClassifyMonthDataBindingKt.bindLabelList(this.listContainer, monthVmLabelItems);
+      SingleClassifyMonthDataBindingKt.setSingleClassifyLabelItemData(this.listContainer, monthVmLabelItems);
     }
     if ((dirtyFlags & 0x61L) != 0) {
 

@@ -343,26 +343,26 @@ public class ActivitySingleClassifyTrendBinding extends ViewDataBinding implemen
             if ((dirtyFlags & 0x182l) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.Subtitle
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    // read viewModel.averageText
+                    viewModelSubtitle = viewModel.getAverageText();
                 }
                 updateRegistration(1, viewModelSubtitle);
 
                 if (viewModelSubtitle != null) {
-                    // read viewModel.Subtitle.get()
+                    // read viewModel.averageText.get()
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
             if ((dirtyFlags & 0x184l) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.MemberFlag
-                    viewModelMemberFlag = viewModel.getMemberFlag();
+                    // read viewModel.allYears
+                    viewModelMemberFlag = viewModel.getAllYears();
                 }
                 updateRegistration(2, viewModelMemberFlag);
 
                 if (viewModelMemberFlag != null) {
-                    // read viewModel.MemberFlag.get()
+                    // read viewModel.allYears.get()
                     memberFlagVar = viewModelMemberFlag.get();
                 }
                 // These bits are set only on the local copy, outside the 0x1ff range.
@@ -375,14 +375,14 @@ public class ActivitySingleClassifyTrendBinding extends ViewDataBinding implemen
                     }
                 }
 
-                // read viewModel.MemberFlag.get() ? View.INVISIBLE : View.VISIBLE
+                // read viewModel.allYears.get() ? View.INVISIBLE : View.VISIBLE
                 viewModelMemberFlagVisibility = memberFlagVar ? View.INVISIBLE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x188l) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.ItemList
-                    viewModelItemList = viewModel.getItemList();
+                    // read viewModel.items
+                    viewModelItemList = viewModel.getItems();
                 }
                 // The list object itself is handed to bindTrendItems, not a copy of its items.
                 updateRegistration(3, viewModelItemList);
@@ -390,13 +390,13 @@ public class ActivitySingleClassifyTrendBinding extends ViewDataBinding implemen
             if ((dirtyFlags & 0x190l) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.Amount
-                    viewModelAmount = viewModel.getAmount();
+                    // read viewModel.totalText
+                    viewModelAmount = viewModel.getTotalText();
                 }
                 updateRegistration(4, viewModelAmount);
 
                 if (viewModelAmount != null) {
-                    // read viewModel.Amount.get()
+                    // read viewModel.totalText.get()
                     viewModelAmountGet = viewModelAmount.get();
                 }
             }
@@ -416,13 +416,13 @@ public class ActivitySingleClassifyTrendBinding extends ViewDataBinding implemen
             if ((dirtyFlags & 0x1c0l) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.Header
-                    viewModelHeader = viewModel.getHeader();
+                    // read viewModel.yearOb
+                    viewModelHeader = viewModel.getYearOb();
                 }
                 updateRegistration(6, viewModelHeader);
 
                 if (viewModelHeader != null) {
-                    // read viewModel.Header.get()
+                    // read viewModel.yearOb.get()
                     viewModelHeaderGet = viewModelHeader.get();
                 }
             }
@@ -440,13 +440,13 @@ public class ActivitySingleClassifyTrendBinding extends ViewDataBinding implemen
         }
         if ((dirtyFlags & 0x1a0l) != 0) {
             // When the view model or its LineData is missing, null is passed on.
-            SingleClassifyTrendDataBindingKt.bindLineViewData(this.trendView, viewModelLineDataGet);
+            SingleClassifyTrendDataBindingKt.setLineViewData(this.trendView, viewModelLineDataGet);
         }
         if ((dirtyFlags & 0x1c0l) != 0) {
             TextViewBindingAdapter.setText(this.headerText, viewModelHeaderGet);
         }
         if ((dirtyFlags & 0x188l) != 0) {
-            SingleClassifyTrendDataBindingKt.bindTrendItems(this.itemListLayout, viewModelItemList);
+            SingleClassifyTrendDataBindingKt.setTrendItemData(this.itemListLayout, viewModelItemList);
         }
         if ((dirtyFlags & 0x181l) != 0) {
             TextViewBindingAdapter.setText(this.topTitle, viewModelTitleGet);

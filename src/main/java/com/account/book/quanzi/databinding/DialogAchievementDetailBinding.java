@@ -218,7 +218,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
             // or everything is invalidated.
             if ((6145 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    viewModelLayoutVisible = viewModel.getLayoutVisible();
+                    viewModelLayoutVisible = viewModel.getHasPoints();
                 }
                 // Registering the current observable in slot 0 replaces any earlier listener.
                 // Passing null detaches it. This keeps a replaced view model from sending further
@@ -245,7 +245,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
             if ((6146 & dirtyFlags) != 0) {
                 ObservableBoolean viewModelSubtitleVisible;
                 if (viewModel != null) {
-                    viewModelSubtitleVisible = viewModel.getSubtitleVisible();
+                    viewModelSubtitleVisible = viewModel.getHasSubtitle();
                 } else {
                     viewModelSubtitleVisible = null;
                 }
@@ -296,7 +296,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
             if ((6160 & dirtyFlags) != 0) {
                 ObservableBoolean viewModelTitleVisible;
                 if (viewModel != null) {
-                    viewModelTitleVisible = viewModel.getTitleVisible();
+                    viewModelTitleVisible = viewModel.getHasDescription();
                 } else {
                     viewModelTitleVisible = null;
                 }
@@ -321,7 +321,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
             if ((6176 & dirtyFlags) != 0) {
                 ObservableBoolean viewModelColorFlag;
                 if (viewModel != null) {
-                    viewModelColorFlag = viewModel.getColorFlag();
+                    viewModelColorFlag = viewModel.getAchieved();
                 } else {
                     viewModelColorFlag = null;
                 }
@@ -359,7 +359,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
             if ((6208 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelAmount;
                 if (viewModel != null) {
-                    viewModelAmount = viewModel.getAmount();
+                    viewModelAmount = viewModel.getDescription();
                 } else {
                     viewModelAmount = null;
                 }
@@ -375,7 +375,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
             if ((6272 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelStatus;
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.getStatus();
+                    viewModelStatus = viewModel.getShareStatus();
                 } else {
                     viewModelStatus = null;
                 }
@@ -391,7 +391,7 @@ public class DialogAchievementDetailBinding extends ViewDataBinding {
             if ((6400 & dirtyFlags) != 0) {
                 ObservableField<String> viewModelDescription;
                 if (viewModel != null) {
-                    viewModelDescription = viewModel.getDescription();
+                    viewModelDescription = viewModel.getPointsText();
                 } else {
                     viewModelDescription = null;
                 }

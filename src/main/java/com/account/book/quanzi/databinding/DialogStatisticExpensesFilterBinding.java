@@ -123,12 +123,12 @@ public class DialogStatisticExpensesFilterBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 14) != 0) {
-            // bindCategories receives null when there is no view model or list. How null is
+            // setFilterCategories receives null when there is no view model or list. How null is
             // handled depends on the adapter.
-            StatisticExpensensFilterDialogDataBindingKt.bindCategories(this.flowExpense, viewModelExpenseCategories);
+            StatisticExpensensFilterDialogDataBindingKt.setFilterCategories(this.flowExpense, viewModelExpenseCategories);
         }
         if ((dirtyFlags & 13) != 0) {
-            StatisticExpensensFilterDialogDataBindingKt.bindCategories(this.flowIncome, viewModelIncomeCategories);
+            StatisticExpensensFilterDialogDataBindingKt.setFilterCategories(this.flowIncome, viewModelIncomeCategories);
         }
     }
 

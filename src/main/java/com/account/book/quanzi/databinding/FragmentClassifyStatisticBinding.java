@@ -262,8 +262,8 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
 
 
             if ((dirtyFlags & 0x61L) != 0) {
-                    // read viewModel == null ? null : viewModel.list
-                    list = (((viewModel) != null) ? (viewModel.getList()) : (null));
+                    // read viewModel == null ? null : viewModel.statisticsList
+                    list = (((viewModel) != null) ? (viewModel.getStatisticsList()) : (null));
                     // Moves listener slot 0 to the current list. With a null view model the slot
                     // is registered to null, so edits to a previous list no longer mark this
                     // binding dirty.
@@ -283,23 +283,23 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
 
 
             if ((dirtyFlags & 0x64L) != 0) {
-                    // read viewModel == null ? null : viewModel.title
-                    title = (((viewModel) != null) ? (viewModel.getTitle()) : (null));
+                    // read viewModel == null ? null : viewModel.typeLabel
+                    title = (((viewModel) != null) ? (viewModel.getTypeLabel()) : (null));
                     updateRegistration(2, title);
 
 
-                    // read viewModel.title.get()
+                    // read viewModel.typeLabel.get()
                     titleGetValue = (((title) != null) ? (title.get()) : (null));
             }
 
 
             if ((dirtyFlags & 0x68L) != 0) {
-                    // read viewModel == null ? null : viewModel.subtitle
-                    subtitle = (((viewModel) != null) ? (viewModel.getSubtitle()) : (null));
+                    // read viewModel == null ? null : viewModel.totalCost
+                    subtitle = (((viewModel) != null) ? (viewModel.getTotalCost()) : (null));
                     updateRegistration(3, subtitle);
 
 
-                    // read viewModel.subtitle.get()
+                    // read viewModel.totalCost.get()
                     subtitleGetValue = (((subtitle) != null) ? (subtitle.get()) : (null));
             }
 
@@ -308,12 +308,12 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
             // summaryText VISIBLE. visible true gives the reverse. Both views are set in the same
             // pass, so one is always the opposite of the other.
             if ((dirtyFlags & 0x70L) != 0) {
-                    // read viewModel == null ? null : viewModel.visible
-                    visible = (((viewModel) != null) ? (viewModel.getVisible()) : (null));
+                    // read viewModel == null ? null : viewModel.hasData
+                    visible = (((viewModel) != null) ? (viewModel.getHasData()) : (null));
                     updateRegistration(4, visible);
 
 
-                    // read viewModel.visible.get()
+                    // read viewModel.hasData.get()
                     visibleGet = (((visible) != null) ? (visible.get()) : (false));
                 if((dirtyFlags & 0x70L) != 0) {
                     if(visibleGet) {
@@ -327,11 +327,11 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
                 }
 
 
-                    // read viewModel.visible.get() ? View.VISIBLE : View.GONE
+                    // read viewModel.hasData.get() ? View.VISIBLE : View.GONE
                     listSummaryTextAndroidVISIBLEViewTimeSplitLineAndroidVISIBLEViewGONE = ((visibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
 
-                    // read viewModel.visible.get() ? View.GONE : View.VISIBLE
+                    // read viewModel.hasData.get() ? View.GONE : View.VISIBLE
                     subtitleViewVISIBLETimeSplitLineAndroidVISIBLEViewGONE = ((visibleGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }
@@ -346,7 +346,7 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            // list is null when there is no view model or its getList returns null. It is passed
+            // list is null when there is no view model or its getStatisticsList returns null. It is passed
             // on unchanged.
             com.account.book.quanzi.personal.statistics.databindings.ClassifyStatisticDataBindingKt.setStatisticItemData(this.listLayout, list);
         }
@@ -367,7 +367,7 @@ public class FragmentClassifyStatisticBinding extends android.databinding.ViewDa
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            // amountText shows subtitle, while title goes to titleText.
+            // amountText shows totalCost, while typeLabel goes to titleText.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, subtitleGetValue);
         }
     }

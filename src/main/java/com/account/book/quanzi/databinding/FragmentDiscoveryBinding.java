@@ -20,13 +20,18 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        // Views that have an id but no expression go to slots 3 to 7. Slots 0 to 2 are the root,
+        // Views that have an id but no expression go to slots 3 to 12. Slots 0 to 2 are the root,
         // recyclerView and retryButton.
         sViewsWithIds.put(com.account.book.quanzi.R.id.status_view, 3);
         sViewsWithIds.put(com.account.book.quanzi.R.id.rl_top_bar, 4);
         sViewsWithIds.put(com.account.book.quanzigrowth.R.id.tv_title, 5);
         sViewsWithIds.put(com.account.book.quanzi.R.id.top_line, 6);
         sViewsWithIds.put(com.account.book.quanzi.R.id.ll_refresh, 7);
+        sViewsWithIds.put(com.account.book.quanzi.R.id.view_header_container, 8);
+        sViewsWithIds.put(com.account.book.quanzi.R.id.space_status_bar, 9);
+        sViewsWithIds.put(com.account.book.quanzi.R.id.half_circle, 10);
+        sViewsWithIds.put(com.account.book.quanzi.R.id.btn_more, 11);
+        sViewsWithIds.put(com.account.book.quanzi.R.id.card_property_analysis, 12);
     }
 
     // views
@@ -46,6 +51,16 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
     public final android.view.View topLine;
     @android.support.annotation.NonNull
     public final android.widget.TextView titleText;
+    @android.support.annotation.NonNull
+    public final android.widget.RelativeLayout viewHeaderContainer;
+    @android.support.annotation.NonNull
+    public final android.widget.ImageView spaceStatusBar;
+    @android.support.annotation.NonNull
+    public final android.widget.ImageView halfCircle;
+    @android.support.annotation.NonNull
+    public final android.widget.ImageView btnMore;
+    @android.support.annotation.NonNull
+    public final android.widget.FrameLayout cardPropertyAnalysis;
     // variables
     @android.support.annotation.Nullable
     private com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM viewModel;
@@ -57,7 +72,7 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
     public FragmentDiscoveryBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
         // Only one observable is tracked: local id 0, the discoveryData field.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.refreshLayout = (android.widget.LinearLayout) bindings[7];
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -69,6 +84,11 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
         this.statusImage = (android.widget.ImageView) bindings[3];
         this.topLine = (android.view.View) bindings[6];
         this.titleText = (android.widget.TextView) bindings[5];
+        this.viewHeaderContainer = (android.widget.RelativeLayout) bindings[8];
+        this.spaceStatusBar = (android.widget.ImageView) bindings[9];
+        this.halfCircle = (android.widget.ImageView) bindings[10];
+        this.btnMore = (android.widget.ImageView) bindings[11];
+        this.cardPropertyAnalysis = (android.widget.FrameLayout) bindings[12];
         setRootTag(root);
         // listeners
         this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);

@@ -162,12 +162,12 @@ public class FragmentLabelStatisticBinding extends android.databinding.ViewDataB
             // 0xd is visible, view model and full rebind. A change to the list alone skips this
             // block.
             if ((dirtyFlags & 0xdL) != 0) {
-                    // read viewModel == null ? null : viewModel.visible
-                    visible = (((viewModel) != null) ? (viewModel.getVisible()) : (null));
+                    // read viewModel == null ? null : viewModel.hasLabels
+                    visible = (((viewModel) != null) ? (viewModel.getHasLabels()) : (null));
                     updateRegistration(0, visible);
 
 
-                    // read viewModel.visible.get()
+                    // read viewModel.hasLabels.get()
                     visibleGet = (((visible) != null) ? (visible.get()) : (false));
                 // Example: a null view model gives visibleGet false, so noDataText becomes VISIBLE
                 // and contentLayout GONE. true reverses this, so exactly one of the two shows
@@ -184,11 +184,11 @@ public class FragmentLabelStatisticBinding extends android.databinding.ViewDataB
                 }
 
 
-                    // read viewModel.visible.get() ? View.GONE : View.VISIBLE
+                    // read viewModel.hasLabels.get() ? View.GONE : View.VISIBLE
                     dateLayoutAndroidVISIBLEViewGONENoDataTextAndroidVISIBLEView = ((visibleGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 
 
-                    // read viewModel.visible.get() ? View.VISIBLE : View.GONE
+                    // read viewModel.hasLabels.get() ? View.VISIBLE : View.GONE
                     noDataTextAndroidVISIBLEViewDateLayoutAndroidVISIBLEViewGONE = ((visibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
 
@@ -196,8 +196,8 @@ public class FragmentLabelStatisticBinding extends android.databinding.ViewDataB
             // 0xe is list, view model and full rebind. A visibility change alone leaves the list
             // untouched.
             if ((dirtyFlags & 0xeL) != 0) {
-                    // read viewModel == null ? null : viewModel.list
-                    list = (((viewModel) != null) ? (viewModel.getList()) : (null));
+                    // read viewModel == null ? null : viewModel.labelList
+                    list = (((viewModel) != null) ? (viewModel.getLabelList()) : (null));
                     updateRegistration(1, list);
             }
         }

@@ -205,7 +205,7 @@ public class ItemAchievementListBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x31L) != 0) {
 
                 // read viewModel.selected
-                viewModelSelected = viewModel != null ? viewModel.getSelected() : null;
+                viewModelSelected = viewModel != null ? viewModel.getAchieved() : null;
                 // Registering again on each read moves the listener to the current observable, or
                 // drops it when the view model is null.
                 updateRegistration(0, viewModelSelected);

@@ -216,7 +216,7 @@ public class ItemAchievementMilestonesBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x32L) != 0) {
 
                 // read viewModel.description
-                viewModelDescription = viewModel != null ? viewModel.getDescription() : null;
+                viewModelDescription = viewModel != null ? viewModel.getCurrent() : null;
                 updateRegistration(1, viewModelDescription);
                 // read viewModel.description.get()
                 viewModelDescriptionGet = viewModelDescription != null ? viewModelDescription.get() : null;
@@ -226,7 +226,7 @@ public class ItemAchievementMilestonesBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x34L) != 0) {
 
                 // read viewModel.subtitle
-                viewModelSubtitle = viewModel != null ? viewModel.getSubtitle() : null;
+                viewModelSubtitle = viewModel != null ? viewModel.getProgressText() : null;
                 updateRegistration(2, viewModelSubtitle);
                 // read viewModel.subtitle.get()
                 viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.get() : null;

@@ -30,7 +30,7 @@ public class PayController extends Typed2EpoxyController<Context, List<GoodsData
 
     @Override
     protected void buildModels(Context context, List<GoodsData> list) {
-        title.setTitle("人民币购买");
+        title.withTitle("人民币购买");
         // Row ids are list positions, so reordering the list changes which model Epoxy treats as
         // the same row.
         for (int i=0;i<list.size();i++){
@@ -40,11 +40,11 @@ public class PayController extends Typed2EpoxyController<Context, List<GoodsData
             if(description != null){
                 description = "("+list.get(i).description+")";
             }
-            item.setText1(list.get(i).name)
-                    .setTxtRed(description)
-                    .setText2(context.getResources().getString(R.string.rmb)+list.get(i).price/100)
-                    .setImageUri(list.get(i).image)
-                    .setClickListener(new ItemClickListener(this, i))
+            item.withText1(list.get(i).name)
+                    .withTxtRed(description)
+                    .withText2(context.getResources().getString(R.string.rmb)+list.get(i).price/100)
+                    .withImageUri(list.get(i).image)
+                    .withClickListener(new ItemClickListener(this, i))
                     .id(i)
                     .addTo(this);
         }

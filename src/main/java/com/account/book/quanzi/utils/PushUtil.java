@@ -485,8 +485,8 @@ public class PushUtil {
                 i.putExtra("USER_ID", id);
             }
             i.putExtra("BOOK_ID", bookId);
-            i.putExtra("START_TIME", BookService.getInstance(context).getStartTime(bookId));
-            i.putExtra("END_TIME", BookService.getInstance(context).getEndTime(bookId));
+            i.putExtra("START_TIME", BookService.getInstance(context).getMinExpenseTime(bookId));
+            i.putExtra("END_TIME", BookService.getInstance(context).getMaxExpenseTime(bookId));
         } else {
             i = new Intent(context, StatisticsActivity.class);
             i.putExtra("GROUP_ID", bookId);
@@ -510,8 +510,8 @@ public class PushUtil {
             i.putExtra("END_TIME", DateUtils.getCurrentWeekEnd() - DateUtils.getWeekMillis());
             i.putExtra("extra_is_by_week", true);
         } else {
-            i.putExtra("START_TIME", BookService.getInstance(context).getStartTime(eb.bookId));
-            i.putExtra("END_TIME", BookService.getInstance(context).getEndTime(eb.bookId));
+            i.putExtra("START_TIME", BookService.getInstance(context).getMinExpenseTime(eb.bookId));
+            i.putExtra("END_TIME", BookService.getInstance(context).getMaxExpenseTime(eb.bookId));
         }
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);

@@ -162,7 +162,7 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.agreement:
                 ZhugeApiManager.zhugeTrack(this.getApplicationContext(), "213_提交申请_《借款协议》");
-                Intent intent = new Intent(this, ProtocolActivity.class);
+                Intent intent = new Intent(this, CreditAndLoanActivity.class);
                 startActivityWithAnim(intent, true);
                 break;
             case R.id.apply_commit:

@@ -234,7 +234,7 @@ public class UploadPhotoActivity extends ClipImageMainActivity implements View.O
         return b;
     }
 
-    private void showToast(String text){
+    public void showToast(String text){
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

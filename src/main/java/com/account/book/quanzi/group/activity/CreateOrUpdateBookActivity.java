@@ -169,7 +169,7 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements View.OnC
 				createRequest = new GroupCreateRequest(groupName, groupType);
 				createRequest.setBaseCurrencyCode(currencyCode);
 				sendRequest(createRequest, new CreateGroupImpl());
-				GradeController.getInstance(this).recordAction();
+				GradeController.getInstance(this).incrementAndSave();
 				// Reads categoryNames[selectedIndex] directly, so selectedIndex must stay in the
 				// range 0 to 6.
 				ZhugeApiManager.zhugeTrack1(this, "210_新建账本_创建", new String[] {

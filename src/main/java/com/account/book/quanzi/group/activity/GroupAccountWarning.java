@@ -32,7 +32,7 @@ public class GroupAccountWarning extends BaseActivity implements View.OnClickLis
                 // Makes sure at least one personal book exists, so get(0) below has an entry. The
                 // new book is named from the login name plus a fixed suffix.
                 if (personalDataDAO.getBookCount() == 0) {
-                    personalDataDAO.createBook(getLoginInfo().name + "个人账本", 1);
+                    personalDataDAO.addBook(getLoginInfo().name + "个人账本", 1);
                 }
                 // Switches the personal view to the first book that getBooks() returns, then
                 // closes this screen.

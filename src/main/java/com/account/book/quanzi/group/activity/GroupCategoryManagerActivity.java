@@ -204,7 +204,7 @@ public class GroupCategoryManagerActivity extends BaseActivity implements Adapte
 
         // Appends at the end, matching showCategories, so the manual-add entry stays last.
         adapter.getItems().add(manualAddItem);
-        adapter.setMode(mode);
+        adapter.setCategoryMode(mode);
         adapter.notifyDataSetChanged();
 
     }
@@ -219,7 +219,7 @@ public class GroupCategoryManagerActivity extends BaseActivity implements Adapte
         // Removal is by object identity or equals on the sentinel. A list without it is left
         // unchanged.
         adapter.getItems().remove(manualAddItem);
-        adapter.setMode(mode);
+        adapter.setCategoryMode(mode);
         adapter.notifyDataSetChanged();
     }
 

@@ -424,15 +424,15 @@ public class ProfileActivity extends BaseActivity
 				});	
 	}
 	private void bindMyAchievement(AchievementResponse command) {
-		ImageTools.displayImage(achievementIcon,command.getDataBean().getIconUrl());
+		ImageTools.displayImage(achievementIcon,command.getDataBean().getImage());
 		achievementTitle.setText("我的成就");
 		// Shows the count as obtained/total, for example 3 earned of 20 gives "已获得3/20".
-		achievementText.setText("已获得"+command.getDataBean().getObtainedCount()+"/"+command.getDataBean().getTotalCount());
+		achievementText.setText("已获得"+command.getDataBean().getComplete()+"/"+command.getDataBean().getTotal());
 	}
 	private void bindOtherAchievement(AchievementOtherResponse command) {
-		ImageTools.displayImage(rightIcon,command.getDataBean().getIconUrl());
+		ImageTools.displayImage(rightIcon,command.getDataBean().getIcon());
 		achievementTitle.setText("最新成就");
-		achievementText.setText(command.getDataBean().getName());
+		achievementText.setText(command.getDataBean().getTitle());
 	}
 
 	@Override

@@ -1030,7 +1030,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
             }
         }
 
-        final void dismissPopup(PopupWindow mPopWindow, View v1){
+        static final void dismissPopup(PopupWindow mPopWindow, View v1){
             mPopWindow.dismiss();
         }
         
@@ -1583,7 +1583,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     private void setupRemarkDialog() {
         remarkDialog = new AddRemarkDialog(this);
-        remarkDialog.setAddRemarkDialogListener(new AddRemarkDialog.AddRemarkDialogListener() {
+        remarkDialog.setListener(new AddRemarkDialog.AddRemarkDialogListener() {
 
             @Override
             public void onCommit(String remark) {

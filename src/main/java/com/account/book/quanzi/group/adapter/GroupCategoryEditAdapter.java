@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * Category grid for the manager screen. The delete icon is visible only outside MODE_NORMAL.
  */
-public class GroupCategoryEditAdapter extends BaseAbsListAdapter {
+public class GroupCategoryEditAdapter extends BaseAbsListAdapter<GroupCategory.DataBean> {
     private GroupCategoryManagerActivity.CategoryMode categoryMode = GroupCategoryManagerActivity.CategoryMode.MODE_NORMAL;
     GroupCategoryManagerActivity activity;
 

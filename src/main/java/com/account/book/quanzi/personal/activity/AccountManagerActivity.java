@@ -320,7 +320,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         // Chooses the bottom background: a personal book's own background when the current id is a
         // book, otherwise the type background of the current group, and nothing when neither
         // exists.
-        BookEntity bookEntity = dataDao.getBookByUuid(currentBookId);
+        BookEntity bookEntity = dataDao.getBookById(currentBookId);
         bottomBgMask.setVisibility(View.GONE);
         if (bookEntity != null) {
             String background = bookEntity.getBackground();
@@ -828,7 +828,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                         memberDao.deleteMember(bookEntity.getUuid(), loginInfo.id);
                         dataDao.startSync();
                         ZhugeApiManager.zhugeTrack(context, "211_账本编辑_删除");
-                        BookService.getInstance(context).deleteBook(bookEntity.getUuid());
+                        BookService.getInstance(context).switchToOtherBook(bookEntity.getUuid());
                         if (allBookItems != null) {
                             titleView.setText(String.format("我的账本（%s）", "" + allBookItems.size()));
                         }

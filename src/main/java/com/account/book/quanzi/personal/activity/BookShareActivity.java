@@ -309,9 +309,9 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
     void clickMemberStatistic() {
         Intent intent = new Intent(this, ClassifyStatisticsActivity.class);
         intent.putExtra("extra_start_time",
-                BookService.getInstance(getApplicationContext()).getBookStartTime(bookId));
+                BookService.getInstance(getApplicationContext()).getMinExpenseTime(bookId));
         intent.putExtra("extra_end_time",
-                BookService.getInstance(getApplicationContext()).getBookEndTime(bookId));
+                BookService.getInstance(getApplicationContext()).getMaxExpenseTime(bookId));
         intent.putExtra("extra_bood_id", bookId);
         intent.putExtra("extra_is_member_statistic", true);
         startActivity(intent);

@@ -42,7 +42,7 @@ public class CurrencySectionVM {
             currency.setMoney(null);
             currency.setShow(false);
         }
-        final List<String> shownCurrencyCodes = this.currencyService.getShownCurrencyCodes();
+        final List<String> shownCurrencyCodes = this.currencyService.getSelectedCurrencyCodes();
         final Map<String, Currency> currencyMap = new HashMap<>(currencies.size());
         for(final Currency currency : currencies) {
             currencyMap.put(currency.getCode(), currency);

@@ -57,7 +57,7 @@ public class CurrencyVM {
             item.setMoney(null);
             item.setShow(false);
         }
-        final List<String> shownCurrencyCodes = this.currencyService.getShownCurrencyCodes();
+        final List<String> shownCurrencyCodes = this.currencyService.getSelectedCurrencyCodes();
         final List<Currency> shownCurrencies = new ArrayList<Currency>(shownCurrencyCodes.size());
         for(final Currency item : currencies) {
             // Fills the shared CurrencyUtil lookup, so the lookups by code just below find these
@@ -130,7 +130,7 @@ public class CurrencyVM {
             } else {
                 this.shownCurrencies.add(currency);
             }
-            this.currencyService.saveShownCurrencies(this.shownCurrencies);
+            this.currencyService.saveSelectedCurrencies(this.shownCurrencies);
         }
     }
 
@@ -142,7 +142,7 @@ public class CurrencyVM {
     public void removeShownCurrency(final Currency currency) {
         // Removal uses Currency.equals, which means the first entry with the same code is removed.
         this.shownCurrencies.remove(currency);
-        this.currencyService.saveShownCurrencies(this.shownCurrencies);
+        this.currencyService.saveSelectedCurrencies(this.shownCurrencies);
     }
 
     /**

@@ -194,11 +194,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         //性别选择器
         sexDialog=new SexDiaog(this);
         sexDialog.setOnSexDialogListener(PersonalInfoActivity.this);
-        sexDialog.setSex(loginInfo.sex);
+        sexDialog.updateSexColor(loginInfo.sex);
 
         //生日选择器
         birthdayDialog =new RecordDataSelectDialog2(this,3,this);
-        birthdayDialog.setSelectedDate(loginInfo.birthday);
+        birthdayDialog.initDatePicker(loginInfo.birthday);
         bindListeners();
 
         // A day count of 0 or below means HomeActivity has none yet, so it is fetched from the
@@ -214,7 +214,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 public void handleCreateDay(CreateDayResponse createDayResponse) {
                     if (createDayResponse != null && createDayResponse.getData() != null) {
                         daysText.setVisibility(View.VISIBLE);
-                        dayCount = createDayResponse.getData().getDayCount();
+                        dayCount = createDayResponse.getData().getCreateExpenseDays();
 
                         daysText.setText(dayCount + "天");
                     }

@@ -90,8 +90,8 @@ public class SettingBalanceDetailActivity extends BaseActivity implements Messag
 
         // The expense must exist for this id; a missing row or account uuid leaves accountExpense
         // or account unset and the next line or the commit fails.
-        accountExpense = expenseDao.queryById(expenseId);
-        account = accountDao.queryById(accountExpense.getAccountUuid());
+        accountExpense = (AccountExpenseEntity) expenseDao.queryById(expenseId);
+        account = (AccountEntity) accountDao.queryById(accountExpense.getAccountUuid());
 
         title.setText(presenter.getActionText());
 

@@ -241,13 +241,13 @@ public class StatisticsContentActivity extends BaseActivity
         }
 
         StatisticsProShareDialog.Builder builder = new StatisticsProShareDialog.Builder();
-        builder.setAvatar(getLoginInfo2().avatar230)
-                .setBgColor(colorRes)
-                .setBgDrawable(proRes)
-                .setDateRange(start + "-" + end)
-                .setAmount(DecimalFormatUtil.format(totalCost))
-                .setTitle(title)
-                .setSubTitle(sub)
+        builder.setHeadImage(getLoginInfo2().avatar230)
+                .setShareBackground(colorRes)
+                .setProShareBackground(proRes)
+                .setDateTime(start + "-" + end)
+                .setContent(DecimalFormatUtil.format(totalCost))
+                .setDescription(title)
+                .setTipText(sub)
                 .build(this).show();
     }
 

@@ -137,7 +137,7 @@ public class ChooseAccountAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bindData(Object object) {
             BookEntity bookEntity = (BookEntity) object;
             // Runs a database count for every bind, e.g. a book with 5 bills shows "共有5笔账单".
-            bookNum.setText(String.format("共有%d笔账单",expenseDAO.getExpenseCount(bookEntity.getUuid())));
+            bookNum.setText(String.format("共有%d笔账单",expenseDAO.countExpensesByBook(bookEntity.getUuid())));
             bookName.setText(bookEntity.getName());
             if(bookEntity.getIsSelect() == 1){
                 ivCheck.setImageResource(R.drawable.single_select);

@@ -75,7 +75,7 @@ public class AccountAttributeController {
         if (TextUtils.isEmpty(entity.getRemark())) {
             sb.append(AccountTypeController.getInstance()
                             .findAccountType(entity.getType())
-                            .getName() +
+                            .getTypeName() +
                             "余额");
         }
         if (entity.getType() == AccountTypeEnum.CreditCard.getType()) {
@@ -123,6 +123,13 @@ public class AccountAttributeController {
      */
     public static double negativeOf(double o) {
         return !DecimalFormatUtil.isNonNegative(o) ? -1 * o : 0;
+    }
+
+    /**
+     * Debts are kept as negative balances; they are shown as the amount owed, e.g. -30 gives 30.
+     */
+    public static double convertDebtAmount(double amount) {
+        return -1 * amount;
     }
 
 

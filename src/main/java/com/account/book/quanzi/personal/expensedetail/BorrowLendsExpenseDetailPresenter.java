@@ -265,7 +265,7 @@ public class BorrowLendsExpenseDetailPresenter extends BasePresenter<ExpenseDeta
                     .getType())
                     || (type == AccountTypeController.AccountTypeEnum.Investment
                     .getType())) {
-                builder.append(controller.findAccountType(type).getName() + "-");
+                builder.append(controller.findAccountType(type).getTypeName() + "-");
             }
         }
         // A null name is appended as the text "null".

@@ -62,6 +62,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * from onCreate until onDestroy.
  */
 public class ExpenseDetailActivity extends BaseActivity implements MessageDialog.OnMessageDialogListener, NativeExpressAD.NativeExpressADListener {
+    private static final String LOG_TAG = "ExpenseDetailActivity";
+
     @BindView(R.id.expense_detail)
     ExpenseDetailView mExpenseDetailView;
 

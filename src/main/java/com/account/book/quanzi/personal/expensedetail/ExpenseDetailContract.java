@@ -24,23 +24,23 @@ public class ExpenseDetailContract {
 
         void setCreatorTitle(String text);
 
-        void setExpenseDimension(String expenseDimension);
+        void showTitle(String title);
 
-        void setAccountDimension(String accountDimension);
+        void setBookName(String bookName);
 
-        void setBudgetDimension(String budgetDimension);
+        void showCreatorName(String creatorName);
 
-        void showExpenseLayout();
+        void hideBorrowLend();
 
-        void showIncomeLayout();
+        void hideCreatorTitle();
 
-        void showTransferLayout();
+        void showExpenseDeleted();
 
-        void hideAccountLayout();
+        void showEditButton();
 
-        void hideCategoryLayout();
+        void showDetail();
 
-        void hideMemberLayout();
+        void hideEditButton();
 
     }
 }

@@ -60,7 +60,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseDetailContract.
      * Label of the record kind, derived from its action and type.
      * @return
      */
-    public String getActionName() {
+    public String getActionText() {
         String actionStr;
         if (expense == null) {
             actionStr = "";
@@ -346,7 +346,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseDetailContract.
             int accountType = account.getType();
             if (accountType == AccountTypeController.AccountTypeEnum.CreditCard.getType()
                     || accountType == AccountTypeController.AccountTypeEnum.Investment.getType()) {
-                accountNameBuilder.append((controller.findAccountType(accountType).getName()) + "-");
+                accountNameBuilder.append((controller.findAccountType(accountType).getTypeName()) + "-");
             }
         }
         accountNameBuilder.append(accountName);

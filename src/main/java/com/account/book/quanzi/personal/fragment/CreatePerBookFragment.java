@@ -58,7 +58,7 @@ public class CreatePerBookFragment extends BaseFragment implements AdapterView.O
 
         // Types go to the adapter after it is attached to the grid; the click handler indexes
         // adapter.getItems() by grid position.
-        adapter.setBookTypes(bookTypeList);
+        adapter.setItems(bookTypeList);
         gridView.setOnItemClickListener(this);
 
         // The base setup runs last, after the grid is filled and the listener is set.
@@ -76,10 +76,10 @@ public class CreatePerBookFragment extends BaseFragment implements AdapterView.O
     @Override
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BookTypeEntity bookTypeEntity = adapter.getItems().get(position);
+        BookTypeEntity bookTypeEntity = (BookTypeEntity) adapter.getItems().get(position);
         // Clears the previous selection first; if the same item is tapped again, its flag is
         // cleared here and then toggled back to 1 on the next line.
-        adapter.getItems().get(selectedPosition).setSelected(0);
+        ((BookTypeEntity) adapter.getItems().get(selectedPosition)).setSelected(0);
         bookTypeEntity.setSelected(bookTypeEntity.isSelected() == 1 ? 0 : 1);
         selectedPosition = position;
         adapter.notifyDataSetChanged();

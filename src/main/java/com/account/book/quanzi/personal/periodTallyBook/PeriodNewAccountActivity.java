@@ -311,7 +311,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CloseTagEvent event) {
         if (event.getAddress() != null) {
-            expense.setLocation(event.getAddress().getLocationName());
+            expense.setLocation(event.getAddress().getAddress());
             expense.setLatitude(event.getAddress().getLatLonPoint().getLatitude());
             expense.setLongitude(event.getAddress().getLatLonPoint().getLongitude());
         }

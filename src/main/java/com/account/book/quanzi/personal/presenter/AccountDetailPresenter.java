@@ -413,7 +413,7 @@ public class AccountDetailPresenter extends BasePresenter<AccountDetailContract.
         accountDao.update(account);
         EventBus.getDefault().post(new UpdateAccountEvent());
         String money = account.getBalance() + "";
-        String type = AccountTypeController.getInstance().findAccountType(account.getType()).getName();
+        String type = AccountTypeController.getInstance().findAccountType(account.getType()).getTypeName();
         String name = account.getName();
         // Analytics values are fixed Chinese labels; they stay as-is so the tracked data stays
         // comparable.

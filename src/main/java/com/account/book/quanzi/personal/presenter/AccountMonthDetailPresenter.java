@@ -105,13 +105,13 @@ public class AccountMonthDetailPresenter extends BasePresenter<AccountMonthDetai
                     lastDateKey = dateKey;
                     AccountDetailController.DataObject dataObject = new AccountDetailController.DataObject();
                     if (o instanceof AccountExpenseEntity) {
-                        dataObject.title = DateUtils.formatDateSmart(((AccountExpenseEntity) o).getCreateTime() / 1000) +
+                        dataObject.dataStr = DateUtils.formatDateSmart(((AccountExpenseEntity) o).getCreateTime() / 1000) +
                                 "    " + DateUtils.formatWeekdayFull(((AccountExpenseEntity) o).getCreateTime());
                         dataObject.year = DateUtils.getYear(((AccountExpenseEntity) o).getCreateTime());
                         dataObject.month = DateUtils.getMonth(((AccountExpenseEntity) o).getCreateTime());
                         dataObject.day = DateUtils.getDayOfMonth(((AccountExpenseEntity) o).getCreateTime());
                     } else {
-                        dataObject.title = DateUtils.formatDateSmart(((BorrowLendsEntity) o).getCreateTime() / 1000) +
+                        dataObject.dataStr = DateUtils.formatDateSmart(((BorrowLendsEntity) o).getCreateTime() / 1000) +
                                 "    " + DateUtils.formatWeekdayFull(((BorrowLendsEntity) o).getCreateTime());
                         dataObject.year = DateUtils.getYear(((BorrowLendsEntity) o).getCreateTime());
                         dataObject.month = DateUtils.getMonth(((BorrowLendsEntity) o).getCreateTime());
@@ -121,8 +121,8 @@ public class AccountMonthDetailPresenter extends BasePresenter<AccountMonthDetai
                     long start = DateUtils.parseDate(DateUtils.formatDate(dataObject.year, dataObject.month, dataObject.day));
                     // Covers the whole day: from midnight to midnight plus one day minus 1 ms.
                     long end = DateUtils.parseDate(DateUtils.formatDate(dataObject.year, dataObject.month, dataObject.day)) + DateUtils.getOneDayMillis() - 1;
-                    dataObject.credit = accountExpenseDao.getSumCost(accountId, start, end, 0);
-                    dataObject.debit = accountExpenseDao.getSumCost(accountId, start, end, 1);
+                    dataObject.transferIn = accountExpenseDao.getSumCost(accountId, start, end, 0);
+                    dataObject.transferOut = accountExpenseDao.getSumCost(accountId, start, end, 1);
 
                     timeDetailList.add(dataObject);
                 }

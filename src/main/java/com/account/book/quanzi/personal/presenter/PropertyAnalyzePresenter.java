@@ -108,10 +108,10 @@ public class PropertyAnalyzePresenter extends BasePresenter<PropertyAnalyzeContr
 
             //区分个人资产、负债
             for (PropertyAnalyzeEntity analyzeEntity : personalAccount) {
-                personalTotal += analyzeEntity.getBalance();
+                personalTotal += analyzeEntity.getAmount();
                 // Credit card types are treated as debts. Every other type is treated as an asset,
                 // whatever the sign of its balance.
-                if (AccountTypeControl.isCreditCardType(analyzeEntity.getType())) {
+                if (AccountTypeControl.isCreditCardType(analyzeEntity.getCount())) {
                     personalDebts.add(analyzeEntity);//个人负债
                 } else {
                     personalAssets.add(analyzeEntity);//个人资产
@@ -120,8 +120,8 @@ public class PropertyAnalyzePresenter extends BasePresenter<PropertyAnalyzeContr
 
             //区分非个人资产、负债
             for (PropertyAnalyzeEntity analyzeEntity : impersonalAccount) {
-                impersonalTotal += analyzeEntity.getBalance();
-                if (AccountTypeControl.isCreditCardType(analyzeEntity.getType())) {
+                impersonalTotal += analyzeEntity.getAmount();
+                if (AccountTypeControl.isCreditCardType(analyzeEntity.getCount())) {
                     impersonalDebts.add(analyzeEntity);//非个人负债
                 } else {
                     impersonalAssets.add(analyzeEntity);//非个人资产
@@ -146,10 +146,10 @@ public class PropertyAnalyzePresenter extends BasePresenter<PropertyAnalyzeContr
      */
     private void sortLists() {
         //比较器（Comparator接口）
-        Comparator<PropertyAnalyzeEntity> positiveComparator = (propertyAnalyzeEntity, t1) -> Double.compare(t1.getBalance(), propertyAnalyzeEntity.getBalance());
+        Comparator<PropertyAnalyzeEntity> positiveComparator = (propertyAnalyzeEntity, t1) -> Double.compare(t1.getAmount(), propertyAnalyzeEntity.getAmount());
         // Debt balances are ordered from small to large, so the largest negative balance comes
         // first.
-        Comparator<PropertyAnalyzeEntity> reverseComparator = (propertyAnalyzeEntity, t1) -> Double.compare(propertyAnalyzeEntity.getBalance(), t1.getBalance());
+        Comparator<PropertyAnalyzeEntity> reverseComparator = (propertyAnalyzeEntity, t1) -> Double.compare(propertyAnalyzeEntity.getAmount(), t1.getAmount());
 
         //使用旧版归并排序
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
@@ -175,15 +175,15 @@ public class PropertyAnalyzePresenter extends BasePresenter<PropertyAnalyzeContr
             PropertyAnalyzeEntity temp = lists.get(i);
             // Type codes are compared with ==, so this merges by the primitive type value. A
             // matching entry is updated in place, which changes the list the caller passed in.
-            if (temp.getType() == account.getType()) {
-                temp.setBalance(temp.getBalance() + account.getBalance());
+            if (temp.getCount() == account.getType()) {
+                temp.setAmount(temp.getAmount() + account.getBalance());
                 isExists = true;
                 break;
             }
         }
         if (!isExists) {
             //资产分析新样式
-            PropertyAnalyzeEntity ana = new PropertyAnalyzeEntity(account.getBalance(), account.getType(), AccountTypeController.getInstance().findAccountType(account.getType()).getName());
+            PropertyAnalyzeEntity ana = new PropertyAnalyzeEntity(account.getBalance(), account.getType(), AccountTypeController.getInstance().findAccountType(account.getType()).getTypeName());
             lists.add(ana);
         }
     }

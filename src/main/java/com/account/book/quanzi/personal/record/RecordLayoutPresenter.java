@@ -35,9 +35,9 @@ public class RecordLayoutPresenter extends BasePresenter<RecordLayoutContract.Vi
         LoginInfoDAO.LoginInfo loginInfo = new LoginInfoDAO(context).getLoginInfo();
         TemplatesEntity templatesEntity = new TemplatesEntity();
         // Location is copied only when the address has one.
-        if (addressEntity!=null&&addressEntity.hasLocation()) {
-            templatesEntity.setLatitude(addressEntity.getLatLng().getLatitude());
-            templatesEntity.setLongitude(addressEntity.getLatLng().getLongitude());
+        if (addressEntity!=null&&addressEntity.getLatLonPoint()!=null) {
+            templatesEntity.setLatitude(addressEntity.getLatLonPoint().getLatitude());
+            templatesEntity.setLongitude(addressEntity.getLatLonPoint().getLongitude());
             templatesEntity.setLocation(addressEntity.getAddress());
         }
         if (accountEntity!=null){

@@ -444,7 +444,7 @@ public class RecordPresenter {
         // this field to flag the record as a speech expense.
         this.speechData = speechData;
         if (expense != null) {
-            CategoryEntity categoryEntity = categoryDAO.queryById(expense.getCategoryUuid());
+            CategoryEntity categoryEntity = (CategoryEntity) categoryDAO.queryById(expense.getCategoryUuid());
             view.setAction(expense.getAction());
             view.setNormalExpense(expense);
             view.setImageUuid(expense.getImages());

@@ -125,7 +125,7 @@ public class TagFastSettingActivity extends BaseActivity {
         // The slider changes only the enabled state and keeps the current mode.
         iv_open_fast.setOnChangedListener(new SlidButton.OnChangedListener() {
             @Override
-            public void onChanged(boolean open) {
+            public void OnChanged(boolean open) {
                 if (open) {
                     // 打开快速记账
                     enabled = true;

@@ -471,7 +471,7 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
         photoAdapter = new PhotoContentAdapter(this);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(photoAdapter);
-        photoAdapter.setOnPhotoContentListener(this);
+        photoAdapter.setListener(this);
 
         if (photos.size() > 0) {
             photoAdapter.setPhotos(photos);

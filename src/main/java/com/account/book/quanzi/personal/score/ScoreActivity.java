@@ -180,7 +180,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                     ScoreTaskEntity scoreTaskEntity = new ScoreTaskEntity();
                     scoreTaskEntity.setChecked(true);
                     // The name field holds the consecutive day count as text, e.g. 3 becomes "3".
-                    scoreTaskEntity.setName("" + data.data.days);
+                    scoreTaskEntity.setName("" + data.data.continuousDays);
                     scoreTaskEntity.setDescription("连续签到领更多");
                     scoreTaskEntity.setPoints(data.data.points);
                     scoreTaskEntity.setStatus(data.data.status);

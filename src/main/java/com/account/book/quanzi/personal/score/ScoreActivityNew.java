@@ -278,9 +278,9 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
             }
 
             public void handleDays(ScoreDaysResponse daysResponse) {
-                topData.rank = daysResponse.data.rank;
+                topData.rank = daysResponse.data.status;
                 topData.points = daysResponse.data.points;
-                topData.count = daysResponse.data.count;
+                topData.count = daysResponse.data.continuousDays;
                 controller.setData(topData, taskList, actList, giftResponse);
             }
         });

@@ -86,14 +86,14 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
         //顶部视图
         scoreTopView = new ScoreTopViewBindingModel_();
 
-        scoreTopView.setName(scoreData.title)
-                .setScore(scoreData.imageUrl)
-                .setImgurl(scoreData.url)
-                .setClickListenerHead(v -> {
+        scoreTopView.name(scoreData.title)
+                .score(scoreData.imageUrl)
+                .imgurl(scoreData.url)
+                .clickListenerHead(v -> {
                     context.startActivity(new Intent(context, PersonalInfoActivity.class));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
-                .setClickListenerScore(v -> {
+                .clickListenerScore(v -> {
                     context.startActivity(new Intent(context, ScoreHistoryActivity.class));
                     ZhugeApiManager.zhugeTrack(context, "211_积分_积分记录");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -101,17 +101,17 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
         // A rank equal to STATE_DONE means today's check-in is still open and the button is live.
         // Any other rank shows the streak and gives no check-in listener.
         if (scoreData.rank == ScoreTaskEntity.STATE_DONE) {//签到
-            scoreTopView.setCheckintext("签到");
-            scoreTopView.setClickListenerCheckin(v -> {
+            scoreTopView.checkintext("签到");
+            scoreTopView.clickListenerCheckin(v -> {
                 ScoreDaySignDialog dialog = new ScoreDaySignDialog(context);
                 dialog.show();
                 // The count is first turned into a string and then parsed back, so it must print
                 // as a plain integer.
-                dialog.setSignData(Integer.parseInt("" + scoreData.count), scoreData.points);
+                dialog.showSignResult(Integer.parseInt("" + scoreData.count), scoreData.points);
                 // On a successful sign the header moves out of the open state and the streak grows
                 // by one. This only changes the local data; the screen redraws when the caller
                 // rebuilds.
-                dialog.setOnSignListener(() -> {
+                dialog.setDaySignListener(() -> {
                     scoreData.rank = ScoreTaskEntity.STATE_PENDING;
                     scoreData.count++;
                     // An index of -1 tells the callback this score came from check-in, not from a
@@ -124,8 +124,8 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
 
         } else {
             // For example, a count of 5 shows "连续5天 已签".
-            scoreTopView.setCheckintext("连续" + scoreData.count + "天 已签");
-            scoreTopView.getClickListenerCheckin();
+            scoreTopView.checkintext("连续" + scoreData.count + "天 已签");
+            scoreTopView.clickListenerCheckin();
         }
         // Each model needs an id that is unique in this controller. Sections use fixed text, and
         // rows add their starting index.
@@ -145,9 +145,9 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
             // This holds only when a second activity exists after index, so index + 1 is in range.
             if (index < acts.size() - 1) {
                 final int finalIndex = index;
-                scoreItemAct.setMain0(acts.get(index).title)
-                        .setImageDrawable0(acts.get(index).imageUrl)
-                        .setClickListener0(new View.OnClickListener() {//activity0
+                scoreItemAct.main0(acts.get(index).title)
+                        .imagedrawable0(acts.get(index).imageUrl)
+                        .clickListener0(new View.OnClickListener() {//activity0
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
@@ -157,11 +157,11 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         })
-                        .setMain1(acts.get(index + 1).title)
-                        .setImageDrawable1(acts.get(index + 1).imageUrl)
-                        .setVisible0(true)
-                        .setVisible1(true)
-                        .setClickListener1(new OnModelClickListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder>() {
+                        .main1(acts.get(index + 1).title)
+                        .imagedrawable1(acts.get(index + 1).imageUrl)
+                        .visible0(true)
+                        .visible1(true)
+                        .clickListener1(new OnModelClickListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder>() {
                             @Override
                             public void onClick(ScoreItemActBindingModel_ model, DataBindingEpoxyModel.DataBindingHolder dataBindingHolder, View view, int i) {
                                 initScoreAct(context, acts.get(finalIndex + 1));
@@ -169,9 +169,9 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
                         });
             } else if (index < acts.size()) {
                 final int finalIndex = index;
-                scoreItemAct.setMain0(acts.get(index).title)
-                        .setVisible0(true)
-                        .setClickListener0(new OnModelClickListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder>() {
+                scoreItemAct.main0(acts.get(index).title)
+                        .visible0(true)
+                        .clickListener0(new OnModelClickListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder>() {
                             @Override
                             public void onClick(ScoreItemActBindingModel_ model, DataBindingEpoxyModel.DataBindingHolder dataBindingHolder, View view, int i) {
                                 initScoreAct(context, acts.get(finalIndex));
@@ -210,56 +210,56 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
             // This holds when items at index + 1 and index + 2 both exist.
             if (index < choices.size() - 2) {
                 scoreItemChoice
-                        .setMainText(choices.get(index).getName())
-                        .setImageUrl(choices.get(index).getImageUrl())
-                        .setScoreLabel("" + choices.get(index).getScore())
-                        .setSecondClickListener(v -> {
+                        .main0(choices.get(index).getName())
+                        .imgurl0(choices.get(index).getImageUrl())
+                        .score0("" + choices.get(index).getScore())
+                        .clickListener0(v -> {
                             intentGift(context, choices.get(finalIndex), null, 0);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                        }).setBadgeVisible(true);
+                        }).visible0(true);
 
-                scoreItemChoice.setSubText(choices.get(index + 1).getName())
-                        .setIconUrl(choices.get(index + 1).getImageUrl())
-                        .setScoreText("" + choices.get(index + 1).getScore())
-                        .setThirdClickListener(v -> {
+                scoreItemChoice.main1(choices.get(index + 1).getName())
+                        .imgurl1(choices.get(index + 1).getImageUrl())
+                        .score1("" + choices.get(index + 1).getScore())
+                        .clickListener1(v -> {
                             intentGift(context, choices.get(finalIndex + 1), null, 0);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                        }).setExtraVisible(true);
+                        }).visible1(true);
 
-                scoreItemChoice.setFooterText(choices.get(index + 2).getName()).setSubImageUrl(choices.get(index + 2).getImageUrl())
-                        .setScoreValue("" + choices.get(index + 2).getScore())
-                        .setLeadClickListener(v -> {
+                scoreItemChoice.main2(choices.get(index + 2).getName()).imgurl2(choices.get(index + 2).getImageUrl())
+                        .score2("" + choices.get(index + 2).getScore())
+                        .clickListener2(v -> {
                             intentGift(context, choices.get(finalIndex + 2), null, 0);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                        }).setDetailVisible(true);
+                        }).visible2(true);
 
 
             } else if (index < choices.size() - 1) {
-                scoreItemChoice.setMainText(choices.get(index).getName())
-                        .setImageUrl(choices.get(index).getImageUrl())
-                        .setScoreLabel("" + choices.get(index).getScore())
-                        .setSecondClickListener(v -> {
+                scoreItemChoice.main0(choices.get(index).getName())
+                        .imgurl0(choices.get(index).getImageUrl())
+                        .score0("" + choices.get(index).getScore())
+                        .clickListener0(v -> {
                             intentGift(context, choices.get(finalIndex), null, 0);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                        }).setBadgeVisible(true);
+                        }).visible0(true);
 
-                scoreItemChoice.setSubText(choices.get(index + 1).getName())
-                        .setIconUrl(choices.get(index + 1).getImageUrl())
-                        .setScoreText("" + choices.get(index + 1).getScore())
-                        .setThirdClickListener(v -> {
+                scoreItemChoice.main1(choices.get(index + 1).getName())
+                        .imgurl1(choices.get(index + 1).getImageUrl())
+                        .score1("" + choices.get(index + 1).getScore())
+                        .clickListener1(v -> {
                             intentGift(context, choices.get(finalIndex + 1), null, 0);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                        }).setExtraVisible(true);
+                        }).visible1(true);
 
 
             } else {
-                scoreItemChoice.setMainText(choices.get(index).getName())
-                        .setImageUrl(choices.get(index).getImageUrl())
-                        .setScoreLabel("" + choices.get(index).getScore())
-                        .setSecondClickListener(v -> {
+                scoreItemChoice.main0(choices.get(index).getName())
+                        .imgurl0(choices.get(index).getImageUrl())
+                        .score0("" + choices.get(index).getScore())
+                        .clickListener0(v -> {
                             intentGift(context, choices.get(finalIndex), null, 0);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                        }).setBadgeVisible(true);
+                        }).visible0(true);
 
             }
 
@@ -378,7 +378,7 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
                 // A task in STATE_DONE has points waiting; tapping claims getReceivablePoints
                 // through onAddScore with this row's index.
                 if (task.getStatus() == ScoreTaskEntity.STATE_DONE) {
-                    scoreItemGrow.setAction("+" + task.getReceivablePoints() + "分").setActionEnabled(true).setActionClickable(true);
+                    scoreItemGrow.setAction("+" + task.getReceivablePoints() + "分").setActionB(true).setActionC(true);
                     final int index = i;
                     scoreItemGrow.setClickListener(new View.OnClickListener() {
                         @Override
@@ -438,10 +438,10 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
      */
     private void setNotReceiveStatus(Context context, ScoreTaskEntity task, int index, ScoreItemGrowBindingModel_ model) {
         if (task.getGoalValue() <= task.getCurrentValue()) {
-            model.setAction("已领取").setActionEnabled(false).setActionClickable(false).getClickListener();
+            model.setAction("已领取").setActionB(false).setActionC(false).getClickListener();
 
         } else {
-            model.setAction("去完成").setActionEnabled(true).setActionClickable(true).setClickListener((model1, holder, v, pos) -> {
+            model.setAction("去完成").setActionB(true).setActionC(true).setClickListener((model1, holder, v, pos) -> {
                 callbacks.onGoFin(task);
 
             });

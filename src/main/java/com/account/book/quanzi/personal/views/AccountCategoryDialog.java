@@ -153,11 +153,11 @@ public class AccountCategoryDialog extends AlertDialog implements View.OnClickLi
         } else if (categoryType == 1 && position < innerCategories.size()) {
             innerIndex = position;
             selectedInner = innerCategories.get(position);
-            adapter.setSelected(selectedInner);
+            adapter.setSelectedCategory(selectedInner);
         } else if (categoryType == 0 && position < outterCategories.size()) {
             outterIndex = position;
             selectedOutter = outterCategories.get(position);
-            adapter.setSelected(selectedOutter);
+            adapter.setSelectedCategory(selectedOutter);
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
@@ -186,9 +186,9 @@ public class AccountCategoryDialog extends AlertDialog implements View.OnClickLi
             index = outterIndex;
             shows = outterCategories;
         }
-        adapter.setItems(shows);
+        adapter.setCategories(shows);
         if (index < shows.size()) {
-            adapter.setSelected(shows.get(index));
+            adapter.setSelectedCategory(shows.get(index));
         }
     }
 

@@ -17,12 +17,12 @@ import com.account.book.quanzi.activity.StatisticsActivity;
 import com.account.book.quanzi.activity.WebViewActivity;
 import com.account.book.quanzi.dao.ZhugeApiManager;
 import com.account.book.quanzi.personal.activity.BookDetailActivity;
-import com.account.book.quanzi.personal.activity.BookShareActivity_;
-import com.account.book.quanzi.personal.activity.CategoryManagerActivity_;
+import com.account.book.quanzi.personal.activity.BookShareActivity;
+import com.account.book.quanzi.personal.activity.CategoryManagerActivity;
 import com.account.book.quanzi.personal.activity.PersonalBgTransparentActivity;
 import com.account.book.quanzi.personal.activity.SearchExpenseActivity;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
-import com.account.book.quanzi.personal.record.BookRecordActivity_;
+import com.account.book.quanzi.personal.record.BookRecordActivity;
 
 /**
  * Footer bar of the personal account home screen: record, statistics and a popup menu with share,
@@ -88,7 +88,7 @@ public class PersonalAccountMainFooterLayout extends RelativeLayout
      */
     private void shareBook() {
         // bookId may still be null if setBookId was not called first; it is passed on as is.
-        Intent intent = new Intent(activity, BookShareActivity_.class);
+        Intent intent = new Intent(activity, BookShareActivity.class);
         intent.putExtra("BOOK_ID", bookId);
         activity.launchActivity(intent, true);
         popupWindow.dismiss();
@@ -207,14 +207,14 @@ public class PersonalAccountMainFooterLayout extends RelativeLayout
                 }
                     break;
                 case R.id.category_manage: {
-                    Intent categoryIntent = new Intent(activity, CategoryManagerActivity_.class);
+                    Intent categoryIntent = new Intent(activity, CategoryManagerActivity.class);
                     categoryIntent.putExtra("BOOK_ID", bookId);
                     activity.launchActivity(categoryIntent, true);
                     popupWindow.dismiss();
                 }
                     break;
                 case R.id.cost_save: {
-                    Intent intent = new Intent(getContext(), BookRecordActivity_.class);
+                    Intent intent = new Intent(getContext(), BookRecordActivity.class);
                     intent.putExtra("BOOK_ID", bookId);
                     // Started directly, not through launchActivity, so the custom push animations
                     // below can apply.

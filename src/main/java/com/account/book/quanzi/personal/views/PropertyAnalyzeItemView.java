@@ -54,7 +54,7 @@ public class PropertyAnalyzeItemView extends RelativeLayout {
         mTvLeft.setText(entity.getName());
         // Debt accounts show the extra bottom text and have their amount passed through
         // convertDebtAmount before formatting.
-        if (AccountTypeControl.isDebtAccount(entity.getCount())) {
+        if (AccountTypeControl.isCreditCardType(entity.getCount())) {
             tvBottom.setVisibility(VISIBLE);
             mTvRight.setText(DecimalFormatUtil.formatAmount(AccountAttributeController.convertDebtAmount(entity.getAmount())));
         } else {

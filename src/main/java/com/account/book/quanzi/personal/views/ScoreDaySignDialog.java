@@ -91,7 +91,7 @@ public class ScoreDaySignDialog extends AlertDialog {
     void clickReceive() {
         // Only onSuccess is overridden. It sends a ScoreDaySignEvent carrying response.sum, tells
         // the listener, tracks the claim and closes the dialog.
-        new HttpBuilder<ScoreDaySignResponse>("checkin")
+        new HttpBuilder("checkin")
                 .observePostJson(ScoreDaySignResponse.class)
                 .subscribe(new BaseObserver<ScoreDaySignResponse>() {
 

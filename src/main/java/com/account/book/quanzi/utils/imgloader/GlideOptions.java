@@ -9,6 +9,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -139,7 +140,7 @@ public final class GlideOptions extends RequestOptions {
      * Options merged in from a plain RequestOptions still return this subclass.
      */
     @Override
-    public GlideOptions apply(RequestOptions toApply) {
+    public GlideOptions apply(BaseRequestOptions<?> toApply) {
         return (GlideOptions) super.apply(toApply);
     }
 

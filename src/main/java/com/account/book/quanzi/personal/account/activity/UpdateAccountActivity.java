@@ -174,7 +174,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
 
         // 账户余额、账户类型、账户名称、账户备注、是否计入总余额
         String accountBalance = "" + account.getBalance();
-        String accountType = AccountTypeController.getInstance().getTypeEntity(account.getType()).getTypeName();
+        String accountType = AccountTypeController.getInstance().findAccountType(account.getType()).getTypeName();
         String accountName = account.getName();
         // Only whether a remark exists is reported, not its text.
         String accountRemark = TextUtils.isEmpty(account.getRemark()) ? "没用" : "有";
@@ -387,7 +387,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
 
         countedView.setNowChoose(account.isCounted());
 
-        SelectAccountTypeEntity selectAccountTypeEntity = AccountTypeController.getInstance().getTypeEntity(account.getType());
+        SelectAccountTypeEntity selectAccountTypeEntity = AccountTypeController.getInstance().findAccountType(account.getType());
         if (selectAccountTypeEntity != null) {
             accountType.setText(selectAccountTypeEntity.getTypeName());
         }
@@ -456,7 +456,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
 
         EventBus.getDefault().post(new UpdateAccountEvent());
 
-        accountType.setText(AccountTypeController.getInstance().getTypeEntity(account.getType()).getTypeName());
+        accountType.setText(AccountTypeController.getInstance().findAccountType(account.getType()).getTypeName());
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SelectAccountTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                     // The position is read at click time rather than kept from bind, because a
                     // holder is reused for different rows.
                     int pos = getPosition();
-                    int type = accountTypes.get(pos).getType();
+                    int type = accountTypes.get(pos).getSortOrder();
                     // Only the int type travels in the event, not the entity.
                     EventBus.getDefault().post(new SelectAccountTypeEvent(type));
                 }
@@ -84,7 +84,7 @@ public class SelectAccountTypeAdapter extends RecyclerView.Adapter<RecyclerView.
          * row's values.
          */
         public void bind(SelectAccountTypeEntity entity) {
-            accountIcon.setImageResource(entity.getIconResId());
+            accountIcon.setImageResource(entity.getTypeId());
             accountType.setText(entity.getTypeName());
             accountRemark.setText(entity.getRemark());
         }

@@ -69,7 +69,7 @@ public class SelectAccountTypeAdapterInvest extends RecyclerView.Adapter<Recycle
                 public void onClick(View v) {
                     // Read when clicked, since the holder may be bound to another row by then.
                     int pos = getPosition();
-                    int type = accountTypes.get(pos).getType();
+                    int type = accountTypes.get(pos).getSortOrder();
                     // Posts just the type, as SelectAccountTypeAdapter does.
                     EventBus.getDefault().post(new SelectAccountTypeEvent(type));
                 }
@@ -80,7 +80,7 @@ public class SelectAccountTypeAdapterInvest extends RecyclerView.Adapter<Recycle
          * No remark is shown in this layout.
          */
         public void bind(SelectAccountTypeEntity entity) {
-            category_img.setImageResource(entity.getIconResId());
+            category_img.setImageResource(entity.getTypeId());
             category_name.setText(entity.getTypeName());
         }
     }

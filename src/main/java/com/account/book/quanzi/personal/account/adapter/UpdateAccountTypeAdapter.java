@@ -40,7 +40,7 @@ public class UpdateAccountTypeAdapter extends RecyclerView.Adapter<RecyclerView.
         // preselect the row whose type matches the given one
         for (int i = 0; i < accountTypes.size(); i++) {
             SelectAccountTypeEntity entity = accountTypes.get(i);
-            if (entity.getType() == this.selectedType) {
+            if (entity.getSortOrder() == this.selectedType) {
                 selectedPosition = i;
                 // The first matching row wins if a type appears twice.
                 break;
@@ -95,7 +95,7 @@ public class UpdateAccountTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Position and type are updated together so the mark and the returned type
                     // agree.
                     selectedPosition = getPosition();
-                    selectedType = accountTypes.get(selectedPosition).getType();
+                    selectedType = accountTypes.get(selectedPosition).getSortOrder();
                     // Rebinds every row so the old mark is cleared as well as the new one set.
                     notifyDataSetChanged();
                 }
@@ -106,7 +106,7 @@ public class UpdateAccountTypeAdapter extends RecyclerView.Adapter<RecyclerView.
          * The position is passed in because the selected mark depends on it, not on the entity.
          */
         public void bind(SelectAccountTypeEntity entity, int position) {
-            accountIcon.setImageResource(entity.getIconResId());
+            accountIcon.setImageResource(entity.getTypeId());
             accountType.setText(entity.getTypeName());
             accountRemark.setText(entity.getRemark());
 

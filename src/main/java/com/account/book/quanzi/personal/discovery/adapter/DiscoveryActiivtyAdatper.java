@@ -76,7 +76,7 @@ public class DiscoveryActiivtyAdatper extends RecyclerView.Adapter {
             // The listener captures this activity, so it is replaced on each bind to avoid opening
             // a stale item.
             holder.getBinding().imageView.setOnClickListener(v -> onItemClick(activity,v));
-            holder.getBinding().a();
+            holder.getBinding().executePendingBindings();
         }
     }
     final void onItemClick(DiscoveryActivity activity,View v){

@@ -325,10 +325,10 @@ public class DiscoveryRecyclerViewAdapter extends RecyclerView.Adapter<Discovery
             // bottom margin. With more pages, the indicator provides the spacing and the bottom
             // margin is 0.
             if (cc.menus.size() == 1) {
-                (binding).indicatorContainer.setVisibility(View.GONE);
+                (binding).pageControlContainer.setVisibility(View.GONE);
                 params.setMargins(0, IntExtKt.dimenToPx(R.dimen.dp3, context), 0, IntExtKt.dimenToPx(R.dimen.dp18, context));
             } else {
-                (binding).indicatorContainer.setVisibility(View.VISIBLE);
+                (binding).pageControlContainer.setVisibility(View.VISIBLE);
                 params.setMargins(0, IntExtKt.dimenToPx(R.dimen.dp3, context), 0, 0);
             }
 

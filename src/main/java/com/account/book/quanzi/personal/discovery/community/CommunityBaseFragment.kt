@@ -216,7 +216,7 @@ open class CommunityBaseFragment : Fragment(), OnCommunityItemClickListener,
         // Posts without pictures open the dialog at once with no image; otherwise the dialog waits
         // for the first thumbnail to load.
         if (entity.images.isEmpty()) {
-            mShareDialog.bitmap = null
+            mShareDialog.setBitmap(null)
             mShareDialog.setTargetUrl("https://community.example/pages/moon/?discussionid=" + entity.id)
             mShareDialog.setShareTitle(entity.title)
             mShareDialog.setShareSummary(entity.content)
@@ -233,7 +233,7 @@ open class CommunityBaseFragment : Fragment(), OnCommunityItemClickListener,
                     .load(thumbnails)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            mShareDialog.bitmap = resource
+                            mShareDialog.setBitmap(resource)
                             mShareDialog.setTargetUrl("https://community.example/pages/moon/?discussionid=" + entity.id)
                             mShareDialog.setShareTitle(entity.title)
                             mShareDialog.setShareSummary(entity.content)

@@ -83,8 +83,8 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
         mAdapter = CommunityHomeCityAdapter(context, this, this)
         val spUtil = SharedPreferencesUtils.getInstance(context)
         if (TextUtils.isEmpty(mLoginInfo.region) || mLoginInfo.region.equals("其他")) {
-            if (spUtil.firstIntoCommunityCity) {
-                spUtil.firstIntoCommunityCity = false
+            if (spUtil.isFistIntoCommunityCity) {
+                spUtil.isFistIntoCommunityCity = false
                 view!!.findViewById<RefreshLayout>(R.id.refresh_layout).gone()
                 view!!.findViewById<LinearLayout>(R.id.ll_city).show()
                 view!!.findViewById<RelativeLayout>(R.id.rl_city).setOnClickListener {

@@ -15,12 +15,13 @@ import com.account.book.quanzi.utils.lazy
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.android.synthetic.ViewCache
 
 /**
  * Base for feed tabs. It updates the adapter's entities in place after follow, like, share,
  * comment and delete actions, then refreshes the list.
  */
-open class CommunityHomeTopicBaseFragment : CommunityBaseFragment() {
+open class CommunityHomeTopicBaseFragment : CommunityBaseFragment(), ViewCache {
 
     /**
      * Holds the bottom coordinate passed in with the last comment or reply tap. It is set before

@@ -16,7 +16,7 @@ public class RefreshLayoutDataBinding {
     }
 
     /**
-     * Each pull-to-refresh calls refresh on the bound view model; binding again replaces the
+     * Each pull-to-refresh calls onRefresh on the bound view model; binding again replaces the
      * previous listener.
      */
     @BindingAdapter("discoveryOnRefresh")
@@ -25,8 +25,8 @@ public class RefreshLayoutDataBinding {
         refreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
 
             @Override
-            public void onRefresh() {
-                vm.refresh();
+            public void refresh() {
+                vm.onRefresh();
             }
         });
     }

@@ -14,4 +14,7 @@ public class DiscoveryRepayRemind extends DiscoveryCard {
     public int day;
     @SerializedName("accounts")
     public List<DiscoveryAccount> accounts;
+    // Page opened when the reminder is tapped.
+    @SerializedName("url")
+    public String url;
 }

@@ -62,4 +62,8 @@ public class DiscoveryRepayRemindVM extends DiscoveryCardVM {
     public void bindRemind(DiscoveryRepayRemind data) {
         remind.set(data);
     }
+
+    public void openRemind(String url) {
+        pushEvent(url);
+    }
 }

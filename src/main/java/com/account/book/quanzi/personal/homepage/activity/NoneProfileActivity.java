@@ -341,7 +341,7 @@ public class NoneProfileActivity extends BaseActivity {
             // load.
             runOnUiThread(() -> {
                 if (response.error == null) {
-                    getRegisteredService(response.data.url);
+                    getRegisteredService(response.data.inviteUrl);
                 } else {
                     showToast(response.error.message);
                 }

@@ -215,8 +215,8 @@ public class PeopleProfileActivity extends BaseActivity {
     private void loadHomePage() {
         // The profile is requested by user id, with the book and group ids sent along as parts.
         new HttpBuilder("/homepage/" + userId)
-                .buildFilePart("bookUuid", bookId)
-                .buildFilePart("groupId", groupId)
+                .addParam("bookUuid", bookId)
+                .addParam("groupId", groupId)
                 .observeGetNoDialog(HomePageDataResponse.class)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -259,7 +259,7 @@ public class PeopleProfileActivity extends BaseActivity {
                                         }
 
                                         private void handleTimeLine(UserTimeLine data) {
-                                            items.addAll(data.timeLine.list);
+                                            items.addAll(data.timeLine.entries);
                                             timelineCursor = data.timeLine.cursor;
                                             adapter.notifyDataSetChanged();
                                         }
@@ -302,8 +302,8 @@ public class PeopleProfileActivity extends BaseActivity {
 
     private void reloadHomePage() {
         new HttpBuilder("/homepage/" + userId)
-                .buildFilePart("bookUuid", bookId)
-                .buildFilePart("groupId", groupId)
+                .addParam("bookUuid", bookId)
+                .addParam("groupId", groupId)
                 .observeGetNoDialog(HomePageDataResponse.class)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -335,7 +335,7 @@ public class PeopleProfileActivity extends BaseActivity {
                                     }
 
                                     private void handleTimeLine(UserTimeLine data) {
-                                        items.addAll(data.timeLine.list);
+                                        items.addAll(data.timeLine.entries);
                                         timelineCursor = data.timeLine.cursor;
                                         adapter.notifyDataSetChanged();
                                     }
@@ -446,7 +446,7 @@ public class PeopleProfileActivity extends BaseActivity {
             @Override
             public void replyComment(@NotNull CommunityCommentEntity comment, int position) {
                 CommunityReplyDialog communityReplyDialog = new CommunityReplyDialog(context);
-                communityReplyDialog.setOnReplyListener((content) -> {
+                communityReplyDialog.setReplyListener((content) -> {
                     submitComment(content, comment.discussionId, comment.commentId, comment.name);
                 }, comment.name);
                 communityReplyDialog.show();
@@ -601,7 +601,7 @@ public class PeopleProfileActivity extends BaseActivity {
             @Override
             public void comment(@NotNull String discussionId, int position) {
                 CommunityReplyDialog communityReplyDialog = new CommunityReplyDialog(context);
-                communityReplyDialog.setOnReplyListener((content) -> {
+                communityReplyDialog.setReplyListener((content) -> {
                     // A top-level comment sends an empty reply id and has no target name.
                     submitComment(content, discussionId, "", "");
                 }, "");
@@ -611,7 +611,7 @@ public class PeopleProfileActivity extends BaseActivity {
             @Override
             public void follow(@NotNull CommunityEntity entity) {
                 new HttpBuilder("/community/user/follow")
-                        .addParam("userId", (Object) entity.userId)
+                        .addParam("userId", (Object) entity.creatorId)
                         .addParam("type", 0)
                         .observePostJsonResult()
                         .subscribe(new BaseObserver() {
@@ -797,7 +797,7 @@ public class PeopleProfileActivity extends BaseActivity {
                     }
 
                     private void handleTimeLine(UserTimeLine response) {
-                        if (response.timeLine.list == null || response.timeLine.list.size() <= 0) {
+                        if (response.timeLine.entries == null || response.timeLine.entries.size() <= 0) {
                             // Besides the header and this loader, more than two rows are already
                             // shown. The loader stays as an end marker with state 1; otherwise it
                             // is simply removed.
@@ -819,13 +819,13 @@ public class PeopleProfileActivity extends BaseActivity {
                             items.remove(items.size() - 1);
                             adapter.notifyItemRemoved(items.size());
 
-                            items.addAll(response.timeLine.list);
+                            items.addAll(response.timeLine.entries);
                             // The cursor from each response is sent with the next page request.
                             timelineCursor = response.timeLine.cursor;
                             // The new rows start right after the old ones. For example, with 8
                             // rows left and 10 added, the start is 18 - 10 = 8 and the count is
                             // 10.
-                            adapter.notifyItemRangeInserted(items.size() - response.timeLine.list.size(), response.timeLine.list.size());
+                            adapter.notifyItemRangeInserted(items.size() - response.timeLine.entries.size(), response.timeLine.entries.size());
                         }
                         loadingMore = false;
                     }

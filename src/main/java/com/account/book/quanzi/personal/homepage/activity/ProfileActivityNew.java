@@ -166,8 +166,8 @@ public class ProfileActivityNew extends BaseActivity {
      */
     private void loadHomePage() {
         new HttpBuilder("/homepage/" + loginInfo.id)
-                .buildFilePart("bookUuid", bookId)
-                .buildFilePart("groupId", groupId)
+                .addParam("bookUuid", bookId)
+                .addParam("groupId", groupId)
                 .observeGetNoDialog(HomePageDataResponse.class)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -198,7 +198,7 @@ public class ProfileActivityNew extends BaseActivity {
                                         }
 
                                         public void handleTimeLine(UserTimeLine timeLine) {
-                                            items.addAll(timeLine.timeLine.discussions);
+                                            items.addAll(timeLine.timeLine.entries);
                                             // The returned cursor is kept for loadMoreTimeline to
                                             // request the next page.
                                             cursor = timeLine.timeLine.cursor;
@@ -251,8 +251,8 @@ public class ProfileActivityNew extends BaseActivity {
         if (refreshing == false) {
             refreshing = true;
             new HttpBuilder("/homepage/" + loginInfo.id)
-                    .buildFilePart("bookUuid", bookId)
-                    .buildFilePart("groupId", groupId)
+                    .addParam("bookUuid", bookId)
+                    .addParam("groupId", groupId)
                     .observeGetNoDialog(HomePageDataResponse.class)
                     .subscribe(new BaseObserver() {
                         @Override
@@ -285,7 +285,7 @@ public class ProfileActivityNew extends BaseActivity {
                                             }
 
                                             public void handleTimeLine(UserTimeLine timeLine) {
-                                                items.addAll(timeLine.timeLine.discussions);
+                                                items.addAll(timeLine.timeLine.entries);
                                                 cursor = timeLine.timeLine.cursor;
                                                 adapter.notifyDataSetChanged();
                                                 refreshing = false;
@@ -488,7 +488,7 @@ public class ProfileActivityNew extends BaseActivity {
             @Override
             public void replyComment(@NotNull CommunityCommentEntity communityCommentEntity, int num) {
                 CommunityReplyDialog dialog = new CommunityReplyDialog(context);
-                dialog.setOnSendListener((text -> {
+                dialog.setReplyListener((text -> {
                     postComment(text, communityCommentEntity.discussionId, communityCommentEntity.commentId, communityCommentEntity.name);
                 }), communityCommentEntity.name);
                 dialog.show();
@@ -618,7 +618,7 @@ public class ProfileActivityNew extends BaseActivity {
             @Override
             public void comment(@NotNull String id, int position) {
                 CommunityReplyDialog dialog = new CommunityReplyDialog(context);
-                dialog.setOnSendListener((text -> {
+                dialog.setReplyListener((text -> {
                     // Empty ids and names mean a top-level comment on the post rather than a
                     // reply.
                     postComment(text, id, "", "");
@@ -769,13 +769,13 @@ public class ProfileActivityNew extends BaseActivity {
                         }
 
                         public void handleTimeLine(UserTimeLine timeLine) {
-                            if (timeLine.timeLine.discussions != null && timeLine.timeLine.discussions.size() > 0) {
+                            if (timeLine.timeLine.entries != null && timeLine.timeLine.entries.size() > 0) {
                                 // The footer is removed before the new page is appended.
                                 items.remove(items.size() - 1);
                                 adapter.notifyItemRemoved(items.size() - 1);
-                                items.addAll(timeLine.timeLine.discussions);
+                                items.addAll(timeLine.timeLine.entries);
                                 cursor = timeLine.timeLine.cursor;
-                                adapter.notifyItemRangeInserted(items.size() - timeLine.timeLine.discussions.size(), timeLine.timeLine.discussions.size());
+                                adapter.notifyItemRangeInserted(items.size() - timeLine.timeLine.entries.size(), timeLine.timeLine.entries.size());
                             } else {
                                 // With an empty page, the footer stays and shows the end state
                                 // (loadState 1) when there are more than four items. With fewer,
@@ -861,7 +861,7 @@ public class ProfileActivityNew extends BaseActivity {
                         // getMemberById is assumed to return a member for this book and user,
                         // because the result is used without a null check.
                         member.setNickname(b);
-                        impl.d(member);
+                        impl.updateMember(member);
                         impl.updateNickname(member, b, bookId);
                         dataDAO.startSync();
                     }

@@ -88,9 +88,9 @@ public class EncoAdapter extends RecyclerView.Adapter {
 
             AppUtil.loadAvatar(head_tag, "middle", data.userId);
             Glide.with(activity).load(data.avatar).apply(RequestOptions.circleCropTransform()).into(head_img);
-            name.setText(data.name);
-            desc.setText(data.desc);
-            time.setText(timeCounter.timeAgo(data.createTime));
+            name.setText(data.userName);
+            desc.setText(data.content);
+            time.setText(timeCounter.timeAgo(data.timestamp));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -170,7 +170,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
         // account. Errors are swallowed so the subscription is not torn down.
         accountSubscription = RxBusDefault.getDefault().toObservable(AccountAction.class)
                 .subscribe(accountAction -> {
-                    if ("addaccount".equals(accountAction.getPayload())) {
+                    if ("addaccount".equals(accountAction.getAction())) {
                         accounts = accountDAO.getLocalAccountByStatusNew();
                         accountDialog.setAccounts(accounts);
                     }

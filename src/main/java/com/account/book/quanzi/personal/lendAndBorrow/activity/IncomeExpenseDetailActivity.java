@@ -89,7 +89,7 @@ public class IncomeExpenseDetailActivity extends BaseActivity implements Message
    * action.
    */
   public void getInternetClient() {
-    entity = dao.queryById(expenseId);
+    entity = (BorrowLendsEntity) dao.queryById(expenseId);
     if (entity != null) {
       action = entity.getAction();
     }

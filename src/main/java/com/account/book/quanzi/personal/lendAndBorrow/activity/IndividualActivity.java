@@ -157,7 +157,7 @@ public class IndividualActivity extends BaseActivity implements MessageDialog.On
   private void refreshData() {
     // The list is rebuilt from scratch: the loan itself first, then every entry linked to it.
     entries.clear();
-    entity = dao.queryById(expenseId);
+    entity = (BorrowLendsEntity) dao.queryById(expenseId);
     // The loan was deleted elsewhere, so the screen closes instead of showing stale data.
     if (entity == null) {
       finish();

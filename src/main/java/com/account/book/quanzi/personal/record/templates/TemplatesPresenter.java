@@ -69,7 +69,7 @@ public class TemplatesPresenter extends BasePresenter<TemplatesContract.View> im
     public void addExpenseByTemplate(TemplatesEntity templatesEntity) {
         // The template's account may have been deleted since the template was saved
         if (!TextUtils.isEmpty(templatesEntity.getAccountUuid())
-                && DBAccountModel.create(mActivity).getAccountByUuid(templatesEntity.getAccountUuid()) == null) {
+                && DBAccountModel.create(mActivity).getAccountById(templatesEntity.getAccountUuid()) == null) {
             mView.ShowAccountNullDialog(templatesEntity);
         } else {
             mDBTemplatesModel.createExpense(templatesEntity);

@@ -96,7 +96,7 @@ public class PlanDetailActivity extends BaseActivity implements AdapterView.OnIt
     listview.setOnLoadMoreListener(this);
     // autoRefresh goes through onRefresh, which loads records from the server; the header filled
     // from the intent plan is shown until that reply replaces it.
-    listview.autoRefresh();
+    listview.startRefresh();
     listview.getListView().setOnItemClickListener(this);
     loadAdvertisement();
   }
@@ -249,14 +249,14 @@ public class PlanDetailActivity extends BaseActivity implements AdapterView.OnIt
     // finished, updateHeader opens the share dialog.
     if (resultCode == Activity.RESULT_OK && requestCode == 5) {
       autoShare = false;
-      listview.autoRefresh();
+      listview.startRefresh();
     } else if (resultCode == Activity.RESULT_OK && requestCode == 4) {
       // From the editor, type 2 means the plan stays and is reloaded; any other type, including a
       // missing extra (default 1), closes this screen with RESULT_OK. data is used without a null
       // check.
       if (data.getIntExtra("type", 1) == 2) {
         autoShare = false;
-        listview.autoRefresh();
+        listview.startRefresh();
       } else {
         setResult(RESULT_OK);
         finish();
@@ -346,11 +346,11 @@ public class PlanDetailActivity extends BaseActivity implements AdapterView.OnIt
           public void handleAdvertisement(Advertisement advertisement) {
             // The icon stays hidden unless the response has a non-empty image url; tapping it
             // opens the target url through PushUtil.
-            if (!TextUtils.isEmpty(advertisement.getDataBean().getImageUrl())) {
+            if (!TextUtils.isEmpty(advertisement.getDataBean().getImage())) {
               ivFind.setVisibility(View.VISIBLE);
               ivFind.setOnClickListener(view -> new PushUtil(PlanDetailActivity.this).handleUrl(
-                  advertisement.getDataBean().getTargetUrl()));
-              CommonImageLoader.getInstance().display((Object) advertisement.getDataBean().getImageUrl(), ivFind);
+                  advertisement.getDataBean().getUrl()));
+              CommonImageLoader.getInstance().display((Object) advertisement.getDataBean().getImage(), ivFind);
             }
           }
         });

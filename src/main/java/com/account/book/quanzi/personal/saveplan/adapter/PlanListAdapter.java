@@ -146,9 +146,9 @@ public class PlanListAdapter extends BaseAbsListAdapter {
 
             // The advertisement needs both an object and non-empty content. Every other case hides
             // the view explicitly, so a reused row never keeps an old advertisement.
-            if (advertisement != null && !TextUtils.isEmpty(advertisement.getDataBean().getContent())) {
+            if (advertisement != null && !TextUtils.isEmpty(advertisement.getDataBean().getTitle())) {
                 if (position == getItems().size() - 1) {
-                    tvAdver.setText(advertisement.getDataBean().getContent());
+                    tvAdver.setText(advertisement.getDataBean().getTitle());
                     tvAdver.setVisibility(View.VISIBLE);
                     // The listener is set on each bind, but only rows that show the advertisement
                     // get it.
@@ -172,7 +172,7 @@ public class PlanListAdapter extends BaseAbsListAdapter {
          * value.
          */
         private void onAdvertClick(View v) {
-            new PushUtil(context).handleUrl(advertisement.getDataBean().getLink());
+            new PushUtil(context).handleUrl(advertisement.getDataBean().getUrl());
         }
     }
 }

@@ -63,7 +63,7 @@ public class PlanListFragment extends BaseFragment implements AdapterView.OnItem
         rflListview.setOnLoadMoreListener(this);
         rflListview.setEmptyEnable(true);
         // Starting a refresh here triggers onRefresh, which performs the first list load.
-        rflListview.refresh();
+        rflListview.startRefresh();
         rflListview.getListView().setDividerHeight(0);
         rflListview.getListView().setOnItemClickListener(this);
         loadAdvertisement();
@@ -141,7 +141,7 @@ public class PlanListFragment extends BaseFragment implements AdapterView.OnItem
 
     public void refreshListView() {
         if (rflListview != null) {
-            rflListview.refresh();
+            rflListview.startRefresh();
         }
     }
 
@@ -153,12 +153,12 @@ public class PlanListFragment extends BaseFragment implements AdapterView.OnItem
             // -1 is Activity.RESULT_OK.
             if (-1 == resultCode) {
                 if (data == null) {
-                    rflListview.refresh();
+                    rflListview.startRefresh();
                     return;
                 }
                 Serializable serializable = data.getSerializableExtra("data_id");
                 if (serializable == null) {
-                    rflListview.refresh();
+                    rflListview.startRefresh();
                     return;
                 }
                 // A returned plan opens its detail screen under code 12, which refreshes the list
@@ -169,10 +169,10 @@ public class PlanListFragment extends BaseFragment implements AdapterView.OnItem
                 intent.putExtra("data_id", planListData_advertisement);
                 startActivityForResult(intent, 12);
             } else {
-                rflListview.refresh();
+                rflListview.startRefresh();
             }
         } else {
-            rflListview.refresh();
+            rflListview.startRefresh();
         }
         // Runs after the chained start so the superclass still gets every result, except the
         // early-return cases.

@@ -128,10 +128,10 @@ public class ScoreTaskAdapter extends BaseAdapter {
     final void showSignDialog(ScoreTaskEntity entity, ViewHolder holder, View view) {
         ScoreDaySignDialog dialog = new ScoreDaySignDialog(context);
         dialog.show();
-        // Data is set after show(), so the dialog must tolerate being visible before setSignData
+        // Data is set after show(), so the dialog must tolerate being visible before showSignResult
         // runs.
-        dialog.setSignData(Integer.parseInt(entity.getName()), entity.getPoints());
-        dialog.setOnSignListener(() -> {
+        dialog.showSignResult(Integer.parseInt(entity.getName()), entity.getPoints());
+        dialog.setDaySignListener(() -> {
             entity.setStatus(ScoreTaskEntity.STATE_PENDING);
             bindReceived(holder);
             // Displays the parsed day count plus one, e.g. name "4" becomes 5 days.

@@ -1,3 +1,5 @@
+@file:JvmName("SingleClassifyTrendDataBindingKt")
+
 package com.account.book.quanzi.personal.statistics.databindings
 
 import android.databinding.BindingAdapter

@@ -1,3 +1,5 @@
+@file:JvmName("StatisticExpensensFilterDialogDataBindingKt")
+
 package com.account.book.quanzi.personal.statistics.databindings
 
 import android.content.Context

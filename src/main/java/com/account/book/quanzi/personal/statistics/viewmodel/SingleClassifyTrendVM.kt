@@ -97,7 +97,7 @@ class SingleClassifyTrendVM(private val mContext: Context, private val mStatisti
                 return@doAsync
             }
             hasExpenses = true
-            mYearMap = expenses.groupBy { getYear(it.createTime) }
+            mYearMap = expenses.groupBy { it.createTime.getYear() }
 
             yearDataList.clear()
             mYears.clear()
@@ -169,7 +169,7 @@ class SingleClassifyTrendVM(private val mContext: Context, private val mStatisti
     fun getMonthLabel(index: Int): String {
         return if (allYears.get()) {
             val time = monthTimes[index]
-            val month = getMonth(time)
+            val month = time.getMonth()
             "${month + 1}月"
         } else {
             "${index + 1}月"
@@ -231,13 +231,13 @@ class SingleClassifyTrendVM(private val mContext: Context, private val mStatisti
             // 最近12个月的下标->该月的支出列表
             val monthExpenseMap = HashMap<Int, ArrayList<ExpenseEntity>>()
             mYearMap.forEach { (year, yearlyList) ->
-                yearlyList.groupBy { getMonth(it.createTime) }.forEach { (month, list) ->
+                yearlyList.groupBy { it.createTime.getMonth() }.forEach { (month, list) ->
                     val time = list[0].createTime
                     val monthTotal = list.sumByDouble { it.cost }
                     items.add(SingleClassifyTrendItemData(true, time, monthTotal, mStatistic))
 
                     monthTimes.forEachIndexed { i, it ->
-                        if (getYear(it) == year && getMonth(it) == month) {
+                        if (it.getYear() == year && it.getMonth() == month) {
                             if (monthExpenseMap.containsKey(i)) {
                                 monthExpenseMap.get(i)!!.addAll(list)
                             } else {
@@ -268,7 +268,7 @@ class SingleClassifyTrendVM(private val mContext: Context, private val mStatisti
                 totalText.set("总收入：${formatMoney(total)}")
                 averageText.set("月均收入：$average")
             }
-            val monthList = list.groupBy { getMonth(it.createTime) }
+            val monthList = list.groupBy { it.createTime.getMonth() }
             var max = 0.0
             val monthTotal = DoubleArray(12)
             items.clear()

@@ -139,11 +139,11 @@ public class WalletUtil {
         Log.d("pay", "weixin");
         PayReq request = new PayReq();
         request.appId = charge.getDataBean().getAppId();
-        request.partnerId = charge.getDataBean().getPartnerId();
+        request.partnerId = charge.getDataBean().getMchId();
         request.prepayId = charge.getDataBean().getPrepayId();
         request.nonceStr = charge.getDataBean().getNonceStr();
         request.timeStamp = charge.getDataBean().getTimestamp();
-        request.packageValue = charge.getDataBean().getPackageValue();
+        request.packageValue = charge.getDataBean().getPackageName();
         request.sign = charge.getDataBean().getSign();
         WeixinApiManager.getIWXAPI(context).sendReq(request);
 

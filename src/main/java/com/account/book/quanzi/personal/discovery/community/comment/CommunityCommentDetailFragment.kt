@@ -45,10 +45,10 @@ class CommunityCommentDetailFragment : CommunityBaseFragment(), CommunityLoadMor
         })
     }) }
     /**
-     * Built lazily because it looks up views through requireView(); touching mHelper before
+     * Built lazily because it looks up views through view!!; touching mHelper before
      * onViewCreated would throw.
      */
-    private val helperLazy = lazy { CommunityRecyclerViewHelper(requireView().findViewById(R.id.recycler_view),requireView().findViewById(R.id.refresh_layout),mAdapter,this) }
+    private val helperLazy = lazy { CommunityRecyclerViewHelper(view!!.findViewById(R.id.recycler_view),view!!.findViewById(R.id.refresh_layout),mAdapter,this) }
     private val commentIdLazy = lazy { arguments!!.getString("extra_comment_id") }
     /**
      * [CommunityReplyDialog]
@@ -74,7 +74,7 @@ class CommunityCommentDetailFragment : CommunityBaseFragment(), CommunityLoadMor
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ImageView>(R.id.back).setOnClickListener { activity!!.finish() }
+        view!!.findViewById<ImageView>(R.id.back).setOnClickListener { activity!!.finish() }
         mHelper.init()
 
 
@@ -87,7 +87,7 @@ class CommunityCommentDetailFragment : CommunityBaseFragment(), CommunityLoadMor
                         // above it. A dialog top of 0 or less is treated as not yet laid out.
                         val i = clickBottom -  mReplyDialog.getDialogTop()
                         if(i > 0){
-                            requireView().findViewById<RecyclerView>(R.id.recycler_view).smoothScrollBy(0,i)
+                            view!!.findViewById<RecyclerView>(R.id.recycler_view).smoothScrollBy(0,i)
                         }
                     }
                 }
@@ -136,8 +136,8 @@ class CommunityCommentDetailFragment : CommunityBaseFragment(), CommunityLoadMor
                     run {
                         // Only the first-page load (empty cursor) comes from a pull-to-refresh, so
                         // only then is the refresh spinner stopped; later pages leave it alone.
-                        if(cursor.isEmpty() && requireView().findViewById<RefreshLayout>(R.id.refresh_layout).refreshing){
-                            requireView().findViewById<RefreshLayout>(R.id.refresh_layout).setRefreshing(false)
+                        if(cursor.isEmpty() && view!!.findViewById<RefreshLayout>(R.id.refresh_layout).refreshing){
+                            view!!.findViewById<RefreshLayout>(R.id.refresh_layout).setRefreshing(false)
                         }
                     }
                     // An empty first page means the comment has no replies at all, so the list is

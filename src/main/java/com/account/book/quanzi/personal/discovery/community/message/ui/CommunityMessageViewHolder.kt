@@ -33,7 +33,7 @@ class CommunityMessageViewHolder(view: View) : BaseVH(view) {
         ImageViewDataBinding.loadCircleImage(itemView.findViewById(R.id.iv_head), entity.creatorAvatar)
         AppUtil.loadAvatar(itemView.findViewById(R.id.iv_head_tag), "middle", entity.creatorId)
         itemView.findViewById<ImageView>(R.id.iv_head).setOnClickListener {
-            openProfile(context(), entity.creatorId)
+            openProfile(context, entity.creatorId)
         }
         itemView.findViewById<TextView>(R.id.tv_name).text = entity.creatorName
         itemView.findViewById<TextView>(R.id.tv_time).text = entity.createTime.formatRelativeTime()
@@ -66,7 +66,7 @@ class CommunityMessageViewHolder(view: View) : BaseVH(view) {
             }
             CommonImageLoader.getInstance().display(entity.image.thumbUrl, itemView.findViewById(R.id.iv))
             itemView.findViewById<ImageView>(R.id.iv).setOnClickListener {
-                context().let {
+                context.let {
                     val photos = arrayListOf<Photo>()
                     // A single photo list is built, so the viewer starts at index 0 with the full
                     // url and thumbnail.
@@ -81,7 +81,7 @@ class CommunityMessageViewHolder(view: View) : BaseVH(view) {
         }
         // 0: open the comment thread, 1: open the discussion detail
         itemView.setOnClickListener {
-            context().let {
+            context.let {
                 // Target type 0 needs both the discussion and the comment id; type 1 only the
                 // discussion id; any other type makes the tap do nothing.
                 when (entity.targetType) {
