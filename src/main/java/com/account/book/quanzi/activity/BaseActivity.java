@@ -79,6 +79,13 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    // The app's own services (QZApplication.getSystemService) by name, after the system's.
+    @Override
+    public Object getSystemService(String name) {
+        Object service = super.getSystemService(name);
+        return service != null || getApplication() == null ? service : getApplication().getSystemService(name);
+    }
+
     public LoginInfoDAO getLoginInfoDAO() {
         if (loginInfoDAO == null) {
             loginInfoDAO = new LoginInfoDAO(getApplicationContext());

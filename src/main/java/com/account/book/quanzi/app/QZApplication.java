@@ -14,6 +14,9 @@ import android.util.Log;
 
 import com.michael.corelib.internet.core.BeanRequestFactory;
 import com.account.book.quanzi.Setting.SettingManager;
+import com.account.book.quanzi.dao.ExpenseManager;
+import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.dao.WeixinApiManager;
 import com.account.book.quanzi.network.HttpUtil;
 import com.account.book.quanzi.push.AppPushManager;
@@ -59,6 +62,10 @@ public class QZApplication extends Application {
      */
     private WeakReference<Activity> currentActivity;
 
+    // The app's own services, looked up by name through getSystemService.
+    private GroupDataDAO groupDataDAO;
+    private ExpenseManager expenseManager;
+
     public static QZApplication getInstance() {
         return instance;
     }
@@ -94,6 +101,26 @@ public class QZApplication extends Application {
         // which checks the saved reminder time.
         startBackgroundService(AppPushManager.class);
         startBackgroundService(RemindServiceImpl.class);
+    }
+
+    @Override
+    public synchronized Object getSystemService(String name) {
+        if (PersonalAndGroupDataDAO.SERVICE_NAME.equals(name)) {
+            return PersonalAndGroupDataDAO.instance(this);
+        }
+        if (GroupDataDAO.SERVICE_NAME.equals(name)) {
+            if (groupDataDAO == null) {
+                groupDataDAO = new GroupDataDAO(this);
+            }
+            return groupDataDAO;
+        }
+        if (ExpenseManager.SERVICE_NAME.equals(name)) {
+            if (expenseManager == null) {
+                expenseManager = new ExpenseManager(this);
+            }
+            return expenseManager;
+        }
+        return super.getSystemService(name);
     }
 
     private String readVersionName() {

@@ -177,9 +177,9 @@ public class BillManageActivity extends BaseActivity implements View.OnClickList
                 if (selectedExpenses.size() > 0) {
                     BillMoreDialog dialog = new BillMoreDialog(this, R.style.dialog_bill,
                             canDelete, this);
-                    dialog.setListener(new BillMoreDialog.OnChooseListener() {
+                    dialog.setListener(new BillMoreDialog.IDialogListener() {
                         @Override
-                        public void select(int pos) {
+                        public void click(int pos) {
                             if (pos == 0) {
                                 requestExport();
                             } else if (pos == 1) {
@@ -240,14 +240,14 @@ public class BillManageActivity extends BaseActivity implements View.OnClickList
      * 判断导出权限
      */
     private void checkExportPermission(ExportPermission permission) {
-        // Export opens only when the server allows it; otherwise the over-limit flag picks between
-        // the monthly-limit toast and the VIP prompt.
-        if (permission.getDataBean().canExport()) {
+        // Export opens only when the server allows it; otherwise a VIP has reached the monthly
+        // limit, and anyone else is offered VIP.
+        if (permission.getDataBean().getExportable()) {
             //跳转到导出页面
             startActivity(new Intent(this, BillExportActivity.class));
         } else {
             //1:导出超过限制次数 2:提示开通vip
-            if (permission.getDataBean().isOverLimit()) {
+            if (permission.getDataBean().getVipState()) {
                 ToastUtils.showToast("每个账本每月最多导出5次哦");
             } else {
                 showVipDialog();
