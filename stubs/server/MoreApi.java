@@ -200,6 +200,10 @@ class MoreApi {
         s.on("GET personalexpensebook", true, r -> rows("tasks", r.user.id));
         s.on("POST personalexpensebook/{bookId}/tasks/checkvip", true, r -> {
             book(r, r.var("bookId"));
+            // Recurring entries are a VIP feature (the app shows its open-VIP dialog on the error).
+            if (r.user.vipState <= 0) {
+                throw new ApiError(403, "周期记账是会员功能");
+            }
             JsonObject t = r.body.deepCopy();
             String id = store.nextId();
             long now = System.currentTimeMillis();
@@ -811,9 +815,22 @@ class MoreApi {
             return a;
         });
         s.on("GET points/records", true, r -> AppServer.array(r.user.pointRecords));
+        // Streak so far (through yesterday while today is open), points of a check-in, status 1 = still open.
         s.on("GET checkin/days", true, r -> {
-            r.user.checkins.add(LocalDate.now().toString());
-            return obj("continuousLoginDays", streak(r.user), "description", "已连续签到" + streak(r.user) + "天");
+            boolean open = !r.user.checkins.contains(LocalDate.now().toString());
+            int days = 0;
+            for (LocalDate d = LocalDate.now().minusDays(open ? 1 : 0); r.user.checkins.contains(d.toString()); d = d.minusDays(1)) {
+                days++;
+            }
+            return obj("continuousDays", days, "points", TASKS[0][3], "status", open ? 1 : 0);
+        });
+        // The daily check-in: once a day, grants its points and answers the new sum.
+        s.on("POST checkin", true, r -> {
+            if (!r.user.checkins.add(LocalDate.now().toString())) {
+                throw new ApiError(400, "今天已经签到过了");
+            }
+            grant(r.user, TASKS[0]);
+            return obj("sum", r.user.points);
         });
         s.on("GET points/continuouslogin/days", true, r ->
                 obj("continuousLoginDays", streak(r.user), "description", "已连续登录" + streak(r.user) + "天"));

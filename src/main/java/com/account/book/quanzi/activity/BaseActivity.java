@@ -270,12 +270,13 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    // Network callbacks call these on pool threads; a toast needs the UI thread.
     public void showToast(String text) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
     }
 
     public void showToast(int resId) {
-        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(this, resId, Toast.LENGTH_SHORT).show());
     }
 
     public void showToastRes(int resId) {

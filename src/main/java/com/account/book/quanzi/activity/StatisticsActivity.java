@@ -614,9 +614,9 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
             // and 0.2 percent exist, the kept slice shows 100 percent.
             if (pieEntry.getValue() > 0.3) {//只显示占比大于0.3%的类别，否则太多显示不全
                 entries.add(pieEntry);
-                // getCategoryColor must be a hex colour without '#'. Color.parseColor throws
+                // The colour must be a hex colour without '#'. Color.parseColor throws
                 // IllegalArgumentException on a malformed value.
-                integers.add(Color.parseColor("#" + statis.getCategoryColor()));
+                integers.add(Color.parseColor("#" + statis.color));
             }
 
         }

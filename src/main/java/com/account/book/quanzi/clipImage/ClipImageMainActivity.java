@@ -69,6 +69,12 @@ public class ClipImageMainActivity extends BaseActivity {
     protected void submit() {
     }
 
+    // initTitleBar rewires the right button to onRightAction: it submits here too.
+    @Override
+    protected void onRightAction() {
+        submit();
+    }
+
     /**
      * @param source 1 for the camera, any other value for the album
      */

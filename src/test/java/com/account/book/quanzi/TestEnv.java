@@ -1,0 +1,128 @@
+package com.account.book.quanzi;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.account.book.quanzi.Serivce.BookOrderService;
+import com.account.book.quanzi.Setting.SettingManager;
+import com.account.book.quanzi.api.LoginRequest;
+import com.account.book.quanzi.api.LoginResponse;
+import com.account.book.quanzi.api.ProfileSetNameRequest;
+import com.account.book.quanzi.api.SendCodeRequest;
+import com.account.book.quanzi.dao.GestureDAO;
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.database.BookDBHelper;
+import com.account.book.quanzi.utils.SharedPrefUtil;
+import com.account.book.quanzi.utils.SharedPreferencesUtils;
+import com.facebook.soloader.SoLoader;
+import com.michael.corelib.internet.InternetClient;
+import com.michael.corelib.internet.core.RequestBase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests: a clean app per test, waiting on background work, server logins. */
+public final class TestEnv {
+
+    private TestEnv() {
+    }
+
+    /**
+     * The app keeps its login and database helper in statics, which outlive one test in the same
+     * sandbox; each test starts as a new install. Creates the Application (lazy in the tests).
+     */
+    public static Application freshApp() {
+        // The host has no native libraries for Fresco's loader to scan.
+        SoLoader.setInTestMode();
+        Application app = RuntimeEnvironment.getApplication();
+        new LoginInfoDAO(app).clearLoginInfo();
+        BookDBHelper.getInstance(app).reset();
+        SettingManager.getInstance().setProperty("token", "");
+        // These keep the first context they were given, which would be an earlier test's.
+        ReflectionHelpers.setStaticField(GestureDAO.class, "mGestureDao", null);
+        ReflectionHelpers.setStaticField(BookOrderService.class, "instance", null);
+        ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "utils", null);
+        ReflectionHelpers.setStaticField(SharedPrefUtil.class, "preferences", null);
+        return app;
+    }
+
+    /** A new install with a local login (no server) of the given user id, named 小明. */
+    public static Application localUser(String id) {
+        Application app = freshApp();
+        LoginInfoDAO.LoginInfo info = new LoginInfoDAO.LoginInfo();
+        info.id = id;
+        info.name = "小明";
+        new LoginInfoDAO(app).writeLoginInfo(info);
+        return app;
+    }
+
+    /** A new install logged in on the server as the mobile: login stored, token set. */
+    public static LoginInfoDAO.LoginInfo serverUser(AppServer server, String mobile) throws Exception {
+        Application app = freshApp();
+        LoginInfoDAO.LoginInfo info = login(server, mobile);
+        new LoginInfoDAO(app).writeLoginInfo(info);
+        SettingManager.getInstance().setProperty("token", info.token);
+        return info;
+    }
+
+    /** A returning user: logged in, the name set once as CompletePersonalMesActivity sets it. */
+    public static LoginInfoDAO.LoginInfo namedServerUser(AppServer server, String mobile) throws Exception {
+        LoginInfoDAO.LoginInfo info = serverUser(server, mobile);
+        send(new ProfileSetNameRequest("小明"));
+        info.name = "小明";
+        info.needSetName = false;
+        new LoginInfoDAO(RuntimeEnvironment.getApplication()).writeLoginInfo(info);
+        return info;
+    }
+
+    /** Runs the main looper until the condition holds (background threads post to it). */
+    public static void await(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(done.call())) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Sends an app request through the app's InternetClient and returns its typed reply. */
+    @SuppressWarnings("unchecked")
+    public static <T> T send(RequestBase<T> request) throws Exception {
+        CompletableFuture<T> reply = new CompletableFuture<>();
+        InternetClient.getInstance(RuntimeEnvironment.getApplication()).sendRequest(request,
+                new InternetClient.NetworkCallback<T>() {
+                    public void onSuccess(RequestBase<T> r, T result) {
+                        reply.complete(result);
+                    }
+
+                    public void onFailed(RequestBase<T> r) {
+                        reply.completeExceptionally(new AssertionError("request failed: " + r));
+                    }
+                });
+        return reply.get(20, TimeUnit.SECONDS);
+    }
+
+    /** The phone-code login of a mobile against the server, as LoginActivity sends it. */
+    public static LoginRequest loginRequest(AppServer server, String mobile) throws Exception {
+        send(new SendCodeRequest(mobile, 0));
+        return new LoginRequest(mobile, server.codeFor(mobile));
+    }
+
+    /** Logs a mobile in and returns its login record (token, id) without storing it. */
+    public static LoginInfoDAO.LoginInfo login(AppServer server, String mobile) throws Exception {
+        LoginResponse response = send(loginRequest(server, mobile));
+        return response.loginInfo;
+    }
+}

@@ -1,0 +1,69 @@
+package com.account.book.quanzi.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.views.MessageDialog;
+
+import com.facebook.soloader.SoLoader;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: mailing a book's export is for super VIPs; others get the membership dialog. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ExportActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+        // ButterKnife takes one tap a frame through a static flag that an earlier test may leave off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static ExportActivity open(int vipState) {
+        Application app = TestEnv.freshApp();
+        LoginInfoDAO.LoginInfo info = new LoginInfoDAO.LoginInfo();
+        info.id = "u16";
+        info.vipInfo.newVipState = vipState;
+        new LoginInfoDAO(app).writeLoginInfo(info);
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, new Intent()
+                .putExtra(ExportActivity.EXTRA_ID, "book-1").putExtra(ExportActivity.EXTRA_TYPE, ExportActivity.TYPE_BOOK))
+                .setup().get();
+        ((EditText) export.findViewById(R.id.email_text)).setText("me@example.com");
+        return export;
+    }
+
+    @Test
+    public void userWhoIsNotVipGetsTheMembershipDialog() {
+        ExportActivity export = open(0);
+        export.findViewById(R.id.email_send).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void vipMustGiveAValidAddress() {
+        ExportActivity export = open(1);
+        ((EditText) export.findViewById(R.id.email_text)).setText("me-at-example");
+        export.findViewById(R.id.email_send).performClick();
+        assertEquals("请正确输入邮箱", ShadowToast.getTextOfLatestToast());
+    }
+}

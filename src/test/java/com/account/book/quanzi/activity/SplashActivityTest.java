@@ -1,0 +1,61 @@
+package com.account.book.quanzi.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.home.HomeFragment;
+import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.dao.DataDAO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the start from the launcher, as README's start command runs it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SplashActivityTest {
+
+    @Test
+    public void newUserSeesTheLoginChoices() throws Exception {
+        AppStart.startServer();
+        Application app = TestEnv.freshApp();
+        Activity shown = AppStart.launch(app);
+        assertTrue(shown instanceof SplashActivity);
+        TextView login = shown.findViewById(R.id.login);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        assertEquals("微信登录", login.getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.more_login).getVisibility());
+    }
+
+    @Test
+    public void storedLoginGoesHomeOnTheBookkeepingTab() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.namedServerUser(server, "13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        new DataDAO(app).addBook("日常账本", 1);
+
+        Activity shown = AppStart.launch(app);
+        assertTrue("showing " + shown, shown instanceof HomeActivity);
+        HomeActivity home = (HomeActivity) shown;
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        boolean bookkeeping = false;
+        for (Object f : home.getSupportFragmentManager().getFragments()) {
+            bookkeeping |= f instanceof HomeFragment && ((HomeFragment) f).isAdded();
+        }
+        assertTrue(bookkeeping);
+    }
+}

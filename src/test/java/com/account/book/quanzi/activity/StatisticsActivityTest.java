@@ -1,0 +1,105 @@
+package com.account.book.quanzi.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.entity.Statistics;
+import com.account.book.quanzi.personal.activity.StatisticsContentActivity;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.CategoryEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: a book's category statistics for a period; only live, non-transfer bills of the kind count. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StatisticsActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    private static final long START = 1700000000000L;
+    private static final long END = START + 30 * 86400000L;
+
+    private static ExpenseEntity bill(ExpenseDAOImpl dao, BookEntity book, CategoryEntity c, int action, int type,
+                                      double cost, String creator, long time) {
+        ExpenseEntity e = new ExpenseEntity();
+        e.setUuid(UUID.randomUUID().toString());
+        e.setBookUuid(book.getUuid());
+        e.setCategoryUuid(c.getUuid());
+        e.setCategoryName(c.getName());
+        e.setAction(action);
+        e.setType(type);
+        e.setCost(cost);
+        e.setCreatorId(creator);
+        e.setCreateTime(time);
+        dao.update(e);
+        return e;
+    }
+
+    @Test
+    public void categoriesOfThePeriodAreSummedLargestFirst() {
+        Application app = TestEnv.localUser("u11");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        List<CategoryEntity> kinds = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0);
+        CategoryEntity food = kinds.get(0);
+        CategoryEntity ride = kinds.get(1);
+        // The screen colours each slice with the category's colour, as user-made categories have.
+        for (CategoryEntity kind : new CategoryEntity[] {food, ride}) {
+            kind.setCategoryColor("FFBF5D");
+            new CategoryDAOImpl(app).updateCategory(kind);
+        }
+        ExpenseDAOImpl dao = new ExpenseDAOImpl(app);
+        bill(dao, book, ride, 0, 0, 30, "u11", START + 1000);
+        bill(dao, book, food, 0, 0, 60, "u11", START + 2000);
+        bill(dao, book, food, 0, 0, 30, "u12", START + 3000);
+        bill(dao, book, food, 0, 1, 500, "u11", START + 4000);        // income
+        bill(dao, book, food, 5, 0, 1000, "u11", START + 5000);      // transfer
+        bill(dao, book, food, 0, 0, 77, "u11", END + 1000);          // after the period
+        dao.deleteExpense(bill(dao, book, ride, 0, 0, 44, "u11", START + 6000));
+
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent()
+                .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", START).putExtra("END_TIME", END))
+                .setup().get();
+        ViewGroup rows = stats.findViewById(R.id.linearLayout_statistics);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(((TextView) stats.findViewById(R.id.total_cost)).getText().toString().startsWith("120"));
+        rows.getChildAt(0).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(StatisticsContentActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(food.getUuid(), detail.getStringExtra("CATEGORY_ID"));
+
+        // The shares and counts the rows show; a member filter counts only that member's bills.
+        List<Statistics> all = dao.queryCategoryStatistics(book.getUuid(), null, START, END, 0, null);
+        Statistics foodRow = food.getUuid().equals(all.get(0).getBookCategoryId()) ? all.get(0) : all.get(1);
+        assertEquals(75, foodRow.getPer(), 1e-9);
+        assertEquals(2, foodRow.getExpenseCount());
+        List<Statistics> mine = dao.queryCategoryStatistics(book.getUuid(), "u12", START, END, 0, null);
+        assertEquals(1, mine.size());
+        assertEquals(100, mine.get(0).getPer(), 1e-9);
+    }
+}

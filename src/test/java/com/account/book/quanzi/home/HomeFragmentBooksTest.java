@@ -1,0 +1,89 @@
+package com.account.book.quanzi.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.CreateBookNextActivity;
+import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
+import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 6: the bookkeeping tab shows the current book; creating or switching a book changes it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeFragmentBooksTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+        // The process-wide DAO keeps the home screens of earlier tests as listeners.
+        ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
+    }
+
+    private static String shownBook(HomeActivity home) {
+        for (Object f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return ((TextView) ((HomeFragment) f).getView().findViewById(R.id.book_name)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savedBookShowsThenANewBookAndASwitchReplaceIt() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13800000006");
+        Application app = RuntimeEnvironment.getApplication();
+        DataDAO data = new DataDAO(app);
+        BookEntity daily = data.addBook("日常账本", 1);
+        BookEntity other = data.addBook("装修账本", 1);
+        app.getSharedPreferences("app_preference", 0).edit().putString("BOOK_ID", other.getUuid()).commit();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.await("home", () -> "装修账本".equals(shownBook(home)));
+
+        // An empty name is refused.
+        CreateBookNextActivity create = Robolectric.buildActivity(CreateBookNextActivity.class,
+                new Intent().putExtra("data_id", CreateBookNextActivity.TYPE_PERSONAL)).setup().get();
+        create.findViewById(R.id.tv_create).performClick();
+        assertEquals("请输入账本名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, data.getBookCount());
+
+        ((EditText) create.findViewById(R.id.name)).setText("旅行账本");
+        create.findViewById(R.id.tv_create).performClick();
+        TestEnv.await("new book shown", () -> "旅行账本".equals(shownBook(home)));
+        assertEquals(3, data.getBookCount());
+        String newId = app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null);
+        assertEquals("旅行账本", data.getBookById(newId).getName());
+        assertEquals(1, data.getMemberCount(newId));
+        assertEquals(newId, app.getSharedPreferences("app_preference", 0).getString("book_order", "").split(",")[0]);
+
+        // The book list switches as its row click does.
+        PersonalAndGroupDataDAO books = (PersonalAndGroupDataDAO) home.getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME);
+        books.updatePersonalFragment(daily.getUuid());
+        TestEnv.await("switch", () -> "日常账本".equals(shownBook(home)));
+        assertEquals(daily.getUuid(), app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null));
+    }
+}

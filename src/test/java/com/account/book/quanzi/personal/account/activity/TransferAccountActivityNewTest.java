@@ -1,0 +1,95 @@
+package com.account.book.quanzi.personal.account.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.AccountEntity;
+import com.facebook.soloader.SoLoader;
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 20: a transfer between two accounts, with a fee, moves both balances; bad input is refused. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TransferAccountActivityNewTest {
+
+    private Application app;
+    private AccountDAOImpl accounts;
+    private AccountEntity card;
+    private AccountEntity cash;
+
+    @Before
+    public void twoAccounts() {
+        SoLoader.setInTestMode(); // no native libraries for Fresco here (as in AppStart)
+        // ButterKnife's click debounce is static; a click that an earlier test left unidled keeps it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        app = TestEnv.localUser("u20");
+        accounts = new AccountDAOImpl(app);
+        card = account("银行卡");
+        cash = account("现金");
+    }
+
+    private AccountEntity account(String name) {
+        AccountEntity a = new AccountEntity();
+        a.setUuid(UUID.randomUUID().toString());
+        a.setName(name);
+        a.setType(1);
+        accounts.add(a);
+        return a;
+    }
+
+    private TransferAccountActivityNew transfer(AccountEntity from, AccountEntity to, String amount, String fee) {
+        TransferAccountActivityNew screen = Robolectric.buildActivity(TransferAccountActivityNew.class, new Intent()
+                .putExtra("TRANSFER_OUT_UUID", from.getUuid()).putExtra("TRANSFER_IN_UUID", to.getUuid()))
+                .setup().get();
+        ((EditText) screen.findViewById(R.id.money)).setText(amount);
+        ((EditText) screen.findViewById(R.id.et_fee)).setText(fee);
+        screen.findViewById(R.id.complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // runs the toast and re-arms ButterKnife's debounced clicks
+        return screen;
+    }
+
+    private double balance(AccountEntity a) {
+        return ((AccountEntity) accounts.queryById(a.getUuid())).getBalance();
+    }
+
+    @Test
+    public void transferWithAFeeMovesBothBalances() {
+        TransferAccountActivityNew screen = transfer(card, cash, "100", "2");
+        assertTrue(screen.isFinishing());
+        assertEquals(98, balance(cash), 1e-9);
+        assertEquals(-100, balance(card), 1e-9);
+        assertEquals(3, new AccountExpenseDAOImpl(app).getSync().size());
+    }
+
+    @Test
+    public void feeNotBelowTheAmountOrOneAccountIsRefused() {
+        assertFalse(transfer(card, cash, "5", "5").isFinishing());
+        assertEquals("手续费必须小于转账金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(transfer(card, card, "50", "").isFinishing());
+        assertEquals("转入账户和转出账户不可相同哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, balance(card), 0);
+        assertTrue(new AccountExpenseDAOImpl(app).getSync().isEmpty());
+    }
+}

@@ -1,0 +1,61 @@
+package com.account.book.quanzi.personal.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.views.MessageDialog;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: deleting a book (after the confirm) leaves it, drops it from the order, goes home. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BookDeleteActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    @Test
+    public void confirmedDeleteLeavesTheBook() {
+        Application app = TestEnv.localUser("u13");
+        DataDAO data = new DataDAO(app);
+        data.addBook("日常账本", 1);
+        data.addBook("旅行账本", 1);
+        BookEntity gone = data.addBook("装修账本", 1);
+        app.getSharedPreferences("app_preference", 0).edit().putString("book_order", gone.getUuid() + ",x").commit();
+
+        BookDeleteActivity screen = Robolectric.buildActivity(BookDeleteActivity.class,
+                new Intent().putExtra("BOOK_ID", gone.getUuid())).setup().get();
+        assertEquals("账本：装修账本", ((TextView) screen.findViewById(R.id.book_name)).getText().toString());
+        screen.findViewById(R.id.btn_delete).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertEquals(3, new BookDAOImpl(app).getVisibleBooks().size());
+
+        screen.onMessageDialogCommit();
+        assertEquals(2, new BookDAOImpl(app).getVisibleBooks().size());
+        assertFalse(data.isMemberActive(gone.getUuid(), "u13"));
+        assertEquals("x", app.getSharedPreferences("app_preference", 0).getString("book_order", null));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,88 @@
+package com.account.book.quanzi.personal.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+
+import com.facebook.soloader.SoLoader;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 10: searching a book's bills by remark, amount or a transfer word, in time or amount order. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SearchExpenseActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+        // ButterKnife takes one tap a frame through a static flag that an earlier test may leave off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static ExpenseEntity bill(ExpenseDAOImpl dao, BookEntity book, int action, int type, double cost, String remark, long time) {
+        ExpenseEntity e = new ExpenseEntity();
+        e.setUuid(UUID.randomUUID().toString());
+        e.setBookUuid(book.getUuid());
+        e.setAction(action);
+        e.setType(type);
+        e.setCost(cost);
+        e.setRemark(remark);
+        e.setCreateTime(time);
+        dao.update(e);
+        return e;
+    }
+
+    @Test
+    public void searchListsMatchesByDayAndByAmount() {
+        Application app = TestEnv.localUser("u10");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        ExpenseDAOImpl dao = new ExpenseDAOImpl(app);
+        long day = 86400000L;
+        bill(dao, book, 0, 0, 12, "午饭", 1700000000000L);
+        bill(dao, book, 0, 0, 40, "午饭聚餐", 1700000000000L - 2 * day);
+        bill(dao, book, 0, 0, 99, "晚饭", 1700000000000L);
+        bill(dao, book, 5, 0, 300, "还信用卡", 1700000000000L - day);
+        dao.deleteExpense(bill(dao, book, 0, 0, 5, "午饭零食", 1700000000000L));
+
+        SearchExpenseActivity search = Robolectric.buildActivity(SearchExpenseActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        RecyclerView list = search.findViewById(R.id.searchResult);
+        ((EditText) search.findViewById(R.id.searchContent)).setText("午饭");
+        assertEquals("共2笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
+        assertEquals(4, list.getAdapter().getItemCount()); // two days: a header and a bill each
+        search.findViewById(R.id.moneyOrder).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // A transfer word finds transfers in that direction only; nothing found shows the hint.
+        ((EditText) search.findViewById(R.id.searchContent)).setText("转出");
+        assertEquals("共1笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
+        ((EditText) search.findViewById(R.id.searchContent)).setText("转入");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.noContent).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((EditText) search.findViewById(R.id.searchContent)).setText("40");
+        assertEquals("共1笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
+    }
+}

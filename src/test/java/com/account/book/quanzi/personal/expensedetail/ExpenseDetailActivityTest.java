@@ -1,0 +1,120 @@
+package com.account.book.quanzi.personal.expensedetail;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.database.entity.MemberEntity;
+import com.account.book.quanzi.personal.record.BookRecordActivity;
+import com.account.book.quanzi.views.MessageDialog;
+
+import com.facebook.soloader.SoLoader;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: a bill's detail screen; its creator edits or deletes it, others only as rights allow. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ExpenseDetailActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+        // ButterKnife takes one tap a frame through a static flag that an earlier test may leave off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private Application app;
+    private BookEntity book;
+
+    @Before
+    public void ownerWithABook() {
+        app = TestEnv.localUser("u9");
+        book = new DataDAO(app).addBook("日常账本", 1);
+    }
+
+    private String expenseBy(String creator) {
+        ExpenseEntity e = new ExpenseEntity();
+        e.setUuid(UUID.randomUUID().toString());
+        e.setBookUuid(book.getUuid());
+        e.setCreatorId(creator);
+        e.setCost(18);
+        e.setCreateTime(1700000000000L);
+        new ExpenseDAOImpl(app).update(e);
+        return e.getUuid();
+    }
+
+    private ExpenseDetailActivity open(String uuid) {
+        Intent intent = new Intent().putExtra("BOOK_ID", book.getUuid()).putExtra("EXPENSE_ID", uuid);
+        return Robolectric.buildActivity(ExpenseDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void creatorEditsThenDeletesTheBill() {
+        String uuid = expenseBy("u9");
+        ExpenseDetailActivity detail = open(uuid);
+        detail.findViewById(R.id.update).performClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals(BookRecordActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(uuid, edit.getStringExtra("EXPENSE_ID"));
+        assertEquals(book.getUuid(), edit.getStringExtra("BOOK_ID"));
+
+        shadowOf(Looper.getMainLooper()).idle();  // ButterKnife takes one tap a frame
+        detail.findViewById(R.id.delete).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        detail.onMessageDialogCommit();
+        assertNull(new ExpenseDAOImpl(app).queryById(uuid)); // queryById reads live bills only
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Another active member's bill can be neither edited nor deleted; a former member's can be deleted. */
+    @Test
+    public void othersBillsFollowMemberRights() {
+        MemberEntity friend = new MemberEntity();
+        friend.setUserId("u10");
+        friend.setName("小红");
+        friend.setBookUuid(book.getUuid());
+        friend.setRole(0);
+        new MemberDAOImpl(app).addMember(friend);
+        ExpenseDetailActivity detail = open(expenseBy("u10"));
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.update).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        refused.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.delete).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == refused && refused.isShowing());
+
+        ExpenseDetailActivity gone = open(expenseBy("u11"));
+        shadowOf(Looper.getMainLooper()).idle();
+        gone.findViewById(R.id.delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != refused && confirm.isShowing());
+    }
+}

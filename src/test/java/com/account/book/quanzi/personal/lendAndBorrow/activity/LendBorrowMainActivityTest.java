@@ -1,0 +1,73 @@
+package com.account.book.quanzi.personal.lendAndBorrow.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.database.entity.BorrowLendsEntity;
+import com.account.book.quanzi.personal.database.model.DBBorrowLendsModel;
+import com.account.book.quanzi.personal.lendAndBorrow.LendAndBorrowConfig;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 22: money lent out; the screen shows what is still to come back, open loans only. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LendBorrowMainActivityTest {
+
+    /** Robolectric has no native libraries for Fresco's loader (as in AppStart). */
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    private static BorrowLendsEntity record(Application app, int type, double cost, String loan, boolean finished) {
+        BorrowLendsEntity e = new BorrowLendsEntity();
+        e.setUuid(UUID.randomUUID().toString());
+        e.setAction(4);
+        e.setType(type); // 0 the loan, 1 a repayment of it
+        e.setCost(cost);
+        e.setAssociateName("小王");
+        e.setAssociateUuid(loan);
+        e.setFinished(finished);
+        e.setCreateTime(1700000000000L + (long) cost);
+        DBBorrowLendsModel.create(app).saveAll(e);
+        return e;
+    }
+
+    private static LendBorrowMainActivity open(Application app) {
+        return Robolectric.buildActivity(LendBorrowMainActivity.class,
+                new Intent().putExtra(LendAndBorrowConfig.STATUS_KEY, 4)).setup().get();
+    }
+
+    @Test
+    public void openLoansLessRepaymentsAreStillToCollect() {
+        Application app = TestEnv.localUser("u22");
+        assertEquals(View.VISIBLE, open(app).findViewById(R.id.empty_layout).getVisibility());
+
+        BorrowLendsEntity big = record(app, 0, 1000, null, false);
+        record(app, 1, 300, big.getUuid(), false);
+        BorrowLendsEntity paid = record(app, 0, 500, null, false);
+        record(app, 1, 500, paid.getUuid(), false);
+        record(app, 0, 800, null, true); // closed, not counted
+
+        LendBorrowMainActivity screen = open(app);
+        assertEquals("还应收款", ((TextView) screen.findViewById(R.id.totalCashName)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.totalCash)).getText().toString().startsWith("700"));
+        assertEquals(View.GONE, screen.findViewById(R.id.empty_layout).getVisibility());
+    }
+}

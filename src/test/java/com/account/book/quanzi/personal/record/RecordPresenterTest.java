@@ -1,0 +1,104 @@
+package com.account.book.quanzi.personal.record;
+
+import android.app.Application;
+
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
+import com.account.book.quanzi.personal.database.entity.AccountEntity;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.CategoryEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 7: recording an expense through the record screen's presenter, then editing it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RecordPresenterTest {
+
+    /** The form as the record screen holds it: each getX returns what setX or the test put in. */
+    private final Map<String, Object> form = new HashMap<>();
+    private final IRecordView view = (IRecordView) Proxy.newProxyInstance(IRecordView.class.getClassLoader(),
+            new Class[]{IRecordView.class}, (proxy, m, args) -> {
+                if (m.getDeclaringClass() == Object.class) {
+                    return m.getName().equals("equals") ? proxy == args[0] : m.getName().equals("hashCode") ? 0 : "form";
+                }
+                String key = m.getName().substring(3);
+                if (m.getName().startsWith("set")) {
+                    form.put(key, args[0]);
+                    return null;
+                }
+                Object v = form.get(key);
+                Class<?> t = m.getReturnType();
+                if (v != null || !t.isPrimitive()) {
+                    return v;
+                }
+                return t == int.class ? (Object) 0 : t == double.class ? (Object) 0.0 : t == long.class ? (Object) 0L : false;
+            });
+
+    @Test
+    public void expenseIsStoredWithItsAccountAndAnEditMovesTheBalance() {
+        Application app = TestEnv.freshApp();
+        LoginInfoDAO.LoginInfo info = new LoginInfoDAO.LoginInfo();
+        info.id = "u1";
+        info.name = "小明";
+        new LoginInfoDAO(app).writeLoginInfo(info);
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        CategoryDAOImpl categories = new CategoryDAOImpl(app);
+        CategoryEntity food = categories.getCategories(book.getUuid(), 0).get(0);
+        AccountDAOImpl accounts = new AccountDAOImpl(app);
+        AccountEntity cash = new AccountEntity();
+        cash.setUuid(UUID.randomUUID().toString());
+        cash.setName("现金");
+        accounts.add(cash);
+
+        RecordPresenter presenter = new RecordPresenter(app, view, info, new BookDAOImpl(app), accounts,
+                new ExpenseDAOImpl(app), new AccountExpenseDAOImpl(app), new MemberDAOImpl(app), categories,
+                app.getSharedPreferences("app_preference", 0));
+        presenter.setBookUuid(book.getUuid());
+        presenter.initRecord(0, null);
+        form.put("Type", 0);
+        form.put("Category", food);
+        form.put("NormalCost", 30.0);
+        form.put("Account", cash);
+        form.put("RecordRemark", "午饭");
+        form.put("RecordData", 1700000000000L);
+        String uuid = presenter.buildExpense(0, null).getUuid();
+
+        ExpenseEntity stored = (ExpenseEntity) new ExpenseDAOImpl(app).queryById(uuid);
+        assertEquals(30.0, stored.getCost(), 0);
+        assertEquals(food.getName(), stored.getCategoryName());
+        assertEquals("小明", stored.getCreatorName());
+        assertEquals(cash.getUuid(), stored.getAccountUuid());
+        assertEquals(0, stored.getSyncState());
+        assertEquals(30.0, new AccountExpenseDAOImpl(app).getAccountExpense(uuid).getCost(), 0);
+        assertEquals(-30.0, ((AccountEntity) accounts.queryById(cash.getUuid())).getBalance(), 0);
+        assertEquals(0, app.getSharedPreferences("app_preference", 0).getInt("EXPENSE_TYPE" + book.getUuid(), -1));
+
+        // Editing the same record into an income of 50 replaces its effect on the account.
+        presenter.setExpenseUuid(uuid);
+        presenter.initRecord(0, null);
+        form.put("Type", 1);
+        form.put("NormalCost", 50.0);
+        assertEquals(uuid, presenter.buildExpense(0, null).getUuid());
+        assertEquals(50.0, ((ExpenseEntity) new ExpenseDAOImpl(app).queryById(uuid)).getCost(), 0);
+        assertEquals(50.0, ((AccountEntity) accounts.queryById(cash.getUuid())).getBalance(), 0);
+    }
+}

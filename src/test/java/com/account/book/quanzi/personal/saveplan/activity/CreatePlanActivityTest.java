@@ -1,0 +1,66 @@
+package com.account.book.quanzi.personal.saveplan.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.saveplan.bean.PlanListData;
+import com.account.book.quanzi.personal.saveplan.bean.TargetList;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 24: a savings plan is created on the server from the form; a period above the goal is refused. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CreatePlanActivityTest {
+
+    /** Robolectric has no native libraries for Fresco's loader (as in AppStart). */
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    private static CreatePlanActivity fill(String goal, String each) {
+        // As TargetListActivity opens it for the chosen goal.
+        CreatePlanActivity form = Robolectric.buildActivity(CreatePlanActivity.class, new Intent().putExtra("data_id",
+                new TargetList("去远方", "诗已备好，期待远方", R.drawable.bg_target_far, 1))).setup().get();
+        ((EditText) form.findViewById(R.id.et_target_content)).setText("旅行基金");
+        ((EditText) form.findViewById(R.id.et_target)).setText(goal);
+        ((EditText) form.findViewById(R.id.et_amout)).setText(each);
+        form.findViewById(R.id.tv_right).performClick();
+        return form;
+    }
+
+    @Test
+    public void planIsCreatedOrRefused() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13800000024");
+
+        CreatePlanActivity refused = fill("1000", "2000");
+        assertEquals("计划存款不能超过目标金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(refused.isFinishing());
+
+        CreatePlanActivity form = fill("10000", "1000");
+        TestEnv.await("plan created", form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        PlanListData plan = (PlanListData) shadowOf(form).getResultIntent().getSerializableExtra("data_id");
+        assertEquals("旅行基金", plan.getName());
+        assertEquals(10000, plan.getGoalAmount(), 0);
+    }
+}

@@ -1,0 +1,67 @@
+package com.account.book.quanzi.personal.views;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.BaseActivity;
+import com.account.book.quanzi.api.ScoreSumRequest;
+import com.account.book.quanzi.personal.eventBusEvent.ScoreDaySignEvent;
+import com.facebook.soloader.SoLoader;
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 31: the daily check-in from the points screen's dialog earns points once. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ScoreDaySignDialogTest {
+
+    /** Robolectric has no native libraries for Fresco's loader (as in AppStart). */
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+        // ButterKnife's click debounce is static; a click that an earlier test left unidled keeps it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    public static class Signed {
+        public final List<Integer> sums = new ArrayList<>();
+
+        @Subscribe
+        public void on(ScoreDaySignEvent event) {
+            sums.add(event.score);
+        }
+    }
+
+    @Test
+    public void checkInEarnsPoints() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000031");
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Signed signed = new Signed();
+        EventBus.getDefault().register(signed);
+        try {
+            ScoreDaySignDialog dialog = new ScoreDaySignDialog(activity);
+            dialog.show();
+            dialog.findViewById(R.id.tv_receive).performClick();
+            TestEnv.await("check-in", () -> !signed.sums.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(signed);
+        }
+        assertTrue(signed.sums.get(0) > 0);
+        assertEquals((int) signed.sums.get(0), (int) TestEnv.send(new ScoreSumRequest()).data.sum);
+    }
+}

@@ -1,0 +1,61 @@
+package com.account.book.quanzi.shotwatch.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 39: feedback on a screenshot is uploaded and the screen closes; a bad phone number is refused. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReportActivityTest {
+
+    /** Robolectric has no native libraries for Fresco's loader (as in AppStart). */
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    private static ReportActivity report(String shot, String phone) {
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("uri", shot)).setup().get();
+        ((EditText) screen.findViewById(R.id.report_edittext)).setText("记账页面闪退");
+        ((EditText) screen.findViewById(R.id.phone_et)).setText(phone);
+        screen.findViewById(R.id.confirm).performClick();
+        return screen;
+    }
+
+    @Test
+    public void feedbackIsSentWithItsScreenshot() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000039");
+        Application app = RuntimeEnvironment.getApplication();
+        File shot = new File(app.getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertFalse(report(shot.getPath(), "1380000").isFinishing());
+        assertEquals("请填写正确手机号", ShadowToast.getTextOfLatestToast());
+
+        ReportActivity sent = report(shot.getPath(), "13800000039");
+        TestEnv.await("upload", sent::isFinishing);
+    }
+}

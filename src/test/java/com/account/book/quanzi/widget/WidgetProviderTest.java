@@ -1,0 +1,84 @@
+package com.account.book.quanzi.widget;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.DecodeGestureActivity;
+import com.account.book.quanzi.activity.SplashActivity;
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.ExpensesActivity;
+import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.MemberEntity;
+import com.account.book.quanzi.personal.record.BookRecordActivity;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: the home-screen widget's buttons, behind the app lock and the viewer role. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WidgetProviderTest {
+
+    /** Robolectric has no native libraries for Fresco's loader (as in AppStart). */
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    private Application app;
+
+    private Intent tap(String action) {
+        new WidgetProvider().onReceive(app, new Intent(app, WidgetProvider.class).setAction("com.quanzi.widget." + action));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNull("one screen per tap", shadowOf(app).getNextStartedActivity());
+        return started;
+    }
+
+    private BookEntity loggedInWithBook() {
+        app = TestEnv.localUser("u18");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        app.getSharedPreferences("app_preference", 0).edit().putString("BOOK_ID", book.getUuid()).commit();
+        return book;
+    }
+
+    @Test
+    public void buttonsOpenRecordBillsAndAccounts() {
+        BookEntity book = loggedInWithBook();
+        Intent record = tap("createexpense");
+        assertEquals(BookRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(book.getUuid(), record.getStringExtra("BOOK_ID"));
+        assertEquals(ExpensesActivity.class.getName(), tap("expenses").getComponent().getClassName());
+        Intent accounts = tap("account");
+        assertEquals(HomeActivity.class.getName(), accounts.getComponent().getClassName());
+        assertEquals("000", accounts.getStringExtra("ACTION"));
+        assertEquals(2, accounts.getIntExtra("is_from_guesture", 0));
+    }
+
+    @Test
+    public void lockViewerAndLoginDecideWhereATapGoes() {
+        BookEntity book = loggedInWithBook();
+        MemberEntity me = new MemberDAOImpl(app).getMemberById(book.getUuid(), "u18");
+        me.setRole(3);
+        new MemberDAOImpl(app).update(me);
+        assertEquals(HomeActivity.class.getName(), tap("createexpense").getComponent().getClassName());
+
+        app.getSharedPreferences("app_preference", 0).edit().putBoolean("GESTURE_PASSWORD", true).commit();
+        assertEquals(DecodeGestureActivity.class.getName(), tap("expenses").getComponent().getClassName());
+
+        app.getSharedPreferences("app_preference", 0).edit().putBoolean("GESTURE_PASSWORD", false).commit();
+        new LoginInfoDAO(app).clearLoginInfo();
+        assertEquals(SplashActivity.class.getName(), tap("home").getComponent().getClassName());
+    }
+}
