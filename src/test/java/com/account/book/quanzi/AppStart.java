@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * and runs its onCreate, launches the manifest's launcher activity, runs the main looper and
  * launches each activity the app starts, as Android would; then prints the activity that shows
  * and the texts of its visible views. Run with {@code mvn test -Dtest=AppStart}. The replacement
- * server under stubs/ is started first and the settings point the app's hosts at it.
+ * server under stubs/ is started first and the settings point the app's hosts at it. With
+ * {@code -Dstart.mobile=<number>} the user has logged in by phone code before the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,9 +42,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        startServer();
+        AppServer server = startServer();
         // The host has no native libraries for Fresco's loader to scan.
         SoLoader.setInTestMode();
+        String mobile = System.getProperty("start.mobile");
+        if (mobile != null) {
+            // A user whose login is stored: logged in by phone code on the server first.
+            TestEnv.namedServerUser(server, mobile);
+        }
         Activity shown = launch(RuntimeEnvironment.getApplication());
         System.out.println(describe(shown));
     }

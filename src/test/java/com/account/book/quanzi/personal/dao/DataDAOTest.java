@@ -68,8 +68,18 @@ public class DataDAOTest {
         TestEnv.await("second login", () -> new LoginInfoDAO(app).getLoginInfo() != null);
         assertNull(new ExpenseDAOImpl(app).queryById(expense.getUuid()));
 
-        new DataDAO(app).startSync();
-        TestEnv.await("download", () -> new ExpenseDAOImpl(app).queryById(expense.getUuid()) != null);
+        // A sync asked for while the login's own sync still runs can be passed over: ask again.
+        long[] next = {0};
+        TestEnv.await("download", () -> {
+            if (new ExpenseDAOImpl(app).queryById(expense.getUuid()) != null) {
+                return true;
+            }
+            if (System.currentTimeMillis() > next[0]) {
+                new DataDAO(app).startSync();
+                next[0] = System.currentTimeMillis() + 3000;
+            }
+            return false;
+        });
         ExpenseEntity down = (ExpenseEntity) new ExpenseDAOImpl(app).queryById(expense.getUuid());
         assertEquals(42.0, down.getCost(), 0);
         assertEquals("晚饭", down.getRemark());
