@@ -282,6 +282,10 @@ public class PersonalAccountFragment extends BaseFragment implements
 
     @Override
     public void refreshDataFromNet(boolean topRefresh) {
+        // A pull at the top of the book's list syncs it with the server.
+        if (topRefresh) {
+            new DataDAO(activity).startSync();
+        }
     }
 
     @Override
