@@ -85,6 +85,17 @@ class CoreApi {
         s.on("POST account/merge", true, r -> {
             throw new ApiError(400, "没有可合并的账号");
         });
+        // A tourist: a new account without phone or WeChat (scope 1, LoginInfoDAO.TOURIST) and
+        // no name to set; the app makes its first book. Binding a mobile makes it a user.
+        s.on("POST tourist/login", false, r -> {
+            User u = new User();
+            u.id = store.nextId();
+            u.name = store.displayName(u);
+            u.needSetName = false;
+            store.users.put(u.id, u);
+            AppServer.log("new tourist " + u.id);
+            return loginInfo(r, u, newClient(r, u), true);
+        });
         s.on("POST tourist/bind/mobile", false, CoreApi::bindMobile);
         s.on("POST profile/bind/mobileV2", true, CoreApi::bindMobile);
         s.on("POST profile/unbind/mobile", true, r -> {
@@ -274,10 +285,10 @@ class CoreApi {
         long days = (System.currentTimeMillis() - u.cts) / 86400000L + 1;
         // "userid" and "days" serve the callers that read /profile as ProfileResponse.
         return obj("id", u.id, "userid", u.id, "days", days, "name", u.name, "gender", u.gender, "mobile", u.mobile, "region", u.region,
-                "avatarId", u.avatarId, "token", token, "activeDays", days, "scope", 0, "activityBook", "",
+                "avatarId", u.avatarId, "token", token, "activeDays", days, "scope", u.mobile == null ? 1 : 0, "activityBook", "",
                 "avatar", avatarUrl(r, u), "avatar230", avatarUrl(r, u), "needCreateBook", !hasBook,
                 "register", register, "vipInfo", vipInfo(u), "weixinInfo", obj("nickname", null, "headImgUrl", null),
-                "isWeixinBind", false, "loading", false, "birthday", u.birthday, "career", u.career,
+                "isWeixinBind", false, "loading", hasBook, "birthday", u.birthday, "career", u.career,
                 "signature", u.signature, "needSetName", u.needSetName);
     }
 
@@ -782,7 +793,7 @@ class CoreApi {
             }
             List<JsonObject> recs = new ArrayList<>(byCat.values());
             for (JsonObject c : recs) {
-                c.addProperty("percent", sum == 0 ? 0 : c.get("sum").getAsDouble() / sum);
+                c.addProperty("percent", sum == 0 ? 0 : c.get("sum").getAsDouble() * 100 / sum);
             }
             recs.sort(Comparator.comparingDouble(c -> -c.get("sum").getAsDouble()));
             return obj("expenseCount", count, "records", array(recs), "sum", sum);
@@ -803,7 +814,7 @@ class CoreApi {
                 }
             }
             return obj("categoryStat", obj("categoryName", name, "categoryUuid", r.var("catId"), "sum", sum,
-                    "expenseCount", list.size(), "percent", all == 0 ? 0 : sum / all), "expenses", list);
+                    "expenseCount", list.size(), "percent", all == 0 ? 0 : sum * 100 / all), "expenses", list);
         });
         s.on("GET currencies", true, r -> currencies(null));
         s.on("GET group/{id}/currenciesV2", true, r -> obj("currencies", currencies(group(r)), "message", ""));
@@ -1083,7 +1094,7 @@ class CoreApi {
                 "categoryName", str(e.body, "categoryName"), "categoryUuid", str(e.body, "categoryUuid"));
     }
 
-    /** Live ordinary expenses in [startTime, endTime]; filter 1 keeps only the caller's share. */
+    /** Live ordinary expenses in [startTime, endTime]; filter 0 (MY) keeps the caller's own, by share; 4 (ALL) all. */
     static List<GroupExpense> statExpenses(Req r, Group g) {
         long from = (long) r.num("startTime", 0);
         long to = (long) r.num("endTime", Long.MAX_VALUE);
@@ -1091,7 +1102,7 @@ class CoreApi {
         Person me = store.personOf(g, r.user);
         for (GroupExpense e : liveExpenses(g)) {
             if (e.recordTime >= from && e.recordTime <= to && lng(e.body, "expenseType", 0) == 0
-                    && (r.integer("filter", 0) == 0 || e.members.containsKey(me.id))) {
+                    && (r.integer("filter", 0) != 0 || e.members.containsKey(me.id))) {
                 l.add(e);
             }
         }
@@ -1100,7 +1111,7 @@ class CoreApi {
 
     static double share(Group g, GroupExpense e, Req r) {
         double rate = rate(g, e.currency);
-        if (r.integer("filter", 0) == 0) {
+        if (r.integer("filter", 0) != 0) {
             return e.cost * rate;
         }
         return e.members.getOrDefault(store.personOf(g, r.user).id, 0.0) * rate;

@@ -69,10 +69,14 @@ class MoreApi {
     // ---------------------------------------------------------------- app start, settings, logs
 
     static void start(AppServer s) {
-        // No ads or splash campaigns are served: the app goes on with its own screen.
-        s.on("GET apps/{appId}/config/splash", false, r -> obj("enableBids", false, "enableReview", false,
-                "reviewText", "", "splashes", new JsonArray(), "style", 0, "enableSdkAd", false,
-                "adPlatform", new JsonArray(), "passAdUrl", "", "passAdTitle", ""));
+        // No ads or splash campaigns are served (SDK ad platforms only when a test's admin/splash
+        // call names them): the app goes on with its own screen.
+        s.on("GET apps/{appId}/config/splash", false, r -> {
+            JsonArray sdk = store.table("config").getOrDefault("splash", obj("adPlatform", new JsonArray()))
+                    .getAsJsonArray("adPlatform").deepCopy();
+            return obj("enableBids", false, "enableReview", false, "reviewText", "", "splashes", new JsonArray(),
+                    "style", 0, "enableSdkAd", sdk.size() > 0, "adPlatform", sdk, "passAdUrl", "", "passAdTitle", "");
+        });
         s.on("GET apps/{appId}/config/sdk", false, r -> new JsonArray());
         // The server offers no newer build than the one asking.
         s.on("GET version", false, r -> obj("channel", r.str("channel", r.str("ch", "")),
@@ -388,7 +392,7 @@ class MoreApi {
         // Voice / text entry: the amount is the last number in the text, the rest is the remark.
         s.on("GET recognize/channel", true, r -> obj("recognizeChannel", "text"));
         s.on("POST recognize/text", true, r -> recognize(r.str("text", "")));
-        s.on("POST recognize/expense", true, r -> recognize(r.str("content", "")));
+        s.on("POST recognize/expense", true, MoreApi::recognizeExpense);
         // Save plans.
         s.on("GET deposits", true, r -> {
             JsonArray a = new JsonArray();
@@ -505,6 +509,38 @@ class MoreApi {
         return obj("cost", Double.parseDouble(num), "remark", remark, "text", text);
     }
 
+    /** The text's amount and remark, filed under the book's category the text names, else its first expense one. */
+    static JsonObject recognizeExpense(Req r) {
+        String text = r.str("content", "");
+        JsonObject o = recognize(text);
+        Book b = store.books.get(r.str("bookUuid", ""));
+        if (b == null || !store.canUse(b, r.me())) {
+            throw new ApiError(404, "账本不存在");
+        }
+        JsonObject pick = null;
+        for (JsonElement e : CoreApi.liveRows(b.categories)) {
+            JsonObject c = e.getAsJsonObject();
+            String name = str(c, "name");
+            if (name != null && !name.isEmpty() && text.contains(name)) {
+                pick = c;
+                break;
+            }
+            if (pick == null && lng(c, "type", 0) == 0) {
+                pick = c;
+            }
+        }
+        if (pick == null) {
+            throw new ApiError(400, "账本没有分类");
+        }
+        o.addProperty("type", lng(pick, "type", 0));
+        o.addProperty("categoryUuid", str(pick, "uuid"));
+        o.addProperty("categoryName", str(pick, "name"));
+        o.addProperty("categoryIcon", str(pick, "icon"));
+        o.addProperty("categoryColor", str(pick, "categoryColor"));
+        o.addProperty("cts", System.currentTimeMillis());
+        return o;
+    }
+
     static JsonObject editPlan(JsonObject d, Req r) {
         for (String k : new String[]{"name", "background"}) {
             d.addProperty(k, r.str(k, str(d, k)));
@@ -560,8 +596,20 @@ class MoreApi {
         s.on("GET community/message/bar", true, r -> obj("count", 0));
         s.on("GET community/discussions/{id}/detail", true, r -> {
             JsonObject d = discussionOf(r.var("id"));
-            JsonArray latest = comments(r, r.var("id"), null);
-            return obj("discussion", discussion(r, d), "topic", null, "latestComments", latest);
+            // Newest first, as the screen adds a new comment at the top.
+            JsonArray all = comments(r, r.var("id"), null);
+            JsonArray latest = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                latest.add(all.get(i));
+            }
+            // The detail shows the post's topic and how many live posts it has (a post made
+            // without one is under the empty topic).
+            int posts = 0;
+            for (JsonObject o : store.table("discussions").values()) {
+                posts += CoreApi.live(o) && str(d, "topicId").equals(str(o, "topicId")) ? 1 : 0;
+            }
+            JsonObject topic = obj("id", str(d, "topicId"), "title", str(d, "topic"), "postCount", posts);
+            return obj("discussion", discussion(r, d), "topic", topic, "latestComments", latest);
         });
         s.on("GET community/discussions/{id}/abstract", true, r -> discussion(r, discussionOf(r.var("id"))));
         s.on("POST community/discussions/delete/{id}", true, r -> {
@@ -618,7 +666,8 @@ class MoreApi {
         });
         s.on("POST community/like", true, r -> {
             String key = r.str("likeType", "0") + "|" + r.str("likeId") + "|" + r.user.id;
-            if (r.integer("type", 1) == 0) {
+            // The app sends type 0 to like and 1 to take the like back.
+            if (r.integer("type", 0) != 0) {
                 store.table("likes").remove(key);
             } else {
                 store.table("likes").put(key, obj("userId", r.user.id));
@@ -636,7 +685,8 @@ class MoreApi {
         s.on("POST community/user/follow", true, r -> {
             String id = r.str("userId", "");
             userOf(id);
-            if (r.integer("type", 1) == 0) {
+            // As for likes: type 0 follows, 1 unfollows.
+            if (r.integer("type", 0) != 0) {
                 r.user.following.remove(id);
             } else if (!id.equals(r.user.id)) {
                 r.user.following.add(id);
@@ -704,7 +754,7 @@ class MoreApi {
             boolean followed = r.user.following.contains(u.id);
             return obj("userId", u.id, "followed", followed, "avatar", CoreApi.avatarUrl(r, u), "name", store.displayName(u),
                     "sex", u.gender, "followNum", u.following.size(), "fansNum", fans, "profile", u.signature,
-                    "createExpenseDays", 0, "encouragementNum", enc, "achievementNum", 0,
+                    "createExpenseDays", 0, "encouragementNum", enc, "achievementNum", finished(u).size(),
                     "mutual", followed && u.following.contains(r.user.id),
                     "encouraged", store.table("encouragements").containsKey(r.user.id + "|" + u.id),
                     "background", u.background, "likedNum", liked);
@@ -714,19 +764,143 @@ class MoreApi {
             r.user.background = r.str("backgroundUrl", "");
             return none();
         });
-        // Discovery cards and menus are editorial content: none are published here.
-        s.on("GET discovery/v2", false, r -> obj("cards", new JsonArray(), "menus", new JsonArray(),
-                "activities", new JsonArray()));
-        s.on("GET discovery/user/card", true, r -> obj("userId", r.user.id, "name", store.displayName(r.user)));
-        s.on("GET community/discovery/v2", false, r -> obj("list", new JsonArray()));
-        s.on("GET discovery/items", false, r -> new JsonArray());
-        s.on("POST discovery/card/{id}/close", true, r -> none());
+        // Editorial menus and activities are not published here; the one card is the user's
+        // achievement progress (style 1004, id 1), gone once the user closes it.
+        s.on("GET discovery/v2", false, r -> {
+            JsonArray cards = new JsonArray();
+            if (r.user != null && !store.table("closedCards").containsKey(r.user.id + "|1")) {
+                cards.add(obj("style", 1004, "data", obj("id", 1, "style", 1004, "closeable", true,
+                        "complete", finished(r.user).size(), "total", ACHIEVEMENTS.length, "image", "",
+                        "url", "qzzb://app.example/discovery/awardList")));
+            }
+            return obj("cards", cards, "menus", new JsonArray(), "activities", new JsonArray());
+        });
+        s.on("GET discovery/user/card", true, r -> obj("userProfile", obj("name", store.displayName(r.user),
+                "avatar230", CoreApi.avatarUrl(r, r.user), "id", r.user.id, "days", activeDays(r.user, "days").size(),
+                "achievementNum", finished(r.user).size(), "points", r.user.points, "completed", !r.user.needSetName,
+                "isWeixinBind", false, "mobile", r.user.mobile),
+                "userCheckIn", obj("status", r.user.checkins.contains(LocalDate.now().toString()) ? 1 : 0)));
+        // The community card of the discovery page: the community is served here, so it is open.
+        s.on("GET community/discovery/v2", false, r -> obj("open", true, "name", "圈子社区"));
+        // One row of the app's own tools (data: rows of items); the achievements line counts the user's.
+        s.on("GET discovery/items", false, r -> {
+            JsonArray row = new JsonArray();
+            row.add(obj("id", "award", "icon", "", "name", "成就", "url", "qzzb://app.example/discovery/awardList",
+                    "message", r.user == null ? "" : "已获得" + finished(r.user).size() + "个"));
+            row.add(obj("id", "map", "icon", "", "name", "浪迹足迹", "url", "qzzb://app.example/discovery/map", "message", ""));
+            row.add(obj("id", "financial", "icon", "", "name", "财务分析", "url", "qzzb://app.example/discovery/financial",
+                    "message", ""));
+            JsonArray rows = new JsonArray();
+            rows.add(row);
+            return rows;
+        });
+        s.on("POST discovery/card/{id}/close", true, r -> {
+            store.table("closedCards").put(r.user.id + "|" + r.var("id"), obj("cardId", r.var("id")));
+            return none();
+        });
         s.on("GET discovery/finance/analysis", true, r -> none());
         s.on("POST menu/{id}/visit", true, r -> none());
-        s.on("GET achievement/card", true, r -> none());
-        s.on("GET achievement/v1", true, r -> new JsonArray());
-        s.on("GET achievement/last/{userId}", true, r -> none());
-        s.on("GET achievement/{userId}/finished", true, r -> obj("achievements", new JsonArray()));
+        s.on("GET achievement/card", true, r -> obj("complete", finished(r.user).size(), "total", ACHIEVEMENTS.length,
+                "image", ""));
+        // Achievements reached since the last ask, each told once (the home screen's popup).
+        s.on("GET achievement/v1", true, r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject item : finished(r.user)) {
+                if (store.table("achievementsShown").put(r.user.id + "|" + str(item, "title"), item) == null) {
+                    a.add(item);
+                }
+            }
+            return a;
+        });
+        s.on("GET achievement/last/{userId}", true, r -> {
+            JsonObject last = null;
+            for (JsonObject item : finished(userOf(r.var("userId")))) {
+                last = last == null || lng(item, "date", 0) >= lng(last, "date", 0) ? item : last;
+            }
+            if (last == null) {
+                throw new ApiError(404, "还没有获得成就");
+            }
+            return obj("icon", last.get("icon"), "title", last.get("title"));
+        });
+        s.on("GET achievement/{userId}/finished", true, r -> AppServer.array(finished(userOf(r.var("userId")))));
+        // The achievements screen: milestone groups with progress, badge groups.
+        s.on("GET achievement/info", true, r -> {
+            Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            List<JsonObject> items = achievementItems(r.user);
+            for (int i = 0; i < ACHIEVEMENTS.length; i++) {
+                groups.computeIfAbsent((String) ACHIEVEMENTS[i][0], k -> new JsonArray()).add(items.get(i));
+            }
+            JsonArray milestones = new JsonArray();
+            JsonArray badges = new JsonArray();
+            for (Object[] a : ACHIEVEMENTS) {
+                JsonArray group = groups.remove((String) a[0]);
+                if (group == null) {
+                    continue;
+                }
+                int complete = 0;
+                for (JsonElement e : group) {
+                    complete += e.getAsJsonObject().get("status").getAsInt();
+                }
+                if ((Integer) a[1] == 0) {
+                    milestones.add(obj("title", a[0], "current", "当前" + activeDays(r.user, (String) a[2]).size() + "天", "icon", "", "total", group.size(), "complete", complete, "items", group));
+                } else {
+                    badges.add(obj("title", a[0], "items", group));
+                }
+            }
+            return obj("milestones", milestones, "badges", badges);
+        });
+    }
+
+    /** Achievements: group, 0 milestone / 1 badge, what is counted (record days, check-in days), goal, title, share points. */
+    static final Object[][] ACHIEVEMENTS = {
+            {"记账天数", 0, "days", 1, "记账第1天", 5}, {"记账天数", 0, "days", 7, "记账满7天", 10},
+            {"记账天数", 0, "days", 30, "记账满30天", 20}, {"记账天数", 0, "days", 100, "记账满100天", 50},
+            {"签到", 1, "checkins", 1, "初次签到", 5}, {"签到", 1, "checkins", 7, "签到满7天", 10},
+            {"签到", 1, "checkins", 30, "签到满30天", 20}};
+
+    /** The days (start of day in ms, ascending) on which the user recorded a bill ("days") or checked in. */
+    static List<Long> activeDays(User u, String what) {
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        if (what.equals("checkins")) {
+            days.addAll(u.checkins);
+        } else {
+            for (Book b : store.books.values()) {
+                for (Row e : b.expenses.values()) {
+                    if (CoreApi.live(e.json) && u.id.equals(str(e.json, "creatorId"))) {
+                        days.add(CoreApi.day(lng(e.json, "recordTime", lng(e.json, "cts", 0))));
+                    }
+                }
+            }
+        }
+        List<Long> out = new ArrayList<>();
+        for (String d : days) {
+            out.add(LocalDate.parse(d).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
+        return out;
+    }
+
+    /** Every achievement as the app's AchievementItemEntity: status 1 and the day it was reached once its goal is met. */
+    static List<JsonObject> achievementItems(User u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Object[] a : ACHIEVEMENTS) {
+            List<Long> days = activeDays(u, (String) a[2]);
+            int goal = (Integer) a[3];
+            boolean done = days.size() >= goal;
+            out.add(obj("icon", "", "title", a[4], "status", done ? 1 : 0, "date", done ? days.get(goal - 1) : 0,
+                    "points", a[5], "description", a[0] + "达到" + goal + "天", "shareType", a[1],
+                    "subtitle", done ? CoreApi.day(days.get(goal - 1)) + " 获得" : ""));
+        }
+        return out;
+    }
+
+    static List<JsonObject> finished(User u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject item : achievementItems(u)) {
+            if (item.get("status").getAsInt() == 1) {
+                out.add(item);
+            }
+        }
+        return out;
     }
 
     static User userOf(String id) {
@@ -792,7 +966,7 @@ class MoreApi {
                 "likeNum", likes("1", str(c, "commentId")),
                 "liked", store.table("likes").containsKey("1|" + str(c, "commentId") + "|" + r.user.id),
                 "reported", false, "cts", lng(c, "cts", 0), "replyUserId", replyUser,
-                "replyName", replyUser == null ? null : store.displayName(userOf(replyUser)));
+                "replyUserName", replyUser == null ? null : store.displayName(userOf(replyUser)));
     }
 
     static JsonObject commentPage(Req r, JsonArray all) {
@@ -1025,8 +1199,28 @@ class MoreApi {
             }
             return a;
         });
-        s.forum("POST api2/member/update_mobile_info", r -> none());
-        s.forum("GET api2/member/change_quanzi_info", r -> none());
+        // The forum member is the user of the access token; data: whether the call took effect.
+        s.forum("POST api2/member/update_mobile_info", r -> {
+            JsonObject m = forumMember(r);
+            boolean bound = r.bool("verified") && r.user.mobile != null && !r.user.mobile.isEmpty();
+            m.addProperty("mobileVerified", bound);
+            return p(bound);
+        });
+        s.forum("GET api2/member/change_quanzi_info", r -> {
+            JsonObject m = forumMember(r);
+            m.addProperty("nickname", r.str("nickname", ""));
+            m.addProperty("avatar", r.str("avatar", ""));
+            m.addProperty("appPlatform", r.str("appPlatform", ""));
+            return p(true);
+        });
+    }
+
+    /** The forum's record of the caller; without a valid token the forum asks for a login (4008). */
+    static JsonObject forumMember(Req r) {
+        if (r.user == null) {
+            throw new ApiError(4008, "请先登录");
+        }
+        return store.table("forumMembers").computeIfAbsent(r.user.id, k -> obj("userId", k));
     }
 
     static String forumLikeKey(Req r) {
@@ -1051,6 +1245,14 @@ class MoreApi {
         s.on("GET admin/code", false, r -> {
             adminUser(r);
             return obj("code", server.codeFor(r.str("mobile")));
+        });
+        // POST admin/splash {adPlatform: [...]}: the SDK ad platforms the splash config names
+        s.on("POST admin/splash", false, r -> {
+            if (!server.adminKey.equals(r.headers.get("x-admin-key"))) {
+                throw new ApiError(403, "forbidden");
+            }
+            store.table("config").put("splash", obj("adPlatform", r.json("adPlatform")));
+            return none();
         });
     }
 

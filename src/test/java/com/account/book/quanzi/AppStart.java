@@ -54,10 +54,21 @@ public class AppStart {
         System.out.println(describe(shown));
     }
 
-    /** Starts the replacement server on a free local port and points the app's hosts at it. */
+    private static AppServer running;
+    private static int port;
+
+    /**
+     * Starts a new replacement server and points the app's hosts at it. It takes the port of the
+     * one before (stopped), as the app builds some URLs once from the host it first sees.
+     */
     public static AppServer startServer() throws Exception {
+        if (running != null) {
+            running.stop();
+        }
         AppServer server = new AppServer(Long.toHexString(System.nanoTime()));
-        String base = "http://127.0.0.1:" + server.start(0);
+        running = server;
+        port = server.start(port);
+        String base = "http://127.0.0.1:" + port;
         System.setProperty("app.server", base);
         System.setProperty("gaia.bbs.host", base + "/bbs.example");
         return server;

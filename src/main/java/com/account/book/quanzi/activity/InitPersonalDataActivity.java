@@ -108,15 +108,12 @@ public class InitPersonalDataActivity extends BaseActivity {
     }
 
     /**
-     * Books, accounts and borrow/lends are requested in parallel. The counters are reset below
-     * only after the requests have been started, so this relies on the callbacks arriving later.
+     * Books, accounts and borrow/lends are requested in parallel, once the counters are reset:
+     * the books reply comes on a pool thread and may arrive at once.
      */
     public void startSyncRequests() {
         SharedPreferencesUtils.getInstance(getBaseContext()).setBeginInitPersonal(true);
         SharedPreferencesUtils.getInstance(getBaseContext()).setInitPersonalSuccess(false);
-        request(new PersonalBooksRequest(), new PersonalBookRequestImpl());
-        requestAccounts();
-        requestBorrowLends();
         mLoading.setVisibility(View.VISIBLE);
         mSyncLayout.setVisibility(View.VISIBLE);
         mFiled.setVisibility(View.GONE);
@@ -132,6 +129,9 @@ public class InitPersonalDataActivity extends BaseActivity {
         bookIndex = 0;
         accountIndex = 0;
         successCount = 0;
+        request(new PersonalBooksRequest(), new PersonalBookRequestImpl());
+        requestAccounts();
+        requestBorrowLends();
     }
 
     /**

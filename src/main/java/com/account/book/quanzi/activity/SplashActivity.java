@@ -79,6 +79,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.michael.corelib.coreutils.Environment;
 import com.michael.corelib.internet.InternetClient;
+import com.michael.corelib.internet.core.BeanRequestFactory;
 import com.michael.corelib.internet.core.RequestBase;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
@@ -475,7 +476,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 .writeTimeout(1, TimeUnit.SECONDS).readTimeout(1, TimeUnit.SECONDS)
                 .connectTimeout(1, TimeUnit.SECONDS).build();
         Request request = (new Request.Builder())
-                .get().url("https://api.example/apps/1006/config/splash?size=" + sizeName).build();
+                .get().url(BeanRequestFactory.serverUrl("https://api.example/apps/1006/config/splash?size=" + sizeName)).build();
 
         client.newCall(request).enqueue(new okhttp3.Callback() {
             // OkHttp calls back on a background thread, so navigation is posted to the UI thread,

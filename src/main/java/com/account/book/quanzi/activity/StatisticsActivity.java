@@ -154,6 +154,10 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                     // A null records array would throw here; an empty array leaves an empty list,
                     // which getInternetClient shows as the no-expense view.
                     for (int i = 0; i < data.records.length; i++) {
+                        // A group row carries its colour as categoryColor ("#RRGGBB"); the chart
+                        // reads color without '#'. Rows with none take the colour of their name.
+                        String color = data.records[i].getCategoryColor() != null ? data.records[i].getCategoryColor() : categoryColorMap.get(data.records[i].getName());
+                        data.records[i].color = String.valueOf(color).replace("#", "");
                         statisticsList.add(data.records[i]);
                     }
                     getInternetClient();

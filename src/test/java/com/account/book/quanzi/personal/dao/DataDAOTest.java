@@ -1,47 +1,81 @@
 package com.account.book.quanzi.personal.dao;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.EventBusEvent.ExpenseSyncEvent;
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.InitPersonalDataActivity;
+import com.account.book.quanzi.activity.LoginActivity;
 import com.account.book.quanzi.controller.LoginImplController;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.database.BookDBHelper;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a recorded expense syncs up with syncV6 and is marked synced once the server took it. */
+/**
+ * Job 19 and 2: a recorded expense syncs up with syncV6 and comes down on a second device's first
+ * download after its phone-code login.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DataDAOTest {
 
     private static final String MOBILE = "13700000003";
 
-    /** Logs in as LoginActivity does (LoginImplController), which also resets the database. */
-    private static void login(Application app, AppServer server) throws Exception {
-        new LoginImplController(app, false, "手机").login(app, TestEnv.loginRequest(server, MOBILE), null);
-        TestEnv.await("login", () -> new LoginInfoDAO(app).getLoginInfo() != null
-                && new BookDAOImpl(app).countAllBooks() > 0);
+    /** Counts the syncs DataDAO has finished: it posts ExpenseSyncEvent at the end of each. */
+    public static class Syncs {
+        final AtomicInteger done = new AtomicInteger();
+
+        @Subscribe
+        public void on(ExpenseSyncEvent event) {
+            done.incrementAndGet();
+        }
+    }
+
+    private final Syncs syncs = new Syncs();
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(syncs);
     }
 
     @Test
-    public void recordedExpenseSyncsUp() throws Exception {
+    public void recordedExpenseSyncsUpAndComesDownOnASecondDevice() throws Exception {
         AppServer server = AppStart.startServer();
         TestEnv.namedServerUser(server, MOBILE);
         Application app = TestEnv.freshApp();
-        login(app, server);
+        EventBus.getDefault().register(syncs);
+        // Logs in as LoginActivity does; a user without a book gets one, synced up at once. A sync
+        // marks every unsynced row of the book synced, also one recorded while it was under way.
+        new LoginImplController(app, false, "手机").login(app, TestEnv.loginRequest(server, MOBILE), null);
+        TestEnv.await("login", () -> new BookDAOImpl(app).countAllBooks() > 0 && syncs.done.get() >= 1);
         BookEntity book = new DataDAO(app).getBooks().get(0);
 
         ExpenseEntity expense = new ExpenseEntity();
@@ -54,10 +88,42 @@ public class DataDAOTest {
         ExpenseDAOImpl expenses = new ExpenseDAOImpl(app);
         expenses.update(expense);
         new DataDAO(app).startSync();
-        TestEnv.await("sync up", () -> expenses.queryUnsyncedExpenses(book.getUuid()).isEmpty());
+        TestEnv.await("sync up", () -> syncs.done.get() >= 2
+                && expenses.queryUnsyncedExpenses(book.getUuid()).isEmpty());
+        // The event is posted inside the sync's transaction: wait for it to end before closing.
+        SQLiteDatabase db = BookDBHelper.getInstance(app).getWritableDatabase();
+        db.beginTransaction();
+        db.endTransaction();
 
-        ExpenseEntity up = (ExpenseEntity) expenses.queryById(expense.getUuid());
-        assertEquals(42.0, up.getCost(), 0);
-        assertEquals("晚饭", up.getRemark());
+        // The second device: a new install (no database file) logging in as the same user.
+        String userId = new LoginInfoDAO(app).getLoginInfo().id;
+        BookDBHelper.getInstance(app).close();
+        app.deleteDatabase(userId + ".db");
+        TestEnv.freshApp();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_input)).setText(MOBILE);
+        login.findViewById(R.id.get_phone_token_btn).performClick();
+        TestEnv.await("the code", () -> server.codeFor(MOBILE) != null
+                && !login.findViewById(R.id.get_phone_token_btn).isEnabled());
+        ((EditText) login.findViewById(R.id.phone_token)).setText(server.codeFor(MOBILE));
+        login.findViewById(R.id.phone_token_commit).performClick();
+        // Through the database check to the first download, which opens home when done.
+        Activity shown = login;
+        for (int hop = 0; hop < 3 && !(shown instanceof InitPersonalDataActivity); hop++) {
+            TestEnv.await("next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            shown = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        }
+        TestEnv.await("first download", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        ExpenseEntity down = (ExpenseEntity) new ExpenseDAOImpl(app).queryById(expense.getUuid());
+        assertNotNull(down);
+        assertEquals(42.0, down.getCost(), 0);
+        assertEquals("晚饭", down.getRemark());
+        assertEquals(book.getName(), new BookDAOImpl(app).getBookById(book.getUuid()).getName());
     }
 }

@@ -18,7 +18,7 @@ public class GaiaHostConfig {
     private static boolean mStagingMode = false;
     private static String mLanrovanHost;
     private static String mUserHost;
-    private static String mBBSHost = System.getProperty("gaia.bbs.host"); // points the forum at another server, e.g. a local one
+    private static String mBBSHost;
     private static String mBBSNodeHost;
     private static String mBanner;
 
@@ -126,8 +126,11 @@ public class GaiaHostConfig {
 
 
     public static String getBBSHost() {
-        if (!TextUtils.isEmpty(mBBSHost)) {
-            return mBBSHost;
+        // Without a set host, the setting gaia.bbs.host (read on each call) points the forum at
+        // another server, e.g. a local one.
+        String host = TextUtils.isEmpty(mBBSHost) ? System.getProperty("gaia.bbs.host") : mBBSHost;
+        if (!TextUtils.isEmpty(host)) {
+            return host;
         }
         return mStagingMode ? "https://bbs.staging.forum-app.example" : isDebugMode() ? "http://bbs.forum-cloud.example" : "https://bbs.forum-app.example";
     }

@@ -1,0 +1,65 @@
+package com.account.book.quanzi.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.dao.DataDAO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: a splash config naming an SDK ad; the ad SDK has none, and the start goes on at once. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SplashActivityAdTest {
+
+    /** The server's admin call for tests names the splash's SDK ad platforms. */
+    private static void configureSdkAd(AppServer server, String platform) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/admin/splash").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-Admin-Key", (String) ReflectionHelpers.getField(server, "adminKey"));
+        c.getOutputStream().write(("{\"adPlatform\":[\"" + platform + "\"]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void noSdkAdGoesOnWithoutWaitingForTheFallback() throws Exception {
+        AppServer server = AppStart.startServer();
+        configureSdkAd(server, "tencent_social_ads");
+        TestEnv.namedServerUser(server, "13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        new DataDAO(app).addBook("日常账本", 1);
+        // The ad SDK asks for these first; here they are already granted.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // The looper's clock stands still, so neither the 10 s fallback nor a delayed start runs:
+        // only the SDK's "no ad" answer moves the splash on.
+        TestEnv.await("the splash to go on", splash::isFinishing);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DataBaseUpgradeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

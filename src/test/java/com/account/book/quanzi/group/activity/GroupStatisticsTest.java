@@ -1,0 +1,111 @@
+package com.account.book.quanzi.group.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.StatisticsActivity;
+import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.group.api.ExpenseCreateRequest;
+import com.account.book.quanzi.group.api.ExpenseCreateRequest.ExpensePeople;
+import com.account.book.quanzi.group.api.GroupCreateRequest;
+import com.account.book.quanzi.group.api.GroupDetailResponse;
+import com.account.book.quanzi.group.api.ProfileCreateRequest;
+import com.account.book.quanzi.personal.statistics.piechart.MyPieChart;
+import com.account.book.quanzi.views.CustomRadioGroup;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 29: a group's statistics screen sums its bills by category, first the user's own shares
+ * (MY), then the whole group's costs (ALL); a category row opens that category's statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GroupStatisticsTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    private static List<String> row(StatisticsActivity stats, int i) {
+        View item = ((ViewGroup) stats.findViewById(R.id.linearLayout_statistics)).getChildAt(i);
+        return Arrays.asList(((TextView) item.findViewById(R.id.category)).getText().toString(),
+                ((TextView) item.findViewById(R.id.per)).getText().toString(),
+                ((TextView) item.findViewById(R.id.cast)).getText().toString());
+    }
+
+    private static String total(android.app.Activity screen) {
+        return ((TextView) screen.findViewById(R.id.total_cost)).getText().toString();
+    }
+
+    @Test
+    public void categoriesShowTheirTotalsAndShares() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.namedServerUser(server, "13800000029");
+        GroupDetailResponse.GroupData group = TestEnv.send(new GroupCreateRequest("旅行", 3)).groupDetailData;
+        String me = group.members[0].id;
+        ProfileCreateRequest.Person friend = new ProfileCreateRequest.Person();
+        friend.name = "小B";
+        String other = TestEnv.send(new ProfileCreateRequest(group.id, friend)).data[0].id;
+        long now = System.currentTimeMillis();
+        // I paid 90 for a meal shared evenly and 30 for a ride of my own.
+        TestEnv.send(new ExpenseCreateRequest(90, group.id, "晚饭",
+                Collections.singletonList(new ExpensePeople(me, 90)),
+                Arrays.asList(new ExpensePeople(me, 45), new ExpensePeople(other, 45)),
+                0, 0, "CNY", String.valueOf(now), group.categories.get(0)));
+        TestEnv.send(new ExpenseCreateRequest(30, group.id, "打车",
+                Collections.singletonList(new ExpensePeople(me, 30)),
+                Collections.singletonList(new ExpensePeople(me, 30)),
+                0, 0, "CNY", String.valueOf(now), group.categories.get(1)));
+
+        // The group's settings screen (its detail cached as the home screen caches it) opens this
+        // month's statistics, which start with my shares.
+        ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
+                .addGroupDataMainThread(group);
+        Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("GROUP_ID", group.id))
+                .setup().get().findViewById(R.id.cost_statistics).performClick();
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestEnv.await("my statistics", () -> "75".equals(total(stats)));
+        String food = group.categories.get(0).getCategoryName();
+        String ride = group.categories.get(1).getCategoryName();
+        assertEquals(Arrays.asList(food, "60%", "45"), row(stats, 0));
+        assertEquals(Arrays.asList(ride, "40%", "30"), row(stats, 1));
+        assertEquals(2, ((MyPieChart) stats.findViewById(com.account.book.quanzigrowth.R.id.pie_chart))
+                .getData().getDataSet().getEntryCount());
+
+        ((CustomRadioGroup) stats.findViewById(R.id.my_all_text)).checkRightButton();
+        TestEnv.await("the group's statistics", () -> "120".equals(total(stats)));
+        assertEquals(Arrays.asList(food, "75%", "90"), row(stats, 0));
+        assertEquals(Arrays.asList(ride, "25%", "30"), row(stats, 1));
+
+        ((ViewGroup) stats.findViewById(R.id.linearLayout_statistics)).getChildAt(0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GroupStatisticsContentActivity content = Robolectric.buildActivity(GroupStatisticsContentActivity.class,
+                detail).setup().get();
+        TestEnv.await("category statistics", () -> "90".equals(total(content)));
+        assertEquals("75%", ((TextView) content.findViewById(R.id.per)).getText().toString());
+    }
+}

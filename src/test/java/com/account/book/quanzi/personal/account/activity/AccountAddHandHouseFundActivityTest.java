@@ -1,0 +1,92 @@
+package com.account.book.quanzi.personal.account.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.controller.AccountTypeController;
+import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
+import com.account.book.quanzi.personal.database.entity.AccountEntity;
+import com.facebook.soloader.SoLoader;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: a housing-fund account entered by hand from the account type grid is saved with its balance. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AccountAddHandHouseFundActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** The next screen the activity started, opened as Android would. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static View tile(RecyclerView grid, String name) {
+        // The grid lays out its tiles on the next frame; lay it out now.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 720, grid.getMeasuredHeight());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (name.equals(((TextView) child.findViewById(R.id.name_up)).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    @Test
+    public void handEnteredHousingFundIsSavedAsAnAccount() {
+        Application app = TestEnv.localUser("u21");
+        AccountSelectTypeGridActivity grid = Robolectric.buildActivity(AccountSelectTypeGridActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View fund = tile((RecyclerView) grid.findViewById(R.id.recyclerview_asset), "公积金");
+        fund.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        fund.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        AccountAddHouseFundActivity choice = next(grid, AccountAddHouseFundActivity.class);
+        choice.findViewById(R.id.rl_add_hand).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountAddHandHouseFundActivity form = next(choice, AccountAddHandHouseFundActivity.class);
+        ((EditText) form.findViewById(R.id.et_account_name)).setText("杭州公积金");
+        ((EditText) form.findViewById(R.id.et_balance)).setText("5000");
+        form.findViewById(com.account.book.quanzigrowth.R.id.tv_commit).performClick();
+
+        // The new account's detail screen is opened with its id.
+        Intent detail = shadowOf(form).getNextStartedActivity();
+        assertEquals(AccountDetailActivityNew.class.getName(), detail.getComponent().getClassName());
+        AccountEntity saved = (AccountEntity) new AccountDAOImpl(app).queryById(detail.getStringExtra("ACCOUNT_ID"));
+        assertEquals("杭州公积金", saved.getName());
+        assertEquals(AccountTypeController.AccountTypeEnum.HouseFund.getType(), saved.getType());
+        assertEquals(5000, saved.getBalance(), 1e-9);
+    }
+}

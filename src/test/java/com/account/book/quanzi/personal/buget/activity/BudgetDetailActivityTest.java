@@ -1,0 +1,57 @@
+package com.account.book.quanzi.personal.buget.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.views.PercentageLayout_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 12: the budget page shows how much of the book's budget is spent (budget bar). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BudgetDetailActivityTest {
+
+    @Test
+    public void budgetBarShowsTheShareSpent() {
+        Application app = TestEnv.localUser("u12d");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        // A running budget (reset type 1) counts every expense of the book.
+        book.setMonthBudget(200);
+        book.setBalanceResetType(1);
+        new BookDAOImpl(app).updateBook(book);
+        ExpenseEntity expense = new ExpenseEntity();
+        expense.setUuid(UUID.randomUUID().toString());
+        expense.setBookUuid(book.getUuid());
+        expense.setCost(50);
+        expense.setType(0);
+        expense.setAction(0);
+        expense.setCreateTime(System.currentTimeMillis());
+        new ExpenseDAOImpl(app).update(expense);
+
+        BudgetDetailActivity screen = Robolectric.buildActivity(BudgetDetailActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        View bar = screen.findViewById(R.id.percentageView);
+        // The bar is the AndroidAnnotations view, which inflates and binds its own views.
+        assertTrue(bar instanceof PercentageLayout_);
+        assertEquals("25%", ((TextView) bar.findViewById(R.id.percentage)).getText().toString());
+    }
+}

@@ -1,0 +1,98 @@
+package com.account.book.quanzi.personal.discovery.achievement.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.network.HttpBuilder;
+import com.account.book.quanzi.personal.api.ScoreDaySignResponse;
+import com.account.book.quanzi.utils.PushUtil;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 34: the achievements screen, opened by its deep link, shows what the user has reached; a badge its detail. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AchievementActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    @Test
+    public void aCheckInEarnsTheFirstBadgeAndNoRecordMilestone() throws Exception {
+        TestEnv.namedServerUser(AppStart.startServer(), "13800000034");
+        Application app = RuntimeEnvironment.getApplication();
+        // The day's check-in, as the points screen's dialog sends it.
+        List<ScoreDaySignResponse> signed = new ArrayList<>();
+        new HttpBuilder("checkin").observePostJson(ScoreDaySignResponse.class).subscribe(signed::add);
+        TestEnv.await("check-in", () -> !signed.isEmpty());
+
+        new PushUtil(app).handleUrl("qzzb://app.example/discovery/awardList");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AchievementActivity.class.getName(), intent.getComponent().getClassName());
+        AchievementActivity screen = Robolectric.buildActivity(AchievementActivity.class, intent).setup().get();
+        TestEnv.await("milestones", () -> AppStart.texts(screen.getWindow().getDecorView()).contains("已获得 0/4"));
+        assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("记账天数"));
+
+        // The badges tab: the first check-in is reached today, the seven-day one is not.
+        List<String> texts = new ArrayList<>();
+        textView(screen.getWindow().getDecorView(), "徽章").performClick();
+        TestEnv.await("badges", () -> {
+            texts.clear();
+            texts.addAll(AppStart.texts(screen.getWindow().getDecorView()));
+            return texts.contains("初次签到");
+        });
+        assertTrue(texts.contains(LocalDate.now() + " 获得"));
+        assertTrue(texts.contains("签到满7天"));
+        assertFalse(texts.contains("记账第1天"));
+
+        // Tapping the badge shows its detail.
+        View badge = textView(screen.getWindow().getDecorView(), "初次签到");
+        while (!badge.hasOnClickListeners()) {
+            badge = (View) badge.getParent();
+        }
+        badge.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<String> detail = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(detail.toString(), detail.contains("－恭喜你，获得新徽章－"));
+        assertTrue(detail.toString(), detail.contains("现在分享可领5积分"));
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

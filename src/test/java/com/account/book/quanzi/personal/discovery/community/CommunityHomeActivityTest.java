@@ -1,0 +1,160 @@
+package com.account.book.quanzi.personal.discovery.community;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.Setting.SettingManager;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.discovery.community.detail.CommunityDetailActivity;
+import com.account.book.quanzi.personal.discovery.community.push.CommunityPushActivity;
+import com.account.book.quanzi.personal.discovery.model.DiscoveryCard;
+import com.account.book.quanzi.personal.discovery.model.DiscoveryQZCommunityCard;
+import com.account.book.quanzi.personal.discovery.view.DiscoveryQZCommunityViewHolder;
+import com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM;
+import com.account.book.quanzi.utils.PushUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 35: the in-app community: a post from the post screen shows in the feed and its detail. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CommunityHomeActivityTest {
+
+    @Before
+    public void clicksEnabled() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The first text view showing the text; a long text may show only its start (then "... 全文"). */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && (text.contentEquals(((TextView) root).getText())
+                || !text.isEmpty() && ((TextView) root).getText().toString().startsWith(text + "..."))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Publishes the text on the post screen the home's publish button opens. */
+    private static void post(CommunityHomeActivity home, String text) throws Exception {
+        withText(home.getWindow().getDecorView(), "发布").performClick();
+        CommunityPushActivity push = open(CommunityPushActivity.class);
+        ((EditText) withText(push.getWindow().getDecorView(), "")).setText(text);
+        withText(push.getWindow().getDecorView(), "发布").performClick();
+        TestEnv.await("the post", push::isFinishing);
+    }
+
+    @Test
+    public void postFromThePostScreenShowsInTheFeedAndItsDetail() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.namedServerUser(server, "13900000035");
+        // The discovery page shows the community card from the server; a tap opens the community.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoveryVM discovery = new DiscoveryVM(host);
+        DiscoveryQZCommunityCard[] card = new DiscoveryQZCommunityCard[1];
+        TestEnv.await("the community card", () -> {
+            if (discovery.discoveryData.get() != null) {
+                for (DiscoveryCard c : discovery.discoveryData.get().cards) {
+                    card[0] = c instanceof DiscoveryQZCommunityCard ? (DiscoveryQZCommunityCard) c : card[0];
+                }
+            }
+            return card[0] != null;
+        });
+        DiscoveryQZCommunityViewHolder holder = DiscoveryQZCommunityViewHolder.createViewHolder(new FrameLayout(host), host);
+        holder.bind(card[0]);
+        holder.itemView.performClick();
+        CommunityHomeActivity home = open(CommunityHomeActivity.class);
+
+        post(home, "今天记账第一百天");
+        // A tap on the tab showing refreshes its feed.
+        withText(home.getWindow().getDecorView(), "推荐").performClick();
+        TestEnv.await("the post in the feed", () -> shows(home, "今天记账第一百天"));
+
+        withText(home.getWindow().getDecorView(), "今天记账第一百天").performClick();
+        CommunityDetailActivity detail = open(CommunityDetailActivity.class);
+        TestEnv.await("the detail", () -> shows(detail, "今天记账第一百天") && shows(detail, "小明"));
+    }
+
+    /** The login the app keeps, as after a login of that user on this device. */
+    private static void switchTo(LoginInfoDAO.LoginInfo user) {
+        new LoginInfoDAO(RuntimeEnvironment.getApplication()).writeLoginInfo(user);
+        SettingManager.getInstance().setProperty("token", user.token);
+    }
+
+    @Test
+    public void anotherUsersLikeAndCommentReachThePoster() throws Exception {
+        AppServer server = AppStart.startServer();
+        LoginInfoDAO.LoginInfo me = TestEnv.namedServerUser(server, "13900000135");
+        LoginInfoDAO.LoginInfo other = TestEnv.login(server, "13900000235");
+        Application app = RuntimeEnvironment.getApplication();
+        new PushUtil(app).handleUrl("qzzb://app.example/discovery/community");
+        post(open(CommunityHomeActivity.class), "周末去爬山");
+
+        // The other user finds the post in the feed, likes it and comments on its detail screen.
+        switchTo(other);
+        new PushUtil(app).handleUrl("qzzb://app.example/discovery/community");
+        CommunityHomeActivity home = open(CommunityHomeActivity.class);
+        TestEnv.await("the post in the feed", () -> shows(home, "周末去爬山"));
+        withText(home.getWindow().getDecorView(), "周末去爬山").performClick();
+        CommunityDetailActivity detail = open(CommunityDetailActivity.class);
+        String id = detail.getIntent().getStringExtra("extra_detail_id");
+        TestEnv.await("the detail", () -> shows(detail, "点赞"));
+        detail.findViewById(R.id.ll_like).performClick();
+        ((EditText) detail.findViewById(R.id.et)).setText("一起去");
+        detail.findViewById(R.id.tv_push).performClick();
+        TestEnv.await("like and comment sent", () -> shows(detail, "1")
+                && ((EditText) detail.findViewById(R.id.et)).getText().length() == 0);
+
+        // The poster opens the post from its link and sees both.
+        switchTo(me);
+        new PushUtil(app).handleUrl("qzzb://app.example/discovery/community/discussiondetail?discussionId=" + id);
+        CommunityDetailActivity mine = open(CommunityDetailActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        // The comments follow the post's rows, the newest just above the footer row.
+        TestEnv.await("the comment", () -> {
+            list.scrollToPosition(list.getAdapter() == null ? 0 : Math.max(0, list.getAdapter().getItemCount() - 2));
+            return shows(mine, "一起去");
+        });
+        assertEquals("1", ((TextView) mine.findViewById(R.id.tv_like)).getText().toString());
+    }
+}

@@ -1,0 +1,99 @@
+package com.account.book.quanzi.personal.discovery.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
+import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.discovery.achievement.activity.AchievementActivity;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 30: the discovery page (home page 2) shows the user's cards and tools as the server holds them. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DiscoveryFragmentTest {
+
+    @Before
+    public void setUp() {
+        SoLoader.setInTestMode();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The process-wide DAO keeps the home screens of earlier tests as listeners.
+        ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void discoveryShowsTheUserCardAndAToolOpensItsScreen() throws Exception {
+        TestEnv.namedServerUser(AppStart.startServer(), "13800000030");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_tab_3).performClick();
+        DiscoveryFragment[] page = new DiscoveryFragment[1];
+        Set<String> seen = new HashSet<>();
+        // The user scrolls down the page to its last card, the tools.
+        TestEnv.await("discovery page", () -> {
+            for (Object f : home.getSupportFragmentManager().getFragments()) {
+                page[0] = f instanceof DiscoveryFragment ? (DiscoveryFragment) f : page[0];
+            }
+            if (page[0] == null) {
+                return false;
+            }
+            RecyclerView list = (RecyclerView) find(page[0].getView(), v -> v instanceof RecyclerView);
+            list.scrollBy(0, list.getHeight() / 2);
+            seen.addAll(AppStart.texts(page[0].getView()));
+            return seen.contains("成就");
+        });
+        assertTrue(seen.toString(), seen.contains("小明"));
+        assertTrue(seen.toString(), seen.contains("记账0天  成就0个  积分0"));
+        assertTrue(seen.toString(), seen.contains("已获得 0/7"));
+        assertTrue(seen.toString(), seen.contains("已获得0个"));
+
+        // The achievements tool goes through PushUtil to its screen.
+        View tool = find(page[0].getView(), v -> v instanceof TextView && "成就".equals(((TextView) v).getText().toString()));
+        while (!tool.hasOnClickListeners()) {
+            tool = (View) tool.getParent();
+        }
+        tool.performClick();
+        TestEnv.await("achievements opened", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && AchievementActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+}

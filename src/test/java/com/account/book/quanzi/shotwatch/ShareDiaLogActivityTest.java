@@ -1,0 +1,71 @@
+package com.account.book.quanzi.shotwatch;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.rxbus.RxBusDefault;
+import com.account.book.quanzi.rxbus.ShareSuccessAction;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 39: a screenshot shared where no WeChat or Weibo client is installed reports no success. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShareDiaLogActivityTest {
+
+    private Application app;
+
+    @Before
+    public void aScreenshot() {
+        app = TestEnv.localUser("u39");
+        // ButterKnife takes one tap a frame through a static flag that an earlier test may leave off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** The share sheet as the screenshot panel opens it (ShotWatchShow). */
+    private ShareDiaLogActivity sheet(String shot) {
+        Intent intent = new Intent(app, ShareDiaLogActivity.class).putExtra("ZHUGE_KEY", "3.2_截屏分享")
+                .putExtra("uri", shot).putExtra("zhuge", "3.2_截屏分享");
+        return Robolectric.buildActivity(ShareDiaLogActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void shareWithoutTheClientsReportsNoSuccess() throws Exception {
+        File shot = new File(app.getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        List<ShareSuccessAction> successes = new ArrayList<>();
+        RxBusDefault.getInstance().toObservable(ShareSuccessAction.class).subscribe(successes::add);
+
+        ShareDiaLogActivity weixin = sheet(shot.getPath());
+        weixin.findViewById(R.id.weixin_share).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(weixin.isFinishing());
+
+        ShareDiaLogActivity weibo = sheet(shot.getPath());
+        weibo.findViewById(R.id.weibo_share).performClick();
+        assertTrue(weibo.isFinishing());
+        assertTrue(successes.isEmpty());
+    }
+}

@@ -1,0 +1,115 @@
+package com.account.book.quanzi.tourist;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.Setting.SettingManager;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.LoginActivity;
+import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.controller.BookTypeController;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.rxbus.RxBusDefault;
+
+import com.facebook.soloader.SoLoader;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: a new install looks around as a tourist, then binds a mobile. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SelectBookTypeActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        dropEarlierScreens();
+    }
+
+    /** The process-wide buses keep the screens of an earlier test (never destroyed) as subscribers. */
+    @After
+    public void dropEarlierScreens() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(RxBusDefault.class, "instance", null);
+    }
+
+    private static Activity open(Application app, Class<?> expected) throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected.asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** From the splash's "先看看" to home, logged in as a tourist with a travel book. */
+    private static Application goTourist() throws Exception {
+        Application app = TestEnv.freshApp();
+        Activity splash = AppStart.launch(app);
+        splash.findViewById(R.id.more_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tourist_in).performClick();
+        TestEnv.await("book types", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity select = open(app, SelectBookTypeActivity.class);
+        select.findViewById(R.id.rl_travel).performClick();
+        // ButterKnife takes the next tap after the looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.begin).performClick();
+        TestEnv.await("tourist login", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return app;
+    }
+
+    @Test
+    public void newInstallGoesTouristWithTheChosenBookTypeAndReachesHome() throws Exception {
+        AppStart.startServer();
+        Application app = goTourist();
+        LoginInfoDAO.LoginInfo info = new LoginInfoDAO(app).getLoginInfo();
+        assertEquals(LoginInfoDAO.TOURIST, info.scope);
+        assertTrue(TouristModel.isTouristLogin(app));
+        assertEquals(info.token, SettingManager.getInstance().getProperty("token"));
+        String bookId = app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null);
+        assertEquals(BookTypeController.TypeEnum.TRAVEL.getType(), new DataDAO(app).getBookById(bookId).getType());
+        assertTrue(open(app, HomeActivity.class) instanceof HomeActivity);
+    }
+
+    @Test
+    public void bindingAMobileTurnsTheTouristIntoAUser() throws Exception {
+        AppServer server = AppStart.startServer();
+        Application app = goTourist();
+        shadowOf(app).getNextStartedActivity();
+        String touristId = new LoginInfoDAO(app).getLoginInfo().id;
+        String mobile = "13900000003";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_input)).setText(mobile);
+        login.findViewById(R.id.get_phone_token_btn).performClick();
+        TestEnv.await("the code", () -> server.codeFor(mobile) != null);
+        ((EditText) login.findViewById(R.id.phone_token)).setText(server.codeFor(mobile));
+        login.findViewById(R.id.phone_token_commit).performClick();
+        // The login ends on the main looper by going on (home, or the database check first).
+        TestEnv.await("bound", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(mobile, new LoginInfoDAO(app).getLoginInfo().mobile);
+        assertFalse(TouristModel.isTouristLogin(app));
+        assertEquals(touristId, new LoginInfoDAO(app).getLoginInfo().id);
+    }
+}
