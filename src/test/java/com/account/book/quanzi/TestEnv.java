@@ -2,6 +2,9 @@ package com.account.book.quanzi;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.account.book.quanzi.Serivce.BookOrderService;
 import com.account.book.quanzi.Setting.SettingManager;
@@ -11,6 +14,8 @@ import com.account.book.quanzi.api.ProfileSetNameRequest;
 import com.account.book.quanzi.api.SendCodeRequest;
 import com.account.book.quanzi.dao.GestureDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.home.HomeFragment;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.BookDBHelper;
 import com.account.book.quanzi.utils.SharedPrefUtil;
 import com.account.book.quanzi.utils.SharedPreferencesUtils;
@@ -24,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import server.AppServer;
 
@@ -124,5 +130,36 @@ public final class TestEnv {
     public static LoginInfoDAO.LoginInfo login(AppServer server, String mobile) throws Exception {
         LoginResponse response = send(loginRequest(server, mobile));
         return response.loginInfo;
+    }
+
+    /** The first view under the root (depth first) that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under the root that shows exactly the text, or null. */
+    public static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The book name HomeActivity's bookkeeping page shows. */
+    public static String shownBook(HomeActivity home) {
+        for (Object f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return ((TextView) ((HomeFragment) f).getView().findViewById(R.id.book_name)).getText().toString();
+            }
+        }
+        return null;
     }
 }

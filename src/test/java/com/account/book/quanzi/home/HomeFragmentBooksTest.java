@@ -3,7 +3,6 @@ package com.account.book.quanzi.home;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -42,15 +41,6 @@ public class HomeFragmentBooksTest {
         ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
     }
 
-    private static String shownBook(HomeActivity home) {
-        for (Object f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return ((TextView) ((HomeFragment) f).getView().findViewById(R.id.book_name)).getText().toString();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void savedBookShowsThenANewBookAndASwitchReplaceIt() throws Exception {
         AppServer server = AppStart.startServer();
@@ -62,7 +52,7 @@ public class HomeFragmentBooksTest {
         app.getSharedPreferences("app_preference", 0).edit().putString("BOOK_ID", other.getUuid()).commit();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestEnv.await("home", () -> "装修账本".equals(shownBook(home)));
+        TestEnv.await("home", () -> "装修账本".equals(TestEnv.shownBook(home)));
 
         // An empty name is refused.
         CreateBookNextActivity create = Robolectric.buildActivity(CreateBookNextActivity.class,
@@ -73,7 +63,7 @@ public class HomeFragmentBooksTest {
 
         ((EditText) create.findViewById(R.id.name)).setText("旅行账本");
         create.findViewById(R.id.tv_create).performClick();
-        TestEnv.await("new book shown", () -> "旅行账本".equals(shownBook(home)));
+        TestEnv.await("new book shown", () -> "旅行账本".equals(TestEnv.shownBook(home)));
         assertEquals(3, data.getBookCount());
         String newId = app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null);
         assertEquals("旅行账本", data.getBookById(newId).getName());
@@ -83,7 +73,7 @@ public class HomeFragmentBooksTest {
         // The book list switches as its row click does.
         PersonalAndGroupDataDAO books = (PersonalAndGroupDataDAO) home.getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME);
         books.updatePersonalFragment(daily.getUuid());
-        TestEnv.await("switch", () -> "日常账本".equals(shownBook(home)));
+        TestEnv.await("switch", () -> "日常账本".equals(TestEnv.shownBook(home)));
         assertEquals(daily.getUuid(), app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null));
     }
 }

@@ -45,15 +45,6 @@ public class CreateOrUpdateGroupActivityTest {
         ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
     }
 
-    private static String shownBook(HomeActivity home) {
-        for (Object f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return ((TextView) ((HomeFragment) f).getView().findViewById(R.id.book_name)).getText().toString();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void createdGroupIsOnTheServerAndShownAtHomeThenRenamed() throws Exception {
         AppServer server = AppStart.startServer();
@@ -76,7 +67,7 @@ public class CreateOrUpdateGroupActivityTest {
         shadowOf(form).receiveResult(pick, 1, shadowOf(picker).getResultIntent());
         assertEquals("美元", ((TextView) form.findViewById(R.id.currency_name)).getText().toString());
         form.findViewById(R.id.tv_create).performClick();
-        TestEnv.await("group shown at home", () -> "合租账本".equals(shownBook(home)));
+        TestEnv.await("group shown at home", () -> "合租账本".equals(TestEnv.shownBook(home)));
         assertEquals(1, groups.getDataCount());
         assertEquals("USD", groups.getCurrentData().baseCurrency.code);
         GroupMetaData[] listed = TestEnv.send(new GroupSummaryListRequest()).metaDatas;
@@ -92,7 +83,7 @@ public class CreateOrUpdateGroupActivityTest {
         assertEquals("合租账本", name.getText().toString());
         name.setText("整租账本");
         edit.findViewById(R.id.tv_create).performClick();
-        TestEnv.await("renamed at home", () -> "整租账本".equals(shownBook(home)));
+        TestEnv.await("renamed at home", () -> "整租账本".equals(TestEnv.shownBook(home)));
         assertEquals("整租账本", TestEnv.send(new GroupSummaryListRequest()).metaDatas[0].name);
         assertEquals("整租账本", groups.getGroupMetaDataList().get(0).name);
         assertEquals(1, groups.getDataCount());

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -56,19 +55,9 @@ public class CommunityHomeActivityTest {
 
     /** The first text view showing the text; a long text may show only its start (then "... 全文"). */
     private static TextView withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && (text.contentEquals(((TextView) root).getText())
-                || !text.isEmpty() && ((TextView) root).getText().toString().startsWith(text + "..."))) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) TestEnv.find(root, v -> v instanceof TextView && v.isShown()
+                && (text.contentEquals(((TextView) v).getText())
+                || !text.isEmpty() && ((TextView) v).getText().toString().startsWith(text + "...")));
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -3,7 +3,6 @@ package com.account.book.quanzi.personal.discovery.fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -25,7 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.Predicate;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -45,21 +43,6 @@ public class DiscoveryFragmentTest {
         ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
     }
 
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void discoveryShowsTheUserCardAndAToolOpensItsScreen() throws Exception {
         TestEnv.namedServerUser(AppStart.startServer(), "13800000030");
@@ -75,7 +58,7 @@ public class DiscoveryFragmentTest {
             if (page[0] == null) {
                 return false;
             }
-            RecyclerView list = (RecyclerView) find(page[0].getView(), v -> v instanceof RecyclerView);
+            RecyclerView list = (RecyclerView) TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
             list.scrollBy(0, list.getHeight() / 2);
             seen.addAll(AppStart.texts(page[0].getView()));
             return seen.contains("成就");
@@ -86,7 +69,7 @@ public class DiscoveryFragmentTest {
         assertTrue(seen.toString(), seen.contains("已获得0个"));
 
         // The achievements tool goes through PushUtil to its screen.
-        View tool = find(page[0].getView(), v -> v instanceof TextView && "成就".equals(((TextView) v).getText().toString()));
+        View tool = TestEnv.find(page[0].getView(), v -> v instanceof TextView && "成就".equals(((TextView) v).getText().toString()));
         while (!tool.hasOnClickListeners()) {
             tool = (View) tool.getParent();
         }

@@ -3,8 +3,6 @@ package com.account.book.quanzi.personal.discovery.achievement.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.TestEnv;
@@ -59,7 +57,7 @@ public class AchievementActivityTest {
 
         // The badges tab: the first check-in is reached today, the seven-day one is not.
         List<String> texts = new ArrayList<>();
-        textView(screen.getWindow().getDecorView(), "徽章").performClick();
+        TestEnv.withText(screen.getWindow().getDecorView(), "徽章").performClick();
         TestEnv.await("badges", () -> {
             texts.clear();
             texts.addAll(AppStart.texts(screen.getWindow().getDecorView()));
@@ -70,7 +68,7 @@ public class AchievementActivityTest {
         assertFalse(texts.contains("记账第1天"));
 
         // Tapping the badge shows its detail.
-        View badge = textView(screen.getWindow().getDecorView(), "初次签到");
+        View badge = TestEnv.withText(screen.getWindow().getDecorView(), "初次签到");
         while (!badge.hasOnClickListeners()) {
             badge = (View) badge.getParent();
         }
@@ -79,20 +77,5 @@ public class AchievementActivityTest {
         List<String> detail = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(detail.toString(), detail.contains("－恭喜你，获得新徽章－"));
         assertTrue(detail.toString(), detail.contains("现在分享可领5积分"));
-    }
-
-    private static View textView(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
