@@ -593,6 +593,33 @@ class MoreApi {
             });
         }
         s.on("GET community/topics/promotions", false, r -> new JsonArray());
+        // A topic is the topicId its posts carry: its title and live posts, newest or most liked first.
+        s.on("GET community/topics/{id}/feed", true, r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject d : store.table("discussions").values()) {
+                if (CoreApi.live(d) && r.var("id").equals(str(d, "topicId"))) {
+                    list.add(0, discussion(r, d));
+                }
+            }
+            if ("hot".equals(r.str("sort", ""))) {
+                list.sort((a, b) -> Long.compare(lng(b, "likeNum", 0), lng(a, "likeNum", 0)));
+            }
+            JsonArray all = new JsonArray();
+            list.forEach(all::add);
+            JsonObject page = CoreApi.page(r, all);
+            return obj("list", page.get("entities"), "hasMore", page.get("hasNext"), "cursor", page.get("cursor"));
+        });
+        s.on("GET community/topics/{id}", true, r -> {
+            String title = "";
+            int posts = 0;
+            for (JsonObject d : store.table("discussions").values()) {
+                if (CoreApi.live(d) && r.var("id").equals(str(d, "topicId"))) {
+                    title = str(d, "topic");
+                    posts++;
+                }
+            }
+            return obj("id", r.var("id"), "title", title, "postCount", posts);
+        });
         s.on("GET community/message/bar", true, r -> obj("count", 0));
         s.on("GET community/discussions/{id}/detail", true, r -> {
             JsonObject d = discussionOf(r.var("id"));
