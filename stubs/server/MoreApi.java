@@ -388,7 +388,14 @@ class MoreApi {
             }
             return obj("assets", assets, "debts", debts, "netAssets", assets - debts);
         });
-        s.on("GET currency/rate", false, r -> CoreApi.currencies(null));
+        // Personal books: rate is how many units of the currency one yuan buys (the app divides by it).
+        s.on("GET currency/rate", false, r -> {
+            JsonArray a = new JsonArray();
+            for (Object[] c : CoreApi.CURRENCIES) {
+                a.add(obj("code", c[0], "name", c[1], "symbol", c[2], "rate", Math.round(10000 / (Double) c[3]) / 10000.0));
+            }
+            return a;
+        });
         // Voice / text entry: the amount is the last number in the text, the rest is the remark.
         s.on("GET recognize/channel", true, r -> obj("recognizeChannel", "text"));
         s.on("POST recognize/text", true, r -> recognize(r.str("text", "")));

@@ -2,8 +2,10 @@ package com.account.book.quanzi.personal.record;
 
 import android.app.Application;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.CurrencyVM;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
@@ -15,12 +17,14 @@ import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.utils.CurrencyUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -100,5 +104,35 @@ public class RecordPresenterTest {
         assertEquals(uuid, presenter.buildExpense(0, null).getUuid());
         assertEquals(50.0, ((ExpenseEntity) new ExpenseDAOImpl(app).queryById(uuid)).getCost(), 0);
         assertEquals(50.0, ((AccountEntity) accounts.queryById(cash.getUuid())).getBalance(), 0);
+    }
+
+    /** The record screen's currency list (the asset, then the server's rates): dollars are stored in yuan. */
+    @Test
+    public void dollarExpenseIsStoredInYuanAtTheFetchedRate() throws Exception {
+        AppStart.startServer();
+        Application app = TestEnv.localUser("u2");
+        LoginInfoDAO.LoginInfo info = new LoginInfoDAO(app).getLoginInfo();
+        BookEntity book = new DataDAO(app).addBook("旅行账本", 1);
+        CurrencyVM currencies = new CurrencyVM(app, book.getUuid());
+        currencies.loadCurrencies(null);
+        currencies.fetchRates();
+        TestEnv.await("rates saved", () -> new File(app.getFilesDir(), "currency_list.json").exists());
+
+        CategoryDAOImpl categories = new CategoryDAOImpl(app);
+        RecordPresenter presenter = new RecordPresenter(app, view, info, new BookDAOImpl(app), new AccountDAOImpl(app),
+                new ExpenseDAOImpl(app), new AccountExpenseDAOImpl(app), new MemberDAOImpl(app), categories,
+                app.getSharedPreferences("app_preference", 0));
+        presenter.setBookUuid(book.getUuid());
+        presenter.initRecord(0, null);
+        form.put("Type", 0);
+        form.put("Category", categories.getCategories(book.getUuid(), 0).get(0));
+        form.put("NormalCost", 100.0);
+        form.put("RecordData", 1700000000000L);
+        String uuid = presenter.buildExpense(0, CurrencyUtil.getCurrency("USD")).getUuid();
+
+        ExpenseEntity stored = (ExpenseEntity) new ExpenseDAOImpl(app).queryById(uuid);
+        assertEquals("USD", stored.getCurrencyType());
+        assertEquals(100.0, stored.getCurrencyCost(), 0);
+        assertEquals(710.23, stored.getCost(), 0.001);
     }
 }
