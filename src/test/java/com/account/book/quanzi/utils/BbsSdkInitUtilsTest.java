@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.account.book.quanzi.AppStart;
@@ -17,7 +18,9 @@ import com.account.book.quanzi.personal.discovery.model.DiscoveryLanrovanCommuni
 import com.account.book.quanzi.personal.discovery.view.DiscoveryCommunityView;
 import com.account.book.quanzi.tourist.LoginDialog;
 import com.account.book.quanzi.tourist.SelectBookTypePresenter;
+import com.google.gson.JsonObject;
 import com.lanrovan.android.bbs.gaia.component.context.GAIAContext;
+import com.lanrovan.android.bbs.gaia.lib.editor.GaiaReplyActivity;
 import com.lanrovan.android.bbs.gaia.lib.common.utils.GaiaHostConfig;
 import com.lanrovan.android.bbs.gaia.lib.webview.BbsLiteSdkLauncher;
 import com.lanrovan.android.bbs.gaia.lib.webview.BbsLiteSdkWebViewActivity;
@@ -31,9 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Map;
 
 import server.AppServer;
 import unnamed.PreferenceHelper;
@@ -110,16 +116,46 @@ public class BbsSdkInitUtilsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertFalse(BBSUserCenterManager.getInstance().isLogin());
 
-        // A thread page opened from the discovery card; its bottom bar shows once the page loads.
+        BbsLiteSdkWebViewActivity page = openThread(home);
+        page.findViewById(R.id.detail_bottom_bar_like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void loggedInUserRepliesToAThread() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.namedServerUser(server, "13800000037");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.await("forum login", () -> BBSUserCenterManager.getInstance().isLogin());
+
+        BbsLiteSdkWebViewActivity page = openThread(home);
+        page.findViewById(R.id.detail_bottom_bar_reply).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(GaiaReplyActivity.class.getName(), opened.getComponent().getClassName());
+
+        // The user types into the editor's text field and sends; the screen closes once sent.
+        GaiaReplyActivity reply = Robolectric.buildActivity(GaiaReplyActivity.class, opened).setup().get();
+        ((EditText) ((ViewGroup) ((ViewGroup) reply.findViewById(R.id.gaia_gatlin)).getChildAt(0)).getChildAt(0))
+                .setText("说得好");
+        reply.findViewById(R.id.gaia_post_send).performClick();
+        TestEnv.await("reply sent", reply::isFinishing);
+        Map<String, JsonObject> replies = ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.getField(server, "store"), "table", ClassParameter.from(String.class, "forumReplies"));
+        JsonObject saved = replies.values().iterator().next();
+        assertEquals("7", saved.get("tid").getAsString());
+        assertEquals("说得好", saved.get("message").getAsString());
+    }
+
+    /** A thread page opened as the discovery card opens it; its bottom bar shows once the page loads. */
+    private static BbsLiteSdkWebViewActivity openThread(HomeActivity home) {
         String url = GaiaHostConfig.getBBSHost() + "/m/thread?tid=7";
         new BbsLiteSdkLauncher().openUrl(home, url);
         BbsLiteSdkWebViewActivity page = Robolectric.buildActivity(BbsLiteSdkWebViewActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         WebView web = findWebView(page.getWindow().getDecorView());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        page.findViewById(R.id.detail_bottom_bar_like).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return page;
     }
 }
