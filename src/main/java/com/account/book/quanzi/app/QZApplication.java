@@ -16,6 +16,7 @@ import com.michael.corelib.internet.core.BeanRequestFactory;
 import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.dao.ExpenseManager;
 import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.dao.PayerCosterManager;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.dao.WeixinApiManager;
 import com.account.book.quanzi.network.HttpUtil;
@@ -65,6 +66,7 @@ public class QZApplication extends Application {
     // The app's own services, looked up by name through getSystemService.
     private GroupDataDAO groupDataDAO;
     private ExpenseManager expenseManager;
+    private PayerCosterManager payerCosterManager;
 
     public static QZApplication getInstance() {
         return instance;
@@ -119,6 +121,12 @@ public class QZApplication extends Application {
                 expenseManager = new ExpenseManager(this);
             }
             return expenseManager;
+        }
+        if (PayerCosterManager.SERVICE_NAME.equals(name)) {
+            if (payerCosterManager == null) {
+                payerCosterManager = new PayerCosterManager();
+            }
+            return payerCosterManager;
         }
         return super.getSystemService(name);
     }

@@ -1,0 +1,54 @@
+package com.account.book.quanzi.group.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.group.api.GroupCreateRequest;
+import com.account.book.quanzi.group.api.GroupDetailResponse;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 26: the group's record screen opens on the group's members (it takes its payer and
+ * participant selection from the app's PayerCosterManager service).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RecorderActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    @Test
+    public void recordScreenOpensOnTheGroupsMembers() throws Exception {
+        TestEnv.namedServerUser(AppStart.startServer(), "13800000026");
+        GroupDetailResponse.GroupData group = TestEnv.send(new GroupCreateRequest("旅行", 3)).groupDetailData;
+        ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
+                .addGroupDataMainThread(group);
+
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Below the total's header, the list holds the payer and participant rows.
+        assertFalse(recorder.isFinishing());
+        assertTrue(((ListView) recorder.findViewById(R.id.cost_list)).getAdapter().getCount() > 1);
+    }
+}
