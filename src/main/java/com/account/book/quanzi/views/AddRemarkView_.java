@@ -48,21 +48,20 @@ public final class AddRemarkView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        remark = ((TextView) hasViews.internalFindViewById(R.id.remark));
-        if (remark!= null) {
-            remark.setOnClickListener(new OnClickListener() {
+        addRemark = ((TextView) hasViews.internalFindViewById(R.id.remark));
+        if (addRemark!= null) {
+            addRemark.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    onRemarkClick();
+                    showDialog();
                 }
 
             });
         }
-        // Runs after the field and click binding, so afterViews can rely on remark being set, or
-        // null if the layout lacks it.
-        afterViews();
+        // Runs after the field and click binding.
+        initDialog();
     }
 
     @Override

@@ -38,12 +38,12 @@ public final class CustomRadioGroup_
     @Override
     public void onViewChanged(HasViews hasViews) {
         radioGroup = ((RadioGroup) hasViews.internalFindViewById(R.id.radio_group));
-        leftRadio = ((RadioButton) hasViews.internalFindViewById(R.id.left_radio));
-        middleRadio = ((RadioButton) hasViews.internalFindViewById(R.id.middle_radio));
-        rightRadio = ((RadioButton) hasViews.internalFindViewById(R.id.right_radio));
-        // All four child fields are assigned before afterViews, with no null check. A missing id
+        leftRadioButton = ((RadioButton) hasViews.internalFindViewById(R.id.left_radio));
+        middleRadioButton = ((RadioButton) hasViews.internalFindViewById(R.id.middle_radio));
+        rightRadioButton = ((RadioButton) hasViews.internalFindViewById(R.id.right_radio));
+        // All four child fields are assigned before refreshViews, with no null check. A missing id
         // leaves its field null.
-        afterViews();
+        refreshViews();
     }
 
     @Override

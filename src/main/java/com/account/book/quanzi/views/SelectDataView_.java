@@ -49,7 +49,7 @@ public final class SelectDataView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        data= ((TextView) hasViews.internalFindViewById(R.id.data));
+        mDataView= ((TextView) hasViews.internalFindViewById(R.id.data));
         // The click target is the add_data_layout container, not the data text. Without that id,
         // no click handler is set.
         View view = hasViews.internalFindViewById(R.id.add_data_layout);
@@ -58,13 +58,13 @@ public final class SelectDataView_
 
                 @Override
                 public void onClick(View view) {
-                    onAddDataClick();
+                    showDataLayout();
                 }
 
             });
         }
-        // Called once data and the click handler are bound.
-        afterViews();
+        // Called once mDataView and the click handler are bound.
+        createDialog();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class TitleLayoutView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleName = ((TextView) hasViews.internalFindViewById(R.id.titleName));
+        mTitleName = ((TextView) hasViews.internalFindViewById(R.id.titleName));
         // Back handling is attached to the back view by id. If the layout has no back view, clicks
         // do nothing.
         View view = hasViews.internalFindViewById(R.id.back);
@@ -58,13 +58,13 @@ public final class TitleLayoutView_
 
                 @Override
                 public void onClick(View view) {
-                    onBackClick();
+                    back();
                 }
 
             });
         }
-        // Runs after titleName and the back click are bound.
-        afterViews();
+        // Runs after mTitleName and the back click are bound.
+        refreshTitle();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.personal.account.activity.AccountRemindActivity;
 import com.account.book.quanzi.views.SlidButton;
 
 import java.util.ArrayList;
@@ -93,17 +94,17 @@ public final class AccountRemindActivity_
   public void onViewChanged(HasViews hasViews) {
     // Any id missing from the layout leaves its field null; the listener blocks below check for
     // that before wiring clicks.
-    slidingButton = ((SlidButton) hasViews.internalFindViewById(R.id.slidingButton));
+    mSlidButton = ((SlidButton) hasViews.internalFindViewById(R.id.slidingButton));
     timeImage = ((ImageView) hasViews.internalFindViewById(R.id.time_image));
     setRemindText = ((TextView) hasViews.internalFindViewById(R.id.set_remind_text));
-    remindTimeText = ((TextView) hasViews.internalFindViewById(R.id.remind_time));
+    remindTime = ((TextView) hasViews.internalFindViewById(R.id.remind_time));
     remindCycleText = ((TextView) hasViews.internalFindViewById(R.id.remind_cycle_text));
-    everydayText = ((TextView) hasViews.internalFindViewById(R.id.everyday));
-    workDayText = ((TextView) hasViews.internalFindViewById(R.id.work_day));
+    everyDay = ((TextView) hasViews.internalFindViewById(R.id.everyday));
+    workDay = ((TextView) hasViews.internalFindViewById(R.id.work_day));
     remindNoteButton = ((Button) hasViews.internalFindViewById(R.id.remind_note));
     tipText = ((TextView) hasViews.internalFindViewById(R.id.tip));
     
-    // Only the day views found are kept, in order one to seven, so weekDayViews can hold fewer
+    // Only the day views found are kept, in order one to seven, so dayTextViews can hold fewer
     // than seven entries but never a null.
     ArrayList<TextView> textViewList = new ArrayList<TextView>();
     TextView tv1 = ((TextView) hasViews.internalFindViewById(R.id.one));
@@ -137,32 +138,32 @@ public final class AccountRemindActivity_
     	textViewList.add(tv7);
     }
     
-    weekDayViews = textViewList;
+    dayTextViews = textViewList;
     
     if (timeImage != null) {
       timeImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-        	onTimeImageClick();
+        	time_image();
         }
       });
       
     }
     
-    if (everydayText != null) {
-      everydayText.setOnClickListener(new View.OnClickListener() {
+    if (everyDay != null) {
+      everyDay.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-        	onEverydayClick();
+        	everyday();
         }
       });
     }
     
-    if (workDayText != null) {
-      workDayText.setOnClickListener(new View.OnClickListener() {
+    if (workDay != null) {
+      workDay.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-        	onWorkDayClick();
+        	work_day();
         }
       });
     }
@@ -182,11 +183,11 @@ public final class AccountRemindActivity_
   			
   			@Override
   			public void onClick(View arg0) {
-  				 onBackClick();
+  				 back();
   			}
   		});
     }
-    // Runs last, so initViews sees every field and the weekDayViews list already filled in.
+    // Runs last, so initViews sees every field and the dayTextViews list already filled in.
     initViews();
   }
 

@@ -57,24 +57,24 @@ public final class BalanceRestTypeActivity_ extends BalanceRestTypeActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        restTypeLayout = ((SlidButtonLayoutView) hasViews.internalFindViewById(R.id.restType));
-        monthFirstDayLayout = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.monthFirstDay));
-        bottomLayout = hasViews.internalFindViewById(R.id.bottomLayout);
+        mRestTypeView = ((SlidButtonLayoutView) hasViews.internalFindViewById(R.id.restType));
+        mMonthFirstDayView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.monthFirstDay));
+        mBottomLayout = hasViews.internalFindViewById(R.id.bottomLayout);
         // The click handler is attached only when the layout contains the monthFirstDay view.
-        if (monthFirstDayLayout!= null) {
-            monthFirstDayLayout.setOnClickListener(new View.OnClickListener() {
+        if (mMonthFirstDayView!= null) {
+            mMonthFirstDayView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    BalanceRestTypeActivity_.this.onMonthFirstDayClick();
+                    BalanceRestTypeActivity_.this.showDayDialog();
                 }
 
             }
             );
         }
-        // Called after the fields are bound, so initViews can rely on them.
-        initViews();
+        // Called after the fields are bound, so getInternetClient can rely on them.
+        getInternetClient();
     }
 
     @Override

@@ -51,6 +51,7 @@ import com.account.book.quanzi.personal.homepage.activity.NoneProfileActivity;
 import com.account.book.quanzi.personal.homepage.activity.PeopleProfileActivity;
 import com.account.book.quanzi.personal.homepage.activity.ProfileActivityNew;
 import com.account.book.quanzi.personal.permission.PermissionActivity;
+import com.account.book.quanzi.personal.record.BookRecordActivity;
 import com.account.book.quanzi.personal.service.BookService;
 import com.account.book.quanzi.personal.statistics.activity.ClassifyStatisticsActivity;
 import com.account.book.quanzi.personal.views.BookShareDefaultPermissionDialog;
@@ -117,6 +118,10 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
     public TextView mPerBookShareManager;
     @BindView(R.id.list_view)
     public ListView mListView = null;
+    View backButton;
+    View inviteFriendsButton;
+    View transferButton;
+    ScrollView scrollView;
     private BookDAOImpl bookDao = null;
 
     private BookInviteurlRequest inviteRequest = null;
@@ -247,6 +252,16 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
     @OnClick(R.id.back)
     public void back() {
         finish();
+    }
+
+    /**
+     * Member transfer: opens the record screen of this book on its transfer tab (action 5).
+     */
+    void onTransferClick() {
+        Intent intent = new Intent(this, BookRecordActivity.class);
+        intent.putExtra("BOOK_ID", bookId);
+        intent.putExtra("ACTION", 5);
+        startActivityWithAnim(intent, true);
     }
 
     /**

@@ -60,7 +60,7 @@ public final class BookShareActivity_ extends BookShareActivity
         // The back, invite and transfer views are kept as fields, so the parent class can reach
         // them too.
         backButton = hasViews.internalFindViewById(R.id.back);
-        listView = ((ListView) hasViews.internalFindViewById(R.id.list_view));
+        mListView = ((ListView) hasViews.internalFindViewById(R.id.list_view));
         inviteFriendsButton = hasViews.internalFindViewById(R.id.invite_friends);
         transferButton = hasViews.internalFindViewById(R.id.transfer);
         scrollView = ((ScrollView) hasViews.internalFindViewById(R.id.scrollView1));
@@ -71,7 +71,7 @@ public final class BookShareActivity_ extends BookShareActivity
 
                 @Override
                 public void onClick(View view) {
-                    BookShareActivity_.this.onBackClick();
+                    BookShareActivity_.this.back();
                 }
 
             }
@@ -83,7 +83,7 @@ public final class BookShareActivity_ extends BookShareActivity
 
                 @Override
                 public void onClick(View view) {
-                    BookShareActivity_.this.onInviteFriendsClick();
+                    BookShareActivity_.this.inviteFriends();
                 }
 
             }
@@ -101,8 +101,8 @@ public final class BookShareActivity_ extends BookShareActivity
             }
             );
         }
-        // Runs after binding and listener setup, so initData sees every field set.
-        initData();
+        // Runs after binding and listener setup, so getInternetClient sees every field set.
+        getInternetClient();
     }
 
     @Override

@@ -48,6 +48,8 @@ public class BudgetDetailActivity extends BaseActivity{
 	ImageView iv_budget_over;
 	@InjectView(R.id.tv_totalExpense)
 	TextView tv_totalExpense;
+	// Set by the AndroidAnnotations subclass from its own layout.
+	TextView totalBudget;
 	private BookDAOImpl bookDAO = null;
 	private ExpenseDAOImpl expenseDAO = null;
 	private BookEntity book = null;

@@ -86,14 +86,14 @@ public final class BudgetDetailActivity_ extends BudgetDetailActivity
 
                 @Override
                 public void onClick(View view) {
-                    BudgetDetailActivity_.this.onSettingClick();
+                    BudgetDetailActivity_.this.openBudgetSettings();
                 }
 
             }
             );
         }
         // Runs after every field is bound and both handlers are set.
-        initViews();
+        refreshBudgetDetail();
     }
 
     @Override

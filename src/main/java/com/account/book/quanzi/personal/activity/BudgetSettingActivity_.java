@@ -59,7 +59,7 @@ public final class BudgetSettingActivity_ extends BudgetSettingActivity
         // bottomLayout is bound to a field first and then gets its own click handler below.
         bottomLayout = hasViews.internalFindViewById(R.id.bottomLayout);
         slidingButton = ((SlidButtonLayoutView) hasViews.internalFindViewById(R.id.slidingButton));
-        budgetText = ((TextView) hasViews.internalFindViewById(R.id.budget));
+        mBudgetTextView = ((TextView) hasViews.internalFindViewById(R.id.budget));
         View view_back = hasViews.internalFindViewById(R.id.back);
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
@@ -80,14 +80,14 @@ public final class BudgetSettingActivity_ extends BudgetSettingActivity
 
                 @Override
                 public void onClick(View view) {
-                    BudgetSettingActivity_.this.onBottomLayoutClick();
+                    BudgetSettingActivity_.this.onBudgetClick();
                 }
 
             }
             );
         }
-        // Runs after binding so initViews sees the fields set.
-        initViews();
+        // Runs after binding so initBudgetView sees the fields set.
+        initBudgetView();
     }
 
     @Override

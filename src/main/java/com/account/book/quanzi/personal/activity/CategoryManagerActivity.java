@@ -82,6 +82,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
     public DragGridView mDragGridView;
     @BindView(com.account.book.quanzi.R.id.gridView)
     public WrapContentHeightGridView mGridView;
+    View addCategoryButton;
     @BindView(com.account.book.quanzi.R.id.tv_type)
     TextView mTvType;
     /**
@@ -411,6 +412,16 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
     @OnClick(R.id.back)
     public void back() {
         this.finish();
+    }
+
+    /**
+     * Opens the new-category screen, as the "手动添加" preset item does.
+     */
+    void onAddCategoryClick() {
+        Intent in = new Intent(this, CreateOrUpdateCategoryActivity.class);
+        in.putExtra("BOOK_ID", bookId);
+        in.putExtra("CATEGORY_TYPE", categoryType);
+        startActivityWithAnim(in, true);
     }
 
     @OnClick(R.id.commit)

@@ -61,47 +61,47 @@ public final class CategoryManagerActivity_ extends CategoryManagerActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Binds every view the parent uses; an id missing from the layout leaves its field null.
-        dragGridView = ((DragGridView) hasViews.internalFindViewById(R.id.dragGridView));
-        commitButton = hasViews.internalFindViewById(R.id.commit);
-        rankButton = hasViews.internalFindViewById(R.id.rank);
-        cancelButton = hasViews.internalFindViewById(R.id.cancel);
-        backButton = hasViews.internalFindViewById(R.id.back);
+        mDragGridView = ((DragGridView) hasViews.internalFindViewById(R.id.dragGridView));
+        mCommitView = hasViews.internalFindViewById(R.id.commit);
+        mRankView = hasViews.internalFindViewById(R.id.rank);
+        mCancel = hasViews.internalFindViewById(R.id.cancel);
+        mBack = hasViews.internalFindViewById(R.id.back);
         addCategoryButton = hasViews.internalFindViewById(R.id.add_category);
-        titleNameText = ((TextView) hasViews.internalFindViewById(R.id.title_name));
-        incomeExpenseGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.income_expense));
+        mTitleView = ((TextView) hasViews.internalFindViewById(R.id.title_name));
+        mCustomRadioGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.income_expense));
         // Each of the five handlers is attached only when its view exists; with a view missing,
         // that click does nothing.
-        if (backButton!= null) {
-            backButton.setOnClickListener(new View.OnClickListener() {
+        if (mBack!= null) {
+            mBack.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    CategoryManagerActivity_.this.onBackClick();
+                    CategoryManagerActivity_.this.back();
                 }
 
             }
             );
         }
-        if (commitButton!= null) {
-            commitButton.setOnClickListener(new View.OnClickListener() {
+        if (mCommitView!= null) {
+            mCommitView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    CategoryManagerActivity_.this.onCommitClick();
+                    CategoryManagerActivity_.this.commit();
                 }
 
             }
             );
         }
-        if (rankButton!= null) {
-            rankButton.setOnClickListener(new View.OnClickListener() {
+        if (mRankView!= null) {
+            mRankView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    CategoryManagerActivity_.this.onRankClick();
+                    CategoryManagerActivity_.this.rank();
                 }
 
             }
@@ -119,20 +119,20 @@ public final class CategoryManagerActivity_ extends CategoryManagerActivity
             }
             );
         }
-        if (cancelButton!= null) {
-            cancelButton.setOnClickListener(new View.OnClickListener() {
+        if (mCancel!= null) {
+            mCancel.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    CategoryManagerActivity_.this.onCancelClick();
+                    CategoryManagerActivity_.this.cancel();
                 }
 
             }
             );
         }
         // Runs after every field and handler is in place.
-        initViews();
+        getInternetClient();
     }
 
     @Override

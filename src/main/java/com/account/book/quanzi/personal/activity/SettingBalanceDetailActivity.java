@@ -35,6 +35,10 @@ public class SettingBalanceDetailActivity extends BaseActivity implements Messag
     ExpenseDetailView mExpenseDetailView;
     @BindView(R.id.title)
     TextView title;
+    // Set by the AndroidAnnotations subclass from its own layout.
+    TextView castTextView;
+    TextView recorderTextView;
+    TextView dateTextView;
 
     private String expenseId = null;
 
@@ -81,8 +85,7 @@ public class SettingBalanceDetailActivity extends BaseActivity implements Messag
         presenter.setExpenseId(expenseId);
         presenter.loadExpense();
 
-        mExpenseDetailView.setExpenseDetailPresenter(presenter);
-        mExpenseDetailView.setExpenseId(expenseId);
+        initViews();
 
         accountDao = new AccountDAOImpl(this);
         expenseDao = new AccountExpenseDAOImpl(this);
@@ -93,12 +96,19 @@ public class SettingBalanceDetailActivity extends BaseActivity implements Messag
         accountExpense = (AccountExpenseEntity) expenseDao.queryById(expenseId);
         account = (AccountEntity) accountDao.queryById(accountExpense.getAccountUuid());
 
-        title.setText(presenter.getActionText());
-
         // Rebuilt per intent so the commit callback always acts on the expense loaded here.
         dialog = new MessageDialog(this);
         dialog.setCommitListener(this);
         dialog.setTitle("确定要删除此更改吗");
+    }
+
+    /**
+     * Shows the loaded expense in the bound views.
+     */
+    void initViews() {
+        mExpenseDetailView.setExpenseDetailPresenter(presenter);
+        mExpenseDetailView.setExpenseId(expenseId);
+        title.setText(presenter.getActionText());
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class SettingBalanceDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    SettingBalanceDetailActivity_.this.onBackClick();
+                    SettingBalanceDetailActivity_.this.back();
                 }
             });
         }
@@ -83,7 +83,7 @@ public final class SettingBalanceDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    SettingBalanceDetailActivity_.this.onDeleteClick();
+                    SettingBalanceDetailActivity_.this.delete();
                 }
             });
         }

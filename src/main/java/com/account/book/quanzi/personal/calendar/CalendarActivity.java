@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -79,6 +80,10 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
     private float touchEndY;
     @BindView(com.account.book.quanzigrowth.R.id.member_layout)
     StatisticMemberLayout mMemberLayout;
+    ImageView personHead;
+    View personHeadLayout;
+    TextView personNumber;
+    View personNumberLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +174,17 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
             this.startActivity(intent);
             this.overridePendingTransition(R.anim.push_down_in, R.anim.push_up_out);
         }
+    }
+
+    /**
+     * The member avatar and the member count both open the member picker, as the member row does.
+     */
+    void onPersonHeadClicked() {
+        mMemberLayout.findViewById(R.id.rl_member).performClick();
+    }
+
+    void onPersonNumberClicked() {
+        onPersonHeadClicked();
     }
 
     public void getInternetClient() {

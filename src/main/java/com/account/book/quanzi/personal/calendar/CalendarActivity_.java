@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of activity_calendar_statistics, wires the click handlers, and then calls
- * setUpViews once the views exist.
+ * getInternetClient once the views exist.
  */
 public final class CalendarActivity_
     extends CalendarActivity
@@ -35,9 +35,9 @@ public final class CalendarActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Every lookup may return null if the layout lacks the id; the listener blocks below check
-        // for null, but setUpViews still runs.
-        title = ((TextView) hasViews.internalFindViewById(R.id.title));
-        customCalendar = ((CustomCalendarView) hasViews.internalFindViewById(R.id.customCalendar));
+        // for null, but getInternetClient still runs.
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.title));
+        calendarView = ((CustomCalendarView) hasViews.internalFindViewById(R.id.customCalendar));
         personHead = ((ImageView) hasViews.internalFindViewById(R.id.personHead));
         personHeadLayout = hasViews.internalFindViewById(R.id.personHeadLayout);
         personNumberLayout = hasViews.internalFindViewById(R.id.personNumberLayout);
@@ -46,13 +46,13 @@ public final class CalendarActivity_
         listView = ((PersonalAccountListViewWrap) hasViews.internalFindViewById(R.id.listView));
         empty = hasViews.internalFindViewById(R.id.empty);
         android.view.View view_back = hasViews.internalFindViewById(R.id.back);
-        if (title!= null) {
-            title.setOnClickListener(new View.OnClickListener() {
+        if (titleView!= null) {
+            titleView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    onTitleClicked();
+                    selectMonth();
                 }
 
             }
@@ -64,7 +64,7 @@ public final class CalendarActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onBackClicked();
+                    back();
                 }
 
             }
@@ -76,7 +76,7 @@ public final class CalendarActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onAccountButtonClicked();
+                    account();
                 }
 
             }
@@ -106,8 +106,8 @@ public final class CalendarActivity_
             }
             );
         }
-        // Runs after all fields and listeners are set, so setUpViews may depend on them.
-        setUpViews();
+        // Runs after all fields and listeners are set, so getInternetClient may depend on them.
+        getInternetClient();
     }
 
     @Override

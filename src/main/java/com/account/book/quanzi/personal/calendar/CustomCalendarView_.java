@@ -48,10 +48,10 @@ public final class CustomCalendarView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        calendar = ((GridView) hasViews.internalFindViewById(R.id.calendar));
-        // initCalendar runs only after the calendar field has been looked up from the inflated
+        calendarView = ((GridView) hasViews.internalFindViewById(R.id.calendar));
+        // initAdapter runs only after the calendarView field has been looked up from the inflated
         // layout.
-        initCalendar();
+        initAdapter();
     }
 
     @Override

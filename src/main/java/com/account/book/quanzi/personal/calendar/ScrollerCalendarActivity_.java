@@ -14,7 +14,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds pickerView and titleView from activity_scroller_calendar, then calls initViews.
+ * Binds monthPickerView and titleLayoutView from activity_scroller_calendar, then calls
+ * getInternetClient.
  */
 public final class ScrollerCalendarActivity_
     extends ScrollerCalendarActivity
@@ -29,10 +30,10 @@ public final class ScrollerCalendarActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        pickerView = ((ScrollerCalendar) hasViews.internalFindViewById(R.id.pickerView));
-        // The TitleLayoutView is found under the id title and stored in titleView.
-        titleView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title));
-        initViews();
+        monthPickerView = ((ScrollerCalendar) hasViews.internalFindViewById(R.id.pickerView));
+        // The TitleLayoutView is found under the id title and stored in titleLayoutView.
+        titleLayoutView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title));
+        getInternetClient();
     }
 
     @Override
@@ -50,7 +51,7 @@ public final class ScrollerCalendarActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each content change rebinds the views and runs initViews again.
+        // Each content change rebinds the views and runs getInternetClient again.
         notifier.notifyViewChanged(this);
     }
 

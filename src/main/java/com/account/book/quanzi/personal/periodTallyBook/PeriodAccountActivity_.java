@@ -68,29 +68,29 @@ public final class PeriodAccountActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        newPeriodView = ((TextView) hasViews.internalFindViewById(R.id.new_period));
-        periodListView = ((ListView) hasViews.internalFindViewById(R.id.period_list));
+        new_period = ((TextView) hasViews.internalFindViewById(R.id.new_period));
+        period_list = ((ListView) hasViews.internalFindViewById(R.id.period_list));
         progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progressBar));
-        emptyView = ((LinearLayout) hasViews.internalFindViewById(R.id.empty));
-        backView = ((ImageView) hasViews.internalFindViewById(R.id.back));
-        if (newPeriodView!= null) {
-            newPeriodView.setOnClickListener(new View.OnClickListener() {
+        empty = ((LinearLayout) hasViews.internalFindViewById(R.id.empty));
+        back = ((ImageView) hasViews.internalFindViewById(R.id.back));
+        if (new_period!= null) {
+            new_period.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodAccountActivity_.this.onNewPeriodClick();
+                    PeriodAccountActivity_.this.new_period();
                 }
             });
         }
-        if (backView!= null) {
-            backView.setOnClickListener(new View.OnClickListener() {
+        if (back!= null) {
+            back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodAccountActivity_.this.onBackClick();
+                    PeriodAccountActivity_.this.back();
                 }
                 });
         }
-        // Runs last so initData sees every view field already assigned.
-        initData();
+        // Runs last so getInternetClient sees every view field already assigned.
+        getInternetClient();
     }
 
     @Override

@@ -68,39 +68,39 @@ public final class PeriodExpenseActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        expenseListView = ((ListView) hasViews.internalFindViewById(R.id.expense_list));
-        categoryNameView = ((TextView) hasViews.internalFindViewById(R.id.category_name));
-        editPeriodView = ((TextView) hasViews.internalFindViewById(R.id.edit_period));
-        backView = ((ImageView) hasViews.internalFindViewById(R.id.back));
-        deletePeriodView = ((TextView) hasViews.internalFindViewById(R.id.del_period));
+        expenseList = ((ListView) hasViews.internalFindViewById(R.id.expense_list));
+        categoryText = ((TextView) hasViews.internalFindViewById(R.id.category_name));
+        edit_period = ((TextView) hasViews.internalFindViewById(R.id.edit_period));
+        back = ((ImageView) hasViews.internalFindViewById(R.id.back));
+        del_period = ((TextView) hasViews.internalFindViewById(R.id.del_period));
         progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progressBar));
-        emptyView = ((LinearLayout) hasViews.internalFindViewById(R.id.empty));
-        if (backView!= null) {
-            backView.setOnClickListener(new View.OnClickListener() {
+        empty = ((LinearLayout) hasViews.internalFindViewById(R.id.empty));
+        if (back!= null) {
+            back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodExpenseActivity_.this.onBackClick();
+                    PeriodExpenseActivity_.this.back();
                 }
             });
         }
-        if (editPeriodView!= null) {
-            editPeriodView.setOnClickListener(new View.OnClickListener() {
+        if (edit_period!= null) {
+            edit_period.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodExpenseActivity_.this.onEditPeriodClick();
+                    PeriodExpenseActivity_.this.edit_period();
                 }
             });
         }
-        if (deletePeriodView!= null) {
-            deletePeriodView.setOnClickListener(new View.OnClickListener() {
+        if (del_period!= null) {
+            del_period.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodExpenseActivity_.this.onDeletePeriodClick();
+                    PeriodExpenseActivity_.this.del_period();
                 }
             });
         }
-        // initViews goes after all bindings so it can rely on every field being set.
-        initViews();
+        // getInternetClient goes after all bindings so it can rely on every field being set.
+        getInternetClient();
     }
 
     @Override

@@ -44,6 +44,7 @@ import com.account.book.quanzi.personal.model.Photo;
 import com.account.book.quanzi.personal.model.SelectNoAccount;
 import com.account.book.quanzi.personal.record.TagsActivity;
 import com.account.book.quanzi.personal.views.AccountCategoryDialog;
+import com.account.book.quanzi.personal.views.CustomKeyboardView;
 import com.account.book.quanzi.personal.views.CustomKeyboardRate;
 import com.account.book.quanzi.personal.views.CustomKeyboardRateView;
 import com.account.book.quanzi.personal.views.PeriodDialog;
@@ -60,6 +61,7 @@ import com.account.book.quanzi.utils.VipUtil;
 import com.account.book.quanzi.views.KeyboardEditText;
 import com.account.book.quanzi.views.RecordDataSelectDialog;
 import com.account.book.quanzi.views.SkipContentLayoutView;
+import com.account.book.quanzi.views.TakePhotoView;
 import com.account.book.quanzigrowth.R;
 import com.michael.corelib.internet.InternetClient;
 
@@ -118,6 +120,11 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
     TextView mTextView_addRemark;
     @BindView(com.account.book.quanzi.R.id.ll_remark_content)
     LinearLayout mLlRemarkContent;
+    // Set by the AndroidAnnotations subclass from its own layout.
+    SkipContentLayoutView dateView;
+    TextView remarkView;
+    TakePhotoView photoView;
+    CustomKeyboardView keyboardView;
 
     private String bookId;
     private int periodId;
@@ -466,6 +473,17 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
         showDateDialog();
         isStartDate = false;
     }
+    /**
+     * The single date row of the AndroidAnnotations subclass sets the start date.
+     */
+    void onDateClick() {
+        selectStartDate();
+    }
+
+    void onRemarkClick() {
+        openRemark();
+    }
+
     @OnClick(R.id.period)
     void period() {
         periodDialog.show();

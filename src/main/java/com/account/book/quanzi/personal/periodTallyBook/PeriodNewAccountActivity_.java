@@ -72,32 +72,32 @@ public final class PeriodNewAccountActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         categoryView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.category));
-        budgetView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.budget));
+        budget = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.budget));
         dateView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.date));
-        periodView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.period));
+        period = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.period));
         remarkView = ((TextView) hasViews.internalFindViewById(R.id.remark));
         photoView = ((TakePhotoView) hasViews.internalFindViewById(R.id.photon));
-        costView = ((KeyboardEditText) hasViews.internalFindViewById(R.id.cost));
-        backView = ((ImageView) hasViews.internalFindViewById(R.id.back));
-        createView = ((LinearLayout) hasViews.internalFindViewById(R.id.create));
-        titleView = ((TextView) hasViews.internalFindViewById(R.id.title_text));
+        cost = ((KeyboardEditText) hasViews.internalFindViewById(R.id.cost));
+        back = ((ImageView) hasViews.internalFindViewById(R.id.back));
+        create = ((LinearLayout) hasViews.internalFindViewById(R.id.create));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title_text));
         progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progressBar));
-        // keyboardView and titleView are only bound; no click handler is attached to either of
+        // keyboardView and title are only bound; no click handler is attached to either of
         // them here.
         keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
         if (categoryView!= null) {
             categoryView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodNewAccountActivity_.this.onCategoryClick();
+                    PeriodNewAccountActivity_.this.category();
                 }
             });
         }
-        if (budgetView!= null) {
-            budgetView.setOnClickListener(new View.OnClickListener() {
+        if (budget!= null) {
+            budget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodNewAccountActivity_.this.onBudgetClick();
+                    PeriodNewAccountActivity_.this.budget();
                 }
             });
         }
@@ -109,11 +109,11 @@ public final class PeriodNewAccountActivity_
                 }
             });
         }
-        if (periodView!= null) {
-            periodView.setOnClickListener(new View.OnClickListener() {
+        if (period!= null) {
+            period.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodNewAccountActivity_.this.onPeriodClick();
+                    PeriodNewAccountActivity_.this.period();
                 }
             });
         }
@@ -125,34 +125,34 @@ public final class PeriodNewAccountActivity_
                 }
             });
         }
-        // The cost field's click goes to onCostClick, separately from any keyboard handling in the
+        // The cost field's click goes to cost(), separately from any keyboard handling in the
         // parent.
-        if (costView!= null) {
-            costView.setOnClickListener(new View.OnClickListener() {
+        if (cost!= null) {
+            cost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodNewAccountActivity_.this.onCostClick();
+                    PeriodNewAccountActivity_.this.cost();
                 }
             });
         }
-        if (backView!= null) {
-            backView.setOnClickListener(new View.OnClickListener() {
+        if (back!= null) {
+            back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodNewAccountActivity_.this.onBackClick();
+                    PeriodNewAccountActivity_.this.back();
                 }
             });
         }
-        if (createView!= null) {
-            createView.setOnClickListener(new View.OnClickListener() {
+        if (create!= null) {
+            create.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PeriodNewAccountActivity_.this.onCreateClick();
+                    PeriodNewAccountActivity_.this.create();
                 }
             });
         }
-        // Called after every field and listener is set so initData works on a fully bound screen.
-        initData();
+        // Called after every field and listener is set so getInternetClient works on a fully bound screen.
+        getInternetClient();
     }
 
     @Override

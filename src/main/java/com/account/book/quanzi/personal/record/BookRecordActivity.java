@@ -91,6 +91,7 @@ import com.account.book.quanzi.personal.templet.TempletUtils;
 import com.account.book.quanzi.personal.views.CustomKeyboard;
 import com.account.book.quanzi.personal.views.CustomKeyboardRate;
 import com.account.book.quanzi.personal.views.CustomKeyboardRateView;
+import com.account.book.quanzi.personal.views.CustomKeyboardView;
 import com.account.book.quanzi.personal.views.RecorderSelectAccountDialog;
 import com.account.book.quanzi.rxbus.AccountAction;
 import com.account.book.quanzi.rxbus.DefaultAction;
@@ -108,6 +109,7 @@ import com.account.book.quanzi.utils.UriUtils;
 import com.account.book.quanzi.utils.imgloader.CommonImageLoader;
 import com.account.book.quanzi.views.CustomRadioGroup;
 import com.account.book.quanzi.views.RecordDataSelectDialog;
+import com.account.book.quanzi.views.TakePhotoView;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 import com.nineoldandroids.animation.TypeEvaluator;
@@ -188,6 +190,11 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     View mCancel;
     @BindView(R.id.complete)
     View complete;
+    // Views only the AndroidAnnotations subclass binds
+    View commitView;
+    TakePhotoView photoView;
+    CustomKeyboardView keyboardView;
+    View bottomLayout;
 
     /**
      * Reimbursement total passed in with the "total_reimbu" extra. It is used as the starting cost

@@ -62,18 +62,18 @@ public final class BookRecordActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cancelView = hasViews.internalFindViewById(R.id.cancel);
+        mCancel = hasViews.internalFindViewById(R.id.cancel);
         commitView = hasViews.internalFindViewById(R.id.commit);
-        addRemarkView = ((TextView) hasViews.internalFindViewById(R.id.add_remark));
-        addDataView = ((TextView) hasViews.internalFindViewById(R.id.add_data));
-        addAccountLayout = hasViews.internalFindViewById(R.id.add_account_layout);
-        accountNameView = ((TextView) hasViews.internalFindViewById(R.id.accountName));
-        addDataLayout = hasViews.internalFindViewById(R.id.add_data_layout);
+        mTextView_addRemark = ((TextView) hasViews.internalFindViewById(R.id.add_remark));
+        mAddData = ((TextView) hasViews.internalFindViewById(R.id.add_data));
+        mAddAccountLayout = hasViews.internalFindViewById(R.id.add_account_layout);
+        mAccountName = ((TextView) hasViews.internalFindViewById(R.id.accountName));
+        mAddDataLayout = hasViews.internalFindViewById(R.id.add_data_layout);
         photoView = ((TakePhotoView) hasViews.internalFindViewById(R.id.take_photo));
-        transferView = ((RecordTransferContentView) hasViews.internalFindViewById(R.id.transfer));
-        recordView = ((RecordLayout) hasViews.internalFindViewById(R.id.record));
-        incomeExpenseRadioGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.income_expense_radio_group));
-        transferRadioGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.transfer_radio_group));
+        mRecordTransferContentView = ((RecordTransferContentView) hasViews.internalFindViewById(R.id.transfer));
+        mRecordLayout = ((RecordLayout) hasViews.internalFindViewById(R.id.record));
+        mIncomeExpenseRadioGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.income_expense_radio_group));
+        mTransferRadioGroup = ((CustomRadioGroup) hasViews.internalFindViewById(R.id.transfer_radio_group));
         keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
         bottomLayout = hasViews.internalFindViewById(R.id.bottom_layout);
         // complete, cost and transferCost get handlers without being stored in fields.
@@ -86,35 +86,35 @@ public final class BookRecordActivity_
                 }
             });
         }
-        if (cancelView!= null) {
-            cancelView.setOnClickListener(new View.OnClickListener() {
+        if (mCancel!= null) {
+            mCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BookRecordActivity_.this.onCancelClick();
+                    BookRecordActivity_.this.cancel();
                 }
             });
         }
-        if (addRemarkView!= null) {
-            addRemarkView.setOnClickListener(new View.OnClickListener() {
+        if (mTextView_addRemark!= null) {
+            mTextView_addRemark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BookRecordActivity_.this.onAddRemarkClick();
+                    BookRecordActivity_.this.openTagsActivity();
                 }
             });
         }
-        if (addDataLayout!= null) {
-            addDataLayout.setOnClickListener(new View.OnClickListener() {
+        if (mAddDataLayout!= null) {
+            mAddDataLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BookRecordActivity_.this.onAddDataLayoutClick();
+                    BookRecordActivity_.this.addDataLayout();
                 }
             });
         }
-        if (addAccountLayout!= null) {
-            addAccountLayout.setOnClickListener(new View.OnClickListener() {
+        if (mAddAccountLayout!= null) {
+            mAddAccountLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BookRecordActivity_.this.onAddAccountClick();
+                    BookRecordActivity_.this.addAccountLayout();
                 }
             });
         }
@@ -125,7 +125,7 @@ public final class BookRecordActivity_
             view_cost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BookRecordActivity_.this.onCostClick();
+                    BookRecordActivity_.this.costClick();
                 }
             });
         }
@@ -136,12 +136,12 @@ public final class BookRecordActivity_
             view_transferCost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BookRecordActivity_.this.onTransferCostClick();
+                    BookRecordActivity_.this.transferCostClick();
                 }
             });
         }
-        // initViews runs once every binding and listener is in place.
-        initViews();
+        // initView runs once every binding and listener is in place.
+        initView();
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.personal.calendar.WrapContentHeightGridView;
 import com.account.book.quanzi.views.AutoAdjustSizeKeyBoardEditText;
+import com.account.book.quanzi.views.CircleBackgroundView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -57,11 +59,11 @@ public final class RecordLayout_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        costView = ((AutoAdjustSizeKeyBoardEditText) hasViews.internalFindViewById(R.id.cost));
-        categoryImageView = ((ImageView) hasViews.internalFindViewById(R.id.categoryImg));
-        categoryTextView = ((TextView) hasViews.internalFindViewById(R.id.categoryText));
-        gridView = ((GridView) hasViews.internalFindViewById(R.id.gridView));
-        initViews();
+        mCostText = ((AutoAdjustSizeKeyBoardEditText) hasViews.internalFindViewById(R.id.cost));
+        mCategoryImg = ((CircleBackgroundView) hasViews.internalFindViewById(R.id.categoryImg));
+        mCategoryText = ((TextView) hasViews.internalFindViewById(R.id.categoryText));
+        mGridView = ((WrapContentHeightGridView) hasViews.internalFindViewById(R.id.gridView));
+        setupListeners();
     }
 
     @Override

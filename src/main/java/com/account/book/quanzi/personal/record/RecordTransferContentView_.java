@@ -57,31 +57,31 @@ public final class RecordTransferContentView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        costView = ((AutoAdjustSizeKeyBoardEditText) hasViews.internalFindViewById(R.id.transferCost));
-        transferInView = ((TextView) hasViews.internalFindViewById(R.id.transferIn));
-        transferOutView = ((TextView) hasViews.internalFindViewById(R.id.transferOut));
+        mTransferCost = ((AutoAdjustSizeKeyBoardEditText) hasViews.internalFindViewById(R.id.transferCost));
+        mTransferInText = ((TextView) hasViews.internalFindViewById(R.id.transferIn));
+        mTransferOutText = ((TextView) hasViews.internalFindViewById(R.id.transferOut));
         View view_changeBtn = hasViews.internalFindViewById(R.id.changeBtn);
         if (view_changeBtn!= null) {
             view_changeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RecordTransferContentView_.this.onChangeClick();
+                    RecordTransferContentView_.this.changeBtn();
                 }
             });
         }
-        if (transferOutView!= null) {
-            transferOutView.setOnClickListener(new View.OnClickListener() {
+        if (mTransferOutText!= null) {
+            mTransferOutText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RecordTransferContentView_.this.onTransferOutClick();
+                    RecordTransferContentView_.this.transferOut();
                 }
             });
         }
-        if (transferInView!= null) {
-            transferInView.setOnClickListener(new View.OnClickListener() {
+        if (mTransferInText!= null) {
+            mTransferInText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RecordTransferContentView_.this.onTransferInClick();
+                    RecordTransferContentView_.this.transferIn();
                 }
             });
         }

@@ -12,8 +12,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass that inflates R.layout.view_detail_edit_text into itself, binds textView and editText,
- * then runs afterViews.
+ * Subclass that inflates R.layout.view_detail_edit_text into itself, binds mText and mEdit,
+ * then runs setupViews.
  */
 public final class DetailEditText_
     extends DetailEditText
@@ -43,9 +43,9 @@ public final class DetailEditText_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.internalFindViewById(R.id.text));
-        editText = ((EditText) hasViews.internalFindViewById(R.id.edit));
-        this.afterViews();
+        mText = ((TextView) hasViews.internalFindViewById(R.id.text));
+        mEdit = ((EditText) hasViews.internalFindViewById(R.id.edit));
+        this.setupViews();
     }
 
     @Override

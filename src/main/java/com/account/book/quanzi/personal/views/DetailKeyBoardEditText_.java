@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates R.layout.view_detail_key_board_edit_text into itself and binds a KeyboardEditText as
- * editText before afterViews runs.
+ * mEdit before applyAttributes runs.
  */
 public final class DetailKeyBoardEditText_
     extends DetailKeyBoardEditText
@@ -43,11 +43,11 @@ public final class DetailKeyBoardEditText_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.internalFindViewById(R.id.text));
+        mText = ((TextView) hasViews.internalFindViewById(R.id.text));
         // The view with id edit in this layout must be a KeyboardEditText, or the cast throws
         // ClassCastException.
-        editText = ((KeyboardEditText) hasViews.internalFindViewById(R.id.edit));
-        this.afterViews();
+        mEdit = ((KeyboardEditText) hasViews.internalFindViewById(R.id.edit));
+        this.applyAttributes();
     }
 
     @Override

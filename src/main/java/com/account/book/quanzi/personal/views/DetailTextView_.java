@@ -11,7 +11,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates R.layout.view_detail_textview into itself and binds titleView and contentView; it also
+ * Inflates R.layout.view_detail_textview into itself and binds mTitleName and mContent; it also
  * offers the three-argument constructor with a style.
  */
 public final class DetailTextView_
@@ -47,10 +47,10 @@ public final class DetailTextView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleView = ((TextView) hasViews.internalFindViewById(R.id.title));
-        contentView = ((TextView) hasViews.internalFindViewById(R.id.content));
-        // afterViews runs only after both fields are assigned, so it can rely on them being bound.
-        this.afterViews();
+        mTitleName = ((TextView) hasViews.internalFindViewById(R.id.title));
+        mContent = ((TextView) hasViews.internalFindViewById(R.id.content));
+        // applyAttributes runs only after both fields are assigned, so it can rely on them being bound.
+        this.applyAttributes();
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -49,7 +51,7 @@ public class AccountRemindActivity extends BaseActivity implements
         View.OnClickListener,
         MessageDialog.OnMessageDialogListener, RemindTimeSelectDialog.OnTimeSetListner{
 
-    @BindView(R.id.slidingButton) SlidButton mSlidButton;
+    @BindView(R.id.slidingButton) protected SlidButton mSlidButton;
     @BindView(R.id.slidingButton_auto) SlidButton mSlidButton_auto;
     @BindView(R.id.one) TextView mTvOne;
     @BindView(R.id.two) TextView mTvTwo;
@@ -63,15 +65,21 @@ public class AccountRemindActivity extends BaseActivity implements
     @BindView(R.id.auto_layout) View auto_layout;
     @BindView(R.id.set_time_layout) View set_time_layout;
 
-    @BindView(R.id.everyday) TextView everyDay;
-    @BindView(R.id.work_day) TextView workDay;
+    @BindView(R.id.everyday) protected TextView everyDay;
+    @BindView(R.id.work_day) protected TextView workDay;
     @BindView(R.id.remind_tips)View remind_tips;
     @BindView(R.id.remind_time)
-    TextView remindTime;
+    protected TextView remindTime;
     @BindView(R.id.hand_week_layout)
     View hand_week_layout;
     @BindView(R.id.week_layout)
     View week_layout;
+    // Set by the AndroidAnnotations subclass from its own layout.
+    protected ImageView timeImage;
+    protected TextView setRemindText;
+    protected TextView remindCycleText;
+    protected Button remindNoteButton;
+    protected TextView tipText;
 
     /**
      * Saved into the cache as vibrateEnabled, while autoRemind is saved as soundEnabled (see
@@ -94,7 +102,7 @@ public class AccountRemindActivity extends BaseActivity implements
     private MessageDialog messageDialog16=null;//提示提醒功能将以通知方式发送的对话框
     private EditInputDialog noteDialog = null;//添加提醒备注的对话框
     private RemindTimeSelectDialog timeDialog;//设置提醒的时间
-    private List<TextView> dayTextViews;
+    protected List<TextView> dayTextViews;
     private AccountRemindData remindData;
     private String bookId;
     /**
@@ -236,7 +244,7 @@ public class AccountRemindActivity extends BaseActivity implements
      * Applies the loaded state to the views; updateAutoLayout runs before updateWeekLayout so the
      * auto-mode visibility has the last word.
      */
-    private void initViews() {
+    protected void initViews() {
         //刷新时间
         showRemindTime(remindHour, remindMinute);
         mSlidButton.setNowChoose(remindEnabled);
@@ -264,7 +272,7 @@ public class AccountRemindActivity extends BaseActivity implements
         }
     }
     @OnClick(R.id.time_image)
-    void time_image(){
+    protected void time_image(){
         if (remindEnabled){
             timeDialog.show();
         }
@@ -273,7 +281,7 @@ public class AccountRemindActivity extends BaseActivity implements
      * Acts only while reminders are enabled; turns all seven flags on.
      */
     @OnClick(R.id.everyday)
-    void everyday(){
+    protected void everyday(){
         if (remindEnabled){
             everyDay.setTextColor(getResources().getColor(R.color.color_f5a623));
             workDay.setTextColor(getResources().getColor(R.color.color_959595));
@@ -287,7 +295,7 @@ public class AccountRemindActivity extends BaseActivity implements
      * Acts only while enabled; sets indices 0–4 on and 5–6 off.
      */
     @OnClick(R.id.work_day)
-    void work_day(){
+    protected void work_day(){
         if (remindEnabled){
             everyDay.setTextColor(getResources().getColor(R.color.color_959595));
             workDay.setTextColor(getResources().getColor(R.color.color_f5a623));
@@ -300,6 +308,12 @@ public class AccountRemindActivity extends BaseActivity implements
             dayTextViews.get(5).setTextColor(getResources().getColor(R.color.color_959595));
             dayTextViews.get(6).setTextColor(getResources().getColor(R.color.color_959595));
         }
+    }
+    /**
+     * 添加提醒备注
+     */
+    protected void onRemindNoteClick(){
+        noteDialog.show();
     }
     /**
      * 设置提醒功能是否开启
@@ -498,7 +512,7 @@ public class AccountRemindActivity extends BaseActivity implements
      * server without using the reply, then closes.
      */
     @OnClick(R.id.back)
-    void back(){
+    protected void back(){
         remindData.setVibrateEnabled(remindEnabled);
         remindData.setSoundEnabled(autoRemind);
         remindData.setWeekdays(weekChecked);

@@ -59,6 +59,7 @@ import com.account.book.quanzi.utils.permission.PermissionRequest;
 import com.account.book.quanzi.views.RecordDataSelectNoHMDialog;
 import com.account.book.quanzi.views.SelectDataView;
 import com.account.book.quanzi.views.SkipContentLayoutView;
+import com.account.book.quanzi.views.TakePhotoView;
 import com.account.book.quanzi.views.TitleLayoutView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -109,6 +110,10 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
 
     @BindView(R.id.iv_img_location)
     ImageView imgLocation;
+
+    SelectDataView selectData;
+
+    TakePhotoView takePhoto;
 
     private InputMethodManager inputMethodManager;
 
@@ -245,6 +250,11 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
     public void otherLayout() {
         MyLog.debug(logTag, "otherLayout");
         keyboardHandler.sendMessage(Message.obtain(keyboardHandler, ViewHandler.HIDE_EDITHEAD_KEYBOARD));
+    }
+
+    // Photos are taken on the tags page, which hands them back with CloseTagEvent.
+    public void onTakePhotoClicked() {
+        addRemark();
     }
 
     /**

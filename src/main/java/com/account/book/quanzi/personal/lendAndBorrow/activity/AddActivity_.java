@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.personal.views.CustomKeyboardView;
 import com.account.book.quanzi.personal.views.DetailEditText;
 import com.account.book.quanzi.personal.views.DetailKeyBoardEditText;
-import com.account.book.quanzi.views.AddRemarkView;
 import com.account.book.quanzi.views.SelectDataView;
 import com.account.book.quanzi.views.SkipContentLayoutView;
 import com.account.book.quanzi.views.TakePhotoView;
@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of AddActivity that binds the views of activity_add_lend_borrow and wires click
- * handlers, then hands off to setupViews.
+ * handlers, then hands off to initViews.
  */
 public final class AddActivity_
     extends AddActivity
@@ -72,26 +72,26 @@ public final class AddActivity_
     public void onViewChanged(HasViews hasViews) {
         // Each lookup may yield null when the layout lacks that id; listeners below are attached
         // only when the view exists.
-        accountLayout = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.accountLayout));
+        mAccountLayout = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.accountLayout));
         selectData = ((SelectDataView) hasViews.internalFindViewById(R.id.select_data));
-        title = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title));
-        person = ((DetailEditText) hasViews.internalFindViewById(R.id.person));
-        cash = ((DetailKeyBoardEditText) hasViews.internalFindViewById(R.id.cash));
-        addRemark = ((AddRemarkView) hasViews.internalFindViewById(R.id.add_remark));
+        mTitleLayoutView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title));
+        mPersonView = ((DetailEditText) hasViews.internalFindViewById(R.id.person));
+        mCashView = ((DetailKeyBoardEditText) hasViews.internalFindViewById(R.id.cash));
+        mAddRemarkView = ((TextView) hasViews.internalFindViewById(R.id.add_remark));
         takePhoto = ((TakePhotoView) hasViews.internalFindViewById(R.id.take_photo));
-        hint = ((EditText) hasViews.internalFindViewById(R.id.hint));
+        mEditText = ((EditText) hasViews.internalFindViewById(R.id.hint));
         keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
         // These two views are kept as locals because only their clicks are used, not stored
         // fields.
         View view_otherLayout = hasViews.internalFindViewById(R.id.otherLayout);
         View view_commit = hasViews.internalFindViewById(R.id.commit);
-        if (accountLayout != null) {
-            accountLayout.setOnClickListener(new View.OnClickListener() {
+        if (mAccountLayout != null) {
+            mAccountLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    onAccountLayoutClicked();
+                    accountLayout();
                 }
 
             })
@@ -103,7 +103,7 @@ public final class AddActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onOtherLayoutClicked();
+                    otherLayout();
                 }
 
             })
@@ -127,15 +127,15 @@ public final class AddActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onCommitClicked();
+                    commit();
                 }
 
             })
             ;
         }
-        // Runs last, after all fields are bound and listeners attached, so setupViews can rely on
+        // Runs last, after all fields are bound and listeners attached, so initViews can rely on
         // them.
-        setupViews();
+        initViews();
     }
 
     @Override

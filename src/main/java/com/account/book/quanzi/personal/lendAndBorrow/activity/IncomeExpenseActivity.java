@@ -109,7 +109,7 @@ public class IncomeExpenseActivity extends BaseActivity implements CustomKeyboar
         }
     }
 
-    private void initViews() {
+    void initViews() {
         boolean collection = action == 4;
         mTitleLayoutView.setTitleNameStr(collection ? "收款" : "还款");
         mCostLayout.setTitleStr(collection ? "收款金额" : "还款金额");

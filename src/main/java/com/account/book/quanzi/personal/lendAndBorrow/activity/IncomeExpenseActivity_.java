@@ -64,34 +64,34 @@ public final class IncomeExpenseActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Fields stay null if an id is absent from the layout; setupViews runs regardless.
-        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
-        commit = ((TextView) hasViews.internalFindViewById(R.id.commit));
-        costLayout = ((DetailKeyBoardEditText) hasViews.internalFindViewById(R.id.cost_layout));
-        accountLayout = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.account_layout));
+        // Fields stay null if an id is absent from the layout; initViews runs regardless.
+        mTitleLayoutView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        mCommit = ((TextView) hasViews.internalFindViewById(R.id.commit));
+        mCostLayout = ((DetailKeyBoardEditText) hasViews.internalFindViewById(R.id.cost_layout));
+        mSkipContentLayoutView = ((SkipContentLayoutView) hasViews.internalFindViewById(R.id.account_layout));
         keyboardView = ((CustomKeyboardView) hasViews.internalFindViewById(R.id.keyboardView));
-        hint = ((EditText) hasViews.internalFindViewById(R.id.hint));
+        mEditText = ((EditText) hasViews.internalFindViewById(R.id.hint));
         // commit is both a stored field and the click target, so its listener uses the field
         // directly.
-        if (commit!= null) {
-            commit.setOnClickListener(new View.OnClickListener() {
+        if (mCommit!= null) {
+            mCommit.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    onCommitClicked();
+                    commit();
                 }
 
             })
             ;
         }
-        if (accountLayout != null) {
-            accountLayout.setOnClickListener(new View.OnClickListener() {
+        if (mSkipContentLayoutView != null) {
+            mSkipContentLayoutView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    onAccountLayoutClicked();
+                    selectAccount();
                 }
 
             })
@@ -99,7 +99,7 @@ public final class IncomeExpenseActivity_
         }
         // Called once per content-view change, after binding, so it may run more than once if the
         // layout is replaced.
-        setupViews();
+        initViews();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.account.book.quanzi.personal.eventBusEvent.UpdateLendAndBorrowEvent;
 import com.account.book.quanzi.personal.expensedetail.BorrowLendsExpenseDetailPresenter;
 import com.account.book.quanzi.personal.expensedetail.BorrowLendsExpenseDetailView;
 import com.account.book.quanzi.personal.lendAndBorrow.LendAndBorrowConfig;
+import com.account.book.quanzi.personal.views.DetailTextView;
 import com.account.book.quanzi.views.MessageDialog;
 import com.account.book.quanzi.views.TitleLayoutView;
 
@@ -32,6 +33,9 @@ public class IncomeExpenseDetailActivity extends BaseActivity implements Message
   TitleLayoutView mTitleLayoutView;//头部
   @BindView(R.id.expense_detail)
   BorrowLendsExpenseDetailView mExpenseDetailView;
+  DetailTextView cost;
+  DetailTextView account;
+  DetailTextView time;
 
   private BorrowLendsExpenseDetailPresenter presenter;
   private String expenseId;//单条记录的唯一标识

@@ -61,7 +61,7 @@ public final class IncomeExpenseDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Detail rows are looked up by id; a missing id leaves the field null.
-        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        mTitleLayoutView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
         cost = ((DetailTextView) hasViews.internalFindViewById(R.id.cost));
         account = ((DetailTextView) hasViews.internalFindViewById(R.id.account));
         time = ((DetailTextView) hasViews.internalFindViewById(R.id.time));
@@ -74,7 +74,7 @@ public final class IncomeExpenseDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onEditClicked();
+                    edit();
                 }
 
             })
@@ -86,14 +86,14 @@ public final class IncomeExpenseDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onDeleteClicked();
+                    delete();
                 }
 
             })
             ;
         }
         // Invoked after fields and listeners are set.
-        setupViews();
+        getInternetClient();
     }
 
     @Override

@@ -62,12 +62,12 @@ public final class IndividualActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields remain null when their id is not in the layout.
-        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
-        associateNameText = ((TextView) hasViews.internalFindViewById(R.id.associate_name_text));
-        balanceText = ((TextView) hasViews.internalFindViewById(R.id.balance_text));
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
+        mTitleLayoutView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        mAssociateNameText = ((TextView) hasViews.internalFindViewById(R.id.associate_name_text));
+        mBalanceText = ((TextView) hasViews.internalFindViewById(R.id.balance_text));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
         // Runs after the four fields are bound.
-        setupViews();
+        getInternetClient();
     }
 
     @Override

@@ -17,8 +17,10 @@ import com.account.book.quanzi.personal.eventBusEvent.UpdateLendAndBorrowEvent;
 import com.account.book.quanzi.personal.expensedetail.BorrowLendsExpenseDetailPresenter;
 import com.account.book.quanzi.personal.expensedetail.BorrowLendsExpenseDetailView;
 import com.account.book.quanzi.personal.lendAndBorrow.LendAndBorrowConfig;
+import com.account.book.quanzi.personal.views.DetailTextView;
 import com.account.book.quanzi.utils.MyLog;
 import com.account.book.quanzi.views.MessageDialog;
+import com.account.book.quanzi.views.RemarkLayoutView;
 import com.account.book.quanzi.views.TitleLayoutView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +39,11 @@ public class LendBorrowDetailActivity extends BaseActivity
     TitleLayoutView mTitleLayoutView;
     @BindView(R.id.expense_detail)
     BorrowLendsExpenseDetailView mExpenseDetailView;
+    DetailTextView cost;
+    DetailTextView account;
+    DetailTextView associateName;
+    DetailTextView time;
+    RemarkLayoutView remarkLayout;
 
     private int action;
     private String expenseId;

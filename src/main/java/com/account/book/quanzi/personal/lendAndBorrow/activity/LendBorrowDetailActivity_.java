@@ -63,7 +63,7 @@ public final class LendBorrowDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Six fields are bound; any missing id leaves its field null rather than failing.
-        titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
+        mTitleLayoutView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
         cost = ((DetailTextView) hasViews.internalFindViewById(R.id.cost));
         account = ((DetailTextView) hasViews.internalFindViewById(R.id.account));
         associateName = ((DetailTextView) hasViews.internalFindViewById(R.id.associate_name));
@@ -78,7 +78,7 @@ public final class LendBorrowDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onEditClicked();
+                    edit();
                 }
 
             })
@@ -90,14 +90,14 @@ public final class LendBorrowDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onDeleteClicked();
+                    delete();
                 }
 
             })
             ;
         }
         // Called last so it sees bound fields and attached listeners.
-        setupViews();
+        getInternetClient();
     }
 
     @Override

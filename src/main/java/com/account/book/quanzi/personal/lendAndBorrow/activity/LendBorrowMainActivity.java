@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -23,6 +24,7 @@ import com.account.book.quanzi.personal.lendAndBorrow.model.LendAndBorrowModel;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.utils.MyLog;
 import com.account.book.quanzi.views.CustomRadioGroup;
+import com.account.book.quanzi.views.TitleLayoutView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +70,8 @@ public class LendBorrowMainActivity extends BaseActivity {
     View mContentLayout;
     @BindView(R.id.empty_layout)
     View mEmptyLayout;
+    TitleLayoutView titleLayout;
+    ImageView lendBorrowEmpty;
 
     private LendBorrowMainAdapter unfinishedAdapter, finishedAdapter;
     private Double totalBalance = 0.00;

@@ -63,11 +63,11 @@ public final class LendBorrowMainActivity_
     public void onViewChanged(HasViews hasViews) {
         // Fields stay null if their ids are absent.
         titleLayout = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title_layout));
-        totalCashName = ((TextView) hasViews.internalFindViewById(R.id.totalCashName));
-        totalCash = ((TextView) hasViews.internalFindViewById(R.id.totalCash));
+        mTotalCashName = ((TextView) hasViews.internalFindViewById(R.id.totalCashName));
+        mTotalCash = ((TextView) hasViews.internalFindViewById(R.id.totalCash));
         add = ((TextView) hasViews.internalFindViewById(R.id.add));
         lendBorrowEmpty = ((ImageView) hasViews.internalFindViewById(R.id.lend_borrow_empty));
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
         // The listener is attached only when the add view exists in the layout.
         if (add!= null) {
             add.setOnClickListener(new View.OnClickListener() {
@@ -75,14 +75,14 @@ public final class LendBorrowMainActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onAddClicked();
+                    add();
                 }
 
             })
             ;
         }
-        // Runs after binding so setupViews sees every field.
-        setupViews();
+        // Runs after binding so getInternetClient sees every field.
+        getInternetClient();
     }
 
     @Override
