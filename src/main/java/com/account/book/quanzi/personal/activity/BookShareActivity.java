@@ -118,6 +118,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
     public TextView mPerBookShareManager;
     @BindView(R.id.list_view)
     public ListView mListView = null;
+    // Set by the AndroidAnnotations subclass from its own layout.
     View backButton;
     View inviteFriendsButton;
     View transferButton;

@@ -82,6 +82,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
     public DragGridView mDragGridView;
     @BindView(com.account.book.quanzi.R.id.gridView)
     public WrapContentHeightGridView mGridView;
+    // Set by the AndroidAnnotations subclass from its own layout.
     View addCategoryButton;
     @BindView(com.account.book.quanzi.R.id.tv_type)
     TextView mTvType;

@@ -80,6 +80,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
     private float touchEndY;
     @BindView(com.account.book.quanzigrowth.R.id.member_layout)
     StatisticMemberLayout mMemberLayout;
+    // Set by the AndroidAnnotations subclass from its own layout.
     ImageView personHead;
     View personHeadLayout;
     TextView personNumber;

@@ -190,7 +190,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     View mCancel;
     @BindView(R.id.complete)
     View complete;
-    // Views only the AndroidAnnotations subclass binds
+    // Set by the AndroidAnnotations subclass from its own layout.
     View commitView;
     TakePhotoView photoView;
     CustomKeyboardView keyboardView;

@@ -111,6 +111,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
     @BindView(R.id.iv_img_location)
     ImageView imgLocation;
 
+    // Set by the AndroidAnnotations subclass from its own layout.
     SelectDataView selectData;
 
     TakePhotoView takePhoto;

@@ -33,6 +33,7 @@ public class IncomeExpenseDetailActivity extends BaseActivity implements Message
   TitleLayoutView mTitleLayoutView;//头部
   @BindView(R.id.expense_detail)
   BorrowLendsExpenseDetailView mExpenseDetailView;
+  // Set by the AndroidAnnotations subclass from its own layout.
   DetailTextView cost;
   DetailTextView account;
   DetailTextView time;

@@ -39,6 +39,7 @@ public class LendBorrowDetailActivity extends BaseActivity
     TitleLayoutView mTitleLayoutView;
     @BindView(R.id.expense_detail)
     BorrowLendsExpenseDetailView mExpenseDetailView;
+    // Set by the AndroidAnnotations subclass from its own layout.
     DetailTextView cost;
     DetailTextView account;
     DetailTextView associateName;

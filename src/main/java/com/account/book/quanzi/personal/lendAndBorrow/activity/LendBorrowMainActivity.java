@@ -70,6 +70,7 @@ public class LendBorrowMainActivity extends BaseActivity {
     View mContentLayout;
     @BindView(R.id.empty_layout)
     View mEmptyLayout;
+    // Set by the AndroidAnnotations subclass from its own layout.
     TitleLayoutView titleLayout;
     ImageView lendBorrowEmpty;
 
