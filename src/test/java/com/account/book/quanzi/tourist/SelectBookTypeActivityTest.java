@@ -89,7 +89,9 @@ public class SelectBookTypeActivityTest {
         assertTrue(TouristModel.isTouristLogin(app));
         assertEquals(info.token, SettingManager.getInstance().getProperty("token"));
         String bookId = app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null);
-        assertEquals(BookTypeController.TypeEnum.TRAVEL.getType(), new DataDAO(app).getBookById(bookId).getType());
+        // The login's sync may still be returning the book as it was sent; the saved type follows.
+        TestEnv.await("travel book", () -> new DataDAO(app).getBookById(bookId).getType()
+                == BookTypeController.TypeEnum.TRAVEL.getType());
         assertTrue(open(app, HomeActivity.class) instanceof HomeActivity);
     }
 
