@@ -416,7 +416,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
     }
 
     /**
-     * Opens the new-category screen, as the "手动添加" preset item does.
+     * Opens the new-category screen (the "手动添加" preset item and the subclass's add button).
      */
     void onAddCategoryClick() {
         Intent in = new Intent(this, CreateOrUpdateCategoryActivity.class);
@@ -578,10 +578,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
                 @SensorsDataInstrumented
                 public void onClick(View arg0) {
                     if (category.isAdd()) {
-                        Intent in = new Intent(CategoryManagerActivity.this, CreateOrUpdateCategoryActivity.class);
-                        in.putExtra("BOOK_ID", bookId);
-                        in.putExtra("CATEGORY_TYPE", categoryType);
-                        startActivityWithAnim(in, true);
+                        onAddCategoryClick();
                     } else {
                         // While a previous add animation is running, taps on presets are ignored
                         // so that animStartX and animStartY are not overwritten mid-flight.
