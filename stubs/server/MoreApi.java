@@ -26,8 +26,11 @@ import static server.CoreApi.str;
 
 class MoreApi {
 
+    /** Provinces with one city each: province code and name, city code and name. */
     static final String[][] REGIONS = {
-            {"110000", "北京"}, {"310000", "上海"}, {"440000", "广东"}, {"330000", "浙江"}, {"510000", "四川"}};
+            {"110000", "北京", "110100", "北京市"}, {"310000", "上海", "310100", "上海市"},
+            {"440000", "广东", "440100", "广州市"}, {"330000", "浙江", "330100", "杭州市"},
+            {"510000", "四川", "510100", "成都市"}};
     static final String[][] CAREERS = {{"学生"}, {"互联网"}, {"金融"}, {"教育"}, {"医疗"}, {"自由职业"}, {"其他"}};
     /** Score tasks: id, name, description, points, goal (per day). */
     static final Object[][] TASKS = {
@@ -52,6 +55,9 @@ class MoreApi {
         for (String[] r : REGIONS) {
             if (r[0].equals(code)) {
                 return r[1];
+            }
+            if (r[2].equals(code)) {
+                return r[1] + " " + r[3];
             }
         }
         return code;
@@ -93,7 +99,9 @@ class MoreApi {
         s.on("GET region/list", false, r -> {
             JsonArray a = new JsonArray();
             for (String[] reg : REGIONS) {
-                a.add(obj("code", reg[0], "label", reg[1], "cities", new JsonArray()));
+                JsonArray cities = new JsonArray();
+                cities.add(obj("code", reg[2], "label", reg[3]));
+                a.add(obj("code", reg[0], "label", reg[1], "list", cities));
             }
             return obj("regionVersion", "1", "regions", a);
         });

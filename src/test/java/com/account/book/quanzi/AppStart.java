@@ -47,7 +47,7 @@ public class AppStart {
         SoLoader.setInTestMode();
         String mobile = System.getProperty("start.mobile");
         if (mobile != null) {
-            // A user whose login is stored: logged in by phone code on the server first.
+            // A returning user: logged in by phone code through the app's own login first.
             TestEnv.namedServerUser(server, mobile);
         }
         Activity shown = launch(RuntimeEnvironment.getApplication());

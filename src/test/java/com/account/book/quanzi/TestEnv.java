@@ -12,6 +12,7 @@ import com.account.book.quanzi.api.LoginRequest;
 import com.account.book.quanzi.api.LoginResponse;
 import com.account.book.quanzi.api.ProfileSetNameRequest;
 import com.account.book.quanzi.api.SendCodeRequest;
+import com.account.book.quanzi.controller.LoginImplController;
 import com.account.book.quanzi.dao.GestureDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.home.HomeFragment;
@@ -80,14 +81,33 @@ public final class TestEnv {
         return info;
     }
 
-    /** A returning user: logged in, the name set once as CompletePersonalMesActivity sets it. */
+    /**
+     * A returning user: the name set once as CompletePersonalMesActivity sets it, then logged in
+     * by phone code through the app's own login (LoginImplController), which stores the login and
+     * creates the personal book a new account gets.
+     */
     public static LoginInfoDAO.LoginInfo namedServerUser(AppServer server, String mobile) throws Exception {
-        LoginInfoDAO.LoginInfo info = serverUser(server, mobile);
+        serverUser(server, mobile);
         send(new ProfileSetNameRequest("小明"));
-        info.name = "小明";
-        info.needSetName = false;
-        new LoginInfoDAO(RuntimeEnvironment.getApplication()).writeLoginInfo(info);
-        return info;
+        Application app = freshApp();
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        new LoginImplController(app, false, "手机").login(app, loginRequest(server, mobile),
+                new LoginImplController.LoginCallBack() {
+                    public void onSuccess() {
+                        done.complete(null);
+                    }
+
+                    public void onError(String error) {
+                        done.completeExceptionally(new AssertionError(error));
+                    }
+
+                    public void onFailed() {
+                        done.completeExceptionally(new AssertionError("login failed"));
+                    }
+                });
+        await("the login", done::isDone);
+        done.get();
+        return new LoginInfoDAO(app).getLoginInfo();
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */

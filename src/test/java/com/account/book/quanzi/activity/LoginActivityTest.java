@@ -9,6 +9,7 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.api.ProfileSetNameRequest;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
@@ -53,7 +54,8 @@ public class LoginActivityTest {
     public void namedUserLogsInByCodeAndReachesHomeWithABook() throws Exception {
         AppServer server = AppStart.startServer();
         // The user set a name on an earlier install and has no book yet; this is a new install.
-        TestEnv.namedServerUser(server, MOBILE);
+        TestEnv.serverUser(server, MOBILE);
+        TestEnv.send(new ProfileSetNameRequest("小明"));
         Application app = TestEnv.freshApp();
         LoginActivity login = requestCode(server);
         commit(login, server.codeFor(MOBILE));

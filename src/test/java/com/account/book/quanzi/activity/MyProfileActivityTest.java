@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
@@ -85,6 +86,12 @@ public class MyProfileActivityTest {
         assertEquals("小红", onServer.data.name);
         profile.pause().resume();
         assertEquals("小红", text(profile.get(), R.id.my_name));
+
+        // The region picker opens on the packaged region list; its choice is set on the server.
+        card.findViewById(R.id.part).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.box_btn_ok).performClick();
+        TestEnv.await("region set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("北京市", new LoginInfoDAO(app).getLoginInfo().region);
     }
 
     @Test

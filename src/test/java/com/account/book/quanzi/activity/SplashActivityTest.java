@@ -2,6 +2,7 @@ package com.account.book.quanzi.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -10,11 +11,12 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.home.HomeFragment;
+import com.account.book.quanzi.personal.activity.BookDetailActivity;
 import com.account.book.quanzi.personal.activity.HomeActivity;
-import com.account.book.quanzi.personal.dao.DataDAO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -23,6 +25,7 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start from the launcher, as README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,6 @@ public class SplashActivityTest {
         AppServer server = AppStart.startServer();
         TestEnv.namedServerUser(server, "13800000001");
         Application app = RuntimeEnvironment.getApplication();
-        new DataDAO(app).addBook("日常账本", 1);
 
         Activity shown = AppStart.launch(app);
         assertTrue("showing " + shown, shown instanceof HomeActivity);
@@ -57,5 +59,12 @@ public class SplashActivityTest {
             bookkeeping |= f instanceof HomeFragment && ((HomeFragment) f).isAdded();
         }
         assertTrue(bookkeeping);
+        // The personal book the login made, and its detail from the book footer's menu.
+        assertEquals("小明个人账本", TestEnv.shownBook(home));
+        home.findViewById(R.id.home_operate).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.account_detail).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        Activity book = Robolectric.buildActivity(BookDetailActivity.class, detail).setup().get();
+        assertEquals("小明个人账本", ((TextView) book.findViewById(R.id.book_name)).getText().toString());
     }
 }

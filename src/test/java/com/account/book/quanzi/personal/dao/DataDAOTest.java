@@ -12,7 +12,6 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.InitPersonalDataActivity;
 import com.account.book.quanzi.activity.LoginActivity;
-import com.account.book.quanzi.controller.LoginImplController;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.BookDBHelper;
@@ -28,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.UUID;
@@ -69,12 +69,11 @@ public class DataDAOTest {
     @Test
     public void recordedExpenseSyncsUpAndComesDownOnASecondDevice() throws Exception {
         AppServer server = AppStart.startServer();
-        TestEnv.namedServerUser(server, MOBILE);
-        Application app = TestEnv.freshApp();
         EventBus.getDefault().register(syncs);
         // Logs in as LoginActivity does; a user without a book gets one, synced up at once. A sync
         // marks every unsynced row of the book synced, also one recorded while it was under way.
-        new LoginImplController(app, false, "手机").login(app, TestEnv.loginRequest(server, MOBILE), null);
+        TestEnv.namedServerUser(server, MOBILE);
+        Application app = RuntimeEnvironment.getApplication();
         TestEnv.await("login", () -> new BookDAOImpl(app).countAllBooks() > 0 && syncs.done.get() >= 1);
         BookEntity book = new DataDAO(app).getBooks().get(0);
 
