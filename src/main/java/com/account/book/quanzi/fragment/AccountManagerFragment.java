@@ -34,6 +34,7 @@ import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.entity.NewBookEntity;
 import com.account.book.quanzi.personal.entity.NewGroupEntity;
+import com.account.book.quanzi.utils.ImageLoadUtils;
 import com.account.book.quanzi.utils.MyGson;
 import com.account.book.quanzi.utils.MyLog;
 import com.account.book.quanzi.utils.NetWorkUtils;
@@ -108,6 +109,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
      * 记录上一次的头像
      */
     private String lastAvatar = "";
+    private ImageLoadUtils imageLoadUtils = new ImageLoadUtils();
 
     /**
      * Message 1 reloads books, groups, name and avatar on the main thread; any other what is
@@ -121,7 +123,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
                     //显示用户头像
                     if (lastAvatar == null || !lastAvatar.equals(activity.getLoginInfo().avatar)) {
                         if (NetWorkUtils.isNetworkAvailable(activity)) {
-                            headImage.setImageURL(activity.getLoginInfo().avatar + "?a=" + UUID.randomUUID(), activity.getBitmapUtil());
+                            headImage.setImageUrl(activity.getLoginInfo().avatar + "?a=" + UUID.randomUUID(), imageLoadUtils.getImageLoader(activity));
                         }
                     }
                     lastAvatar = activity.getLoginInfo().avatar;
@@ -129,7 +131,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
                     // adapter never sees a half-built state across messages.
                     groupMetaDatas.clear();
                     bookEntities.clear();
-                    bookEntities.addAll(personalDataDAO.getAllBooks());
+                    bookEntities.addAll(personalDataDAO.getBooks());
 
                     userNameView.setText(activity.getLoginInfo().name);
 
@@ -179,7 +181,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
         headImage.setOnClickListener(this);
         loginInfo = activity.getLoginInfo();
         if (loginInfo != null) {
-            headImage.setImageURL(loginInfo.avatar230, activity.getBitmapUtil());
+            headImage.setImageUrl(loginInfo.avatar230, imageLoadUtils.getImageLoader(activity));
         }
         userNameView = (TextView) rootView2.findViewById(R.id.user_name);
         addBookButton = rootView2.findViewById(R.id.add_book);
@@ -199,7 +201,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
         tipsView.setVisibility(showTips ? View.VISIBLE : View.GONE);
 
         //显示用户头像
-        headImage.setImageURL(activity.getLoginInfo().avatar + "?a=" + UUID.randomUUID(), activity.getBitmapUtil());
+        headImage.setImageUrl(activity.getLoginInfo().avatar + "?a=" + UUID.randomUUID(), imageLoadUtils.getImageLoader(activity));
         lastAvatar = activity.getLoginInfo().avatar;
         // The first fill goes through the handler so it shares one path with refreshList and sync
         // events.
@@ -233,7 +235,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
         Log.i("AccountManagerF--", "newGroupJsonStr:" + newGroupJsonStr);
         if (newGroupJsonStr != null && !"".equals(newGroupJsonStr)) {
             NewGroupEntity groupEntity = MyGson.fromJson(newGroupJsonStr, NewGroupEntity.class);
-            newGroupIds = groupEntity.getGroupIds();
+            newGroupIds = groupEntity.getGroupUuids();
             if (newGroupIds != null && newGroupIds.size() > 0) {
                 hasNew = true;
             }
@@ -342,7 +344,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
                 BookEntity entity = bookEntities.get(position);
                 viewHolder.bookName.setText(entity.getName());
                 // 获取成员个数
-                int bookMemberCount = personalDataDAO.getBookMemberCount(entity.getUuid());
+                int bookMemberCount = personalDataDAO.getMemberCount(entity.getUuid());
                 viewHolder.userCountTextView.setText(String.format(activity.getString(R.string.cost_user_count), bookMemberCount));
                 // 判断成员数量，小于等于1设置一个小人，否则设置两个小人
                 if (bookMemberCount > 1) {

@@ -114,9 +114,9 @@ public class MemberProfileActivity extends BaseActivity
         bookDao = new BookDAOImpl(this);
         expenseDao = new ExpenseDAOImpl(this);
         editInputDialog = new EditInputDialog(this);
-        editInputDialog.setTitleText("修改昵称");
+        editInputDialog.setDialogTitle("修改昵称");
         editInputDialog.setMaxLength(20);//限制长度
-        editInputDialog.setOnEditInputListener(this);
+        editInputDialog.setListener(this);
         promptDialog = new MessageDialog(this);
         // onCreate routes the launch intent through onNewIntent so bookId, userId and member are
         // filled before the popup, title and permission setup below read them.
@@ -251,16 +251,16 @@ public class MemberProfileActivity extends BaseActivity
     }
 
     private void showMyAchievement(AchievementResponse response) {
-        ImageTools.loadImage(achieveIcon, response.getData().getIconUrl());
+        ImageTools.loadImage(achieveIcon, response.getDataBean().getImage());
         achieveTitleView.setText("我的成就");
         // Shown as obtained over total, e.g. 3 of 12 gives "已获得3/12".
-        achieveValueView.setText("已获得" + response.getData().getObtainedCount() + "/" + response.getData().getTotalCount());
+        achieveValueView.setText("已获得" + response.getDataBean().getComplete() + "/" + response.getDataBean().getTotal());
     }
 
     private void showOtherAchievement(AchievementOtherResponse response) {
-        ImageTools.loadImage(rightIcon, response.getData().getIconUrl());
+        ImageTools.loadImage(rightIcon, response.getDataBean().getIcon());
         achieveTitleView.setText("最新成就");
-        achieveValueView.setText(response.getData().getName());
+        achieveValueView.setText(response.getDataBean().getTitle());
     }
 
     /**
@@ -269,8 +269,8 @@ public class MemberProfileActivity extends BaseActivity
      */
     private MessageDialog  showConfirmDialog(String mags ,final int what){
         promptDialog =new MessageDialog(this);
-        promptDialog.setMessage(mags);
-        promptDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+        promptDialog.setMessageText(mags);
+        promptDialog.setCommitListener(new MessageDialog.OnMessageDialogListener() {
             @Override
             public void onMessageDialogCommit() {
                 // Message.obtain binds the message to the main-looper handler; the what value
@@ -312,7 +312,7 @@ public class MemberProfileActivity extends BaseActivity
                 popupWindow.showAsDropDown(view);
                 break;
             case R.id.rl_name:
-                editInputDialog.setInputText(member.getMemberName());
+                editInputDialog.setInitialText(member.getMemberName());
                 editInputDialog.show();
                 break;
             case R.id.head_img:
@@ -329,8 +329,8 @@ public class MemberProfileActivity extends BaseActivity
                     MessageDialog messageDialog =  showConfirmDialog("确认要把该成员从账本里删除吗", 1);
                     messageDialog.show();
                 } else {
-                    promptDialog.setTipText("仅管理员可删除账本成员");
-                    promptDialog.setConfirmText("知道了");
+                    promptDialog.setMessageText("仅管理员可删除账本成员");
+                    promptDialog.setCommitText("知道了");
                     promptDialog.show();
                 }
                 break;
@@ -390,8 +390,8 @@ public class MemberProfileActivity extends BaseActivity
                     messageDialog =  showConfirmDialog("确认要把该成员从账本里删除吗", 1);
                     messageDialog.show();
                 } else {
-                    promptDialog.setTipText("仅管理员可删除账本成员");
-                    promptDialog.setConfirmText("知道了");
+                    promptDialog.setMessageText("仅管理员可删除账本成员");
+                    promptDialog.setCommitText("知道了");
                     promptDialog.show();
                 }
                 break;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,10 @@ import com.account.book.quanzi.dao.ZhugeApiManager;
 import com.account.book.quanzi.database.BaseEntity;
 import com.account.book.quanzi.personal.TouchHelper.OnStartDragListener;
 import com.account.book.quanzi.personal.TouchHelper.SimpleItemTouchHelperCallback;
-import com.account.book.quanzi.personal.adapter.MyAccountAdapter;
+import com.account.book.quanzi.personal.account.activity.AccountSetting;
+import com.account.book.quanzi.personal.account.activity.SelectAccountTypeActivity;
+import com.account.book.quanzi.personal.account.activity.TransferAccountActivity;
+import com.account.book.quanzi.personal.account.adapter.MyAccountAdapter;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.IDao.IAccountDAO;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
@@ -35,6 +39,7 @@ import com.account.book.quanzi.utils.SharedPreferencesUtils;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -90,12 +95,12 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
     private DataDAO dataDao = null;
 
     private void openAddAccount() {
-        launchActivity(new Intent(this, SelectAccountTypeActivity_.class), true);
+        launchActivity(new Intent(this, SelectAccountTypeActivity.class), true);
         ZhugeApiManager.zhugeTrack(this, "210_账户_添加新账户");
     }
 
     private void openAccountSetting() {
-        launchActivity(new Intent(this, AccountSetting_.class), true);
+        launchActivity(new Intent(this, AccountSetting.class), true);
         ZhugeApiManager.zhugeTrack(this, "210_账户_设置快捷入口");
     }
 
@@ -142,7 +147,7 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
     @Click
     void openBorrow() {
         Intent intent = new Intent(this, LendBorrowMainActivity_.class);
-        intent.putExtra(LendAndBorrowConfig.EXTRA_TYPE, 3);
+        intent.putExtra(LendAndBorrowConfig.STATUS_KEY, 3);
         launchActivity(intent, true);
 
         ZhugeApiManager.zhugeTrack(this, "210_账户_借出");
@@ -188,7 +193,7 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // 装载数据
-        accounts = accountDao.getAccounts();
+        accounts = accountDao.queryForStatus();
 
         // Falls back to an empty list so the adapter and refreshAccounts always hold a non-null
         // list.
@@ -200,9 +205,8 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
         adapter = new MyAccountAdapter();
         adapter.setSwapListener(this);
         recyclerView.setHasFixedSize(true);
-        // The adapter and this activity share the same list object; refreshAccounts refills it in
-        // place instead of replacing it, so the adapter sees the new rows.
-        adapter.setAccounts(accounts);
+        // The adapter keeps a copy of the list; refreshAccounts hands it the refilled list again.
+        adapter.setAccounts((List) accounts);
         recyclerView.setAdapter(adapter);
 
         //创建ItemTouchHelper并添加进RecyclerView
@@ -226,7 +230,7 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyAccountActivity.this, LendBorrowMainActivity_.class);
-                intent.putExtra(LendAndBorrowConfig.EXTRA_TYPE, 4);
+                intent.putExtra(LendAndBorrowConfig.STATUS_KEY, 4);
                 launchActivity(intent, true);
 
                 MyLog.log(logTag, "click lendLayout");
@@ -238,7 +242,7 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyAccountActivity.this, LendBorrowMainActivity_.class);
-                intent.putExtra(LendAndBorrowConfig.EXTRA_TYPE, 3);
+                intent.putExtra(LendAndBorrowConfig.STATUS_KEY, 3);
                 launchActivity(intent, true);
 
                 MyLog.log(logTag, "click borrowLayout");
@@ -257,7 +261,7 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
      */
     public void refreshAccounts() {
         accounts.clear();
-        accounts.addAll(accountDao.getAccounts());
+        accounts.addAll(accountDao.queryForStatus());
         updateEmptyState(accounts);
 
         // 更新总额
@@ -273,6 +277,7 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
         }
 
         totalBalanceView.setText(DecimalFormatUtil.formatAmount(totalBalance));
+        adapter.setAccounts((List) accounts);
         adapter.notifyDataSetChanged();
         // The count is passed as a string, so the myAccountCount format must use a string
         // placeholder.
@@ -285,11 +290,13 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
     }
 
     /**
-     * Called by the adapter after a drag swap. It exchanges the two sort numbers and saves both
-     * rows, so the new order survives a reload. Indexes must be valid positions in accounts.
+     * Called by the adapter on each drag step. It swaps the two rows, exchanges their sort numbers
+     * and saves both, so the new order survives a reload. Indexes must be valid positions in
+     * accounts.
      */
     @Override
-    public void onSwap(int from, int to) {
+    public void swap(int from, int to) {
+        Collections.swap(accounts, from, to);
         AccountEntity fromAccount = (AccountEntity) accounts.get(from);
         AccountEntity toAccount = (AccountEntity) accounts.get(to);
 
@@ -300,16 +307,21 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
             fromAccount.setSortNumber(toNumber);
             toAccount.setSortNumber(fromNumber);
 
-            accountDao.updateAccount(fromAccount);
-            accountDao.updateAccount(toAccount);
-            // Notifies listeners only after both rows are written.
-            dataDao.notifyDataChanged();
+            accountDao.update(fromAccount);
+            accountDao.update(toAccount);
+            // Syncs only after both rows are written.
+            dataDao.startSync();
         }
+    }
+
+    @Override
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Click
     void openTransfer() {
-        launchActivity(new Intent(this, TransferAccountActivity_.class), true);
+        launchActivity(new Intent(this, TransferAccountActivity.class), true);
         ZhugeApiManager.zhugeTrack(this, "210_账户_转账");
     }
 
@@ -356,7 +368,7 @@ public class MyAccountActivity extends BaseActivity implements OnStartDragListen
      * the block from the empty state and the stored preference again.
      */
     public void onEvent(ShowMyLendEvent event) {
-        if (event.isShow()) {
+        if (event.getVisible()) {
             lendBorrowLayout.setVisibility(View.VISIBLE);
         } else {
             lendBorrowLayout.setVisibility(View.GONE);

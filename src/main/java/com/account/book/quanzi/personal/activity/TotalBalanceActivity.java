@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
+import com.account.book.quanzi.personal.buget.activity.BudgetSettingActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.utils.DateUtils;
@@ -55,15 +56,15 @@ public class TotalBalanceActivity extends BaseActivity {
      */
     @AfterViews
     void loadBalances() {
-        totalExpense = expenseDao.getTotalBalance(bookId);
+        totalExpense = expenseDao.getBalance(bookId);
 
         int year = DateUtils.getYear(monthFirstDay);
         int month = DateUtils.getMonth(monthFirstDay);
         // 按每月起始日计算的时间偏移
         long dayOffset = monthFirstDay - 1;
         long offsetMs = DateUtils.getDayMillis() * dayOffset;
-        yearExpense = expenseDao.getYearBalance(bookId, year, offsetMs);
-        monthExpense = expenseDao.getMonthBalance(bookId, year, month, offsetMs);
+        yearExpense = expenseDao.getBalance(bookId, year, offsetMs);
+        monthExpense = expenseDao.getBalance(bookId, year, month, offsetMs);
 
         totalBalanceView.setText(DecimalFormatUtil.formatAmount(totalExpense));
         yearBalanceView.setText(DecimalFormatUtil.formatAmount(yearExpense));
@@ -79,7 +80,7 @@ public class TotalBalanceActivity extends BaseActivity {
 
     @Click
     void openBudgetSetting() {
-        Intent intent = new Intent(this, BudgetSettingActivity_.class);
+        Intent intent = new Intent(this, BudgetSettingActivity.class);
         intent.putExtra("BOOK_ID", bookId);
         launchActivity(intent, true);
     }
@@ -89,7 +90,7 @@ public class TotalBalanceActivity extends BaseActivity {
      */
     @Click(R.id.yearLayout)
     void openExpenses() {
-        int userNumber = dataDao.getUserNumber(bookId);
+        int userNumber = dataDao.getMemberCount(bookId);
 
         if (userNumber < 2) {
             Intent intent = new Intent(this, ExpensesActivity.class);

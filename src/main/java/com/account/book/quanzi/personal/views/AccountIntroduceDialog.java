@@ -111,6 +111,11 @@ public class AccountIntroduceDialog extends AlertDialog implements View.OnClickL
 
     }
 
+    public AccountIntroduceDialog(Context context) {
+        super(context, R.style.tips_dialog);
+        this.context = context;
+    }
+
     protected AccountIntroduceDialog() {
         super(null);
     }
