@@ -177,6 +177,35 @@ public class NumEditInputDialog extends AlertDialog implements View.OnClickListe
         super(null);
     }
 
+    public NumEditInputDialog(Context context) {
+        super(context, R.style.tips_dialog);
+        // Until setInputType is called the field keeps the input type of the layout.
+        inputType = -1;
+    }
+
+    public void setTitleText(String title) {
+        this.title = title;
+    }
+
+    public void setInputText(String inputText) {
+        this.inputText = inputText;
+    }
+
+    public void setInputType(int inputType) {
+        this.inputType = inputType;
+    }
+
+    public void setOnEditInputListener(OnEditInputListener editInputListener) {
+        this.editInputListener = editInputListener;
+    }
+
+    /**
+     * Leading and trailing whitespace is stripped, as in EditInputDialog.
+     */
+    public String getInputText() {
+        return editText.getText().toString().trim();
+    }
+
     public interface OnEditInputListener {
         void onCommit();
     }

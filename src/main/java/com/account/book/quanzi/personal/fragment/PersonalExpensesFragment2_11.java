@@ -116,14 +116,14 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
         // Data whose maximum does not exceed rate is returned unchanged.
         if (flowData.getMaxValue() > rate) {
             flowData.setMaxValue(flowData.getMaxValue() / rate);
-            for (int i = 0; i < flowData.getIncomePoints().length; i++) {
-                flowData.getIncomePoints()[i] = flowData.getIncomePoints()[i] / rate;
+            for (int i = 0; i < flowData.getMonthPIncome().length; i++) {
+                flowData.getMonthPIncome()[i] = flowData.getMonthPIncome()[i] / rate;
             }
-            for (int i = 0; i < flowData.getExpensePoints().length; i++) {
-                flowData.getExpensePoints()[i] = flowData.getExpensePoints()[i] / rate;
+            for (int i = 0; i < flowData.getMonthPExpense().length; i++) {
+                flowData.getMonthPExpense()[i] = flowData.getMonthPExpense()[i] / rate;
             }
-            for (int i = 0; i < flowData.getBalancePoints().length; i++) {
-                flowData.getBalancePoints()[i] = flowData.getBalancePoints()[i] / rate;
+            for (int i = 0; i < flowData.getMonthPBalance().length; i++) {
+                flowData.getMonthPBalance()[i] = flowData.getMonthPBalance()[i] / rate;
             }
         }
         return flowData;
@@ -153,17 +153,17 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
                     flowData.setExpense(DecimalFormatUtil.formatMoney(expense.expense));
                 } else {
                     // month is expected to be 1 to 12 and is mapped to array index 0 to 11.
-                    flowData.getMonthIncomes()[expense.month - 1] = expense.income;
-                    flowData.getMonthExpenses()[expense.month - 1] = expense.expense;
-                    flowData.getMonthBalances()[expense.month - 1] = expense.income
+                    flowData.getMonthIncome()[expense.month - 1] = expense.income;
+                    flowData.getMonthExpense()[expense.month - 1] = expense.expense;
+                    flowData.getMonthBalance()[expense.month - 1] = expense.income
                             - expense.expense;
                     // Chart points truncate to int. The money arrays above keep the exact double
                     // values.
-                    flowData.getIncomePoints()[expense.month - 1] = (int) expense.income;
-                    flowData.getExpensePoints()[expense.month - 1] = (int) expense.expense;
-                    flowData.getBalancePoints()[expense.month - 1] = (int) (expense.income - expense.expense);
-                    flowData.getMonthBorrows()[expense.month - 1] = expense.borrow;
-                    flowData.getMonthLends()[expense.month - 1] = expense.lend;
+                    flowData.getMonthPIncome()[expense.month - 1] = (int) expense.income;
+                    flowData.getMonthPExpense()[expense.month - 1] = (int) expense.expense;
+                    flowData.getMonthPBalance()[expense.month - 1] = (int) (expense.income - expense.expense);
+                    flowData.getMonthPBorrow()[expense.month - 1] = expense.borrow;
+                    flowData.getMonthPLend()[expense.month - 1] = expense.lend;
 
                     // The maximum tracks only income and expense; balance can be negative and is
                     // not considered.
@@ -282,8 +282,8 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
         for (int i = 11; i >= 0; i--) {
             hasMonthEntries = true;
             // Months with income, expense and balance all zero get no row.
-            if (flowData.getMonthIncomes()[i] != 0 || flowData.getMonthExpenses()[i] != 0
-                    || flowData.getMonthBalances()[i] != 0) {
+            if (flowData.getMonthIncome()[i] != 0 || flowData.getMonthExpense()[i] != 0
+                    || flowData.getMonthBalance()[i] != 0) {
                 relativeLayout = (RelativeLayout) LayoutInflater
                         .from(getContext()).inflate(
                                 R.layout.personal_day_to_day_account_month_item,
@@ -302,23 +302,23 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
                 } else {
                     monthView.setText(month + "月");
                 }
-                balance.setCast(flowData.getMonthBalances()[i]);
-                String incomeText = DecimalFormatUtil.formatMoney(flowData.getMonthIncomes()[i]);
-                String expenseText = DecimalFormatUtil.formatMoney(flowData.getMonthExpenses()[i]);
+                balance.setCast(flowData.getMonthBalance()[i]);
+                String incomeText = DecimalFormatUtil.formatMoney(flowData.getMonthIncome()[i]);
+                String expenseText = DecimalFormatUtil.formatMoney(flowData.getMonthExpense()[i]);
                 // The transfer-in/out suffix is only added when viewing a single member, and only
                 // while the base text is short enough: under 10 characters for income and under 17
                 // for expense.
                 if (userId != null) {
                     // 0.001 acts as a threshold so that tiny floating-point amounts are treated as
                     // zero.
-                    if (flowData.getMonthBorrows()[i] > 0.001
+                    if (flowData.getMonthPBorrow()[i] > 0.001
                             && incomeText.length() < 10) {
-                        incomeText += "(含转入:" + DecimalFormatUtil.formatMoney(flowData.getMonthBorrows()[i])
+                        incomeText += "(含转入:" + DecimalFormatUtil.formatMoney(flowData.getMonthPBorrow()[i])
                                 + ")";
                     }
-                    if (flowData.getMonthLends()[i] > 0.001
+                    if (flowData.getMonthPLend()[i] > 0.001
                             && expenseText.length() < 17) {
-                        expenseText += "(含转出:" + DecimalFormatUtil.formatMoney(flowData.getMonthLends()[i]) + ")";
+                        expenseText += "(含转出:" + DecimalFormatUtil.formatMoney(flowData.getMonthPLend()[i]) + ")";
                     }
                 }
                 income.setText(incomeText);
@@ -407,12 +407,12 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
         selectedFlowData = scaleToUnit(selectedFlowData);
         // Lines are re-added in index order 0, 1, 2 so that hideLine and showLine indexes match
         // typeSelected.
-        lineView.clearLines();
-        lines[0] = new LineView.Line(expensePaint, selectedFlowData.getExpensePoints());
+        lineView.clear();
+        lines[0] = new LineView.Line(expensePaint, selectedFlowData.getMonthPExpense());
         lineView.addLine(lines[0]);
-        lines[1] = new LineView.Line(incomePaint, selectedFlowData.getIncomePoints());
+        lines[1] = new LineView.Line(incomePaint, selectedFlowData.getMonthPIncome());
         lineView.addLine(lines[1]);
-        lines[2] = new LineView.Line(balancePaint, selectedFlowData.getBalancePoints());
+        lines[2] = new LineView.Line(balancePaint, selectedFlowData.getMonthPBalance());
         lineView.addLine(lines[2]);
         lineView.setmMaxValue((int) selectedFlowData.getMaxValue());
 
@@ -423,12 +423,12 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
     }
 
     @Override
-    public void hideInfo() {
+    public void onDismiss() {
         infoLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showInfo(int visibleIndex, int visibleX) {
+    public void onShow(int visibleIndex, int visibleX, boolean onTop) {
         // Stays silent until a year has been chosen. visibleIndex is used as a month index 0 to
         // 11.
         if (selectedFlowData != null) {
@@ -440,9 +440,9 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
             infoMonth.setText((visibleIndex + 1) + "月");
             String value = "+"
                     + DecimalFormatUtil.formatValue(selectedFlowData
-                    .getMonthIncomes()[visibleIndex]) + "\n-"
+                    .getMonthIncome()[visibleIndex]) + "\n-"
                     + DecimalFormatUtil.formatValue(selectedFlowData
-                    .getMonthExpenses()[visibleIndex]);
+                    .getMonthExpense()[visibleIndex]);
             infoText.setText(value);
         }
     }
@@ -531,8 +531,8 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
             if (yearSummaries != null)
                 yearSummaries.clear();
 
-            summaryExpenses = expenseDao.querySummaryExpenses(bookId, userId,
-                    0);
+            summaryExpenses = expenseDao.getWeeklySummary(bookId, userId,
+                    0, null, null);
             flowDataList = convertToFlowData(summaryExpenses);
 
             return flowDataList;
@@ -583,7 +583,7 @@ public class PersonalExpensesFragment2_11 extends Fragment implements
             intent.putExtra("YEAR", year);
             intent.putExtra("MONTH", month);
             intent.putExtra("USER_ID",userId);
-            ((BaseActivity) getActivity()).openActivity(intent, true);
+            ((BaseActivity) getActivity()).startActivityWithAnim(intent, true);
 
         }
     }

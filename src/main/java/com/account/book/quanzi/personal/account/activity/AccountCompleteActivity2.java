@@ -221,7 +221,7 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
         // The new account sorts after every existing account, for example a max sort number of 7
         // gives 8.
         accountEntity.setSortNumber(accountDao.getMaxSortNumber() + 1);
-        accountDao.insert(accountEntity);
+        accountDao.add(accountEntity);
 
         // 插入账户的操作结束,现在开始处理流水
         if (!DecimalFormatUtil.isZero(balance)) {//余额不为零的情况下  创建一笔记录
@@ -257,7 +257,7 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
         toast("新建成功");
 
         // 诸葛统计 *****************************************************************************
-        String accountType = AccountTypeController.getInstance().getTypeInfo(accountEntity.getType()).getTypeName();
+        String accountType = AccountTypeController.getInstance().findAccountType(accountEntity.getType()).getTypeName();
         // The analytics values are read back from the saved entity, so they show what was stored,
         // such as counted always being true.
         String userReal = accountEntity.getName();
@@ -273,9 +273,9 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
         intent.putExtra("FROM_ACCOUNT_COMPLETE", 1);
         startActivitySlide(intent,true);
 
-        // This runs last, after the navigation has started, so data is marked as changed only when
-        // the save got this far.
-        dataDao.markDataChanged();
+        // This runs last, after the navigation has started, so the sync starts only when the save
+        // got this far.
+        dataDao.startSync();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
         subName = intent.getStringExtra("SUBNAME"); //子类型名称
         // If the extra is missing, the account type defaults to 1 and the subtype defaults to 0.
         accountType = intent.getIntExtra("ACCOUNT_TYPE", 1); //账户类型 取数据类型的值   如  现金 信用卡等
-        accountTypeEnum = AccountTypeController.getInstance().getTypeEnum(accountType); // 传过来的是type值,变成枚举
+        accountTypeEnum = AccountTypeController.getInstance().findAccountTypeEnum(accountType); // 传过来的是type值,变成枚举
 
         accountSubtype = intent.getIntExtra("SUBTYPE", 0); //账户子类型 如支付宝 微信 虚拟信用卡等
         imageUrl = intent.getStringExtra("IMAGE_URL"); // 图片url地址
@@ -329,18 +329,18 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
         mKeyboardView.setKeyboardListener(this); //自定义键盘的回调方法
 
         // The header label and icon come from the subtype, not the type.
-        SelectAccountTypeEntity selectAccountTypeEntity = AccountTypeControl.getSelectAccountType(accountSubtype); //以子类型为标准来判定选择类型
-        mSubHeadName.setText(selectAccountTypeEntity.getName());// 账户类型(如微信钱包)
+        SelectAccountTypeEntity selectAccountTypeEntity = AccountTypeControl.findByCode(accountSubtype); //以子类型为标准来判定选择类型
+        mSubHeadName.setText(selectAccountTypeEntity.getDisplayName());// 账户类型(如微信钱包)
 
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.getInstance().displayImage(imageUrl, mSubHeadIcon, normalOptions);
         } else {
-            mSubHeadIcon.setImageResource(selectAccountTypeEntity.getIconResId());
+            mSubHeadIcon.setImageResource(selectAccountTypeEntity.getTypeId());
         }
 
         // 如果不是-其他,则填入类型名称,是其他则隐藏头部
-        if (!selectAccountTypeEntity.getName().equals("其他")) {
-            mAccountTextName.setContent(selectAccountTypeEntity.getName()); // 帐号名称
+        if (!selectAccountTypeEntity.getDisplayName().equals("其他")) {
+            mAccountTextName.setContent(selectAccountTypeEntity.getDisplayName()); // 帐号名称
         } else {
             mHeadLayout.setVisibility(View.GONE);
         }
@@ -452,50 +452,50 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
         // 1.绑定余额
         mAccountBalance.mEdit.setOnFocusChangeListener((view, hasFocus)->{
             handler.sendMessage(Message.obtain(handler,1));
-            mKeyboardView.showKeyboard(mAccountBalance.mEdit, mAccountBalance.mEdit.getText().toString());
+            mKeyboardView.showWithText(mAccountBalance.mEdit, mAccountBalance.mEdit.getText().toString());
         });
 
         // 余额先切换焦点,再显示键盘
         mAccountBalance.mEdit.setOnClickListener(mgr -> {
             handler.sendMessage(Message.obtain(handler,1)); //切换焦点
-            mKeyboardView.showKeyboard(mAccountBalance.mEdit, mAccountBalance.mEdit.getText().toString()); //显示键盘
+            mKeyboardView.showWithText(mAccountBalance.mEdit, mAccountBalance.mEdit.getText().toString()); //显示键盘
         });
 
         // 信用卡额度
         mCreditLimit.mEdit.setOnFocusChangeListener((view, b)->{
             handler.sendMessage(Message.obtain(handler,1));
-            mKeyboardView.showKeyboard(mCreditLimit.mEdit,mCreditLimit.mEdit.getText().toString());
+            mKeyboardView.showWithText(mCreditLimit.mEdit,mCreditLimit.mEdit.getText().toString());
         });
         mCreditLimit.mEdit.setOnClickListener(view -> {
             handler.sendMessage(Message.obtain(handler,1));
-            mKeyboardView.showKeyboard(mCreditLimit.mEdit,mCreditLimit.mEdit.getText().toString());
+            mKeyboardView.showWithText(mCreditLimit.mEdit,mCreditLimit.mEdit.getText().toString());
         });
 
         // 切换到备注
         mRemark.mEdit.setOnFocusChangeListener((view, b) -> {
-            mKeyboardView.hideKeyboard();
+            mKeyboardView.hide();
             handler.sendMessage(Message.obtain(handler, 0));
         });
 
         // 切换到银行卡号
         mBankNumber.mEdit.setOnFocusChangeListener((view, b) -> {
-            mKeyboardView.hideKeyboard();
+            mKeyboardView.hide();
             handler.sendMessage(Message.obtain(handler, 3));
         });
 
         // 备注加监听
         mRemark.mEdit.setOnClickListener(mgr -> {
-            mKeyboardView.hideKeyboard();
+            mKeyboardView.hide();
             handler.sendMessage(Message.obtain(handler, 0));
         });
 
         // 账户绑定监听器
         mAccountTextName.mEdit.setOnFocusChangeListener((view, b) -> {
-            mKeyboardView.hideKeyboard();
+            mKeyboardView.hide();
             handler.sendMessage(Message.obtain(handler, 2));
         });
         mAccountTextName.mEdit.setOnClickListener(mgr -> {
-            mKeyboardView.hideKeyboard();
+            mKeyboardView.hide();
             handler.sendMessage(Message.obtain(handler, 2));
         });
     }
@@ -506,10 +506,10 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
         // An empty name starts the user on the name field; otherwise the balance is attached to
         // the custom keyboard.
         if (TextUtils.isEmpty(mAccountTextName.mEdit.getText().toString())) {
-            mKeyboardView.hideKeyboard();
+            mKeyboardView.hide();
             handler.sendMessage(Message.obtain(handler, 2));
         } else {
-            mKeyboardView.attachEditText(mAccountBalance.mEdit);
+            mKeyboardView.showFor(mAccountBalance.mEdit);
             handler.sendMessage(Message.obtain(handler, 1));
             adjustScrollViewMargin(); // 调整页面滚动尺寸;
         }
@@ -518,10 +518,10 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
     /** 滑动按钮回调方法
      * */
     @Override
-    public void onSwitchChanged(boolean b) {
+    public void OnChanged(boolean b) {
         // The switch updates counted, then closes both keyboards.
         counted = b;
-        mKeyboardView.hideKeyboard();
+        mKeyboardView.hide();
         handler.sendMessage(Message.obtain(handler, 1));
     }
 
@@ -573,7 +573,7 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
     /** 自定义键盘的回调
      * */
     @Override
-    public void onKeyboardHidden() {
-        mKeyboardView.hideKeyboard();
+    public void onOKResult() {
+        mKeyboardView.hide();
     }
 }

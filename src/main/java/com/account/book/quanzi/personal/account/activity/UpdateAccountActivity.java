@@ -130,7 +130,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         mPaymentRemind.setNowChoose(account.isPaymentRemind());
         mPaymentRemind.setOnChangedListener(new SlidButton.OnChangedListener() {
             @Override
-            public void onChanged(boolean checkState) {
+            public void OnChanged(boolean checkState) {
                 account.setPaymentRemind(checkState);
             }
         });
@@ -145,7 +145,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
             monthFirstDayDialog = new SelectMonthFirstDayDialog(this, paymentDueDay);
             monthFirstDayDialog.setMonthFirstDayListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
                 @Override
-                public void onDaySelected(int firstDay) {
+                public void setMonthFirstDay(int firstDay) {
                     //更新为选择的日期
                     paymentDueDay = firstDay;
                     mPaymentDueDateView.setContent(String.valueOf(paymentDueDay));
@@ -156,7 +156,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                     accountDAO.update(account);
 
                     EventBus.getDefault().post(new UpdateAccountEvent());
-                    dataDAO.notifyDataChanged();
+                    dataDAO.startSync();
                 }
             });
         }
@@ -192,11 +192,11 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     @OnClick(R.id.accountName)
     void showNameEditor() {
         nameDialog = new EditInputDialog(this);
-        nameDialog.setTitleText("修改账户名称");
-        nameDialog.setInputText(account.getName());
-        nameDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
+        nameDialog.setDialogTitle("修改账户名称");
+        nameDialog.setInitialText(account.getName());
+        nameDialog.setListener(new EditInputDialog.OnEditInputListener() {
             @Override
-            public void onConfirm() {
+            public void onCommit() {
                 newName = nameDialog.getInputText();
                 // An empty name is rejected with a toast and the account keeps its old name.
                 if ((newName == null) || (newName.isEmpty())) {
@@ -217,7 +217,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
      * actually toggles.
      */
     @Override
-    public void onChanged(boolean checkState) {
+    public void OnChanged(boolean checkState) {
         // 改变是否计入按钮
         account.setCounted(checkState);
     }
@@ -230,7 +230,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         quotaDialog.setInputText(DecimalFormatUtil.formatForInput(account.getQuota()));
         quotaDialog.setOnEditInputListener(new NumEditInputDialog.OnEditInputListener() {
             @Override
-            public void onConfirm() {
+            public void onCommit() {
                 String strQuota = quotaDialog.getInputText();
                 if (TextUtils.isEmpty(strQuota)) {
                     toast("请输入信用卡额度");
@@ -251,20 +251,20 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
     @OnClick(R.id.accountRemark)
     void showRemarkEditor() {
         remarkDialog = new EditInputDialog(this);
-        remarkDialog.setTitleText("修改备注");
+        remarkDialog.setDialogTitle("修改备注");
         // The remark is capped at 50 characters. An empty remark is accepted and saved as-is.
         remarkDialog.setMaxLength(50);
-        remarkDialog.setInputText(account.getRemark());
-        remarkDialog.setOnEditInputListener(new EditInputDialog.OnEditInputListener() {
+        remarkDialog.setInitialText(account.getRemark());
+        remarkDialog.setListener(new EditInputDialog.OnEditInputListener() {
             @Override
-            public void onConfirm() {
+            public void onCommit() {
                 newRemark = remarkDialog.getInputText();
                 account.setRemark(newRemark);
                 accountRemark.setContent(newRemark);
 
                 accountDAO.update(account);
 
-                dataDAO.notifyDataChanged();
+                dataDAO.startSync();
 
                 EventBus.getDefault().post(new UpdateAccountEvent());
             }
@@ -295,7 +295,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         }
         balanceDialog.setOnEditInputListener(new NumEditInputDialog.OnEditInputListener() {
             @Override
-            public void onConfirm() {
+            public void onCommit() {
                 String strBalance = balanceDialog.getInputText();
                 if ((strBalance == null) || (strBalance.isEmpty())) {
                     toast("请输入账户余额");
@@ -343,7 +343,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
 
                         EventBus.getDefault().post(new UpdateAccountEvent());
 
-                        dataDAO.notifyDataChanged();
+                        dataDAO.startSync();
                     }
                 }
             }
@@ -362,7 +362,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         accountDAO.update(account);
 
         EventBus.getDefault().post(new UpdateAccountEvent());
-        dataDAO.notifyDataChanged();
+        dataDAO.startSync();
         super.finish();
     }
 
@@ -377,7 +377,7 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         countedView.setOnChangedListener(this);
 
         // Needs accountDAO and accountId, which onNewIntent sets.
-        account = (AccountEntity) accountDAO.findById(accountId);
+        account = (AccountEntity) accountDAO.queryById(accountId);
 
         accountName.setName(R.string.accountName);
         accountName.setContent(account.getName());
@@ -480,16 +480,16 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         accountId = intent.getStringExtra("ACCOUNT_ID");
 
         deleteDialog = new MessageDialog(this);
-        deleteDialog.setMessage((CharSequence) "删除账户后，账户余额也将从总余额中扣除，确定要删除吗");
-        deleteDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+        deleteDialog.setMessageText((CharSequence) "删除账户后，账户余额也将从总余额中扣除，确定要删除吗");
+        deleteDialog.setCommitListener(new MessageDialog.OnMessageDialogListener() {
             @Override
             public void onMessageDialogCommit() {
                 // 删除
-                accountDAO.delete(account);
+                accountDAO.deleteByStatus(account);
 
                 // 通知修改
                 EventBus.getDefault().post(new UpdateAccountEvent());
-                dataDAO.notifyDataChanged();
+                dataDAO.startSync();
 
                 // After deleting, the app navigates to HomeActivity; finish() is not called here,
                 // so the deleted account is not saved again.
@@ -501,8 +501,8 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
         });
 
         closeDialog = new MessageDialog(this);
-        closeDialog.setMessage((CharSequence) "确认要关闭吗，会影响您的账户总余额统计哦");
-        closeDialog.setOnMessageDialogListener(new MessageDialog.OnMessageDialogListener() {
+        closeDialog.setMessageText((CharSequence) "确认要关闭吗，会影响您的账户总余额统计哦");
+        closeDialog.setCommitListener(new MessageDialog.OnMessageDialogListener() {
             @Override
             public void onMessageDialogCommit() {
                 countedButton.toggle();
