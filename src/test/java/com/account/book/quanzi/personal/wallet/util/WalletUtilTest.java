@@ -1,14 +1,21 @@
 package com.account.book.quanzi.personal.wallet.util;
 
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
 import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.EventBusEvent.PaySucessEvent;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.BaseActivity;
+import com.account.book.quanzi.activity.VipMyProfileActivity;
 import com.account.book.quanzi.api.CheckVipStateRequest;
-import com.account.book.quanzi.network.HttpBuilder;
 import com.account.book.quanzi.network.rxjava.BaseObserver;
-import com.account.book.quanzi.payment.PayData;
+import com.account.book.quanzi.payment.PayConfirmDialog;
 import com.account.book.quanzi.personal.wallet.model.Balance;
 import com.facebook.soloader.SoLoader;
 
@@ -19,15 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32 and 33: buying VIP through the wallet never reports a payment; a new wallet is empty. */
+/** Jobs 32 and 33: buying VIP from its pay sheet never reports a payment; a new wallet is empty. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WalletUtilTest {
@@ -54,24 +65,32 @@ public class WalletUtilTest {
     }
 
     @Test
-    public void vipOrderPaidFromTheWalletStaysUnpaid() throws Exception {
-        BaseActivity activity = loggedIn("13800000032");
-        // The order as PayDialog creates it for the month goods.
-        List<PayData> orders = new ArrayList<>();
-        new HttpBuilder("goods/order").addParam("goods", "vip-month").addParam("amount", 1)
-                .observePostJsonNoDialog(PayData.class).subscribe(orders::add);
-        TestEnv.await("order", () -> !orders.isEmpty());
-        PayData order = orders.get(0);
+    public void vipOrderFromThePaySheetStaysUnpaid() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000032");
+        // Opened as WebInterface.openVip opens it.
+        VipMyProfileActivity vip = Robolectric.buildActivity(VipMyProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipMyProfileActivity.class)).setup().get();
+        TestEnv.await("goods and balance", () -> ReflectionHelpers.<Double>getField(vip, "balance") != -0.1
+                && !ReflectionHelpers.<List<?>>getField(vip, "goodsList").isEmpty());
+        vip.findViewById(R.id.exchange_vip_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View month = TestEnv.find(sheet, v -> v.hasOnClickListeners() && TestEnv.withText(v, "月度会员") != null);
+        month.performClick();
+        TestEnv.await("confirm sheet", () -> ShadowDialog.getLatestDialog() instanceof PayConfirmDialog);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("12元", ((TextView) confirm.findViewById(R.id.pay_countnum_txt)).getText().toString());
         Results results = new Results();
         EventBus.getDefault().register(results);
         try {
-            WalletUtil.payOrder(activity, "balance", order.orderData.orderNo);
+            confirm.findViewById(R.id.pay_confirm).performClick();
             TestEnv.await("pay result", () -> !results.events.isEmpty());
         } finally {
             EventBus.getDefault().unregister(results);
         }
         assertEquals(-1, results.events.get(0).getResult());
         assertEquals(0, TestEnv.send(new CheckVipStateRequest()).data.newVipState);
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.un_open_info).getVisibility());
     }
 
     @Test
