@@ -30,6 +30,12 @@ public class BookShareActivity_ViewBinding implements Unbinder {
   private View inviteFriendsSecondView;
   private View myExpenseView;
   private View memberStatisticView;
+  private View tvDetailView;
+  private View tvAddView;
+  private View llAddView;
+  private View memberStatisticItemView;
+  private View imageDetailDownView;
+  private View listMoreDetailDownView;
 
   /**
    * Must run on the UI thread, since it reads views and sets listeners.
@@ -134,6 +140,54 @@ public class BookShareActivity_ViewBinding implements Unbinder {
         target.clickMemberStatistic();
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_detail, "method 'detail'");
+    tvDetailView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.detail();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_add, "method 'inviteFriends'");
+    tvAddView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.inviteFriends();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_add, "method 'inviteFriends'");
+    llAddView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.inviteFriends();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.member_statistic, "method 'clickMemberStatistic'");
+    memberStatisticItemView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickMemberStatistic();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.image_detail_down, "method 'clickPermissionDown'");
+    imageDetailDownView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickPermissionDown();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.list_more_detail_down, "method 'clickPermissionDown'");
+    listMoreDetailDownView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickPermissionDown();
+      }
+    });
   }
 
   @Override
@@ -177,5 +231,17 @@ public class BookShareActivity_ViewBinding implements Unbinder {
     myExpenseView = null;
     memberStatisticView.setOnClickListener(null);
     memberStatisticView = null;
+    tvDetailView.setOnClickListener(null);
+    tvDetailView = null;
+    tvAddView.setOnClickListener(null);
+    tvAddView = null;
+    llAddView.setOnClickListener(null);
+    llAddView = null;
+    memberStatisticItemView.setOnClickListener(null);
+    memberStatisticItemView = null;
+    imageDetailDownView.setOnClickListener(null);
+    imageDetailDownView = null;
+    listMoreDetailDownView.setOnClickListener(null);
+    listMoreDetailDownView = null;
   }
 }

@@ -29,6 +29,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
   private View tabOneRow;
   private View tabTwoRow;
   private View tabThreeRow;
+  private View tabTwoLayout;
+  private View tabOneButton;
+  private View tabTwoButton;
+  private View tabThreeButton;
 
   @UiThread
   public HomeActivity_ViewBinding(final HomeActivity target, View source) {
@@ -40,7 +44,21 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     target.mIvTab1 = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.iv_tab_1, "field 'mIvTab1'", ImageView.class);
     target.mTvTab1 = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tv_tab_1, "field 'mTvTab1'", TextView.class);
-    target.mLlTab2 = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.ll_tab_2, "field 'mLlTab2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.ll_tab_2, "field 'mLlTab2', method 'clickTab2', and method 'longClickTab2'");
+    target.mLlTab2 = Utils.castView(view, com.account.book.quanzi.R.id.ll_tab_2, "field 'mLlTab2'", LinearLayout.class);
+    tabTwoLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickTab2();
+      }
+    });
+    view.setOnLongClickListener(new View.OnLongClickListener() {
+      @Override
+      public boolean onLongClick(View p0) {
+        return target.longClickTab2();
+      }
+    });
     // The tab-2 icon is a field, a click target and a long-click target at once, so it is looked
     // up once and then cast.
     view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.iv_tab_2, "field 'mIvTab2', method 'clickTab2', and method 'longClickTab2'");
@@ -93,6 +111,30 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.clickBtn3();
       }
     });
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.btn_tab_1, "method 'clickBtn1'");
+    tabOneButton = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickBtn1();
+      }
+    });
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.btn_tab_2, "method 'clickBtn2'");
+    tabTwoButton = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickBtn2();
+      }
+    });
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.btn_tab_3, "method 'clickBtn3'");
+    tabThreeButton = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickBtn3();
+      }
+    });
   }
 
   @Override
@@ -125,5 +167,14 @@ public class HomeActivity_ViewBinding implements Unbinder {
     tabTwoRow = null;
     tabThreeRow.setOnClickListener(null);
     tabThreeRow = null;
+    tabTwoLayout.setOnClickListener(null);
+    tabTwoLayout.setOnLongClickListener(null);
+    tabTwoLayout = null;
+    tabOneButton.setOnClickListener(null);
+    tabOneButton = null;
+    tabTwoButton.setOnClickListener(null);
+    tabTwoButton = null;
+    tabThreeButton.setOnClickListener(null);
+    tabThreeButton = null;
   }
 }

@@ -28,6 +28,8 @@ public class CalendarActivity_ViewBinding implements Unbinder {
 
   private View viewBack;
 
+  private View viewBackBtn;
+
   @UiThread
   public CalendarActivity_ViewBinding(final CalendarActivity target, View source) {
     this.target = target;
@@ -68,6 +70,14 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'back'");
+    viewBackBtn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
   }
 
   @Override
@@ -94,5 +104,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
     viewAccountButton = null;
     viewBack.setOnClickListener(null);
     viewBack = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
   }
 }

@@ -47,6 +47,12 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
 
   private View propertyAnalyzeView;
 
+  private View myAccountView;
+
+  private View tipsAddAccountView;
+
+  private View propertyAnalyzeItemView;
+
   @UiThread
   public MyAccountFragment_ViewBinding(final MyAccountFragment target, View source) {
     this.target = target;
@@ -55,7 +61,15 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", XCRecyclerView.class);
     // Most ids come from com.account.book.quanzi.R, while recyclerView uses the imported
     // com.account.book.quanzigrowth.R.
-    target.myAccount = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.myAccount, "field 'myAccount'", TextView.class);
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.myAccount, "field 'myAccount' and method 'setting'");
+    target.myAccount = Utils.castView(view, com.account.book.quanzi.R.id.myAccount, "field 'myAccount'", TextView.class);
+    myAccountView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setting();
+      }
+    });
     target.mMyAccountLayout = Utils.findRequiredView(source, com.account.book.quanzi.R.id.my_account_layout, "field 'mMyAccountLayout'");
     target.mPersonalAsset = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.personal_asset, "field 'mPersonalAsset'", TextView.class);
     target.mPersonalNoAsset = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.personal_no_asset, "field 'mPersonalNoAsset'", TextView.class);
@@ -111,7 +125,15 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     target.parent = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.container_parent, "field 'parent'", RelativeLayout.class);
-    target.tips_add_accoount = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tips_add_account, "field 'tips_add_accoount'", ImageView.class);
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.tips_add_account, "field 'tips_add_accoount' and method 'clickAdd'");
+    target.tips_add_accoount = Utils.castView(view, com.account.book.quanzi.R.id.tips_add_account, "field 'tips_add_accoount'", ImageView.class);
+    tipsAddAccountView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickAdd();
+      }
+    });
     view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.tip_close, "method 'tipClose'");
     tipCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -155,6 +177,14 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.property_analyze, "method 'propertyAnalyze'");
     propertyAnalyzeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.propertyAnalyze();
+      }
+    });
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.propertyAnalyze, "method 'propertyAnalyze'");
+    propertyAnalyzeItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -215,5 +245,11 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     transferView = null;
     propertyAnalyzeView.setOnClickListener(null);
     propertyAnalyzeView = null;
+    myAccountView.setOnClickListener(null);
+    myAccountView = null;
+    tipsAddAccountView.setOnClickListener(null);
+    tipsAddAccountView = null;
+    propertyAnalyzeItemView.setOnClickListener(null);
+    propertyAnalyzeItemView = null;
   }
 }

@@ -45,6 +45,10 @@ public class BookRecordActivity_ViewBinding implements Unbinder {
 
   private View viewBottom;
 
+  private View viewChangeTitle;
+
+  private View viewTemplateLayout;
+
   /**
    * Must run on the UI thread, since it touches views and sets listeners.
    */
@@ -102,8 +106,24 @@ public class BookRecordActivity_ViewBinding implements Unbinder {
     target.imgLocation = Utils.findRequiredViewAsType(source, R.id.iv_img_location, "field 'imgLocation'", ImageView.class);
     target.tvNoTagOrTemplet = Utils.findRequiredViewAsType(source, R.id.tv_no_tag_or_templet, "field 'tvNoTagOrTemplet'", TextView.class);
     target.templateScrollView = Utils.findRequiredViewAsType(source, R.id.template_scroll_view, "field 'templateScrollView'", HorizontalScrollView.class);
-    target.tvChangeTitle = Utils.findRequiredViewAsType(source, R.id.tv_change_title, "field 'tvChangeTitle'", TextView.class);
-    target.mTempletLayout = Utils.findRequiredViewAsType(source, R.id.template_layout, "field 'mTempletLayout'", TempletLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_change_title, "field 'tvChangeTitle' and method 'clickChangeTag'");
+    target.tvChangeTitle = Utils.castView(view, R.id.tv_change_title, "field 'tvChangeTitle'", TextView.class);
+    viewChangeTitle = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickChangeTag();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.template_layout, "field 'mTempletLayout' and method 'clickBottom'");
+    target.mTempletLayout = Utils.castView(view, R.id.template_layout, "field 'mTempletLayout'", TempletLayout.class);
+    viewTemplateLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickBottom();
+      }
+    });
     target.mRemarkContent = Utils.findRequiredViewAsType(source, R.id.ll_remark_content, "field 'mRemarkContent'", LinearLayout.class);
     // This id comes from a different R class than the other views, so that package's layout must
     // contain it or binding fails.
@@ -215,5 +235,9 @@ public class BookRecordActivity_ViewBinding implements Unbinder {
     viewFastTagSetting = null;
     viewBottom.setOnClickListener(null);
     viewBottom = null;
+    viewChangeTitle.setOnClickListener(null);
+    viewChangeTitle = null;
+    viewTemplateLayout.setOnClickListener(null);
+    viewTemplateLayout = null;
   }
 }

@@ -25,6 +25,7 @@ public class RecordTransferContentView_ViewBinding implements Unbinder {
     private View viewTransferIn;
     private View viewTransferOut;
     private View viewChangeBtn;
+    private View viewTransferChanged;
 
     @UiThread
     public RecordTransferContentView_ViewBinding(final RecordTransferContentView target, View source) {
@@ -64,6 +65,14 @@ public class RecordTransferContentView_ViewBinding implements Unbinder {
                 target.changeBtn();
             }
         });
+        view = Utils.findRequiredView(source, R.id.transferChanged, "method 'changeBtn'");
+        viewTransferChanged = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.changeBtn();
+            }
+        });
     }
 
     @Override
@@ -88,5 +97,7 @@ public class RecordTransferContentView_ViewBinding implements Unbinder {
         viewTransferOut = null;
         viewChangeBtn.setOnClickListener(null);
         viewChangeBtn = null;
+        viewTransferChanged.setOnClickListener(null);
+        viewTransferChanged = null;
     }
 }

@@ -34,6 +34,8 @@ public class TagsActivity_ViewBinding implements Unbinder {
     private View viewDeleteTag;
     private View viewButtonLayout;
     private View viewCommit;
+    private View viewLayout;
+    private View viewOkButton;
 
     @UiThread
     public TagsActivity_ViewBinding(final TagsActivity target, View source) {
@@ -113,6 +115,22 @@ public class TagsActivity_ViewBinding implements Unbinder {
                 target.commit();
             }
         });
+        view = Utils.findRequiredView(source, R.id.layout, "method 'buttonLayout'");
+        viewLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.buttonLayout();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ok_button, "method 'commit'");
+        viewOkButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.commit();
+            }
+        });
     }
 
     @Override
@@ -152,5 +170,9 @@ public class TagsActivity_ViewBinding implements Unbinder {
         viewButtonLayout = null;
         viewCommit.setOnClickListener(null);
         viewCommit = null;
+        viewLayout.setOnClickListener(null);
+        viewLayout = null;
+        viewOkButton.setOnClickListener(null);
+        viewOkButton = null;
     }
 }

@@ -14,7 +14,7 @@ import com.account.book.quanzi.views.SlidButton;
 
 /**
  * Binds the views of AccountRemindActivity by id and wires its click handlers; unbind() undoes
- * both. The four view fields keep the clicked views only so their listeners can be removed later.
+ * both. The five view fields keep the clicked views only so their listeners can be removed later.
  */
 public class AccountRemindActivity_ViewBinding implements Unbinder {
   private AccountRemindActivity target;
@@ -26,6 +26,8 @@ public class AccountRemindActivity_ViewBinding implements Unbinder {
   private View viewSetTimeLayout;
 
   private View viewWorkDay;
+
+  private View viewTimeImage;
 
   /**
    * Every lookup is required: a missing id throws while binding, and the quoted text names the
@@ -93,6 +95,14 @@ public class AccountRemindActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
+    view = Utils.findRequiredView(source, R.id.time_image, "method 'time_image'");
+    viewTimeImage = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.time_image();
+      }
+    });
   }
 
   /**
@@ -135,5 +145,7 @@ public class AccountRemindActivity_ViewBinding implements Unbinder {
     viewWorkDay = null;
     viewBack.setOnClickListener(null);
     viewBack = null;
+    viewTimeImage.setOnClickListener(null);
+    viewTimeImage = null;
   }
 }

@@ -46,6 +46,20 @@ public class TransferAccountActivityNew_ViewBinding implements Unbinder {
 
   private View viewAddDataLayout;
 
+  private View viewAddData;
+
+  private View viewIntoLayout;
+
+  private View viewOutLayout;
+
+  private View viewNewback;
+
+  private View viewTransferOutLayout;
+
+  private View viewTransferInLayout;
+
+  private View viewChangeTranserAccountLayout;
+
   /**
    * Must run on the main thread, because it touches views and sets listeners.
    */
@@ -114,11 +128,35 @@ public class TransferAccountActivityNew_ViewBinding implements Unbinder {
         target.addRemark();
       }
     });
-    target.mDateView = Utils.findRequiredViewAsType(source, R.id.add_data, "field 'mDateView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_data, "field 'mDateView' and method 'addDataLayout'");
+    target.mDateView = Utils.castView(view, R.id.add_data, "field 'mDateView'", TextView.class);
+    viewAddData = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.addDataLayout();
+      }
+    });
     target.transferRadioGroup = Utils.findRequiredViewAsType(source, R.id.transfer_radio_group, "field 'transferRadioGroup'", CustomRadioGroup.class);
     // These three are bound as plain View, so any view type in the layout is accepted.
-    target.into_layout = Utils.findRequiredView(source, R.id.into_layout, "field 'into_layout'");
-    target.out_layout = Utils.findRequiredView(source, R.id.out_layout, "field 'out_layout'");
+    view = Utils.findRequiredView(source, R.id.into_layout, "field 'into_layout' and method 'clickinto'");
+    target.into_layout = view;
+    viewIntoLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickinto();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.out_layout, "field 'out_layout' and method 'clickout'");
+    target.out_layout = view;
+    viewOutLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickout();
+      }
+    });
     target.transfer_layout = Utils.findRequiredView(source, R.id.transfer_layout, "field 'transfer_layout'");
     // The back id is also from com.account.book.quanzigrowth.R; no field is set, so only the
     // stored view needs its listener cleared.
@@ -152,6 +190,38 @@ public class TransferAccountActivityNew_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.addDataLayout();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.newback, "method 'back'");
+    viewNewback = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.transferOutLayout, "method 'transferOut'");
+    viewTransferOutLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.transferOut();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.transferInLayout, "method 'transferIn'");
+    viewTransferInLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.transferIn();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.changeTranserAccountLayout, "method 'changeAccount'");
+    viewChangeTranserAccountLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.changeAccount();
       }
     });
   }
@@ -204,5 +274,19 @@ public class TransferAccountActivityNew_ViewBinding implements Unbinder {
     viewMiddleChange = null;
     viewAddDataLayout.setOnClickListener(null);
     viewAddDataLayout = null;
+    viewAddData.setOnClickListener(null);
+    viewAddData = null;
+    viewIntoLayout.setOnClickListener(null);
+    viewIntoLayout = null;
+    viewOutLayout.setOnClickListener(null);
+    viewOutLayout = null;
+    viewNewback.setOnClickListener(null);
+    viewNewback = null;
+    viewTransferOutLayout.setOnClickListener(null);
+    viewTransferOutLayout = null;
+    viewTransferInLayout.setOnClickListener(null);
+    viewTransferInLayout = null;
+    viewChangeTranserAccountLayout.setOnClickListener(null);
+    viewChangeTranserAccountLayout = null;
   }
 }

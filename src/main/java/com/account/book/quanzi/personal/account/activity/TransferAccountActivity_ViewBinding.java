@@ -40,6 +40,22 @@ public class TransferAccountActivity_ViewBinding implements Unbinder {
 
   private View viewMiddleChange;
 
+  private View viewIvBack;
+
+  private View viewTransferOutLayout;
+
+  private View viewTransferInLayout;
+
+  private View viewTransferFee;
+
+  private View viewAmount;
+
+  private View viewTransferAccountChange;
+
+  private View viewRemarkModelDisplay;
+
+  private View viewTransferTimeLayout;
+
   /**
    * Must run on the main thread, since it looks up views and installs listeners.
    */
@@ -133,6 +149,70 @@ public class TransferAccountActivity_ViewBinding implements Unbinder {
         target.changeAccount();
       }
     });
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.transfer_out_layout, "method 'transferOut'");
+    viewTransferOutLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.transferOut();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.transfer_in_layout, "method 'transferIn'");
+    viewTransferInLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.transferIn();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.transfer_fee, "method 'clickFee'");
+    viewTransferFee = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickFee();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.amount, "method 'clickAmout'");
+    viewAmount = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickAmout();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.transfer_account_change, "method 'changeAccount'");
+    viewTransferAccountChange = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.changeAccount();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_remark_model_display, "method 'addRemark'");
+    viewRemarkModelDisplay = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.addRemark();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.transfer_time_layout, "method 'addDataLayout'");
+    viewTransferTimeLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.addDataLayout();
+      }
+    });
   }
 
   @Override
@@ -173,5 +253,21 @@ public class TransferAccountActivity_ViewBinding implements Unbinder {
     viewAmout = null;
     viewMiddleChange.setOnClickListener(null);
     viewMiddleChange = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewTransferOutLayout.setOnClickListener(null);
+    viewTransferOutLayout = null;
+    viewTransferInLayout.setOnClickListener(null);
+    viewTransferInLayout = null;
+    viewTransferFee.setOnClickListener(null);
+    viewTransferFee = null;
+    viewAmount.setOnClickListener(null);
+    viewAmount = null;
+    viewTransferAccountChange.setOnClickListener(null);
+    viewTransferAccountChange = null;
+    viewRemarkModelDisplay.setOnClickListener(null);
+    viewRemarkModelDisplay = null;
+    viewTransferTimeLayout.setOnClickListener(null);
+    viewTransferTimeLayout = null;
   }
 }

@@ -3,7 +3,9 @@ package com.account.book.quanzi.personal.account.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,9 +63,20 @@ public class TransferAccountActivityNewTest {
     }
 
     private TransferAccountActivityNew transfer(AccountEntity from, AccountEntity to, String amount, String fee) {
+        // Opened as an account's detail page opens it; the in-account is picked by tapping.
         TransferAccountActivityNew screen = Robolectric.buildActivity(TransferAccountActivityNew.class, new Intent()
-                .putExtra("TRANSFER_OUT_UUID", from.getUuid()).putExtra("TRANSFER_IN_UUID", to.getUuid()))
-                .setup().get();
+                .putExtra("TRANSFER_OUT_UUID", from.getUuid())).setup().get();
+        screen.findViewById(R.id.transferInLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) TestEnv.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof ListView);
+        View row = null;
+        for (int i = 0; row == null && i < list.getCount(); i++) {
+            list.setSelection(i); // scrolled as a user would, until the account's row shows
+            shadowOf(Looper.getMainLooper()).idle();
+            row = TestEnv.withText(list, to.getName());
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
         ((EditText) screen.findViewById(R.id.money)).setText(amount);
         ((EditText) screen.findViewById(R.id.et_fee)).setText(fee);
         screen.findViewById(R.id.complete).performClick();
