@@ -18,6 +18,7 @@ import com.account.book.quanzi.network.rxjava.BaseObserver;
 import com.account.book.quanzi.payment.PayConfirmDialog;
 import com.account.book.quanzi.personal.wallet.model.Balance;
 import com.facebook.soloader.SoLoader;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +48,8 @@ public class WalletUtilTest {
     @Before
     public void noNativeLibraries() {
         SoLoader.setInTestMode();
+        // ButterKnife's click debounce is static; a click that an earlier test left unidled keeps it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Catches the pay results the app posts, as the VIP screen listens for them. */
