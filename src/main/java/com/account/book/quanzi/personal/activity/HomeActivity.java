@@ -608,7 +608,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             mViewPager.setCurrentItem(0);
         } else if (intent.getIntExtra("desk_bar", 0) == 3) {
             PushUtil pushUtil = new PushUtil(this);
-            pushUtil.handleUrl("app://deeplink.example/home/stats");
+            pushUtil.handleUrl("qzzb://app.example/home/stats");
         }
     }
 
