@@ -553,7 +553,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // open the record screen.
         if (times < 3 || times > 40 || times % 3 != 0 ||
                 !TouristModel.isTouristLogin(getContext())) {
-            openBookRecord();
+            openBookRecord(uri);
             return;
         }
 
@@ -564,12 +564,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         dialog.show();
     }
 
-    private void openBookRecord() {
+    private void openBookRecord(Uri uri) {
         Intent intent = new Intent(baseActivity, BookRecordActivity.class);
         intent.putExtra("BOOK_ID", currentBookId);
-        // pendingUri is read here, but onResume sets it to null right after startRecord, so this
-        // is usually null when reached from onResume.
-        intent.putExtra("data_id_extra", pendingUri);
+        // The shared image, if any, for the record screen to attach.
+        intent.putExtra("data_id_extra", uri);
         getBaseActivity().startActivity(intent);
         getBaseActivity().overridePendingTransition(R.anim.push_down_in, R.anim.push_up_out);
     }

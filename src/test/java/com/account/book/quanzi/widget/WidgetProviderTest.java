@@ -2,7 +2,11 @@ package com.account.book.quanzi.widget;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.DecodeGestureActivity;
 import com.account.book.quanzi.activity.SplashActivity;
@@ -14,19 +18,29 @@ import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
 import com.account.book.quanzi.personal.record.BookRecordActivity;
+import com.account.book.quanzi.personal.statistics.activity.StatisticHomeActivity;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import server.AppServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the home-screen widget's buttons, behind the app lock and the viewer role. */
+/**
+ * Job 18: the home-screen widget's buttons, behind the app lock and the viewer role; a launcher
+ * shortcut and an image shared into the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WidgetProviderTest {
@@ -80,5 +94,40 @@ public class WidgetProviderTest {
         app.getSharedPreferences("app_preference", 0).edit().putBoolean("GESTURE_PASSWORD", false).commit();
         new LoginInfoDAO(app).clearLoginInfo();
         assertEquals(SplashActivity.class.getName(), tap("home").getComponent().getClassName());
+    }
+
+    /** The first screen of the class among those the app started since the last call, or null. */
+    private Intent started(Class<?> screen) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (found == null && i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void statsShortcutAndASharedImageOpenTheirScreens() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13800000018");
+        app = RuntimeEnvironment.getApplication();
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        app.getSharedPreferences("app_preference", 0).edit().putString("BOOK_ID", book.getUuid()).commit();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestEnv.await("home", () -> "日常账本".equals(TestEnv.shownBook(home.get())));
+        started(HomeActivity.class);
+
+        for (ShortcutInfo shortcut : app.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            if ("统计".equals(shortcut.getShortLabel().toString())) {
+                home.newIntent(shortcut.getIntent());
+            }
+        }
+        assertNotNull(started(StatisticHomeActivity.class));
+
+        // An image shared into the running app opens the record screen with it.
+        Uri image = Uri.parse("file:///sdcard/DCIM/bill.jpg");
+        home.newIntent(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, image));
+        assertEquals(image, started(BookRecordActivity.class).getParcelableExtra("data_id_extra"));
     }
 }
