@@ -45,7 +45,7 @@ public class RemindServiceImpl extends AbsWorkService {
     private boolean remindEnabled = false;
     private boolean dataLoaded = false;
     /**
-     * Indexed as DAY_OF_WEEK minus 1, so index 0 is Sunday and index 6 is Saturday.
+     * As AccountRemindActivity saves them: index 0 is Monday and index 6 is Sunday.
      */
     private boolean[] weekDays = new boolean[7];
     private String remindText = "";
@@ -113,9 +113,11 @@ public class RemindServiceImpl extends AbsWorkService {
             currentWeekDay = calendar.get(Calendar.DAY_OF_WEEK);
             currentHour = calendar.get(Calendar.HOUR_OF_DAY);
             currentMinute = calendar.get(Calendar.MINUTE);
-            Log.d("remindwork","work!"+currentWeekDay+weekDays[currentWeekDay-1]);
+            // DAY_OF_WEEK runs Sunday=1 to Saturday=7: Monday 2 is index 0, Sunday 1 index 6.
+            int dayIndex = (currentWeekDay + 5) % 7;
+            Log.d("remindwork","work!"+currentWeekDay+weekDays[dayIndex]);
             // notify at most once per weekday when the configured time is reached
-            if(weekDays[currentWeekDay-1]){
+            if(weekDays[dayIndex]){
                 if(currentHour == remindHour && remindMinute == currentMinute){
                     // Only the weekday is remembered, so the same weekday a week later notifies
                     // again.

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.SplashActivity;
+import com.account.book.quanzi.app.RemindServiceImpl;
 import com.account.book.quanzi.personal.entity.AccountRemindData;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
@@ -17,19 +18,27 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the saved reminder is re-armed after boot and notifies on the chosen weekdays only. */
+/**
+ * Job 17: the saved reminder is re-armed after boot, and it and the reminder service notify on the
+ * chosen weekdays only.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RemindReceiversTest {
@@ -42,6 +51,10 @@ public class RemindReceiversTest {
 
     /** Saves the reminder as AccountRemindActivity does; today's weekday on or off. */
     private static void saveRemind(Application app, boolean on, boolean today) {
+        saveRemind(app, on, today, 21, 30);
+    }
+
+    private static void saveRemind(Application app, boolean on, boolean today, int hour, int minute) {
         AccountRemindData data = new AccountRemindData();
         data.setVibrateEnabled(on);
         boolean[] days = new boolean[7];
@@ -49,8 +62,8 @@ public class RemindReceiversTest {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         days[day == Calendar.SUNDAY ? 6 : day - 2] = today;
         data.setWeekdays(days);
-        data.setHour(21);
-        data.setMinute(30);
+        data.setHour(hour);
+        data.setMinute(minute);
         data.setRemindTitle("该记账啦");
         app.getSharedPreferences("app_preference", 0).edit().putString("remind_data", new Gson().toJson(data)).commit();
     }
@@ -91,5 +104,28 @@ public class RemindReceiversTest {
         new DeviceBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(nm).getNotification(99937));
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void serviceNotifiesAtTheTimeOnTheChosenWeekdayOnly() {
+        Application app = TestEnv.freshApp();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestScheduler ticks = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> ticks);
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(System.currentTimeMillis());
+        try {
+            saveRemind(app, true, false, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+            Robolectric.buildService(RemindServiceImpl.class).create().startCommand(0, 1);
+            ticks.advanceTimeBy(30, TimeUnit.SECONDS);
+            assertNull(shadowOf(nm).getNotification(99937));
+
+            saveRemind(app, true, true, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+            ticks.advanceTimeBy(30, TimeUnit.SECONDS);
+            assertEquals("该记账啦", shadowOf(nm).getNotification(99937).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        } finally {
+            RemindServiceImpl.timerDisposable.dispose();
+            RxJavaPlugins.reset();
+        }
     }
 }
