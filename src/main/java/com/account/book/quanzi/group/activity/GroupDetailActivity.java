@@ -74,7 +74,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     private MessageDialog getInternetClient() {
         if (notSettledDialog == null) {
             notSettledDialog = new MessageDialog(this);
-            notSettledDialog.setMessage("你在本AA制账本还有帐没有平呢，先去把帐摆平再来退出吧");
+            notSettledDialog.setMessageText("你在本AA制账本还有帐没有平呢，先去把帐摆平再来退出吧");
         }
         return notSettledDialog;
     }
@@ -107,7 +107,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // The listener is registered but never unregistered in this class.
         groupDataDAO.registorOnGroupDataChangeListener(this);
         deleteDialog = new MessageDialog(this);
-        deleteDialog.setMessage(getResources().getString(R.string.delete_group_message_content));
+        deleteDialog.setMessageText(getResources().getString(R.string.delete_group_message_content));
         deleteDialog.setCommitListener(this);
         backView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
