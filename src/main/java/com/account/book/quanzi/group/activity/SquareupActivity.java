@@ -82,9 +82,12 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
             case com.account.book.quanzi.R.id.squareup_group_layout:
                 // Without current data nothing happens besides click tracking.
                 if (currentData != null) {
-                    // Only the first member's balance is checked; members must be non-empty or
-                    // this throws.
-                    if (DecimalFormatUtil.isZero(currentData.members[0].balance)) {
+                    // Refused only when every member's balance is zero.
+                    boolean allZero = true;
+                    for (GroupDetailResponse.GroupMember member : currentData.members) {
+                        allZero &= DecimalFormatUtil.isZero(member.balance);
+                    }
+                    if (allZero) {
                         getRegisteredService("全员余额为零，不需要清账").show();
                         // Leaves the switch without starting the activity; the click is still
                         // tracked below.

@@ -1,19 +1,42 @@
 package com.account.book.quanzi.group.activity;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.group.api.ExpenseCreateRequest;
+import com.account.book.quanzi.group.api.ExpenseCreateRequest.ExpensePeople;
+import com.account.book.quanzi.group.api.GroupCreateRequest;
+import com.account.book.quanzi.group.api.GroupDetailRequest;
+import com.account.book.quanzi.group.api.GroupDetailResponse.GroupData;
 import com.account.book.quanzi.group.api.GroupDetailResponse.GroupMember;
+import com.account.book.quanzi.group.api.ProfileCreateRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the group settle-up plan, who pays whom. */
+/** Job 28: the group settle-up plan, who pays whom; who may settle up and quit. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SquareupGroupActivityTest {
 
     private static GroupMember member(String id, double balance) {
@@ -45,5 +68,51 @@ public class SquareupGroupActivityTest {
         assertEquals(0.2, plan.get(0).amount, 0);
         assertEquals(0.1, plan.get(1).amount, 0);
         assertTrue(SquareupGroupActivity.buildPlan(new GroupMember[]{member("x", 0.004)}).isEmpty());
+    }
+
+    private static String person(GroupData group, String name) throws Exception {
+        ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
+        person.name = name;
+        return TestEnv.send(new ProfileCreateRequest(group.id, person)).data[0].id;
+    }
+
+    /** The payer paid the cost, shared evenly by the costers; the group's detail then cached. */
+    private static void expense(GroupData group, double cost, String payer, String... costers) throws Exception {
+        List<ExpensePeople> shares = new ArrayList<>();
+        for (String coster : costers) {
+            shares.add(new ExpensePeople(coster, cost / costers.length));
+        }
+        TestEnv.send(new ExpenseCreateRequest(cost, group.id, "晚饭", Collections.singletonList(new ExpensePeople(payer, cost)),
+                shares, 0, 0, "CNY", String.valueOf(System.currentTimeMillis()), group.categories.get(0)));
+        GroupDataDAO groups = (GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME);
+        GroupData detail = TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData;
+        groups.addGroupDataMainThread(detail);
+        groups.updateGroupDataMainThread(detail);
+        groups.setCurrentId(group.id);
+    }
+
+    /** The message of the dialog the group settings' quit button shows. */
+    private static String quitMessage(GroupData group) {
+        Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("GROUP_ID", group.id))
+                .setup().get().findViewById(R.id.delete).performClick();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void othersOwingMaySettleUpAndMyOwnBalanceBlocksQuitting() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.namedServerUser(server, "13800000028");
+        GroupData group = TestEnv.send(new GroupCreateRequest("旅行", 3)).groupDetailData;
+        String a = person(group, "小A"), b = person(group, "小B");
+        // 小A paid 20 for both: I am at 0, 小A at +10, 小B at -10.
+        expense(group, 20, a, a, b);
+        Robolectric.buildActivity(SquareupActivity.class, new Intent().putExtra("GROUP_ID", group.id))
+                .setup().get().findViewById(R.id.squareup_group_layout).performClick();
+        assertEquals(SquareupGroupActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.delete_group_message_content), quitMessage(group));
+        expense(group, 30, group.members[0].id, b);
+        assertEquals("你在本AA制账本还有帐没有平呢，先去把帐摆平再来退出吧", quitMessage(group));
     }
 }
