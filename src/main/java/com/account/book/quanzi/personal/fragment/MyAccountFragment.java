@@ -477,20 +477,17 @@ public class MyAccountFragment extends BaseFragment
     Double lendSum = 0.0;
 
     public void loadBalanceSummary() {
-        // Both sums are reset here because computeBalances only adds to them. Without the reset,
-        // each refresh would add to the previous totals.
-        borrowSum = 0.0;
-        lendSum = 0.0;
-
         // The two queries run on a background scheduler, and the text views are set back on the
         // main thread. Errors are ignored, so if a query fails the labels keep their last values.
-        Observable.<String>create(emitter -> computeBalances(emitter))
+        Observable.<double[]>create(emitter -> computeBalances(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (Consumer<String>) response -> {
-                            // borrowSum and lendSum were written on the background thread before
-                            // onNext, so by the time this runs they hold the finished totals.
+                        (Consumer<double[]>) sums -> {
+                            // Each refresh sums on its own, so overlapping refreshes do not add
+                            // into each other's totals.
+                            borrowSum = sums[0];
+                            lendSum = sums[1];
                             mBorrowBalance.setText(DecimalFormatUtil.format(borrowSum));
                             mLendBalance.setText(DecimalFormatUtil.format(lendSum));
                         },
@@ -500,7 +497,9 @@ public class MyAccountFragment extends BaseFragment
                         });
     }
 
-    private void computeBalances(ObservableEmitter<String> emitter) {
+    private void computeBalances(ObservableEmitter<double[]> emitter) {
+        double borrowSum = 0;
+        double lendSum = 0;
         List<BorrowLendsEntity> borrowEnc = LendAndBorrowModel.getBorrowLendsWithCost(this.getBaseActivity(), 3, 1, false);
         List<BorrowLendsEntity> borrowEntities = LendAndBorrowModel.queryBorrowLends(this.getBaseActivity(), 3, 1, false);
         for (int i = 0; i < borrowEnc.size(); i++) {
@@ -519,8 +518,7 @@ public class MyAccountFragment extends BaseFragment
             lendSum = lendSum + (lendEntities.get(i).getCost() - lendEnc.get(i).getCost());
         }
 
-        // The emitted value is never read. It only signals that the sums are ready.
-        emitter.onNext("");
+        emitter.onNext(new double[]{borrowSum, lendSum});
     }
 
     private void updateAccountLayoutVisibility(List<AccountEntity> accounts) {

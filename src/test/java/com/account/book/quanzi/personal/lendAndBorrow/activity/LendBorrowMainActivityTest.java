@@ -5,26 +5,36 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.EventBusEvent.UpdateAccountEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.entity.BorrowLendsEntity;
 import com.account.book.quanzi.personal.database.model.DBBorrowLendsModel;
+import com.account.book.quanzi.personal.fragment.MyAccountFragment;
 import com.account.book.quanzi.personal.lendAndBorrow.LendAndBorrowConfig;
 import com.facebook.soloader.SoLoader;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: money lent out; the screen shows what is still to come back, open loans only. */
+/** Job 22: money lent out; the screen and Home show what is still to come back, open loans only. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LendBorrowMainActivityTest {
@@ -69,5 +79,27 @@ public class LendBorrowMainActivityTest {
         assertEquals("还应收款", ((TextView) screen.findViewById(R.id.totalCashName)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.totalCash)).getText().toString().startsWith("700"));
         assertEquals(View.GONE, screen.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void homeCountsALoanOnceWhenTwoRefreshesOverlap() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000022");
+        Application app = RuntimeEnvironment.getApplication();
+        record(app, 0, 500, null, false);
+        // The background work is held, so the home's first sums and the refresh run together.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        HomeActivity home;
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            EventBus.getDefault().post(new UpdateAccountEvent());
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        TextView lend = ReflectionHelpers.getField(home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyAccountFragment).findFirst().get(), "mLendBalance");
+        TestEnv.await("lend total", () -> lend.getText().length() > 0);
+        assertEquals("500", lend.getText().toString());
     }
 }
