@@ -10,6 +10,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.api.ProfileSetNameRequest;
 import com.account.book.quanzi.api.QuanZiResponseBase;
 import com.account.book.quanzi.api.SexRequest;
+import com.account.book.quanzi.controller.LoginImplController;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.databinding.ActivityCompletePersonalMesBinding;
 import com.account.book.quanzi.personal.activity.HomeActivity;
@@ -77,6 +78,11 @@ public class CompletePersonalMesActivity extends BaseActivity {
                         loginInfo.sex = sex;
                     }
                     loginInfo.needSetName = false;
+                    // The login goes on as for other users: one without a book gets a personal one.
+                    if (loginInfo.needCreateBook) {
+                        LoginImplController.createPersonalBook(CompletePersonalMesActivity.this, name);
+                        loginInfo.needCreateBook = false;
+                    }
                     getLoginInfoDAO().writeLoginInfo(loginInfo);
                 }
                 Intent intent = new Intent(CompletePersonalMesActivity.this, HomeActivity.class);

@@ -72,6 +72,21 @@ public class LoginImplController {
         }
     }
 
+    /**
+     * Adds the personal book of a user who has none. The fallback book becomes the current one
+     * only when no BOOK_ID is stored yet, so a server-chosen active book is kept.
+     */
+    public static void createPersonalBook(Context context, String userName) {
+        //自动补充一个个人账本
+        DataDAO dao = new DataDAO(context);
+        BookEntity newBook = dao.addBook(userName + "个人账本", 1);
+        SharedPreferences prefs = context.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
+        if (newBook != null && TextUtils.isEmpty(prefs.getString("BOOK_ID", null))) {
+            prefs.edit().putString("BOOK_ID", newBook.getUuid()).commit();
+        }
+        dao.startSync();
+    }
+
     class LoginCallbackImpl implements InternetClient.NetworkCallback {
 
         @Override
@@ -118,8 +133,9 @@ public class LoginImplController {
 
             ZhugeApiManager.zhugeTrack(context, "210_公共_登录_成功", "账号类型", accountType);
 
-            // Users who must set a name go to the profile screen first. NEW_TASK is needed because
-            // the context may not be an activity. onSuccess is not called on this path.
+            // Users who must set a name go to the profile screen first, which then adds the personal
+            // book. NEW_TASK is needed because the context may not be an activity. onSuccess is not
+            // called on this path.
             if (loginInfo.needSetName) {
                 Intent intent = new Intent(context, CompletePersonalMesActivity.class);
                 intent.putExtra("IS_TOURIST", isTourist);
@@ -131,17 +147,8 @@ public class LoginImplController {
                     ((LoginActivity)callBack).finish();
                 }
             } else {
-                // The fallback book becomes the current one only when no BOOK_ID is stored yet, so
-                // a server-chosen active book is kept.
                 if (loginInfo.needCreateBook) {
-                    //自动补充一个个人账本
-                    DataDAO dao = new DataDAO(context);
-                    BookEntity newBook = dao.addBook(loginInfo.name + "个人账本", 1);
-                    SharedPreferences prefs = context.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
-                    if (newBook != null && TextUtils.isEmpty(prefs.getString("BOOK_ID", null))) {
-                        prefs.edit().putString("BOOK_ID", newBook.getUuid()).commit();
-                    }
-                    dao.startSync();
+                    createPersonalBook(context, loginInfo.name);
                 }
                 if (callBack != null) {
                     callBack.onSuccess();

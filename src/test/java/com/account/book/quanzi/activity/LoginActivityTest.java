@@ -10,6 +10,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.databinding.ActivityCompletePersonalMesBinding;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
 
@@ -78,6 +80,26 @@ public class LoginActivityTest {
             TestEnv.await("hop", () -> true);
         }
         assertTrue("showing " + shown, shown instanceof HomeActivity);
+    }
+
+    @Test
+    public void newUserSetsANameAndReachesHomeWithAPersonalBook() throws Exception {
+        AppServer server = AppStart.startServer();
+        Application app = TestEnv.freshApp();
+        LoginActivity login = requestCode(server);
+        commit(login, server.codeFor(MOBILE));
+        TestEnv.await("the name screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        CompletePersonalMesActivity complete = Robolectric.buildActivity(CompletePersonalMesActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityCompletePersonalMesBinding form = ReflectionHelpers.getField(complete, "binding");
+        form.nicknameEdit.setText("小红");
+        form.completeText.performClick();
+        TestEnv.await("home", () -> shadowOf(app).peekNextStartedActivity() != null);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.await("the book at home", () -> "小红个人账本".equals(TestEnv.shownBook(home)));
+        assertEquals(app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null),
+                new DataDAO(app).getBooks().get(0).getUuid());
     }
 
     @Test
