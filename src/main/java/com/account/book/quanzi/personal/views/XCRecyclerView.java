@@ -17,8 +17,10 @@ import java.util.List;
  */
 public class XCRecyclerView extends RecyclerView {
 
-    private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER_BASE = Integer.MIN_VALUE + 1000;
+    // The first header is -101 and the first footer -102, the types SimpleItemTouchHelperCallback
+    // keeps from being dragged; further headers count up from it, further footers down.
+    private static final int TYPE_HEADER_BASE = -101;
+    private static final int TYPE_FOOTER_BASE = -102;
 
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
@@ -110,7 +112,8 @@ public class XCRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    notifyItemMoved(fromPosition + headerViews.size(), toPosition + headerViews.size());
+                    // A drag moves rows by ItemTouchHelper's positions, headers counted.
+                    notifyItemMoved(fromPosition, toPosition);
                 }
             });
         }
@@ -126,7 +129,7 @@ public class XCRecyclerView extends RecyclerView {
             }
             int inner = position - headerViews.size();
             if (inner >= adapter.getItemCount()) {
-                return TYPE_FOOTER_BASE + inner - adapter.getItemCount();
+                return TYPE_FOOTER_BASE - (inner - adapter.getItemCount());
             }
             return adapter.getItemViewType(inner);
         }
@@ -136,8 +139,8 @@ public class XCRecyclerView extends RecyclerView {
             if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headerViews.size()) {
                 return new FixedHolder(detached(headerViews.get(viewType - TYPE_HEADER_BASE)));
             }
-            if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footerViews.size()) {
-                return new FixedHolder(detached(footerViews.get(viewType - TYPE_FOOTER_BASE)));
+            if (viewType <= TYPE_FOOTER_BASE && viewType > TYPE_FOOTER_BASE - footerViews.size()) {
+                return new FixedHolder(detached(footerViews.get(TYPE_FOOTER_BASE - viewType)));
             }
             return adapter.onCreateViewHolder(parent, viewType);
         }

@@ -2,13 +2,18 @@ package com.account.book.quanzi.personal.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.TextView;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.views.XCRecyclerView;
 import com.account.book.quanzi.views.MessageDialog;
 
 import com.facebook.soloader.SoLoader;
@@ -18,15 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: deleting a book (after the confirm) leaves it, drops it from the order, goes home. */
+/**
+ * Job 13: deleting a book (after the confirm) leaves it, drops it from the order, goes home; the
+ * book list's last row opens the deleted books to restore.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BookDeleteActivityTest {
@@ -57,5 +69,33 @@ public class BookDeleteActivityTest {
         assertFalse(data.isMemberActive(gone.getUuid(), "u13"));
         assertEquals("x", app.getSharedPreferences("app_preference", 0).getString("book_order", null));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void restoreRowStaysLastWhileBooksAreDragged() throws Exception {
+        // Logged in on the server, which the list's requests reach.
+        TestEnv.serverUser(AppStart.startServer(), "13800000013");
+        Application app = RuntimeEnvironment.getApplication();
+        new DataDAO(app).addBook("日常账本", 1);
+        new DataDAO(app).addBook("旅行账本", 1);
+        AccountManagerActivity list = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        XCRecyclerView rows = list.findViewById(com.account.book.quanzigrowth.R.id.recyclerView);
+        // The list reloads 400 ms after it shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // In edit mode, at the list's end: the header is row 0, the books 1 and 2, the restore row 3.
+        list.findViewById(R.id.editBook).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemTouchHelper.Callback drag = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(list, "itemTouchHelper"), "mCallback");
+        RecyclerView.ViewHolder restore = rows.findContainingViewHolder(list.findViewById(R.id.tv_no_book));
+        assertEquals(0, drag.getMovementFlags(rows, restore));
+        drag.onMove(rows, rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, restore.getAdapterPosition());
+
+        list.findViewById(R.id.tv_no_book).performClick();
+        assertEquals(BookRecoverActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
