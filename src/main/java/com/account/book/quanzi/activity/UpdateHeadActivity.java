@@ -153,7 +153,7 @@ public class UpdateHeadActivity extends ClipImageMainActivity implements View.On
 
                         uploadRequest = new HeadImageUploadRequest(BaseConfig.storageDir + "/" + cropFileName);
                         new HttpBuilder("profile/avatar/upload")
-                                .addParam("file", (BaseConfig.storageDir + "/" + cropFileName))
+                                .addFile("file", (BaseConfig.storageDir + "/" + cropFileName))
                                 .setResponseType((Type) HeadImageUploadResponse.class)
                                 .setSuccessCallback(new onSuccess() {
                                     @Override

@@ -110,7 +110,7 @@ public class UploadImageDAO {
         }
         HttpBuilder httpBuilder = new HttpBuilder("image/upload");
         httpBuilder.addParam("uuid", (Object) imageEntity.getUuid());
-        httpBuilder.addParam("file", imageEntity.getPath());
+        httpBuilder.addFile("file", imageEntity.getPath());
         httpBuilder.observeUpload(UploadResponse.class).subscribe(new BaseObserver<UploadResponse>() {
             @Override
             public void onSuccess(UploadResponse response) {

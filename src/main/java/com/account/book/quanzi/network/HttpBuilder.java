@@ -51,8 +51,8 @@ public class HttpBuilder {
     Map<String, Object> params = new HashMap<>();
     Map<String, String> headers = new HashMap<>();
     /**
-     * Form field name mapped to a local file path. buildMultipartParts reads these; entries with a
-     * null path are skipped.
+     * Form field name mapped to a local file path, filled by addFile. buildMultipartParts reads
+     * these; entries with a null path are skipped.
      */
     Map<String, String> multipartStrings = new HashMap<>();//文件路径
     /**
@@ -92,6 +92,14 @@ public class HttpBuilder {
         return this;
     }
 
+
+    /**
+     * An upload sends the file at the path as a file part named key.
+     */
+    public HttpBuilder addFile(String key, String path) {
+        this.multipartStrings.put(key, path);
+        return this;
+    }
 
     /**
      * Stores "" instead of null. toJsonBody and buildMultipartParts drop null values, so this

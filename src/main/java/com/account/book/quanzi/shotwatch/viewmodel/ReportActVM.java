@@ -112,7 +112,7 @@ public class ReportActVM {
         }
 
         new HttpBuilder("feedback/upload")
-                .addParam("image", report.imagePath)
+                .addFile("image", report.imagePath)
                 .addParam("content", (Object) report.content)
                 .addParam("phone", (Object) report.phone)
                 .observeUploadResult()

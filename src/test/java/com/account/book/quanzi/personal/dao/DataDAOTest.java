@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
@@ -20,6 +21,7 @@ import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.utils.ImageUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,8 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -125,5 +132,20 @@ public class DataDAOTest {
         assertEquals(42.0, down.getCost(), 0);
         assertEquals("晚饭", down.getRemark());
         assertEquals(book.getName(), new BookDAOImpl(app).getBookById(book.getUuid()).getName());
+    }
+
+    /** A bill's photo, queued as the record screen queues it, is uploaded and served back. */
+    @Test
+    public void queuedPhotoReachesTheServer() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13700000004");
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "bill.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String uuid = UUID.randomUUID().toString();
+        ImageUtils.compressAndRecordImage(photo.getPath(), uuid + ".jpg", app, uuid);
+        URL served = new URL(System.getProperty("app.server") + "/image/" + uuid);
+        TestEnv.await("the upload", () -> ((HttpURLConnection) served.openConnection()).getResponseCode() == 200);
     }
 }

@@ -177,7 +177,7 @@ public class DecProfileActivity extends ClipImageMainActivity {
         showLoadingDialog();
         new HttpBuilder("image/upload")
                 .addParam("uuid", uuid)
-                .addHeader("file", mod)
+                .addFile("file", mod)
                 .observeUpload(UploadResponse.class)
                 .subscribe(new BaseObserver() {
                     @Override

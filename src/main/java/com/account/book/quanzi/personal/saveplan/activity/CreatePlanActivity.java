@@ -302,7 +302,7 @@ public class CreatePlanActivity extends ClipImageMainActivity implements TextWat
         showProgress();
         new HttpBuilder("image/upload")
                 .addParam("uuid", UUID.randomUUID())
-                .addHeader("file", imagePath)
+                .addFile("file", imagePath)
                 .observeUpload(UploadResponse.class).subscribe(new BaseObserver() {
             @Override
             public void onSuccess(Object o) {

@@ -1,12 +1,17 @@
 package com.account.book.quanzi.personal.saveplan.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.clipImage.ClipImageActivity;
 import com.account.book.quanzi.personal.saveplan.bean.PlanListData;
 import com.account.book.quanzi.personal.saveplan.bean.TargetList;
 import com.facebook.soloader.SoLoader;
@@ -16,8 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import server.AppServer;
 
@@ -36,10 +47,17 @@ public class CreatePlanActivityTest {
         SoLoader.setInTestMode();
     }
 
-    private static CreatePlanActivity fill(String goal, String each) {
+    private static CreatePlanActivity open() {
         // As TargetListActivity opens it for the chosen goal.
-        CreatePlanActivity form = Robolectric.buildActivity(CreatePlanActivity.class, new Intent().putExtra("data_id",
+        return Robolectric.buildActivity(CreatePlanActivity.class, new Intent().putExtra("data_id",
                 new TargetList("去远方", "诗已备好，期待远方", R.drawable.bg_target_far, 1))).setup().get();
+    }
+
+    private static CreatePlanActivity fill(String goal, String each) {
+        return fill(open(), goal, each);
+    }
+
+    private static CreatePlanActivity fill(CreatePlanActivity form, String goal, String each) {
         ((EditText) form.findViewById(R.id.et_target_content)).setText("旅行基金");
         ((EditText) form.findViewById(R.id.et_target)).setText(goal);
         ((EditText) form.findViewById(R.id.et_amout)).setText(each);
@@ -62,5 +80,32 @@ public class CreatePlanActivityTest {
         PlanListData plan = (PlanListData) shadowOf(form).getResultIntent().getSerializableExtra("data_id");
         assertEquals("旅行基金", plan.getName());
         assertEquals(10000, plan.getGoalAmount(), 0);
+    }
+
+    /** A cover picked from the album and cropped is uploaded; the plan names the stored image. */
+    @Test
+    public void pickedCoverIsUploadedWithThePlan() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000124");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CreatePlanActivity form = open();
+        form.findViewById(R.id.tv_change_pic).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pick_photo).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
+        TestEnv.withText(clip.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(form).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+
+        fill(form, "10000", "1000");
+        TestEnv.await("plan created", form::isFinishing);
+        PlanListData plan = (PlanListData) shadowOf(form).getResultIntent().getSerializableExtra("data_id");
+        URL served = new URL(System.getProperty("app.server") + "/image/" + plan.getBackground());
+        assertEquals(200, ((HttpURLConnection) served.openConnection()).getResponseCode());
     }
 }
