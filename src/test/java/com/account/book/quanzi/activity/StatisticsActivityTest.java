@@ -68,11 +68,6 @@ public class StatisticsActivityTest {
         List<CategoryEntity> kinds = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0);
         CategoryEntity food = kinds.get(0);
         CategoryEntity ride = kinds.get(1);
-        // The screen colours each slice with the category's colour, as user-made categories have.
-        for (CategoryEntity kind : new CategoryEntity[] {food, ride}) {
-            kind.setCategoryColor("FFBF5D");
-            new CategoryDAOImpl(app).updateCategory(kind);
-        }
         ExpenseDAOImpl dao = new ExpenseDAOImpl(app);
         bill(dao, book, ride, 0, 0, 30, "u11", START + 1000);
         bill(dao, book, food, 0, 0, 60, "u11", START + 2000);

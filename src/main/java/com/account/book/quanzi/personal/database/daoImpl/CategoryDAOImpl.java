@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.database.BaseDaoImpl;
+import com.account.book.quanzi.personal.dao.CategoryColorDAO;
 import com.account.book.quanzi.personal.database.IDao.ICategoryDAO;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
@@ -483,6 +484,8 @@ public class CategoryDAOImpl extends BaseDaoImpl implements ICategoryDAO {
 			// display order used by the rank sorts.
 			categoryEntity.setRank(i + 1);
 			categoryEntity.setIcon(rawEntity.getIcon());
+			// The icon's colour, stored without '#' as the category screens store a chosen one.
+			categoryEntity.setCategoryColor(CategoryColorDAO.getInstance().getColor(rawEntity.getIcon()).replace("#", ""));
 			categoryEntity.setName(rawEntity.getName());
 			categoryEntity.setBookUuid(bookUuid);
 			// The uuid is built from the book uuid and the raw category id, for example "abc" with
