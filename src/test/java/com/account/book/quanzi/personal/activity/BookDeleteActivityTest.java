@@ -2,6 +2,7 @@ package com.account.book.quanzi.personal.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +59,16 @@ public class BookDeleteActivityTest {
         assertFalse(data.isMemberActive(gone.getUuid(), "u13"));
         assertEquals("x", app.getSharedPreferences("app_preference", 0).getString("book_order", null));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The category screen's first open shows the presets below the book's categories. */
+    @Test
+    public void categoryScreenShowsThePresetsOnFirstOpen() {
+        Application app = TestEnv.localUser("u13");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        CategoryManagerActivity screen = Robolectric.buildActivity(CategoryManagerActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(TestEnv.withText(screen.findViewById(R.id.recyclerView), "手动添加"));
     }
 }
