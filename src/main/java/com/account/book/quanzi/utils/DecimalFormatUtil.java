@@ -175,10 +175,10 @@ public class DecimalFormatUtil {
     }
 
     /**
-     * A real amount below the one-hundred-million limit.
+     * A real amount, not zero at two decimals, below the one-hundred-million limit.
      */
     public static boolean isValidAmount(double value) {
-        return !Double.isNaN(value) && !Double.isInfinite(value) && Math.abs(value) < MAX_AMOUNT;
+        return !Double.isNaN(value) && !Double.isInfinite(value) && !isZero(value) && Math.abs(value) < MAX_AMOUNT;
     }
 
     public static boolean isWithinLimit(double value) {

@@ -1,8 +1,11 @@
 package com.account.book.quanzi.personal.record;
 
 import android.app.Application;
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 
 import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.CurrencyVM;
@@ -19,10 +22,15 @@ import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.utils.CurrencyUtil;
 
+import com.facebook.soloader.SoLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -31,6 +39,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 7: recording an expense through the record screen's presenter, then editing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +113,25 @@ public class RecordPresenterTest {
         assertEquals(uuid, presenter.buildExpense(0, null).getUuid());
         assertEquals(50.0, ((ExpenseEntity) new ExpenseDAOImpl(app).queryById(uuid)).getCost(), 0);
         assertEquals(50.0, ((AccountEntity) accounts.queryById(cash.getUuid())).getBalance(), 0);
+    }
+
+    /** The record screen keeps no bill without an amount or of 0, and says so. */
+    @Test
+    public void billWithoutAnAmountIsRefused() {
+        SoLoader.setInTestMode();
+        Application app = TestEnv.localUser("u3");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        record.findViewById(R.id.complete).performClick();
+        assertEquals("请正确输入金额", ShadowToast.getTextOfLatestToast());
+        KeyboardView keys = record.findViewById(R.id.keyboardRate);
+        ((KeyboardView.OnKeyboardActionListener) ReflectionHelpers.callInstanceMethod(keys, "getOnKeyboardActionListener")).onRelease(0);
+        ShadowToast.reset();
+        record.findViewById(R.id.complete).performClick();
+        assertEquals("请正确输入金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(record.isFinishing());
+        assertEquals(0, new ExpenseDAOImpl(app).queryExpensesPageByBook(book.getUuid(), 0).size());
     }
 
     /** The record screen's currency list (the asset, then the server's rates): dollars are stored in yuan. */
