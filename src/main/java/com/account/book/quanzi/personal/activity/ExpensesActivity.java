@@ -47,6 +47,8 @@ public class ExpensesActivity extends BaseActivity implements View.OnClickListen
         
         searchButton = (ImageView) findViewById(R.id.search);
         searchButton.setOnClickListener(this);
+
+        findViewById(R.id.year).setOnClickListener(this);
         
         onNewIntent(getIntent());
 

@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: searching a book's bills by remark, amount or a transfer word, in time or amount order. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +85,16 @@ public class SearchExpenseActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         ((EditText) search.findViewById(R.id.searchContent)).setText("40");
         assertEquals("共1笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
+    }
+
+    /** The bill list's year title opens the year view. */
+    @Test
+    public void yearTitleOpensTheYearView() {
+        Application app = TestEnv.localUser("u10");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        ExpensesActivity bills = Robolectric.buildActivity(ExpensesActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        bills.findViewById(R.id.year).performClick();
+        assertEquals(ExpenseYearActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
