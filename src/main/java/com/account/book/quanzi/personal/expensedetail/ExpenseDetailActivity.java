@@ -339,8 +339,11 @@ public class ExpenseDetailActivity extends BaseActivity implements MessageDialog
     /**
      * Either the expense, the account expense or both may be absent, and each is deleted only if
      * it exists. The notifications and sync run in every case, and the screen closes at the end.
+     * Both are read again: the bill may have been edited since this screen opened.
      */
     private void deleteExpense() {
+        expense = expenseDao.getExpenseById(expenseId);
+        accountExpense = accountExpenseDao.getAccountExpense(expenseId);
         if (expense != null) {
             expenseDao.deleteExpense(expense);
         }

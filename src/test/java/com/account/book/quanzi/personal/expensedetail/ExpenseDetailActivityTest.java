@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.expensedetail;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 
 import com.account.book.quanzi.R;
@@ -82,12 +83,22 @@ public class ExpenseDetailActivityTest {
         assertEquals(BookRecordActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(uuid, edit.getStringExtra("EXPENSE_ID"));
         assertEquals(book.getUuid(), edit.getStringExtra("BOOK_ID"));
+        // On the record screen the shown 18.00 is deleted and 40 typed.
+        BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class, edit).setup().get();
+        KeyboardView keys = record.findViewById(R.id.keyboardRate);
+        KeyboardView.OnKeyboardActionListener typing = ReflectionHelpers.callInstanceMethod(keys, "getOnKeyboardActionListener");
+        for (int key : new int[] {10, 10, 10, 10, 10, 4, 0}) {
+            typing.onRelease(key);
+        }
+        record.findViewById(R.id.complete).performClick();
+        assertTrue(record.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idle();  // ButterKnife takes one tap a frame
         detail.findViewById(R.id.delete).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
         detail.onMessageDialogCommit();
         assertNull(new ExpenseDAOImpl(app).queryById(uuid)); // queryById reads live bills only
+        assertEquals(40, new ExpenseDAOImpl(app).getExpenseById(uuid).getCost(), 0);
         assertTrue(detail.isFinishing());
     }
 
