@@ -28,6 +28,7 @@ import io.reactivex.functions.Function;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,8 +103,8 @@ public class HttpBuilder {
     }
 
     /**
-     * Stores "" instead of null. toJsonBody and buildMultipartParts drop null values, so this
-     * keeps the key in the request.
+     * Stores "" instead of null. toJsonBody, buildMultipartParts and queryParams drop null values,
+     * so this keeps the key in the request.
      */
     public HttpBuilder addParamOrEmpty(String key, @Nullable Object value) {
 
@@ -220,6 +221,15 @@ public class HttpBuilder {
                 headers.put(entry.getKey(), "");
         }
         return headers;
+    }
+
+    /**
+     * params less the null values, which Retrofit's query map rejects; the bodies drop them too.
+     */
+    private Map<String, Object> queryParams() {
+        Map<String, Object> query = new HashMap<>(params);
+        query.values().removeAll(Collections.singleton(null));
+        return query;
     }
 
     /**
@@ -450,7 +460,7 @@ public class HttpBuilder {
         RetrofitHttpService service = HttpUtil.getService();
         // Offline, the request is not sent. The last body cached for this url is emitted instead,
         // and nothing completes the stream.
-        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), params) :
+        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), queryParams()) :
                 Observable.create((ObservableEmitter<String> emitter) -> {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
@@ -484,7 +494,7 @@ public class HttpBuilder {
      */
     public <T> Observable<T> observeGet(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
-        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), params) :
+        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), queryParams()) :
                 Observable.create((ObservableEmitter<String> emitter) -> {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
@@ -512,7 +522,7 @@ public class HttpBuilder {
      */
     public <T> Observable<List<T>> observeGetList(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
-        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), params) :
+        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), queryParams()) :
                 Observable.create((ObservableEmitter<String> emitter) -> {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
@@ -647,7 +657,7 @@ public class HttpBuilder {
         RetrofitHttpService service = HttpUtil.getService();
         // Unlike observeGet, this variant ignores network state and the cache and always sends the
         // request.
-        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), params);
+        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), queryParams());
         return call.map(s -> {
             Result<T> result = new Result<>();
             Object object = GsonUtils.fromJson(s, clazz);
@@ -693,7 +703,7 @@ public class HttpBuilder {
      */
     public <T> Observable<T> observeResponse(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
-        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), params);
+        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), queryParams());
         return call.map(s -> GsonUtils.fromJson(s, clazz)).onErrorResumeNext(new HttpResultFunc<T>()).compose(RxObservableUtils.applyIoToMainScheduler());
     }
 

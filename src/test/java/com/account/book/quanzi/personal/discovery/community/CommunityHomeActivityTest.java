@@ -20,6 +20,7 @@ import com.account.book.quanzi.personal.discovery.model.DiscoveryCard;
 import com.account.book.quanzi.personal.discovery.model.DiscoveryQZCommunityCard;
 import com.account.book.quanzi.personal.discovery.view.DiscoveryQZCommunityViewHolder;
 import com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM;
+import com.account.book.quanzi.personal.homepage.activity.ProfileActivityNew;
 import com.account.book.quanzi.utils.PushUtil;
 
 import org.junit.Before;
@@ -102,6 +103,15 @@ public class CommunityHomeActivityTest {
         withText(home.getWindow().getDecorView(), "今天记账第一百天").performClick();
         CommunityDetailActivity detail = open(CommunityDetailActivity.class);
         TestEnv.await("the detail", () -> shows(detail, "今天记账第一百天") && shows(detail, "小明"));
+    }
+
+    /** The homepage a book's member row opens (a book, no group) shows the server's page. */
+    @Test
+    public void homepageFromABookShowsTheUser() throws Exception {
+        TestEnv.namedServerUser(AppStart.startServer(), "13900000335");
+        ProfileActivityNew page = Robolectric.buildActivity(ProfileActivityNew.class,
+                new Intent().putExtra("BOOK_ID", "book-1")).setup().get();
+        TestEnv.await("the page", () -> shows(page, "小明"));
     }
 
     /** The login the app keeps, as after a login of that user on this device. */
