@@ -13,11 +13,15 @@ import com.account.book.quanzi.views.RecommendDialog;
 public class WebInterface {
 
     /**
-     * Read by every bridge method, so it must be set before the page calls any of them.
+     * The web view's activity, from which every bridge method starts.
      */
     private Context context;
 
     RecommendDialog recommendDialog;
+
+    WebInterface(Context context) {
+        this.context = context;
+    }
 
     /**
      * Called from page script. The dialog is shown only when guideurl, wechatcontent and photoUrl

@@ -40,6 +40,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new WebAppInterface(this), "android");
+        // The mobile site's own bridge (its doc: "mweb"), which opens the VIP purchase screen.
+        webView.addJavascriptInterface(new WebInterface(this), "mweb");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -2,6 +2,7 @@ package com.account.book.quanzi.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.account.book.quanzi.R;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: mailing a book's export is for super VIPs; others get the membership dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,14 @@ public class ExportActivityTest {
         export.findViewById(R.id.email_send).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Its commit opens the VIP page, whose bridge opens the purchase screen.
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(export.getApplication()).getNextStartedActivity()).setup().get();
+        ((WebInterface) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("mweb")).openVip();
+        assertEquals(VipMyProfileActivity.class.getName(),
+                shadowOf(export.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
