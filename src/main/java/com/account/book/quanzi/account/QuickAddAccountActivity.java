@@ -89,7 +89,7 @@ public class QuickAddAccountActivity extends BaseActivity {
             return null;
         }
         double value = DecimalFormatUtil.roundAmount(Double.parseDouble(text));
-        return DecimalFormatUtil.isValidAmount(value) ? value : null;
+        return DecimalFormatUtil.isZero(value) || DecimalFormatUtil.isValidAmount(value) ? value : null;
     }
 
     /**

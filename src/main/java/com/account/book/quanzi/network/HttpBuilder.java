@@ -28,6 +28,7 @@ import io.reactivex.functions.Function;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,8 +52,8 @@ public class HttpBuilder {
     Map<String, Object> params = new HashMap<>();
     Map<String, String> headers = new HashMap<>();
     /**
-     * Form field name mapped to a local file path. buildMultipartParts reads these; entries with a
-     * null path are skipped.
+     * Form field name mapped to a local file path, filled by addFile. buildMultipartParts reads
+     * these; entries with a null path are skipped.
      */
     Map<String, String> multipartStrings = new HashMap<>();//文件路径
     /**
@@ -94,8 +95,16 @@ public class HttpBuilder {
 
 
     /**
-     * Stores "" instead of null. toJsonBody and buildMultipartParts drop null values, so this
-     * keeps the key in the request.
+     * An upload sends the file at the path as a file part named key.
+     */
+    public HttpBuilder addFile(String key, String path) {
+        this.multipartStrings.put(key, path);
+        return this;
+    }
+
+    /**
+     * Stores "" instead of null. toJsonBody, buildMultipartParts and queryParams drop null values,
+     * so this keeps the key in the request.
      */
     public HttpBuilder addParamOrEmpty(String key, @Nullable Object value) {
 
@@ -212,6 +221,15 @@ public class HttpBuilder {
                 headers.put(entry.getKey(), "");
         }
         return headers;
+    }
+
+    /**
+     * params less the null values, which Retrofit's query map rejects; the bodies drop them too.
+     */
+    private Map<String, Object> queryParams() {
+        Map<String, Object> query = new HashMap<>(params);
+        query.values().removeAll(Collections.singleton(null));
+        return query;
     }
 
     /**
@@ -442,7 +460,7 @@ public class HttpBuilder {
         RetrofitHttpService service = HttpUtil.getService();
         // Offline, the request is not sent. The last body cached for this url is emitted instead,
         // and nothing completes the stream.
-        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), params) :
+        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), queryParams()) :
                 Observable.create((ObservableEmitter<String> emitter) -> {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
@@ -476,7 +494,7 @@ public class HttpBuilder {
      */
     public <T> Observable<T> observeGet(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
-        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), params) :
+        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), queryParams()) :
                 Observable.create((ObservableEmitter<String> emitter) -> {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
@@ -504,7 +522,7 @@ public class HttpBuilder {
      */
     public <T> Observable<List<T>> observeGetList(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
-        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), params) :
+        Observable<String> call = NetWorkUtils.isNetworkAvailable(QZApplication.context) ? service.Obget(replaceNullValues(headers), requireUrl(url), queryParams()) :
                 Observable.create((ObservableEmitter<String> emitter) -> {
                     String CACHE_KEY = "https://ledger-api.example/" + url;
                     emitter.onNext(CacheManager.getInstance().get(CACHE_KEY));
@@ -639,7 +657,7 @@ public class HttpBuilder {
         RetrofitHttpService service = HttpUtil.getService();
         // Unlike observeGet, this variant ignores network state and the cache and always sends the
         // request.
-        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), params);
+        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), queryParams());
         return call.map(s -> {
             Result<T> result = new Result<>();
             Object object = GsonUtils.fromJson(s, clazz);
@@ -685,7 +703,7 @@ public class HttpBuilder {
      */
     public <T> Observable<T> observeResponse(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
-        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), params);
+        Observable<String> call = service.Obget(replaceNullValues(headers), requireUrl(url), queryParams());
         return call.map(s -> GsonUtils.fromJson(s, clazz)).onErrorResumeNext(new HttpResultFunc<T>()).compose(RxObservableUtils.applyIoToMainScheduler());
     }
 

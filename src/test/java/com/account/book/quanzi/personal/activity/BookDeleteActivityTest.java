@@ -32,6 +32,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,16 @@ public class BookDeleteActivityTest {
 
         list.findViewById(R.id.tv_no_book).performClick();
         assertEquals(BookRecoverActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The category screen's first open shows the presets below the book's categories. */
+    @Test
+    public void categoryScreenShowsThePresetsOnFirstOpen() {
+        Application app = TestEnv.localUser("u13");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        CategoryManagerActivity screen = Robolectric.buildActivity(CategoryManagerActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(TestEnv.withText(screen.findViewById(R.id.recyclerView), "手动添加"));
     }
 }
