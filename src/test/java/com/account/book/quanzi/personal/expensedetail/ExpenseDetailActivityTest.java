@@ -54,6 +54,8 @@ public class ExpenseDetailActivityTest {
 
     @Before
     public void ownerWithABook() {
+        // A local user: no server (an earlier test's would refuse the login and log the user out).
+        System.clearProperty("app.server");
         app = TestEnv.localUser("u9");
         book = new DataDAO(app).addBook("日常账本", 1);
     }
