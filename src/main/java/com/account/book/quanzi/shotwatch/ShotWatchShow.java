@@ -74,15 +74,15 @@ public class ShotWatchShow {
                  }
 
                  // If the first load fails, a second load through a differently configured request
-                 // targets the same image view; returning false lets Glide still deliver its own
-                 // failure handling.
+                 // targets the same image view; it is posted, as Glide starts no load inside its
+                 // own callback. Returning false lets Glide still deliver its own failure handling.
                  @Override
                  public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                   Glide.with(context)
+                   screenshotImg.post(() -> Glide.with(context)
                        .asBitmap()
                        .apply(o)
                        .load(uri.getPath())
-                       .into(screenshotImg);
+                       .into(screenshotImg));
                    return false;
                  }
                }).into(screenshotImg);

@@ -1,11 +1,20 @@
 package com.account.book.quanzi.shotwatch;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.clipImage.ClipImageMainActivity;
 import com.account.book.quanzi.rxbus.RxBusDefault;
 import com.account.book.quanzi.rxbus.ShareSuccessAction;
 
@@ -17,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: a screenshot shared where no WeChat or Weibo client is installed reports no success. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +78,46 @@ public class ShareDiaLogActivityTest {
         weibo.findViewById(R.id.weibo_share).performClick();
         assertTrue(weibo.isFinishing());
         assertTrue(successes.isEmpty());
+    }
+
+    /** The media store of the device, holding one screenshot. */
+    public static class ScreenshotStore extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{1L, "shot.png", "/sdcard/Pictures/Screenshots/shot.png"});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void screenshotPanelShowsOverTheScreenAndATapOnItOpensTheSheet() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ScreenshotStore());
+        Activity screen = Robolectric.buildActivity(ClipImageMainActivity.class).setup().get();
+        app.getContentResolver().notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), null);
+        TestEnv.await("the panel", () -> screen.findViewById(R.id.screenshot_img) != null
+                && screen.findViewById(R.id.screenshot_img).getHeight() > 0);
+        screen.findViewById(R.id.screenshot_img).performClick();
+        assertEquals(ShareDiaLogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,8 +1,12 @@
 package com.account.book.quanzi.widget;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.DecodeGestureActivity;
 import com.account.book.quanzi.activity.SplashActivity;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,6 +69,14 @@ public class WidgetProviderTest {
         assertEquals(HomeActivity.class.getName(), accounts.getComponent().getClassName());
         assertEquals("000", accounts.getStringExtra("ACTION"));
         assertEquals(2, accounts.getIntExtra("is_from_guesture", 0));
+    }
+
+    @Test
+    public void placedWidgetShowsItsButtons() {
+        loggedInWithBook();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View widget = widgets.getViewFor(widgets.createWidget(WidgetProvider.class, R.layout.widget));
+        assertEquals("记一笔", ((TextView) widget.findViewById(R.id.create_expense)).getText().toString());
     }
 
     @Test
