@@ -13,10 +13,14 @@ import com.account.book.quanzi.api.LoginResponse;
 import com.account.book.quanzi.api.ProfileSetNameRequest;
 import com.account.book.quanzi.api.SendCodeRequest;
 import com.account.book.quanzi.dao.GestureDAO;
+import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.group.api.GroupCreateRequest;
+import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.home.HomeFragment;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.BookDBHelper;
+import com.account.book.quanzi.personal.database.model.DBExpenseModel;
 import com.account.book.quanzi.utils.SharedPrefUtil;
 import com.account.book.quanzi.utils.SharedPreferencesUtils;
 import com.facebook.soloader.SoLoader;
@@ -58,6 +62,7 @@ public final class TestEnv {
         ReflectionHelpers.setStaticField(BookOrderService.class, "instance", null);
         ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "utils", null);
         ReflectionHelpers.setStaticField(SharedPrefUtil.class, "preferences", null);
+        ReflectionHelpers.setStaticField(DBExpenseModel.class, "instance", null);
         return app;
     }
 
@@ -88,6 +93,15 @@ public final class TestEnv {
         info.needSetName = false;
         new LoginInfoDAO(RuntimeEnvironment.getApplication()).writeLoginInfo(info);
         return info;
+    }
+
+    /** A group a new named user creates on the server, kept as the app keeps a loaded group. */
+    public static GroupDetailResponse.GroupData serverGroup(AppServer server, String mobile) throws Exception {
+        namedServerUser(server, mobile);
+        GroupDetailResponse.GroupData group = send(new GroupCreateRequest("旅行", 3)).groupDetailData;
+        ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
+                .addGroupDataMainThread(group);
+        return group;
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */

@@ -2,11 +2,15 @@ package com.account.book.quanzi.personal.calendar;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.UUID;
+
 import static org.junit.Assert.assertSame;
 
-/** The month picker opened as its AndroidAnnotations subclass binds the views it shows. */
+/** Job 10's calendar: the month picker binds the views it shows; the month grid shows a day's bills. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScrollerCalendarActivityTest {
@@ -29,5 +35,22 @@ public class ScrollerCalendarActivityTest {
                 new Intent().putExtra("BOOK_ID", book.getUuid()).putExtra("USER_ID", "uaa")).setup().get();
         assertSame(screen.findViewById(R.id.pickerView), screen.monthPickerView);
         assertSame(screen.findViewById(R.id.title), screen.titleLayoutView);
+    }
+
+    @Test
+    public void monthGridShowsTodaysExpense() throws Exception {
+        SoLoader.setInTestMode();
+        Application app = TestEnv.localUser("uab");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        ExpenseEntity e = new ExpenseEntity();
+        e.setUuid(UUID.randomUUID().toString());
+        e.setBookUuid(book.getUuid());
+        e.setCost(18);
+        e.setCreateTime(System.currentTimeMillis());
+        new ExpenseDAOImpl(app).update(e);
+        CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        TestEnv.await("the day's expense", () -> TestEnv.find(screen.getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("-18")) != null);
     }
 }
