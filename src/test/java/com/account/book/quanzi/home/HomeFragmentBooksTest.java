@@ -2,6 +2,7 @@ package com.account.book.quanzi.home;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
@@ -11,7 +12,9 @@ import com.account.book.quanzi.activity.CreateBookNextActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 
 import com.facebook.soloader.SoLoader;
 
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
+
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 
@@ -51,8 +56,21 @@ public class HomeFragmentBooksTest {
         BookEntity other = data.addBook("装修账本", 1);
         app.getSharedPreferences("app_preference", 0).edit().putString("BOOK_ID", other.getUuid()).commit();
 
+        ExpenseEntity bill = new ExpenseEntity();
+        bill.setUuid(UUID.randomUUID().toString());
+        bill.setBookUuid(other.getUuid());
+        bill.setCost(18);
+        bill.setRemark("油漆");
+        bill.setCreateTime(System.currentTimeMillis());
+        new ExpenseDAOImpl(app).update(bill);
+
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestEnv.await("home", () -> "装修账本".equals(TestEnv.shownBook(home)));
+        // The book's bill shows in its list, above the footer.
+        TestEnv.await("bill row", () -> {
+            View row = TestEnv.withText(home.findViewById(R.id.expense_list), "油漆");
+            return row != null && row.isShown() && row.getHeight() > 0;
+        });
 
         // An empty name is refused.
         CreateBookNextActivity create = Robolectric.buildActivity(CreateBookNextActivity.class,
