@@ -2,10 +2,14 @@ package com.account.book.quanzi.personal.account.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -25,6 +30,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: an account's detail screen, opened as the account list opens it, shows its name and balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +44,11 @@ public class AccountDetailActivityNewTest {
     }
 
     @Test
-    public void detailShowsTheAccountsNameAndBalance() {
-        Application app = TestEnv.localUser("u20");
+    public void detailShowsTheAccountsNameAndBalance() throws Exception {
+        // The process-wide DAO keeps the home screens of earlier tests as listeners.
+        ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
+        TestEnv.namedServerUser(AppStart.startServer(), "13800000020");
+        Application app = RuntimeEnvironment.getApplication();
         // An account with an opening balance, saved as AccountCompleteActivity saves a new one.
         AccountEntity account = new AccountEntity();
         account.setUuid(UUID.randomUUID().toString());
@@ -56,9 +65,18 @@ public class AccountDetailActivityNewTest {
         account.setBalance(1234.5);
         DBAccountExpenseModel.create(app).saveAll(opening, account);
 
-        // MyAccountFragment opens it with the account's id.
-        AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class,
-                new Intent().putExtra("ACCOUNT_ID", account.getUuid())).setup().get();
+        // The accounts page (home page 0) lists it; a tap on its row opens it with its id.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 0)).setup().get();
+        View[] row = new View[1];
+        TestEnv.await("account row", () -> (row[0] = TestEnv.withText(home.findViewById(R.id.view_pager), "工资卡")) != null
+                && row[0].isShown() && row[0].getHeight() > 0);
+        while (!row[0].hasOnClickListeners()) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AccountDetailActivityNew.class.getName(), open.getComponent().getClassName());
+        AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class, open).setup().get();
         assertEquals("工资卡", ((TextView) screen.findViewById(R.id.account_name)).getText().toString());
         assertEquals("账户余额：1234.5", ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString());
         screen.findViewById(R.id.btnhead_leftview).performClick();
