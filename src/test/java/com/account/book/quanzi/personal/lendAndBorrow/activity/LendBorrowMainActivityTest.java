@@ -2,6 +2,7 @@ package com.account.book.quanzi.personal.lendAndBorrow.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: money lent out; the screen shows what is still to come back, open loans only. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,14 @@ public class LendBorrowMainActivityTest {
         assertEquals("还应收款", ((TextView) screen.findViewById(R.id.totalCashName)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.totalCash)).getText().toString().startsWith("700"));
         assertEquals(View.GONE, screen.findViewById(R.id.empty_layout).getVisibility());
+
+        // A tap on a loan's row, on its name, opens the loan.
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = TestEnv.withText(screen.findViewById(R.id.recyclerView), "小王");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(IndividualActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
