@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.account.book.quanzi.R;
@@ -61,8 +62,15 @@ public class DeleteMemberActivityTest {
         member(app, book, "u15", 2);
         member(app, book, "u16", 3);
 
-        DeleteMemberActivity screen = Robolectric.buildActivity(DeleteMemberActivity.class,
-                new Intent().putExtra("data_id", book.getUuid())).setup().get();
+        // The book's page shows the members' grid; its last cell opens the removal screen.
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = detail.findViewById(R.id.rcv_members);
+        assertEquals(5, grid.getChildCount());
+        grid.getChildAt(4).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+        DeleteMemberActivity screen = Robolectric.buildActivity(DeleteMemberActivity.class, open).setup().get();
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcv_members)).getAdapter().getItemCount());
         assertFalse(screen.findViewById(R.id.tv_right).isEnabled());
 
