@@ -1,11 +1,15 @@
 package com.account.book.quanzi.personal.views;
 
+import android.view.View;
+
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.api.ScoreSumRequest;
 import com.account.book.quanzi.personal.eventBusEvent.ScoreDaySignEvent;
+import com.account.book.quanzi.personal.score.ScoreActivityNew;
+import com.account.book.quanzi.personal.score.ScoreHistoryActivity;
 import com.facebook.soloader.SoLoader;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,8 +28,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the daily check-in from the points screen's dialog earns points once. */
+/** Job 31: the daily check-in from the points screen's dialog earns points once; the score opens its history. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScoreDaySignDialogTest {
@@ -63,5 +68,18 @@ public class ScoreDaySignDialogTest {
         }
         assertTrue(signed.sums.get(0) > 0);
         assertEquals((int) signed.sums.get(0), (int) TestEnv.send(new ScoreSumRequest()).data.sum);
+    }
+
+    @Test
+    public void aTapOnTheScoreOpensItsHistory() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000131");
+        ScoreActivityNew screen = Robolectric.buildActivity(ScoreActivityNew.class).setup().get();
+        View[] score = new View[1];
+        TestEnv.await("the header", () -> (score[0] = TestEnv.withText(screen.getWindow().getDecorView(), "积分记录")) != null);
+        while (!score[0].hasOnClickListeners()) {
+            score[0] = (View) score[0].getParent();
+        }
+        score[0].performClick();
+        assertEquals(ScoreHistoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
