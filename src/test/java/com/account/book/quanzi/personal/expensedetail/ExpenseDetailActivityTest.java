@@ -13,10 +13,14 @@ import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
+import com.account.book.quanzi.personal.expenseComment.CommentData;
+import com.account.book.quanzi.personal.expenseComment.CommentLayout;
 import com.account.book.quanzi.personal.record.BookRecordActivity;
 import com.account.book.quanzi.views.MessageDialog;
 
 import com.facebook.soloader.SoLoader;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -29,9 +33,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,9 +89,14 @@ public class ExpenseDetailActivityTest {
         assertEquals(uuid, edit.getStringExtra("EXPENSE_ID"));
         assertEquals(book.getUuid(), edit.getStringExtra("BOOK_ID"));
 
+        // The creator's own comment below the bill, with its own delete icon, as the server lists it.
+        List<CommentData> comments = new Gson().fromJson("[{\"id\":\"c1\",\"content\":\"好\",\"userId\":\"u9\"}]",
+                new TypeToken<List<CommentData>>() { }.getType());
+        ((CommentLayout) detail.findViewById(R.id.comment_layout)).showComments(comments);
         shadowOf(Looper.getMainLooper()).idle();  // ButterKnife takes one tap a frame
         detail.findViewById(R.id.delete).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertNotNull(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要删除账单吗?"));
         detail.onMessageDialogCommit();
         assertNull(new ExpenseDAOImpl(app).queryById(uuid)); // queryById reads live bills only
         assertTrue(detail.isFinishing());
