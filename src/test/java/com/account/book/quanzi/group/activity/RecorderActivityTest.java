@@ -7,8 +7,6 @@ import android.widget.ListView;
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
-import com.account.book.quanzi.dao.GroupDataDAO;
-import com.account.book.quanzi.group.api.GroupCreateRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.facebook.soloader.SoLoader;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertFalse;
@@ -39,10 +36,7 @@ public class RecorderActivityTest {
 
     @Test
     public void recordScreenOpensOnTheGroupsMembers() throws Exception {
-        TestEnv.namedServerUser(AppStart.startServer(), "13800000026");
-        GroupDetailResponse.GroupData group = TestEnv.send(new GroupCreateRequest("旅行", 3)).groupDetailData;
-        ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
-                .addGroupDataMainThread(group);
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000026");
 
         RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class,
                 new Intent().putExtra("GROUP_ID", group.id)).setup().get();

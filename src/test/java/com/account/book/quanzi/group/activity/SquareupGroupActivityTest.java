@@ -1,19 +1,32 @@
 package com.account.book.quanzi.group.activity;
 
+import android.content.Intent;
+import android.os.Looper;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.group.api.GroupDetailResponse.GroupMember;
+import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 28: the group settle-up plan, who pays whom. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SquareupGroupActivityTest {
 
     private static GroupMember member(String id, double balance) {
@@ -45,5 +58,15 @@ public class SquareupGroupActivityTest {
         assertEquals(0.2, plan.get(0).amount, 0);
         assertEquals(0.1, plan.get(1).amount, 0);
         assertTrue(SquareupGroupActivity.buildPlan(new GroupMember[]{member("x", 0.004)}).isEmpty());
+    }
+
+    @Test
+    public void screenShowsThePlanAndItsButtons() throws Exception {
+        SoLoader.setInTestMode();
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000028");
+        SquareupGroupActivity screen = Robolectric.buildActivity(SquareupGroupActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(TestEnv.withText(screen.findViewById(R.id.recyclerView), "全员清账"));
     }
 }
