@@ -733,12 +733,15 @@ class MoreApi {
                 JsonArray all = new JsonArray();
                 for (User u : store.users.values()) {
                     if (kind.equals("following") ? who.following.contains(u.id) : u.following.contains(who.id)) {
-                        all.add(obj("userId", u.id, "name", store.displayName(u), "avatar", CoreApi.avatarUrl(r, u),
-                                "profile", u.signature, "followed", r.user.following.contains(u.id)));
+                        all.add(obj("userId", u.id, "userName", store.displayName(u), "avatar", CoreApi.avatarUrl(r, u),
+                                "profile", u.signature, "sex", u.gender,
+                                "mutual", r.user.following.contains(u.id) && u.following.contains(r.user.id)));
                     }
                 }
                 JsonObject page = CoreApi.page(r, all);
-                return obj("cursor", page.get("cursor"), "entries", page.get("entities"));
+                // The list's cursor is a number: the offset of the next page.
+                return obj("cursor", (int) r.num("cursor", 0) + page.getAsJsonArray("entities").size(),
+                        "entries", page.get("entities"));
             });
         }
         s.on("GET community/user/timeline", true, r -> {

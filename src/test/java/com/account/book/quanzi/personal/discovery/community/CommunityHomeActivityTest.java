@@ -20,6 +20,7 @@ import com.account.book.quanzi.personal.discovery.model.DiscoveryCard;
 import com.account.book.quanzi.personal.discovery.model.DiscoveryQZCommunityCard;
 import com.account.book.quanzi.personal.discovery.view.DiscoveryQZCommunityViewHolder;
 import com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM;
+import com.account.book.quanzi.personal.homepage.follow.FollowFansActivity;
 import com.account.book.quanzi.utils.PushUtil;
 
 import org.junit.Before;
@@ -34,10 +35,14 @@ import org.robolectric.util.ReflectionHelpers;
 import butterknife.internal.DebouncingOnClickListener;
 import server.AppServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the in-app community: a post from the post screen shows in the feed and its detail. */
+/** Job 35: the in-app community: a post from the post screen shows in the feed and its detail; follows are listed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CommunityHomeActivityTest {
@@ -145,5 +150,25 @@ public class CommunityHomeActivityTest {
             return shows(mine, "一起去");
         });
         assertEquals("1", ((TextView) mine.findViewById(R.id.tv_like)).getText().toString());
+    }
+
+    @Test
+    public void aFollowedUserIsListedUnderFollowing() throws Exception {
+        AppServer server = AppStart.startServer();
+        LoginInfoDAO.LoginInfo other = TestEnv.namedServerUser(server, "13900000335");
+        LoginInfoDAO.LoginInfo me = TestEnv.namedServerUser(server, "13900000435");
+        // The follow a tap on another user's profile sends.
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                System.getProperty("app.server") + "/api.example/community/user/follow").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", me.token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"userId\":\"" + other.id + "\",\"type\":0}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        FollowFansActivity following = Robolectric.buildActivity(FollowFansActivity.class,
+                new Intent().putExtra("type", 0)).setup().get();
+        TestEnv.await("the followed user", () -> shows(following, "小明"));
     }
 }
