@@ -11,6 +11,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.discovery.achievement.activity.AchievementActivity;
+import com.account.book.quanzi.personal.discovery.activity.DiscoveryPropertyAnalysisActivity;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
@@ -78,5 +79,16 @@ public class DiscoveryFragmentTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && AchievementActivity.class.getName().equals(next.getComponent().getClassName());
         });
+
+        // The financial analysis tool opens its screen.
+        View analysis = TestEnv.withText(page[0].getView(), "财务分析");
+        while (!analysis.hasOnClickListeners()) {
+            analysis = (View) analysis.getParent();
+        }
+        analysis.performClick();
+        Intent[] opened = new Intent[1];
+        TestEnv.await("analysis opened", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue(Robolectric.buildActivity(DiscoveryPropertyAnalysisActivity.class, opened[0]).setup().get()
+                .findViewById(R.id.tv_share).isShown());
     }
 }
