@@ -12,6 +12,7 @@ import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.LoginActivity;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.controller.BookTypeController;
 import com.account.book.quanzi.personal.dao.DataDAO;
@@ -51,11 +52,12 @@ public class SelectBookTypeActivityTest {
         dropEarlierScreens();
     }
 
-    /** The process-wide buses keep the screens of an earlier test (never destroyed) as subscribers. */
+    /** The process-wide buses and books DAO keep the screens of an earlier test (never destroyed) as listeners. */
     @After
     public void dropEarlierScreens() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(RxBusDefault.class, "instance", null);
+        ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
     }
 
     private static Activity open(Application app, Class<?> expected) throws Exception {
