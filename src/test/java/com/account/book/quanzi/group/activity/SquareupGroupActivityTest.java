@@ -1,6 +1,7 @@
 package com.account.book.quanzi.group.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -14,6 +15,7 @@ import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse.GroupData;
 import com.account.book.quanzi.group.api.GroupDetailResponse.GroupMember;
 import com.account.book.quanzi.group.api.ProfileCreateRequest;
+import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import java.util.List;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,5 +117,15 @@ public class SquareupGroupActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.delete_group_message_content), quitMessage(group));
         expense(group, 30, group.members[0].id, b);
         assertEquals("你在本AA制账本还有帐没有平呢，先去把帐摆平再来退出吧", quitMessage(group));
+    }
+
+    @Test
+    public void screenShowsThePlanAndItsButtons() throws Exception {
+        SoLoader.setInTestMode();
+        GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000028");
+        SquareupGroupActivity screen = Robolectric.buildActivity(SquareupGroupActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(TestEnv.withText(screen.findViewById(R.id.recyclerView), "全员清账"));
     }
 }
