@@ -178,7 +178,15 @@ class CoreApi {
             store.clients.remove(c.id);
             return new JsonObject();
         });
-        s.on("POST client/update", true, r -> {
+        // The splash reports the device before any login: its client parameters are kept by device
+        // id, and a logged-in device's client record takes them too.
+        s.on("POST client/update", false, r -> {
+            store.table("devices").put(r.str("deviceid", ""), obj("app", r.str("app"), "dm", r.str("dm"),
+                    "devicename", r.str("devicename"), "userId", r.user == null ? null : r.user.id,
+                    "uts", System.currentTimeMillis()));
+            if (r.user == null) {
+                return obj("clientid", null);
+            }
             Client c = clientOf(r);
             c.app = r.str("app", c.app);
             c.dm = r.str("dm", c.dm);

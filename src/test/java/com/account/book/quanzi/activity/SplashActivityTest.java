@@ -12,17 +12,20 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.home.HomeFragment;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.utils.permission.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start from the launcher, as README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,14 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, login.getVisibility());
         assertEquals("微信登录", login.getText().toString());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.more_login).getVisibility());
+
+        // The user allows the phone permission the splash asks for; its update call needs no login.
+        shadowOf(app).grantPermissions(Permission.PHONEIMEI);
+        shown.getFragmentManager().findFragmentByTag("permission_request")
+                .onRequestPermissionsResult(0x5151, Permission.PHONEIMEI, new int[]{0});
+        long answered = System.currentTimeMillis() + 3000;
+        TestEnv.await("the update call's answer", () -> System.currentTimeMillis() > answered);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
