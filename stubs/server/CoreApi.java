@@ -7,7 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -716,7 +719,7 @@ class CoreApi {
             e.body = r.body;
             e.cost = r.num("cost", 0);
             e.currency = r.str("currencyCode", g.baseCurrency);
-            e.recordTime = (long) r.num("recordTime", System.currentTimeMillis());
+            e.recordTime = seconds(r.str("recordTime"));
             readShares(g, r.json("payers"), e.payers);
             readShares(g, r.json("members"), e.members);
             if (e.payers.isEmpty() || e.members.isEmpty()) {
@@ -754,7 +757,7 @@ class CoreApi {
             e.recorderPersonId = store.personOf(g, r.user).id;
             e.currency = g.baseCurrency;
             e.cost = e.payers.values().stream().mapToDouble(Double::doubleValue).sum();
-            e.recordTime = System.currentTimeMillis();
+            e.recordTime = System.currentTimeMillis() / 1000;
             e.body = obj("expenseType", 2, "remark", "全部结清");
             g.expenses.add(e);
             return groupData(r, g);
@@ -1102,14 +1105,30 @@ class CoreApi {
                 "categoryName", str(e.body, "categoryName"), "categoryUuid", str(e.body, "categoryUuid"));
     }
 
-    /** Live ordinary expenses in [startTime, endTime]; filter 0 (MY) keeps the caller's own, by share; 4 (ALL) all. */
+    /** A group bill's time as the app sends it ("yyyy-MM-dd HH:mm:ss", or without seconds) in epoch seconds. */
+    static long seconds(String text) {
+        if (text == null || text.isEmpty()) {
+            return System.currentTimeMillis() / 1000;
+        }
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+            try {
+                return LocalDateTime.parse(text, DateTimeFormatter.ofPattern(f)).atZone(ZoneId.systemDefault())
+                        .toEpochSecond();
+            } catch (DateTimeParseException e) {
+                // the next form
+            }
+        }
+        throw new ApiError(400, "时间格式不正确");
+    }
+
+    /** Live ordinary expenses in [startTime, endTime] (ms); filter 0 (MY) keeps the caller's own, by share; 4 (ALL) all. */
     static List<GroupExpense> statExpenses(Req r, Group g) {
         long from = (long) r.num("startTime", 0);
         long to = (long) r.num("endTime", Long.MAX_VALUE);
         List<GroupExpense> l = new ArrayList<>();
         Person me = store.personOf(g, r.user);
         for (GroupExpense e : liveExpenses(g)) {
-            if (e.recordTime >= from && e.recordTime <= to && lng(e.body, "expenseType", 0) == 0
+            if (e.recordTime * 1000 >= from && e.recordTime * 1000 <= to && lng(e.body, "expenseType", 0) == 0
                     && (r.integer("filter", 0) != 0 || e.members.containsKey(me.id))) {
                 l.add(e);
             }

@@ -106,6 +106,7 @@ class Store {
         JsonObject body;
         double cost;
         String currency;
+        /** In seconds, the unit the app reads; the body keeps the text the app sent. */
         long recordTime;
         long cts = System.currentTimeMillis();
         boolean deleted;

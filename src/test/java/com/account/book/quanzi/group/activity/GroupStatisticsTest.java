@@ -3,6 +3,7 @@ package com.account.book.quanzi.group.activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -16,6 +17,7 @@ import com.account.book.quanzi.group.api.GroupCreateRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.group.api.ProfileCreateRequest;
 import com.account.book.quanzi.personal.statistics.piechart.MyPieChart;
+import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.views.CustomRadioGroup;
 import com.facebook.soloader.SoLoader;
 
@@ -34,6 +36,7 @@ import java.util.List;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,16 +72,17 @@ public class GroupStatisticsTest {
         ProfileCreateRequest.Person friend = new ProfileCreateRequest.Person();
         friend.name = "小B";
         String other = TestEnv.send(new ProfileCreateRequest(group.id, friend)).data[0].id;
-        long now = System.currentTimeMillis();
+        // As RecorderActivity sends the time.
+        String now = DateUtils.formatRequestDate(System.currentTimeMillis());
         // I paid 90 for a meal shared evenly and 30 for a ride of my own.
         TestEnv.send(new ExpenseCreateRequest(90, group.id, "晚饭",
                 Collections.singletonList(new ExpensePeople(me, 90)),
                 Arrays.asList(new ExpensePeople(me, 45), new ExpensePeople(other, 45)),
-                0, 0, "CNY", String.valueOf(now), group.categories.get(0)));
+                0, 0, "CNY", now, group.categories.get(0)));
         TestEnv.send(new ExpenseCreateRequest(30, group.id, "打车",
                 Collections.singletonList(new ExpensePeople(me, 30)),
                 Collections.singletonList(new ExpensePeople(me, 30)),
-                0, 0, "CNY", String.valueOf(now), group.categories.get(1)));
+                0, 0, "CNY", now, group.categories.get(1)));
 
         // The group's settings screen (its detail cached as the home screen caches it) opens this
         // month's statistics, which start with my shares.
@@ -107,5 +111,8 @@ public class GroupStatisticsTest {
                 detail).setup().get();
         TestEnv.await("category statistics", () -> "90".equals(total(content)));
         assertEquals("75%", ((TextView) content.findViewById(R.id.per)).getText().toString());
+        // The bill's day heads its row: today, not a date of another year.
+        ListView list = content.findViewById(R.id.listview);
+        assertTrue(AppStart.texts(list.getAdapter().getView(0, null, list)).contains("今天"));
     }
 }

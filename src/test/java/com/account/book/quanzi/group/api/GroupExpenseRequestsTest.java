@@ -61,7 +61,7 @@ public class GroupExpenseRequestsTest {
                 Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(aPerson, 90)),
                 Arrays.asList(new ExpenseCreateRequest.ExpensePeople(aPerson, 45),
                         new ExpenseCreateRequest.ExpensePeople(added.id, 45)),
-                0, 0, "CNY", "1700000000000", group.categories.get(0));
+                0, 0, "CNY", "2023-11-15 06:13:20", group.categories.get(0));
         assertNull(TestEnv.send(bill).error);
 
         as(b);
