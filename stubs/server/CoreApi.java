@@ -12,6 +12,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -607,6 +608,18 @@ class CoreApi {
             return groupData(r, g);
         });
         s.on("GET group/{id}/detailV2", true, r -> groupData(r, group(r)));
+        // A group's categories in their order; the editor saves one (new, edited, or status 1:
+        // deleted) or the order of them all.
+        s.on("GET group/{id}/categories", true, r -> groupCategories(group(r)));
+        s.on("POST group/category", true, r -> saveCategories(r, Collections.singletonList(r.body), false));
+        s.on("POST group/categories", true, r -> {
+            JsonElement list = r.json("categories");
+            List<JsonObject> l = new ArrayList<>();
+            if (list != null && list.isJsonArray()) {
+                list.getAsJsonArray().forEach(e -> l.add(e.getAsJsonObject()));
+            }
+            return saveCategories(r, l, true);
+        });
         s.on("POST group/{id}/update", true, r -> {
             Group g = group(r);
             g.name = r.str("name", g.name);
@@ -863,6 +876,42 @@ class CoreApi {
         });
     }
 
+    /** Adds or replaces each category by uuid in its group (the groupId it carries); ordered: sorted as listed. */
+    static JsonArray saveCategories(Req r, List<JsonObject> list, boolean ordered) {
+        if (list.isEmpty()) {
+            throw new ApiError(400, "缺少类别");
+        }
+        Group g = null;
+        for (JsonObject c : list) {
+            r.vars.put("id", String.valueOf(str(c, "groupId")));
+            g = group(r);
+            String uuid = str(c, "categoryUuid");
+            String name = str(c, "categoryName");
+            if (uuid == null || name == null || name.trim().isEmpty()) {
+                throw new ApiError(400, "类别名称不能为空");
+            }
+            JsonObject row = obj("categoryUuid", uuid, "categoryName", name.trim(),
+                    "categoryIcon", lng(c, "categoryIcon", 0), "categoryColor", str(c, "categoryColor"), "groupId", g.id,
+                    "sortNumber", ordered ? list.indexOf(c) : lng(c, "sortNumber", g.categories.size()),
+                    "status", lng(c, "status", 0));
+            g.categories.removeIf(o -> uuid.equals(str(o, "categoryUuid")));
+            g.categories.add(row);
+        }
+        return groupCategories(g);
+    }
+
+    /** The group's live categories by sortNumber. */
+    static JsonArray groupCategories(Group g) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : g.categories) {
+            if (live(c)) {
+                l.add(c);
+            }
+        }
+        l.sort(Comparator.comparingLong(c -> lng(c, "sortNumber", 0)));
+        return array(l);
+    }
+
     static Group group(Req r) {
         Group g = store.groups.get(r.var("id"));
         if (g == null) {
@@ -1031,7 +1080,7 @@ class CoreApi {
                 "canChangeBaseCurrency", liveExpenses(g).isEmpty(), "newExpenseBadge", 0, "newGroupBadge", 0,
                 "totalPay", mine[0], "totalCost", mine[1], "groupTotalCost", total,
                 "lastestExpense", latest.size() > 0 ? latest.get(0) : null, "lastestExpenses", latest,
-                "members", members, "categories", array(g.categories));
+                "members", members, "categories", groupCategories(g));
         return data;
     }
 

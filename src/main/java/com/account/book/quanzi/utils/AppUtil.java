@@ -168,7 +168,8 @@ public class AppUtil {
                 categories.add((GroupCategory.DataBean) item);
             }
         }
-        new HttpBuilder("group/categories").addParam("categories", categories)
+        // As a JsonArray, which the request body nests (any other value is sent as its text).
+        new HttpBuilder("group/categories").addParam("categories", MyGson.getGson().toJsonTree(categories))
                 .observePostJsonWithDialog(DefaultResponse.class, loadingDialog(context)).subscribe(observer);
     }
 

@@ -1,6 +1,7 @@
 package com.account.book.quanzi.group.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.group.api.ExpenseCreateRequest;
 import com.account.book.quanzi.group.api.ExpenseCreateRequest.ExpensePeople;
 import com.account.book.quanzi.group.api.GroupCreateRequest;
+import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.group.api.ProfileCreateRequest;
 import com.account.book.quanzi.personal.statistics.piechart.MyPieChart;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 29: a group's statistics screen sums its bills by category, first the user's own shares
  * (MY), then the whole group's costs (ALL); a category row opens that category's statistics.
+ * The group's category manager deletes a category and saves the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -114,5 +117,28 @@ public class GroupStatisticsTest {
         // The bill's day heads its row: today, not a date of another year.
         ListView list = content.findViewById(R.id.listview);
         assertTrue(AppStart.texts(list.getAdapter().getView(0, null, list)).contains("今天"));
+    }
+
+    @Test
+    public void categoriesLoadAndSave() throws Exception {
+        TestEnv.namedServerUser(AppStart.startServer(), "13800000030");
+        GroupDetailResponse.GroupData group = TestEnv.send(new GroupCreateRequest("旅行", 3)).groupDetailData;
+        GroupDataDAO cache = (GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME);
+        cache.addGroupDataMainThread(group);
+        Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("GROUP_ID", group.id))
+                .setup().get().findViewById(R.id.rl_kinds).performClick();
+        GroupCategoryManagerActivity manager = Robolectric.buildActivity(GroupCategoryManagerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String first = group.categories.get(0).getCategoryName();
+
+        // Edit: the first category's delete mark, then done; the screen reloads what was saved.
+        manager.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.find(manager.findViewById(R.id.dragGridView), v -> v.getId() == R.id.delete).performClick();
+        manager.findViewById(R.id.tv_right).performClick();
+        TestEnv.await("the saved categories", () -> cache.findGroupDataByGroupId(group.id).categories.size() == 5);
+        assertEquals(5, TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData.categories.size());
+        TestEnv.await("the list without it", () -> TestEnv.withText(manager.findViewById(R.id.dragGridView), first) == null
+                && TestEnv.withText(manager.findViewById(R.id.dragGridView), "手动添加") != null);
     }
 }
