@@ -200,8 +200,17 @@ class MoreApi {
             }
             return obj("templateSyncs", out);
         });
-        // Recurring entries.
-        s.on("GET personalexpensebook", true, r -> rows("tasks", r.user.id));
+        // Recurring entries of a book; a deleted one (status 1) is no longer listed.
+        s.on("GET personalexpensebook/{bookId}/tasks", true, r -> {
+            String uuid = book(r, r.var("bookId")).uuid;
+            JsonArray a = new JsonArray();
+            for (JsonObject t : store.table("tasks").values()) {
+                if (uuid.equals(str(t, "bookUuid")) && lng(t, "status", 0) != 1) {
+                    a.add(t);
+                }
+            }
+            return a;
+        });
         s.on("POST personalexpensebook/{bookId}/tasks/checkvip", true, r -> {
             book(r, r.var("bookId"));
             // Recurring entries are a VIP feature (the app shows its open-VIP dialog on the error).

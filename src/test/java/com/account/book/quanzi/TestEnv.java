@@ -26,6 +26,9 @@ import com.michael.corelib.internet.core.RequestBase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +36,7 @@ import java.util.function.Predicate;
 
 import server.AppServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +92,17 @@ public final class TestEnv {
         info.needSetName = false;
         new LoginInfoDAO(RuntimeEnvironment.getApplication()).writeLoginInfo(info);
         return info;
+    }
+
+    /** A POST to the server's admin routes for tests (admin/{path}, header X-Admin-Key) with a JSON body. */
+    public static void admin(AppServer server, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/admin/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-Admin-Key", (String) ReflectionHelpers.getField(server, "adminKey"));
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */

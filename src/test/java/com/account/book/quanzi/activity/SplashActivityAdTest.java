@@ -14,11 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import server.AppServer;
 
@@ -31,21 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashActivityAdTest {
 
-    /** The server's admin call for tests names the splash's SDK ad platforms. */
-    private static void configureSdkAd(AppServer server, String platform) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/admin/splash").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-Admin-Key", (String) ReflectionHelpers.getField(server, "adminKey"));
-        c.getOutputStream().write(("{\"adPlatform\":[\"" + platform + "\"]}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-    }
-
     @Test
     public void noSdkAdGoesOnWithoutWaitingForTheFallback() throws Exception {
         AppServer server = AppStart.startServer();
-        configureSdkAd(server, "tencent_social_ads");
+        // The server's admin call for tests names the splash's SDK ad platforms.
+        TestEnv.admin(server, "splash", "{\"adPlatform\":[\"tencent_social_ads\"]}");
         TestEnv.namedServerUser(server, "13800000001");
         Application app = RuntimeEnvironment.getApplication();
         new DataDAO(app).addBook("日常账本", 1);

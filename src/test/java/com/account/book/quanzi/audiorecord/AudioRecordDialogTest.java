@@ -30,9 +30,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import server.AppServer;
@@ -57,17 +54,6 @@ public class AudioRecordDialogTest {
         ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
     }
 
-    /** Saving a voice record is for VIPs: the server's admin call for tests makes the user one. */
-    private static void makeVip(AppServer server) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/admin/vip").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-Admin-Key", (String) ReflectionHelpers.getField(server, "adminKey"));
-        c.getOutputStream().write(("{\"mobile\":\"" + MOBILE + "\",\"state\":1}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-    }
-
     private static RecognizerResult heard(int sn, String words) {
         return new RecognizerResult("{\"sn\":" + sn + ",\"ws\":[{\"cw\":[{\"w\":\"" + words + "\"}]}]}");
     }
@@ -76,7 +62,8 @@ public class AudioRecordDialogTest {
     public void spokenExpenseIsSavedInTheBook() throws Exception {
         AppServer server = AppStart.startServer();
         TestEnv.login(server, MOBILE);
-        makeVip(server);
+        // Saving a voice record is for VIPs: the server's admin call for tests makes the user one.
+        TestEnv.admin(server, "vip", "{\"mobile\":\"" + MOBILE + "\",\"state\":1}");
         TestEnv.serverUser(server, MOBILE);
         Application app = RuntimeEnvironment.getApplication();
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);

@@ -2,8 +2,12 @@ package com.account.book.quanzi.personal.periodTallyBook;
 
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
 import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.api.CommonResponse;
 import com.account.book.quanzi.api.PeriodCreateRequest;
@@ -20,13 +24,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import server.AppServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a recurring bill is a VIP feature; the server refuses it to a user who is not VIP. */
+/**
+ * Job 15: a recurring bill is a VIP feature; the server refuses it to a user who is not VIP. A
+ * VIP's bills are listed, one is edited and one is ended.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PeriodCreateRequestTest {
@@ -54,5 +68,67 @@ public class PeriodCreateRequestTest {
                 .withAccountUuid("").withAccountName("").build();
         CommonResponse reply = TestEnv.send(request);
         assertNotNull("a recurring bill was created for a user who is not VIP", reply.error);
+    }
+
+    /** Built as PeriodNewAccountActivity builds a new monthly bill from today for a year. */
+    private static PeriodCreateRequest monthly(BookEntity book, CategoryEntity category, String remark) {
+        long now = System.currentTimeMillis();
+        return new PeriodCreateRequest.Builder().withPath(book.getUuid()).withCost(100)
+                .withRepeatType(3).withCategoryUuid(category.getUuid()).withCategoryName(category.getName())
+                .withCategoryIcon(category.getIcon()).withType(category.getType()).withRemark(remark)
+                .withStartTime(now + "").withEndTime(now + 365L * 86400000 + "").withCurrencyCost(100)
+                .withCurrencyType("CNY").withAccountUuid("").withAccountName("").build();
+    }
+
+    @Test
+    public void vipListsEditsAndEndsRecurringBills() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13800000016");
+        TestEnv.admin(server, "vip", "{\"mobile\":\"13800000016\",\"state\":1}");
+        Application app = RuntimeEnvironment.getApplication();
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        new DataDAO(app).startSync();
+        TestEnv.await("book on the server", () -> new BookDAOImpl(app).getBookById(book.getUuid()).getSyncState() == 1);
+        List<CategoryEntity> categories = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0);
+        assertNull(TestEnv.send(monthly(book, categories.get(0), "房租")).error);
+        assertNull(TestEnv.send(monthly(book, categories.get(1), "话费")).error);
+
+        // The book's settings open the list of its recurring bills.
+        ActivityController<PeriodAccountActivity> list = Robolectric.buildActivity(PeriodAccountActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup();
+        ListView rows = list.get().findViewById(R.id.period_list);
+        TestEnv.await("two bills listed", () -> rows.getAdapter().getCount() == 2);
+
+        // The first one is edited to repeat weekly.
+        PeriodNewAccountActivity edit = Robolectric.buildActivity(PeriodNewAccountActivity.class,
+                opened(list.get(), 0, R.id.edit_period)).setup().get();
+        edit.findViewById(R.id.period).performClick();
+        TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每周").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.create).performClick();
+        TestEnv.await("the weekly bill listed", () -> AppStart.texts(rows.getAdapter().getView(0, null, rows)).stream()
+                .anyMatch(t -> t.startsWith("记账时间:每周")));
+
+        // The second one is ended, and is no longer listed when the list shows again.
+        Robolectric.buildActivity(PeriodExpenseActivity.class, opened(list.get(), 1, 0)).setup().get()
+                .findViewById(R.id.del_period).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        TestEnv.await("the bill ended", () -> {
+            list.pause().resume();
+            return rows.getAdapter().getCount() == 1;
+        });
+    }
+
+    /** Taps a row of the list; with a button id, taps it on the bill's screen and returns what that opens. */
+    private static Intent opened(PeriodAccountActivity list, int row, int button) {
+        ListView rows = list.findViewById(R.id.period_list);
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        if (button == 0) {
+            return detail;
+        }
+        PeriodExpenseActivity screen = Robolectric.buildActivity(PeriodExpenseActivity.class, detail).setup().get();
+        screen.findViewById(button).performClick();
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
     }
 }
