@@ -410,11 +410,13 @@ class MoreApi {
         s.on("POST recognize/text", true, r -> recognize(r.str("text", "")));
         s.on("POST recognize/expense", true, MoreApi::recognizeExpense);
         // Save plans.
+        // All of the caller's plans; finished=0 the running ones, finished=1 the finished ones.
         s.on("GET deposits", true, r -> {
             JsonArray a = new JsonArray();
-            boolean finished = r.query.containsKey("finished");
+            String finished = r.query.get("finished");
             for (JsonObject d : store.table("deposits").values()) {
-                if (r.user.id.equals(str(d, "owner")) && d.get("finished").getAsBoolean() == finished) {
+                if (r.user.id.equals(str(d, "owner"))
+                        && (finished == null || d.get("finished").getAsBoolean() == "1".equals(finished))) {
                     a.add(planSummary(d));
                 }
             }

@@ -3,12 +3,14 @@ package com.account.book.quanzi.personal.saveplan.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.saveplan.bean.PlanListData;
 import com.account.book.quanzi.personal.saveplan.bean.TargetList;
+import com.account.book.quanzi.personal.views.RefreshListView;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
@@ -25,7 +27,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a savings plan is created on the server from the form; a period above the goal is refused. */
+/**
+ * Job 24: a savings plan is created on the server from the form; a period above the goal is
+ * refused. The new plan is listed as running and opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CreatePlanActivityTest {
@@ -62,5 +67,14 @@ public class CreatePlanActivityTest {
         PlanListData plan = (PlanListData) shadowOf(form).getResultIntent().getSerializableExtra("data_id");
         assertEquals("旅行基金", plan.getName());
         assertEquals(10000, plan.getGoalAmount(), 0);
+
+        // The plans screen lists it under 进行中, and its row opens it.
+        PlanlistActivity plans = Robolectric.buildActivity(PlanlistActivity.class).setup().get();
+        TestEnv.await("the running plan", () -> TestEnv.withText(plans.findViewById(R.id.rfl_listview), "旅行基金") != null);
+        ListView rows = ((RefreshListView) plans.findViewById(R.id.rfl_listview)).getListView();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class,
+                shadowOf(plans).getNextStartedActivityForResult().intent).setup().get();
+        TestEnv.await("the plan's screen", () -> TestEnv.withText(detail.getWindow().getDecorView(), "旅行基金") != null);
     }
 }
