@@ -869,10 +869,17 @@ class CoreApi {
             }
             return obj("currencies", currencies(g), "message", "");
         });
-        // No mail server here: exports by e-mail are refused rather than reported as sent.
         s.on("POST group/{id}/export", true, r -> {
-            group(r);
-            throw new ApiError(503, "邮件导出暂不可用");
+            Group g = group(r);
+            List<GroupExpense> bills = sorted(liveExpenses(g));
+            Collections.reverse(bills);
+            List<String> rows = new ArrayList<>();
+            rows.add(MoreApi.csv("日期", "分类", "金额", "币种", "付款人", "参与人", "备注"));
+            for (GroupExpense e : bills) {
+                rows.add(MoreApi.csv(day(e.recordTime * 1000), str(e.body, "categoryName"), e.cost, e.currency,
+                        names(g, e.payers), names(g, e.members), str(e.body, "remark")));
+            }
+            return MoreApi.export(r, g.name, rows);
         });
     }
 
@@ -1132,11 +1139,16 @@ class CoreApi {
     }
 
     static String summary(Group g, GroupExpense e) {
-        List<String> payers = new ArrayList<>();
-        for (String id : e.payers.keySet()) {
-            payers.add(personName(g, id));
+        return names(g, e.payers) + " 付款, " + e.members.size() + " 人参与";
+    }
+
+    /** The names of the persons of a bill's shares, joined. */
+    static String names(Group g, Map<String, Double> shares) {
+        List<String> names = new ArrayList<>();
+        for (String id : shares.keySet()) {
+            names.add(personName(g, id));
         }
-        return String.join("、", payers) + " 付款, " + e.members.size() + " 人参与";
+        return String.join("、", names);
     }
 
     static JsonObject mineData(Req r, Group g, GroupExpense e, Person me) {

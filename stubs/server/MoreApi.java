@@ -272,8 +272,19 @@ class MoreApi {
         s.on("GET book/{id}/inviteurl", true, r ->
                 obj("inviteurl", "https://ledger.example/j/" + book(r, r.var("id")).uuid, "qrcodeurl", ""));
         s.on("POST book/{id}/export", true, r -> {
-            book(r, r.var("id"));
-            throw new ApiError(503, "邮件导出暂不可用");
+            Book b = book(r, r.var("id"));
+            List<JsonObject> bills = new ArrayList<>();
+            for (JsonElement e : CoreApi.liveRows(b.expenses)) {
+                bills.add(e.getAsJsonObject());
+            }
+            bills.sort(java.util.Comparator.comparingLong(e -> lng(e, "recordTime", lng(e, "cts", 0))));
+            List<String> rows = new ArrayList<>();
+            rows.add(csv("日期", "类型", "分类", "金额", "备注", "记账人"));
+            for (JsonObject e : bills) {
+                rows.add(csv(CoreApi.day(lng(e, "recordTime", lng(e, "cts", 0))), lng(e, "type", 0) == 1 ? "收入" : "支出",
+                        str(e, "categoryName"), CoreApi.dbl(e, "cost"), str(e, "remark"), str(e, "creatorName")));
+            }
+            return export(r, str(b.detail.json, "name"), rows);
         });
         s.on("GET book/{id}/local/export", true, r -> {
             book(r, r.var("id"));
@@ -466,6 +477,34 @@ class MoreApi {
             }
             throw new ApiError(404, "记录不存在");
         });
+    }
+
+    /**
+     * A book's export by e-mail, a VIP feature: the table built from the server's state is kept in
+     * "exports" (no mail leaves this machine); the answer names the address and the bill count.
+     */
+    static JsonObject export(Req r, String name, List<String> rows) {
+        if (r.user.vipState <= 0) {
+            throw new ApiError(403, "此功能为超级会员专享");
+        }
+        String email = r.str("email", "");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new ApiError(400, "请正确输入邮箱");
+        }
+        String id = store.nextId();
+        store.table("exports").put(id, obj("id", id, "owner", r.user.id, "email", email, "name", name,
+                "csv", String.join("\n", rows), "cts", System.currentTimeMillis()));
+        AppServer.log("export " + id + " of " + name + " (" + (rows.size() - 1) + " bills) kept for " + email + ", not mailed");
+        return obj("email", email, "count", rows.size() - 1);
+    }
+
+    /** One CSV line, each cell quoted. */
+    static String csv(Object... cells) {
+        List<String> out = new ArrayList<>();
+        for (Object c : cells) {
+            out.add("\"" + (c == null ? "" : String.valueOf(c)).replace("\"", "\"\"") + "\"");
+        }
+        return String.join(",", out);
     }
 
     static Book book(Req r, String uuid) {

@@ -16,6 +16,9 @@ import com.account.book.quanzi.dao.GestureDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.home.HomeFragment;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.BookDBHelper;
 import com.account.book.quanzi.utils.SharedPrefUtil;
 import com.account.book.quanzi.utils.SharedPreferencesUtils;
@@ -82,6 +85,22 @@ public final class TestEnv {
         new LoginInfoDAO(app).writeLoginInfo(info);
         SettingManager.getInstance().setProperty("token", info.token);
         return info;
+    }
+
+    /** A new install logged in as a user whom the server's admin call for tests has made a VIP. */
+    public static LoginInfoDAO.LoginInfo vipServerUser(AppServer server, String mobile) throws Exception {
+        login(server, mobile);
+        admin(server, "vip", "{\"mobile\":\"" + mobile + "\",\"state\":1}");
+        return serverUser(server, mobile);
+    }
+
+    /** A new personal book of the logged-in user, synced up to the server. */
+    public static BookEntity bookOnServer(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookEntity book = new DataDAO(app).addBook(name, 1);
+        new DataDAO(app).startSync();
+        await("book on the server", () -> new BookDAOImpl(app).getBookById(book.getUuid()).getSyncState() == 1);
+        return book;
     }
 
     /** A returning user: logged in, the name set once as CompletePersonalMesActivity sets it. */

@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.views.MessageDialog;
 
 import com.facebook.soloader.SoLoader;
@@ -26,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: mailing a book's export is for super VIPs; others get the membership dialog. */
+/**
+ * Job 16: mailing a book's export is for super VIPs; others get the membership dialog. A VIP's
+ * export is answered as sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ExportActivityTest {
@@ -65,5 +70,17 @@ public class ExportActivityTest {
         ((EditText) export.findViewById(R.id.email_text)).setText("me-at-example");
         export.findViewById(R.id.email_send).performClick();
         assertEquals("请正确输入邮箱", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void vipIsToldTheExportIsSent() throws Exception {
+        TestEnv.vipServerUser(AppStart.startServer(), "13800000017");
+        BookEntity book = TestEnv.bookOnServer("日常账本");
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, new Intent()
+                .putExtra(ExportActivity.EXTRA_ID, book.getUuid()).putExtra(ExportActivity.EXTRA_TYPE, ExportActivity.TYPE_BOOK))
+                .setup().get();
+        ((EditText) export.findViewById(R.id.email_text)).setText("me@example.com");
+        export.findViewById(R.id.email_send).performClick();
+        TestEnv.await("the export's answer", () -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

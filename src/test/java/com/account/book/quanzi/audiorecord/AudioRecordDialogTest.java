@@ -32,8 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import server.AppServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,11 +58,8 @@ public class AudioRecordDialogTest {
 
     @Test
     public void spokenExpenseIsSavedInTheBook() throws Exception {
-        AppServer server = AppStart.startServer();
-        TestEnv.login(server, MOBILE);
         // Saving a voice record is for VIPs: the server's admin call for tests makes the user one.
-        TestEnv.admin(server, "vip", "{\"mobile\":\"" + MOBILE + "\",\"state\":1}");
-        TestEnv.serverUser(server, MOBILE);
+        TestEnv.vipServerUser(AppStart.startServer(), MOBILE);
         Application app = RuntimeEnvironment.getApplication();
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
         app.getSharedPreferences("app_preference", 0).edit().putString("BOOK_ID", book.getUuid()).commit();

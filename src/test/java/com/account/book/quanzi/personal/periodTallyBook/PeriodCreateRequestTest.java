@@ -1,7 +1,6 @@
 package com.account.book.quanzi.personal.periodTallyBook;
 
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -11,8 +10,6 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.api.CommonResponse;
 import com.account.book.quanzi.api.PeriodCreateRequest;
-import com.account.book.quanzi.personal.dao.DataDAO;
-import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
@@ -22,16 +19,14 @@ import com.facebook.soloader.SoLoader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import server.AppServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,13 +47,9 @@ public class PeriodCreateRequestTest {
 
     @Test
     public void nonVipCannotCreateARecurringBill() throws Exception {
-        AppServer server = AppStart.startServer();
-        TestEnv.serverUser(server, "13800000015");
-        Application app = RuntimeEnvironment.getApplication();
-        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
-        new DataDAO(app).startSync();
-        TestEnv.await("book on the server", () -> new BookDAOImpl(app).getBookById(book.getUuid()).getSyncState() == 1);
-        CategoryEntity food = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0).get(0);
+        TestEnv.serverUser(AppStart.startServer(), "13800000015");
+        BookEntity book = TestEnv.bookOnServer("日常账本");
+        CategoryEntity food = new CategoryDAOImpl(RuntimeEnvironment.getApplication()).getCategories(book.getUuid(), 0).get(0);
 
         // Built as PeriodNewAccountActivity builds it for a new monthly bill without an account.
         PeriodCreateRequest request = new PeriodCreateRequest.Builder().withPath(book.getUuid()).withCost(2000)
@@ -82,14 +73,10 @@ public class PeriodCreateRequestTest {
 
     @Test
     public void vipListsEditsAndEndsRecurringBills() throws Exception {
-        AppServer server = AppStart.startServer();
-        TestEnv.serverUser(server, "13800000016");
-        TestEnv.admin(server, "vip", "{\"mobile\":\"13800000016\",\"state\":1}");
-        Application app = RuntimeEnvironment.getApplication();
-        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
-        new DataDAO(app).startSync();
-        TestEnv.await("book on the server", () -> new BookDAOImpl(app).getBookById(book.getUuid()).getSyncState() == 1);
-        List<CategoryEntity> categories = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0);
+        TestEnv.vipServerUser(AppStart.startServer(), "13800000016");
+        BookEntity book = TestEnv.bookOnServer("日常账本");
+        List<CategoryEntity> categories = new CategoryDAOImpl(RuntimeEnvironment.getApplication())
+                .getCategories(book.getUuid(), 0);
         assertNull(TestEnv.send(monthly(book, categories.get(0), "房租")).error);
         assertNull(TestEnv.send(monthly(book, categories.get(1), "话费")).error);
 
