@@ -1244,8 +1244,25 @@ class MoreApi {
             s.on("POST " + path, false, MoreApi::logEvent);
         }
         s.on("* bar/{id}/close", false, MoreApi::logEvent);
+        // The join code of a group (type 1) or book (type 2) that a shared mini-program page carries:
+        // kept for a day, then a new one.
         s.on("POST wxapp/join/app/code", true, r -> {
-            throw new ApiError(503, "微信小程序不可用");
+            String uuid = r.str("uuid", "");
+            if (r.integer("type", 0) == 2) {
+                book(r, uuid);
+            } else {
+                r.vars.put("id", uuid);
+                CoreApi.group(r);
+            }
+            String key = r.integer("type", 0) + "|" + uuid;
+            JsonObject c = store.table("joinCodes").get(key);
+            if (c == null || lng(c, "expires", 0) < System.currentTimeMillis()) {
+                String code = Long.toString(AppServer.RANDOM.nextInt(Integer.MAX_VALUE), 36);
+                c = obj("code", code, "url", "https://ledger.example/join/" + code,
+                        "expires", System.currentTimeMillis() + 86400000L);
+                store.table("joinCodes").put(key, c);
+            }
+            return c;
         });
     }
 

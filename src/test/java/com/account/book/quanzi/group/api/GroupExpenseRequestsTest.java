@@ -1,16 +1,24 @@
 package com.account.book.quanzi.group.api;
 
+import android.content.Intent;
+
 import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.homepage.activity.NoneProfileActivity;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,7 +31,8 @@ import static org.junit.Assert.assertNull;
 
 /**
  * Jobs 26 and 27: a group's creator adds a second user by mobile and records a shared bill; the
- * second member sees it with their share, an outsider sees nothing.
+ * second member sees it with their share, an outsider sees nothing. A member without an account
+ * is invited with the group's join code.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -74,5 +83,23 @@ public class GroupExpenseRequestsTest {
 
         as(outsider);
         assertNotNull(TestEnv.send(new GroupDetailRequest(group.id)).error);
+    }
+
+    @Test
+    public void memberWithoutAnAccountIsInvitedWithTheGroupsJoinCode() throws Exception {
+        TestEnv.namedServerUser(AppStart.startServer(), "13800000029");
+        GroupDetailResponse.GroupData group = TestEnv.send(new GroupCreateRequest("室友", 3)).groupDetailData;
+        ProfileCreateRequest.Person friend = new ProfileCreateRequest.Person();
+        friend.name = "小B";
+        GroupDetailResponse.GroupMember added = TestEnv.send(new ProfileCreateRequest(group.id, friend)).data[0];
+        ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
+                .addGroupDataMainThread(TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData);
+
+        // As MembersActivity opens the page of a member who has no account.
+        NoneProfileActivity page = Robolectric.buildActivity(NoneProfileActivity.class, new Intent()
+                .putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", added.id).putExtra("NAME", added.name)).setup().get();
+        page.findViewById(R.id.invite).performClick();
+        // The mini-program page with the group's join code goes to WeChat, which is not installed here.
+        TestEnv.await("the share to WeChat", () -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
