@@ -33,6 +33,10 @@ class MoreApi {
     static final Object[][] TASKS = {
             {"checkin", "每日签到", "每天打开记一笔", 5, 1}, {"record", "记一笔账", "每天记账一次", 5, 1},
             {"comment", "评论", "在社区发表评论", 2, 3}};
+    /** Hot account types: type and subtype in the app's account type codes, type name, subtype name. */
+    static final Object[][] HOT_ACCOUNTS = {
+            {2, 20002, "信用卡", "招商银行"}, {2, 20005, "信用卡", "工商银行"}, {2, 20032, "信用卡", "蚂蚁花呗"},
+            {5, 50001, "在线支付", "支付宝"}};
     static Store store;
     static AppServer server;
 
@@ -1232,7 +1236,17 @@ class MoreApi {
     // ---------------------------------------------------------------- ads and promotions (none served)
 
     static void ads(AppServer s) {
-        for (String path : new String[]{"advertisement/hotaccounts", "promotions", "splashs", "advertisement/exportbook"}) {
+        // The hot tiles of the account type grid: account types that sync through a web page.
+        s.on("GET advertisement/hotaccounts", false, r -> {
+            JsonArray a = new JsonArray();
+            for (Object[] h : HOT_ACCOUNTS) {
+                a.add(obj("type", h[0], "subtype", h[1], "name", h[2], "subname", h[3], "thirdparty", true,
+                        "url", "https://ledger.example/account/sync/" + h[1], "imgUrl", "", "adImg", "", "adTitle", "",
+                        "adUrl", ""));
+            }
+            return a;
+        });
+        for (String path : new String[]{"promotions", "splashs", "advertisement/exportbook"}) {
             s.on("GET " + path, false, r -> new JsonArray());
         }
         for (String path : new String[]{"advertisement/deposit/image", "advertisement/deposit/text", "bar"}) {

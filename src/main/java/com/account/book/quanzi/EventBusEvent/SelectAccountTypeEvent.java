@@ -25,7 +25,7 @@ public class SelectAccountTypeEvent {
         this.name = name;
     }
 
-    public SelectAccountTypeEvent(int subtype, int type, String name, boolean complete, String syncUrl,
+    public SelectAccountTypeEvent(int type, int subtype, String name, boolean complete, String syncUrl,
                                   String imageUrl, String adImg, String keywords, String adUrl) {
         this.subtype = subtype;
         this.type = type;

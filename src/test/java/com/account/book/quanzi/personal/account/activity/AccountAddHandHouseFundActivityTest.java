@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.controller.AccountTypeController;
@@ -31,7 +32,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: a housing-fund account entered by hand from the account type grid is saved with its balance. */
+/**
+ * Job 21: a housing-fund account entered by hand from the account type grid is saved with its
+ * balance; a hot tile of a type that syncs offers the sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountAddHandHouseFundActivityTest {
@@ -64,14 +68,19 @@ public class AccountAddHandHouseFundActivityTest {
         throw new AssertionError("no tile " + name);
     }
 
+    /** A tile takes its tap on the touch's release. */
+    private static void tap(View tile) {
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     @Test
     public void handEnteredHousingFundIsSavedAsAnAccount() {
         Application app = TestEnv.localUser("u21");
         AccountSelectTypeGridActivity grid = Robolectric.buildActivity(AccountSelectTypeGridActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View fund = tile((RecyclerView) grid.findViewById(R.id.recyclerview_asset), "公积金");
-        fund.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        fund.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(fund);
 
         AccountAddHouseFundActivity choice = next(grid, AccountAddHouseFundActivity.class);
         choice.findViewById(R.id.rl_add_hand).performClick();
@@ -88,5 +97,20 @@ public class AccountAddHandHouseFundActivityTest {
         assertEquals("杭州公积金", saved.getName());
         assertEquals(AccountTypeController.AccountTypeEnum.HouseFund.getType(), saved.getType());
         assertEquals(5000, saved.getBalance(), 1e-9);
+    }
+
+    @Test
+    public void hotTileOfASyncableTypeOffersTheSync() throws Exception {
+        AppStart.startServer();
+        TestEnv.localUser("u21");
+        AccountSelectTypeGridActivity grid = Robolectric.buildActivity(AccountSelectTypeGridActivity.class).setup().get();
+        RecyclerView hot = grid.findViewById(R.id.recyclerview_hot);
+        TestEnv.await("the hot tiles", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0);
+        tap(tile(hot, "招商银行"));
+
+        Intent sync = shadowOf(grid).getNextStartedActivity();
+        assertEquals(AccountSelectSyncTypeActivity.class.getName(), sync.getComponent().getClassName());
+        assertEquals(AccountTypeController.AccountTypeEnum.CreditCard.getType(), sync.getIntExtra("ACCOUNT_TYPE", -1));
+        assertEquals(20002, sync.getIntExtra("SUBTYPE", -1));
     }
 }
