@@ -1155,44 +1155,169 @@ class MoreApi {
             return obj("resultCode", 1, "resultMessage", "未支付");
         });
         s.on("GET wallet/balance", true, r -> obj("balance", r.user.wallet));
-        // Instalment loans: applications are kept, never approved.
-        s.on("GET yfq/product/products", true, r -> new JsonArray());
-        s.on("POST yfq/product/fee", true, r -> {
-            throw new ApiError(403, "暂无可用的分期产品");
-        });
-        s.on("POST yfq/loan/apply", true, r -> {
-            String id = store.nextId();
-            store.table("loans").put(id, obj("orderId", r.str("orderId"), "owner", r.user.id, "applyAmt",
-                    r.num("applyAmt", 0), "state", "rejected", "cts", System.currentTimeMillis()));
-            throw new ApiError(403, "申请未通过");
-        });
-        s.on("POST yfq/loan/confirm", true, r -> {
-            throw new ApiError(403, "申请未通过");
-        });
-        s.on("GET yfq/user/account", true, r -> store.table("yfqAccounts").getOrDefault(r.user.id, none()));
+        loans(s);
+    }
+
+    /** Banks a loan's repayment card may be of: name, code. */
+    static final String[][] LOAN_BANKS = {
+            {"招商银行", "CMB"}, {"工商银行", "ICBC"}, {"建设银行", "CCB"}, {"中国银行", "BOC"}, {"农业银行", "ABC"}};
+    /** Instalment products: number, months, least and most to borrow (fen), fee a month in thousandths. */
+    static final Object[][] LOAN_PRODUCTS = {
+            {"YFQ3", 3, 100000, 2000000, 8}, {"YFQ6", 6, 100000, 3000000, 7}, {"YFQ12", 12, 100000, 5000000, 6}};
+
+    /**
+     * Instalment loans: an applicant's account opens an order, which takes the ID photos and the
+     * repayment card; products and fees are then offered, but an application is approved only
+     * once a test's admin/loan call has approved its order.
+     */
+    static void loans(AppServer s) {
+        // A new applicant has no account: no data.
+        s.on("GET yfq/user/account", true, r -> store.table("yfqAccounts").get(r.user.id));
         s.on("POST yfq/user/account", true, r -> {
-            store.table("yfqAccounts").put(r.user.id, r.body.deepCopy());
-            return r.body;
+            JsonObject account = new JsonObject();
+            for (String k : new String[]{"applicant", "certNo", "debitBank", "debitCard", "mobile", "bankName"}) {
+                if (r.str(k, "").trim().isEmpty() && !k.equals("debitBank")) {
+                    throw new ApiError(400, "开户信息不完整");
+                }
+                account.addProperty(k, r.str(k));
+            }
+            store.table("yfqAccounts").put(r.user.id, account);
+            JsonObject order = account.deepCopy();
+            String id = "YFQ" + store.nextId();
+            order.addProperty("orderId", id);
+            order.addProperty("owner", r.user.id);
+            order.addProperty("approved", false);
+            store.table("yfqOrders").put(id, order);
+            return obj("orderId", id);
+        });
+        s.on("POST yfq/user/cert", true, r -> {
+            JsonObject o = order(r);
+            if (r.files.size() < 3) {
+                throw new ApiError(400, "请上传三张身份证照片");
+            }
+            o.addProperty("certs", r.files.size());
+            return obj("orderId", str(o, "orderId"));
         });
         s.on("GET yfq/user/information", true, r -> store.table("yfqInfo").getOrDefault(r.user.id, none()));
         s.on("POST yfq/user/information", true, r -> {
             store.table("yfqInfo").put(r.user.id, r.body.deepCopy());
             return r.body;
         });
-        s.on("POST yfq/user/cert", true, r -> none());
-        s.on("GET yfq/loan/banks", true, r -> new JsonArray());
-        s.on("POST yfq/loan/bankcard", true, r -> none());
-        s.on("POST yfq/sms/cpatcha", true, r -> none());
+        s.on("GET yfq/loan/banks", true, r -> {
+            JsonArray a = new JsonArray();
+            for (String[] b : LOAN_BANKS) {
+                a.add(obj("bankName", b[0], "bankCode", b[1]));
+            }
+            return obj("bankList", a);
+        });
+        s.on("POST yfq/loan/bankcard", true, r -> {
+            JsonObject o = order(r);
+            if (r.str("debitCard", "").isEmpty() || r.str("bankName", "").isEmpty()) {
+                throw new ApiError(400, "请填写还款银行卡");
+            }
+            for (String k : new String[]{"applicant", "bankName", "debitBank", "debitCard"}) {
+                o.addProperty(k, r.str(k, str(o, k)));
+            }
+            o.addProperty("cardBound", true);
+            return obj("orderId", str(o, "orderId"));
+        });
+        // Products are offered for an order whose repayment card is bound.
+        s.on("GET yfq/product/products", true, r -> {
+            if (!"true".equals(str(order(r), "cardBound"))) {
+                throw new ApiError(400, "请先完成认证");
+            }
+            JsonArray a = new JsonArray();
+            for (Object[] p : LOAN_PRODUCTS) {
+                a.add(obj("productNo", p[0], "periods", String.valueOf(p[1]), "unit", "M", "minAmt", p[2], "maxAmt", p[3]));
+            }
+            return obj("productList", a);
+        });
+        s.on("POST yfq/product/fee", true, r -> plan(r, order(r)));
+        // Without the admin approval of its order an application fails (state 5) and gets no data.
+        s.on("POST yfq/loan/apply", true, r -> {
+            JsonObject o = order(r);
+            JsonObject plan = plan(r, o);
+            String today = LocalDate.now().toString();
+            JsonObject loan = obj("orderId", str(o, "orderId"), "owner", r.user.id, "contractNo", "HT" + store.nextId(),
+                    "amount", plan.get("actualAmt"), "applyDate", today, "state", 5);
+            store.table("loans").put(str(loan, "contractNo"), loan);
+            if (!"true".equals(str(o, "approved"))) {
+                throw new ApiError(403, "申请未通过");
+            }
+            loan.addProperty("state", 1);
+            for (String k : new String[]{"eachFee", "repayAmt", "details", "fee", "actualAmt"}) {
+                loan.add(k, plan.get(k));
+            }
+            JsonObject data = obj("actualAmt", plan.get("actualAmt"), "applicant", str(o, "applicant"),
+                    "applyAmt", plan.get("actualAmt"), "applyDate", today, "constractStatus", 1,
+                    "debitCard", str(o, "debitCard"), "fee", plan.get("fee"), "lenUnit", "M", "mobile", str(o, "mobile"),
+                    "orderId", str(o, "orderId"), "periods", plan.get("details").getAsJsonArray().size(),
+                    "repayAmt", plan.get("repayAmt"));
+            o.add("application", data);
+            return data;
+        });
+        s.on("POST yfq/sms/cpatcha", true, r -> {
+            JsonObject o = order(r);
+            String code = String.format("%06d", AppServer.RANDOM.nextInt(1000000));
+            o.addProperty("captcha", code);
+            AppServer.log("loan code for " + r.str("mobile") + ": " + code);
+            return none();
+        });
+        s.on("POST yfq/loan/confirm", true, r -> {
+            JsonObject o = order(r);
+            if (!o.has("application")) {
+                throw new ApiError(403, "申请未通过");
+            }
+            if (!r.str("captcha", "").equals(str(o, "captcha"))) {
+                throw new ApiError(400, "验证码错误");
+            }
+            JsonObject loan = o.getAsJsonObject("application").deepCopy();
+            loan.addProperty("constractStatus", 2);
+            return loan;
+        });
         s.on("GET yfq/user/loan", true, r -> rows("loans", r.user.id));
         s.on("GET yfq/loan/loans", true, r -> rows("loans", r.user.id));
         s.on("GET yfq/loan/detail", true, r -> {
             for (JsonObject l : store.table("loans").values()) {
-                if (r.user.id.equals(str(l, "owner")) && String.valueOf(r.str("orderId")).equals(str(l, "orderId"))) {
+                if (r.user.id.equals(str(l, "owner")) && String.valueOf(r.str("orderId")).equals(str(l, "orderId"))
+                        && l.has("details")) {
                     return l;
                 }
             }
             throw new ApiError(404, "订单不存在");
         });
+    }
+
+    static JsonObject order(Req r) {
+        return own("yfqOrders", r.str("orderId", ""), r.user);
+    }
+
+    /**
+     * The repayment plan of applyAmt (fen) over the product's months: the fee is the product's
+     * monthly rate of the amount each month; the principal is repaid evenly, the rest with the last.
+     */
+    static JsonObject plan(Req r, JsonObject order) {
+        Object[] product = null;
+        for (Object[] p : LOAN_PRODUCTS) {
+            product = p[0].equals(r.str("productNo")) ? p : product;
+        }
+        if (product == null) {
+            throw new ApiError(404, "分期产品不存在");
+        }
+        long amount = (long) r.num("applyAmt", 0);
+        if (amount < (Integer) product[2] || amount > (Integer) product[3] || amount % 100000 != 0) {
+            throw new ApiError(400, "金额错误");
+        }
+        int months = (Integer) product[1];
+        long eachFee = Math.round(amount * (Integer) product[4] / 1000.0);
+        LocalDate first = LocalDate.now().plusMonths(1).withDayOfMonth(Math.min(LocalDate.now().getDayOfMonth(), 28));
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < months; i++) {
+            long principal = amount / months + (i == months - 1 ? amount % months : 0);
+            details.add(obj("eachAmt", principal, "payDate", first.plusMonths(i).toString(), "periodNo", String.valueOf(i + 1)));
+        }
+        return obj("actualAmt", amount, "fee", eachFee * months, "eachAmt", amount / months + eachFee, "eachFee", eachFee,
+                "repayAmt", amount + eachFee * months, "payDate", String.valueOf(first.getDayOfMonth()), "details", details);
     }
 
     /** How often a task was done today: check-in, personal expenses recorded, community comments. */
@@ -1360,6 +1485,19 @@ class MoreApi {
         s.on("GET admin/code", false, r -> {
             adminUser(r);
             return obj("code", server.codeFor(r.str("mobile")));
+        });
+        // POST admin/loan {mobile}: approves the user's latest loan order
+        s.on("POST admin/loan", false, r -> {
+            User u = adminUser(r);
+            JsonObject latest = null;
+            for (JsonObject o : store.table("yfqOrders").values()) {
+                latest = u.id.equals(str(o, "owner")) ? o : latest;
+            }
+            if (latest == null) {
+                throw new ApiError(404, "no loan order");
+            }
+            latest.addProperty("approved", true);
+            return obj("orderId", str(latest, "orderId"));
         });
         // POST admin/splash {adPlatform: [...]}: the SDK ad platforms the splash config names
         s.on("POST admin/splash", false, r -> {

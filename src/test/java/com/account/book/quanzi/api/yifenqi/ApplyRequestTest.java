@@ -1,19 +1,42 @@
 package com.account.book.quanzi.api.yifenqi;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.yifenqi.ApplyConfirmActivity;
+import com.account.book.quanzi.activity.yifenqi.BankSelectyActivity;
+import com.account.book.quanzi.activity.yifenqi.CompleteActivity;
+import com.account.book.quanzi.activity.yifenqi.UploadPhotoActivity;
+import com.account.book.quanzi.activity.yifenqi.VerifyActivity;
+import com.account.book.quanzi.activity.yifenqi.YifenqiActivity;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import server.AppServer;
 
-/** Job 37: a loan application gets no approval, so the app never reaches the confirm step. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 37: a new applicant verifies, chooses a bank and a product; the application is not approved
+ * until the server's admin call for tests approves the order.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ApplyRequestTest {
@@ -24,18 +47,67 @@ public class ApplyRequestTest {
         SoLoader.setInTestMode();
     }
 
+    /** Waits for the screen the activity starts and opens it as Android would. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent[] started = new Intent[1];
+        TestEnv.await(expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     @Test
-    public void applicationIsNotApproved() throws Exception {
-        TestEnv.serverUser(AppStart.startServer(), "13800000037");
-        // As YifenqiActivity sends it: 3000 yuan in fen over 6 periods.
-        ApplyRequest apply = new ApplyRequest();
-        apply.setApplyAmt("300000");
-        apply.setOrderId("order-37");
-        apply.setPeriods("6");
-        apply.setProductNo("p1");
-        apply.setFee("0");
-        ApplyResponse reply = TestEnv.send(apply);
-        assertNull(reply.getData()); // no data: YifenqiActivity shows the error, opens no ApplyConfirmActivity
-        assertNotNull(reply.error);
+    public void newApplicantChoosesABankAndAProductButIsNotApprovedWithoutTheAdmin() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13800000037");
+        YifenqiActivity noQuota = Robolectric.buildActivity(YifenqiActivity.class).setup().get();
+        noQuota.findViewById(R.id.approve).performClick();
+        VerifyActivity verify = next(noQuota, VerifyActivity.class);
+        // No account is stored yet: the form stays empty and open.
+        TestEnv.await("the stored account asked", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(verify.findViewById(R.id.account_edittext_name).isEnabled());
+
+        verify.findViewById(R.id.rl_bank_name).performClick();
+        BankSelectyActivity banks = next(verify, BankSelectyActivity.class);
+        RecyclerView list = banks.findViewById(R.id.bank_recycleview);
+        TestEnv.await("the banks", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        list.getChildAt(0).findViewById(R.id.bank_item_layout).performClick();
+        String bank = ((TextView) verify.findViewById(R.id.account_edittext_bank)).getText().toString();
+        assertEquals("招商银行", bank);
+
+        type(verify, R.id.account_edittext_name, "张三");
+        type(verify, R.id.account_edittext_bank_num, "6214830000000001");
+        type(verify, R.id.account_edittext_id_num, "110101199001011234");
+        type(verify, R.id.account_edittext_phone_num, "13800000037");
+        verify.findViewById(R.id.verify_next).performClick();
+        String orderId = next(verify, UploadPhotoActivity.class).getIntent().getStringExtra("orderId");
+        assertTrue(orderId, orderId != null && !orderId.isEmpty());
+
+        // After the photos and personal data, the repayment card completes the order.
+        CompleteActivity card = Robolectric.buildActivity(CompleteActivity.class, new Intent().putExtra("orderId", orderId)
+                .putExtra("applicant", "张三").putExtra("debitCard", "6214830000000001").putExtra("bankName", bank))
+                .setup().get();
+        card.findViewById(R.id.data_complete).performClick();
+        YifenqiActivity loan = next(card, YifenqiActivity.class);
+        TestEnv.await("the products", () -> loan.findViewById(R.id.rl_period).isEnabled());
+        ((EditText) loan.findViewById(R.id.account_edittext_name)).setText("3000");
+        loan.findViewById(R.id.rl_period).performClick();
+        TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "6个月").performClick();
+        TestEnv.await("the fee of 6 months", () -> "6个月".equals(((TextView) loan.findViewById(R.id.edit_text_month))
+                .getText().toString()) && loan.findViewById(R.id.rl_period).isEnabled());
+
+        loan.findViewById(R.id.yifenqi_commit).performClick();
+        TestEnv.await("the refusal", () -> "申请未通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(loan).getNextStartedActivity());
+
+        TestEnv.admin(server, "loan", "{\"mobile\":\"13800000037\"}");
+        loan.findViewById(R.id.yifenqi_commit).performClick();
+        next(loan, ApplyConfirmActivity.class);
     }
 }
