@@ -37,6 +37,8 @@ class MoreApi {
     static final Object[][] HOT_ACCOUNTS = {
             {2, 20002, "信用卡", "招商银行"}, {2, 20005, "信用卡", "工商银行"}, {2, 20032, "信用卡", "蚂蚁花呗"},
             {5, 50001, "在线支付", "支付宝"}};
+    /** The points a month of VIP takes (VipService's dialogs name 150). */
+    static final int VIP_POINTS = 150;
     static Store store;
     static AppServer server;
 
@@ -1125,9 +1127,28 @@ class MoreApi {
         });
         s.on("GET points/prizesV2", true, r -> obj("commonPrizes", new JsonArray(), "vipPrizes", new JsonArray(),
                 "activities", new JsonArray()));
-        // Billing: nothing is bought or exchanged here; VIP comes only from a test's admin call.
+        // Nothing is bought here (VIP by payment comes only from a test's admin call), but earned
+        // points buy a month of VIP: exchangeResult 1 done, 2 too few points, 3 the membership
+        // would pass two years. Times are ms.
         s.on("GET vip/exchange/bypoints", true, r -> {
-            throw new ApiError(402, "积分兑换会员暂不可用");
+            User u = r.user;
+            long now = System.currentTimeMillis();
+            long from = now;
+            try {
+                from = Math.max(now, Long.parseLong(String.valueOf(u.vipExpire)));
+            } catch (NumberFormatException e) {
+                // no membership running
+            }
+            long until = from + 30L * 86400000;
+            int result = u.points < VIP_POINTS ? 2 : until > now + 730L * 86400000 ? 3 : 1;
+            if (result == 1) {
+                u.points -= VIP_POINTS;
+                u.pointRecords.add(0, obj("taskName", "兑换会员", "taskTime", now, "score", -VIP_POINTS));
+                u.vipState = Math.max(u.vipState, 1);
+                u.vipExpire = String.valueOf(until);
+            }
+            return obj("exchangeResult", result, "newVipState", u.vipState, "startTime", result == 1 ? String.valueOf(from) : null,
+                    "expireTime", u.vipExpire, "normalVipStartTime", null, "normalVipExpireTime", u.vipExpire);
         });
         s.on("GET vip/state", true, r -> obj("vipState", r.user.vipState, "newVipState", r.user.vipState,
                 "startTime", null, "expireTime", r.user.vipExpire, "normalVipStartTime", null,

@@ -4,8 +4,10 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.BaseActivity;
+import com.account.book.quanzi.activity.VipMyProfileActivity;
 import com.account.book.quanzi.api.ScoreSumRequest;
 import com.account.book.quanzi.personal.eventBusEvent.ScoreDaySignEvent;
+import com.account.book.quanzi.views.VipInfoDialog;
 import com.facebook.soloader.SoLoader;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -25,7 +28,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the daily check-in from the points screen's dialog earns points once. */
+/**
+ * Job 31: the daily check-in from the points screen's dialog earns points once; exchanging too few
+ * points for VIP is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScoreDaySignDialogTest {
@@ -63,5 +69,15 @@ public class ScoreDaySignDialogTest {
         }
         assertTrue(signed.sums.get(0) > 0);
         assertEquals((int) signed.sums.get(0), (int) TestEnv.send(new ScoreSumRequest()).data.sum);
+    }
+
+    @Test
+    public void tooFewPointsForVipGetTheRefusal() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000032");
+        VipMyProfileActivity vip = Robolectric.buildActivity(VipMyProfileActivity.class).setup().get();
+        vip.findViewById(R.id.exchange_vip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        TestEnv.await("the refusal", () -> ShadowDialog.getLatestDialog() instanceof VipInfoDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 }
