@@ -39,6 +39,13 @@ class MoreApi {
             {5, 50001, "在线支付", "支付宝"}};
     /** The points a month of VIP takes (VipService's dialogs name 150). */
     static final int VIP_POINTS = 150;
+    /** Discovery menus: title, the route the app opens (the forum is this server's forum host). */
+    static final String[][] MENUS = {
+            {"邀请好友", "qzzb://app.example/setting/share"}, {"论坛", "/bbs.example/"},
+            {"存钱计划", "qzzb://app.example/discovery/deposits"}, {"借点钱", "qzzb://app.example/discovery/loan"}};
+    /** Discovery promotions (banners): title, route. */
+    static final String[][] PROMOTIONS = {
+            {"邀请好友一起记账", "qzzb://app.example/setting/share"}, {"每日签到领积分", "qzzb://app.example/setting/score"}};
     static Store store;
     static AppServer server;
 
@@ -64,8 +71,12 @@ class MoreApi {
     }
 
     static String imageUrl(Req r, String id) {
-        String host = r.headers.getOrDefault("host", "127.0.0.1");
-        return "http://" + host + "/image/" + id;
+        return link(r, "/image/" + id);
+    }
+
+    /** A path of this server ("/...") as a full link on the host the caller reached; other links as they are. */
+    static String link(Req r, String url) {
+        return url.startsWith("/") ? "http://" + r.headers.getOrDefault("host", "127.0.0.1") + url : url;
     }
 
     static JsonObject none() {
@@ -854,8 +865,16 @@ class MoreApi {
             r.user.background = r.str("backgroundUrl", "");
             return none();
         });
-        // Editorial menus and activities are not published here; the one card is the user's
-        // achievement progress (style 1004, id 1), gone once the user closes it.
+        // The editorial menus and promotions (activities) the server holds, and one card: the
+        // user's achievement progress (style 1004, id 1), gone once the user closes it.
+        for (int i = 0; i < MENUS.length; i++) {
+            store.table("menus").put(String.valueOf(i + 1), obj("id", i + 1, "title", MENUS[i][0], "url", MENUS[i][1],
+                    "image", "", "tab", "", "redDotId", i + 1, "visits", 0));
+        }
+        for (int i = 0; i < PROMOTIONS.length; i++) {
+            store.table("promotions").put(String.valueOf(i + 1), obj("title", PROMOTIONS[i][0], "url", PROMOTIONS[i][1],
+                    "image", "", "needLogin", true));
+        }
         s.on("GET discovery/v2", false, r -> {
             JsonArray cards = new JsonArray();
             if (r.user != null && !store.table("closedCards").containsKey(r.user.id + "|1")) {
@@ -863,7 +882,13 @@ class MoreApi {
                         "complete", finished(r.user).size(), "total", ACHIEVEMENTS.length, "image", "",
                         "url", "qzzb://app.example/discovery/awardList")));
             }
-            return obj("cards", cards, "menus", new JsonArray(), "activities", new JsonArray());
+            JsonArray menus = new JsonArray();
+            for (JsonObject m : store.table("menus").values()) {
+                JsonObject menu = m.deepCopy();
+                menu.addProperty("url", link(r, str(m, "url")));
+                menus.add(menu);
+            }
+            return obj("cards", cards, "menus", menus, "activities", AppServer.array(store.table("promotions").values()));
         });
         s.on("GET discovery/user/card", true, r -> obj("userProfile", obj("name", store.displayName(r.user),
                 "avatar230", CoreApi.avatarUrl(r, r.user), "id", r.user.id, "days", activeDays(r.user, "days").size(),
@@ -889,7 +914,14 @@ class MoreApi {
             return none();
         });
         s.on("GET discovery/finance/analysis", true, r -> none());
-        s.on("POST menu/{id}/visit", true, r -> none());
+        s.on("POST menu/{id}/visit", true, r -> {
+            JsonObject m = store.table("menus").get(r.var("id"));
+            if (m == null) {
+                throw new ApiError(404, "菜单不存在");
+            }
+            m.addProperty("visits", lng(m, "visits", 0) + 1);
+            return none();
+        });
         s.on("GET achievement/card", true, r -> obj("complete", finished(r.user).size(), "total", ACHIEVEMENTS.length,
                 "image", ""));
         // Achievements reached since the last ask, each told once (the home screen's popup).

@@ -1,15 +1,17 @@
 package com.account.book.quanzi.personal.discovery.fragment;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.RecommendActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.discovery.adapter.DiscoveryActivityViewPagerAdapterNew;
 import com.account.book.quanzi.personal.discovery.achievement.activity.AchievementActivity;
 import com.facebook.soloader.SoLoader;
 
@@ -27,10 +29,14 @@ import java.util.Set;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the discovery page (home page 2) shows the user's cards and tools as the server holds them. */
+/**
+ * Job 30: the discovery page (home page 2) shows the user's cards, menus, promotions and tools as
+ * the server holds them; each opens its screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DiscoveryFragmentTest {
@@ -44,7 +50,7 @@ public class DiscoveryFragmentTest {
     }
 
     @Test
-    public void discoveryShowsTheUserCardAndAToolOpensItsScreen() throws Exception {
+    public void discoveryShowsItsCardsMenusAndPromotionsAndEachOpensItsScreen() throws Exception {
         TestEnv.namedServerUser(AppStart.startServer(), "13800000030");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_tab_3).performClick();
@@ -68,15 +74,36 @@ public class DiscoveryFragmentTest {
         assertTrue(seen.toString(), seen.contains("已获得 0/7"));
         assertTrue(seen.toString(), seen.contains("已获得0个"));
 
-        // The achievements tool goes through PushUtil to its screen.
-        View tool = TestEnv.find(page[0].getView(), v -> v instanceof TextView && "成就".equals(((TextView) v).getText().toString()));
+        // The tools, menus and promotions each go through PushUtil to their screen; menus and
+        // promotions are those the server holds.
+        tap(page[0].getView(), "成就");
+        opened(AchievementActivity.class);
+        assertTrue(seen.toString(), seen.contains("邀请好友") && seen.contains("论坛"));
+        tap(page[0].getView(), "邀请好友");
+        opened(RecommendActivity.class);
+        // Back at the top of the page, the promotions' banners.
+        ((RecyclerView) TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView)).scrollToPosition(0);
+        ViewPager[] banners = new ViewPager[1];
+        TestEnv.await("the banners", () -> (banners[0] = (ViewPager) TestEnv.find(page[0].getView(), v -> v instanceof ViewPager
+                && ((ViewPager) v).getAdapter() instanceof DiscoveryActivityViewPagerAdapterNew)) != null);
+        assertEquals(2, banners[0].getAdapter().getCount());
+        TestEnv.find(banners[0], View::hasOnClickListeners).performClick();
+        opened(RecommendActivity.class);
+    }
+
+    /** Taps the view that takes the clicks for the text. */
+    private static void tap(View root, String text) {
+        View tool = TestEnv.withText(root, text);
         while (!tool.hasOnClickListeners()) {
             tool = (View) tool.getParent();
         }
         tool.performClick();
-        TestEnv.await("achievements opened", () -> {
+    }
+
+    private static void opened(Class<?> screen) throws Exception {
+        TestEnv.await(screen.getSimpleName() + " opened", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && AchievementActivity.class.getName().equals(next.getComponent().getClassName());
+            return next != null && screen.getName().equals(next.getComponent().getClassName());
         });
     }
 }
