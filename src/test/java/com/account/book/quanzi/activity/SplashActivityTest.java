@@ -43,13 +43,15 @@ public class SplashActivityTest {
         assertEquals("微信登录", login.getText().toString());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.more_login).getVisibility());
 
-        // The user allows the phone permission the splash asks for; its update call needs no login.
+        // The user allows the phone permission the splash asks for; its update call needs no login,
+        // so no toast follows.
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(app).grantPermissions(Permission.PHONEIMEI);
         shown.getFragmentManager().findFragmentByTag("permission_request")
                 .onRequestPermissionsResult(0x5151, Permission.PHONEIMEI, new int[]{0});
         long answered = System.currentTimeMillis() + 3000;
         TestEnv.await("the update call's answer", () -> System.currentTimeMillis() > answered);
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
     }
 
     @Test
