@@ -7,8 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -178,7 +182,15 @@ class CoreApi {
             store.clients.remove(c.id);
             return new JsonObject();
         });
-        s.on("POST client/update", true, r -> {
+        // The splash reports the device before any login: its client parameters are kept by device
+        // id, and a logged-in device's client record takes them too.
+        s.on("POST client/update", false, r -> {
+            store.table("devices").put(r.str("deviceid", ""), obj("app", r.str("app"), "dm", r.str("dm"),
+                    "devicename", r.str("devicename"), "userId", r.user == null ? null : r.user.id,
+                    "uts", System.currentTimeMillis()));
+            if (r.user == null) {
+                return obj("clientid", null);
+            }
             Client c = clientOf(r);
             c.app = r.str("app", c.app);
             c.dm = r.str("dm", c.dm);
@@ -596,6 +608,18 @@ class CoreApi {
             return groupData(r, g);
         });
         s.on("GET group/{id}/detailV2", true, r -> groupData(r, group(r)));
+        // A group's categories in their order; the editor saves one (new, edited, or status 1:
+        // deleted) or the order of them all.
+        s.on("GET group/{id}/categories", true, r -> groupCategories(group(r)));
+        s.on("POST group/category", true, r -> saveCategories(r, Collections.singletonList(r.body), false));
+        s.on("POST group/categories", true, r -> {
+            JsonElement list = r.json("categories");
+            List<JsonObject> l = new ArrayList<>();
+            if (list != null && list.isJsonArray()) {
+                list.getAsJsonArray().forEach(e -> l.add(e.getAsJsonObject()));
+            }
+            return saveCategories(r, l, true);
+        });
         s.on("POST group/{id}/update", true, r -> {
             Group g = group(r);
             g.name = r.str("name", g.name);
@@ -708,7 +732,7 @@ class CoreApi {
             e.body = r.body;
             e.cost = r.num("cost", 0);
             e.currency = r.str("currencyCode", g.baseCurrency);
-            e.recordTime = (long) r.num("recordTime", System.currentTimeMillis());
+            e.recordTime = seconds(r.str("recordTime"));
             readShares(g, r.json("payers"), e.payers);
             readShares(g, r.json("members"), e.members);
             if (e.payers.isEmpty() || e.members.isEmpty()) {
@@ -746,7 +770,7 @@ class CoreApi {
             e.recorderPersonId = store.personOf(g, r.user).id;
             e.currency = g.baseCurrency;
             e.cost = e.payers.values().stream().mapToDouble(Double::doubleValue).sum();
-            e.recordTime = System.currentTimeMillis();
+            e.recordTime = System.currentTimeMillis() / 1000;
             e.body = obj("expenseType", 2, "remark", "全部结清");
             g.expenses.add(e);
             return groupData(r, g);
@@ -845,11 +869,54 @@ class CoreApi {
             }
             return obj("currencies", currencies(g), "message", "");
         });
-        // No mail server here: exports by e-mail are refused rather than reported as sent.
         s.on("POST group/{id}/export", true, r -> {
-            group(r);
-            throw new ApiError(503, "邮件导出暂不可用");
+            Group g = group(r);
+            List<GroupExpense> bills = sorted(liveExpenses(g));
+            Collections.reverse(bills);
+            List<String> rows = new ArrayList<>();
+            rows.add(MoreApi.csv("日期", "分类", "金额", "币种", "付款人", "参与人", "备注"));
+            for (GroupExpense e : bills) {
+                rows.add(MoreApi.csv(day(e.recordTime * 1000), str(e.body, "categoryName"), e.cost, e.currency,
+                        names(g, e.payers), names(g, e.members), str(e.body, "remark")));
+            }
+            return MoreApi.export(r, g.name, rows);
         });
+    }
+
+    /** Adds or replaces each category by uuid in its group (the groupId it carries); ordered: sorted as listed. */
+    static JsonArray saveCategories(Req r, List<JsonObject> list, boolean ordered) {
+        if (list.isEmpty()) {
+            throw new ApiError(400, "缺少类别");
+        }
+        Group g = null;
+        for (JsonObject c : list) {
+            r.vars.put("id", String.valueOf(str(c, "groupId")));
+            g = group(r);
+            String uuid = str(c, "categoryUuid");
+            String name = str(c, "categoryName");
+            if (uuid == null || name == null || name.trim().isEmpty()) {
+                throw new ApiError(400, "类别名称不能为空");
+            }
+            JsonObject row = obj("categoryUuid", uuid, "categoryName", name.trim(),
+                    "categoryIcon", lng(c, "categoryIcon", 0), "categoryColor", str(c, "categoryColor"), "groupId", g.id,
+                    "sortNumber", ordered ? list.indexOf(c) : lng(c, "sortNumber", g.categories.size()),
+                    "status", lng(c, "status", 0));
+            g.categories.removeIf(o -> uuid.equals(str(o, "categoryUuid")));
+            g.categories.add(row);
+        }
+        return groupCategories(g);
+    }
+
+    /** The group's live categories by sortNumber. */
+    static JsonArray groupCategories(Group g) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : g.categories) {
+            if (live(c)) {
+                l.add(c);
+            }
+        }
+        l.sort(Comparator.comparingLong(c -> lng(c, "sortNumber", 0)));
+        return array(l);
     }
 
     static Group group(Req r) {
@@ -1020,7 +1087,7 @@ class CoreApi {
                 "canChangeBaseCurrency", liveExpenses(g).isEmpty(), "newExpenseBadge", 0, "newGroupBadge", 0,
                 "totalPay", mine[0], "totalCost", mine[1], "groupTotalCost", total,
                 "lastestExpense", latest.size() > 0 ? latest.get(0) : null, "lastestExpenses", latest,
-                "members", members, "categories", array(g.categories));
+                "members", members, "categories", groupCategories(g));
         return data;
     }
 
@@ -1072,11 +1139,16 @@ class CoreApi {
     }
 
     static String summary(Group g, GroupExpense e) {
-        List<String> payers = new ArrayList<>();
-        for (String id : e.payers.keySet()) {
-            payers.add(personName(g, id));
+        return names(g, e.payers) + " 付款, " + e.members.size() + " 人参与";
+    }
+
+    /** The names of the persons of a bill's shares, joined. */
+    static String names(Group g, Map<String, Double> shares) {
+        List<String> names = new ArrayList<>();
+        for (String id : shares.keySet()) {
+            names.add(personName(g, id));
         }
-        return String.join("、", payers) + " 付款, " + e.members.size() + " 人参与";
+        return String.join("、", names);
     }
 
     static JsonObject mineData(Req r, Group g, GroupExpense e, Person me) {
@@ -1094,14 +1166,30 @@ class CoreApi {
                 "categoryName", str(e.body, "categoryName"), "categoryUuid", str(e.body, "categoryUuid"));
     }
 
-    /** Live ordinary expenses in [startTime, endTime]; filter 0 (MY) keeps the caller's own, by share; 4 (ALL) all. */
+    /** A group bill's time as the app sends it ("yyyy-MM-dd HH:mm:ss", or without seconds) in epoch seconds. */
+    static long seconds(String text) {
+        if (text == null || text.isEmpty()) {
+            return System.currentTimeMillis() / 1000;
+        }
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+            try {
+                return LocalDateTime.parse(text, DateTimeFormatter.ofPattern(f)).atZone(ZoneId.systemDefault())
+                        .toEpochSecond();
+            } catch (DateTimeParseException e) {
+                // the next form
+            }
+        }
+        throw new ApiError(400, "时间格式不正确");
+    }
+
+    /** Live ordinary expenses in [startTime, endTime] (ms); filter 0 (MY) keeps the caller's own, by share; 4 (ALL) all. */
     static List<GroupExpense> statExpenses(Req r, Group g) {
         long from = (long) r.num("startTime", 0);
         long to = (long) r.num("endTime", Long.MAX_VALUE);
         List<GroupExpense> l = new ArrayList<>();
         Person me = store.personOf(g, r.user);
         for (GroupExpense e : liveExpenses(g)) {
-            if (e.recordTime >= from && e.recordTime <= to && lng(e.body, "expenseType", 0) == 0
+            if (e.recordTime * 1000 >= from && e.recordTime * 1000 <= to && lng(e.body, "expenseType", 0) == 0
                     && (r.integer("filter", 0) != 0 || e.members.containsKey(me.id))) {
                 l.add(e);
             }

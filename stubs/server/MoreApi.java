@@ -36,6 +36,19 @@ class MoreApi {
     static final Object[][] TASKS = {
             {"checkin", "每日签到", "每天打开记一笔", 5, 1}, {"record", "记一笔账", "每天记账一次", 5, 1},
             {"comment", "评论", "在社区发表评论", 2, 3}};
+    /** Hot account types: type and subtype in the app's account type codes, type name, subtype name. */
+    static final Object[][] HOT_ACCOUNTS = {
+            {2, 20002, "信用卡", "招商银行"}, {2, 20005, "信用卡", "工商银行"}, {2, 20032, "信用卡", "蚂蚁花呗"},
+            {5, 50001, "在线支付", "支付宝"}};
+    /** The points a month of VIP takes (VipService's dialogs name 150). */
+    static final int VIP_POINTS = 150;
+    /** Discovery menus: title, the route the app opens (the forum is this server's forum host). */
+    static final String[][] MENUS = {
+            {"邀请好友", "qzzb://app.example/setting/share"}, {"论坛", "/bbs.example/"},
+            {"存钱计划", "qzzb://app.example/discovery/deposits"}, {"借点钱", "qzzb://app.example/discovery/loan"}};
+    /** Discovery promotions (banners): title, route. */
+    static final String[][] PROMOTIONS = {
+            {"邀请好友一起记账", "qzzb://app.example/setting/share"}, {"每日签到领积分", "qzzb://app.example/setting/score"}};
     static Store store;
     static AppServer server;
 
@@ -64,8 +77,12 @@ class MoreApi {
     }
 
     static String imageUrl(Req r, String id) {
-        String host = r.headers.getOrDefault("host", "127.0.0.1");
-        return "http://" + host + "/image/" + id;
+        return link(r, "/image/" + id);
+    }
+
+    /** A path of this server ("/...") as a full link on the host the caller reached; other links as they are. */
+    static String link(Req r, String url) {
+        return url.startsWith("/") ? "http://" + r.headers.getOrDefault("host", "127.0.0.1") + url : url;
     }
 
     static JsonObject none() {
@@ -208,8 +225,17 @@ class MoreApi {
             }
             return obj("templateSyncs", out);
         });
-        // Recurring entries.
-        s.on("GET personalexpensebook", true, r -> rows("tasks", r.user.id));
+        // Recurring entries of a book; a deleted one (status 1) is no longer listed.
+        s.on("GET personalexpensebook/{bookId}/tasks", true, r -> {
+            String uuid = book(r, r.var("bookId")).uuid;
+            JsonArray a = new JsonArray();
+            for (JsonObject t : store.table("tasks").values()) {
+                if (uuid.equals(str(t, "bookUuid")) && lng(t, "status", 0) != 1) {
+                    a.add(t);
+                }
+            }
+            return a;
+        });
         s.on("POST personalexpensebook/{bookId}/tasks/checkvip", true, r -> {
             book(r, r.var("bookId"));
             // Recurring entries are a VIP feature (the app shows its open-VIP dialog on the error).
@@ -271,8 +297,19 @@ class MoreApi {
         s.on("GET book/{id}/inviteurl", true, r ->
                 obj("inviteurl", "https://ledger.example/j/" + book(r, r.var("id")).uuid, "qrcodeurl", ""));
         s.on("POST book/{id}/export", true, r -> {
-            book(r, r.var("id"));
-            throw new ApiError(503, "邮件导出暂不可用");
+            Book b = book(r, r.var("id"));
+            List<JsonObject> bills = new ArrayList<>();
+            for (JsonElement e : CoreApi.liveRows(b.expenses)) {
+                bills.add(e.getAsJsonObject());
+            }
+            bills.sort(java.util.Comparator.comparingLong(e -> lng(e, "recordTime", lng(e, "cts", 0))));
+            List<String> rows = new ArrayList<>();
+            rows.add(csv("日期", "类型", "分类", "金额", "备注", "记账人"));
+            for (JsonObject e : bills) {
+                rows.add(csv(CoreApi.day(lng(e, "recordTime", lng(e, "cts", 0))), lng(e, "type", 0) == 1 ? "收入" : "支出",
+                        str(e, "categoryName"), CoreApi.dbl(e, "cost"), str(e, "remark"), str(e, "creatorName")));
+            }
+            return export(r, str(b.detail.json, "name"), rows);
         });
         s.on("GET book/{id}/local/export", true, r -> {
             book(r, r.var("id"));
@@ -409,11 +446,13 @@ class MoreApi {
         s.on("POST recognize/text", true, r -> recognize(r.str("text", "")));
         s.on("POST recognize/expense", true, MoreApi::recognizeExpense);
         // Save plans.
+        // All of the caller's plans; finished=0 the running ones, finished=1 the finished ones.
         s.on("GET deposits", true, r -> {
             JsonArray a = new JsonArray();
-            boolean finished = r.query.containsKey("finished");
+            String finished = r.query.get("finished");
             for (JsonObject d : store.table("deposits").values()) {
-                if (r.user.id.equals(str(d, "owner")) && d.get("finished").getAsBoolean() == finished) {
+                if (r.user.id.equals(str(d, "owner"))
+                        && (finished == null || d.get("finished").getAsBoolean() == "1".equals(finished))) {
                     a.add(planSummary(d));
                 }
             }
@@ -463,6 +502,34 @@ class MoreApi {
             }
             throw new ApiError(404, "记录不存在");
         });
+    }
+
+    /**
+     * A book's export by e-mail, a VIP feature: the table built from the server's state is kept in
+     * "exports" (no mail leaves this machine); the answer names the address and the bill count.
+     */
+    static JsonObject export(Req r, String name, List<String> rows) {
+        if (r.user.vipState <= 0) {
+            throw new ApiError(403, "此功能为超级会员专享");
+        }
+        String email = r.str("email", "");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new ApiError(400, "请正确输入邮箱");
+        }
+        String id = store.nextId();
+        store.table("exports").put(id, obj("id", id, "owner", r.user.id, "email", email, "name", name,
+                "csv", String.join("\n", rows), "cts", System.currentTimeMillis()));
+        AppServer.log("export " + id + " of " + name + " (" + (rows.size() - 1) + " bills) kept for " + email + ", not mailed");
+        return obj("email", email, "count", rows.size() - 1);
+    }
+
+    /** One CSV line, each cell quoted. */
+    static String csv(Object... cells) {
+        List<String> out = new ArrayList<>();
+        for (Object c : cells) {
+            out.add("\"" + (c == null ? "" : String.valueOf(c)).replace("\"", "\"\"") + "\"");
+        }
+        return String.join(",", out);
     }
 
     static Book book(Req r, String uuid) {
@@ -809,8 +876,16 @@ class MoreApi {
             r.user.background = r.str("backgroundUrl", "");
             return none();
         });
-        // Editorial menus and activities are not published here; the one card is the user's
-        // achievement progress (style 1004, id 1), gone once the user closes it.
+        // The editorial menus and promotions (activities) the server holds, and one card: the
+        // user's achievement progress (style 1004, id 1), gone once the user closes it.
+        for (int i = 0; i < MENUS.length; i++) {
+            store.table("menus").put(String.valueOf(i + 1), obj("id", i + 1, "title", MENUS[i][0], "url", MENUS[i][1],
+                    "image", "", "tab", "", "redDotId", i + 1, "visits", 0));
+        }
+        for (int i = 0; i < PROMOTIONS.length; i++) {
+            store.table("promotions").put(String.valueOf(i + 1), obj("title", PROMOTIONS[i][0], "url", PROMOTIONS[i][1],
+                    "image", "", "needLogin", true));
+        }
         s.on("GET discovery/v2", false, r -> {
             JsonArray cards = new JsonArray();
             if (r.user != null && !store.table("closedCards").containsKey(r.user.id + "|1")) {
@@ -818,7 +893,13 @@ class MoreApi {
                         "complete", finished(r.user).size(), "total", ACHIEVEMENTS.length, "image", "",
                         "url", "qzzb://app.example/discovery/awardList")));
             }
-            return obj("cards", cards, "menus", new JsonArray(), "activities", new JsonArray());
+            JsonArray menus = new JsonArray();
+            for (JsonObject m : store.table("menus").values()) {
+                JsonObject menu = m.deepCopy();
+                menu.addProperty("url", link(r, str(m, "url")));
+                menus.add(menu);
+            }
+            return obj("cards", cards, "menus", menus, "activities", AppServer.array(store.table("promotions").values()));
         });
         s.on("GET discovery/user/card", true, r -> obj("userProfile", obj("name", store.displayName(r.user),
                 "avatar230", CoreApi.avatarUrl(r, r.user), "id", r.user.id, "days", activeDays(r.user, "days").size(),
@@ -844,7 +925,14 @@ class MoreApi {
             return none();
         });
         s.on("GET discovery/finance/analysis", true, r -> none());
-        s.on("POST menu/{id}/visit", true, r -> none());
+        s.on("POST menu/{id}/visit", true, r -> {
+            JsonObject m = store.table("menus").get(r.var("id"));
+            if (m == null) {
+                throw new ApiError(404, "菜单不存在");
+            }
+            m.addProperty("visits", lng(m, "visits", 0) + 1);
+            return none();
+        });
         s.on("GET achievement/card", true, r -> obj("complete", finished(r.user).size(), "total", ACHIEVEMENTS.length,
                 "image", ""));
         // Achievements reached since the last ask, each told once (the home screen's popup).
@@ -1082,9 +1170,28 @@ class MoreApi {
         });
         s.on("GET points/prizesV2", true, r -> obj("commonPrizes", new JsonArray(), "vipPrizes", new JsonArray(),
                 "activities", new JsonArray()));
-        // Billing: nothing is bought or exchanged here; VIP comes only from a test's admin call.
+        // Nothing is bought here (VIP by payment comes only from a test's admin call), but earned
+        // points buy a month of VIP: exchangeResult 1 done, 2 too few points, 3 the membership
+        // would pass two years. Times are ms.
         s.on("GET vip/exchange/bypoints", true, r -> {
-            throw new ApiError(402, "积分兑换会员暂不可用");
+            User u = r.user;
+            long now = System.currentTimeMillis();
+            long from = now;
+            try {
+                from = Math.max(now, Long.parseLong(String.valueOf(u.vipExpire)));
+            } catch (NumberFormatException e) {
+                // no membership running
+            }
+            long until = from + 30L * 86400000;
+            int result = u.points < VIP_POINTS ? 2 : until > now + 730L * 86400000 ? 3 : 1;
+            if (result == 1) {
+                u.points -= VIP_POINTS;
+                u.pointRecords.add(0, obj("taskName", "兑换会员", "taskTime", now, "score", -VIP_POINTS));
+                u.vipState = Math.max(u.vipState, 1);
+                u.vipExpire = String.valueOf(until);
+            }
+            return obj("exchangeResult", result, "newVipState", u.vipState, "startTime", result == 1 ? String.valueOf(from) : null,
+                    "expireTime", u.vipExpire, "normalVipStartTime", null, "normalVipExpireTime", u.vipExpire);
         });
         s.on("GET vip/state", true, r -> obj("vipState", r.user.vipState, "newVipState", r.user.vipState,
                 "startTime", null, "expireTime", r.user.vipExpire, "normalVipStartTime", null,
@@ -1112,44 +1219,169 @@ class MoreApi {
             return obj("resultCode", 1, "resultMessage", "未支付");
         });
         s.on("GET wallet/balance", true, r -> obj("balance", r.user.wallet));
-        // Instalment loans: applications are kept, never approved.
-        s.on("GET yfq/product/products", true, r -> new JsonArray());
-        s.on("POST yfq/product/fee", true, r -> {
-            throw new ApiError(403, "暂无可用的分期产品");
-        });
-        s.on("POST yfq/loan/apply", true, r -> {
-            String id = store.nextId();
-            store.table("loans").put(id, obj("orderId", r.str("orderId"), "owner", r.user.id, "applyAmt",
-                    r.num("applyAmt", 0), "state", "rejected", "cts", System.currentTimeMillis()));
-            throw new ApiError(403, "申请未通过");
-        });
-        s.on("POST yfq/loan/confirm", true, r -> {
-            throw new ApiError(403, "申请未通过");
-        });
-        s.on("GET yfq/user/account", true, r -> store.table("yfqAccounts").getOrDefault(r.user.id, none()));
+        loans(s);
+    }
+
+    /** Banks a loan's repayment card may be of: name, code. */
+    static final String[][] LOAN_BANKS = {
+            {"招商银行", "CMB"}, {"工商银行", "ICBC"}, {"建设银行", "CCB"}, {"中国银行", "BOC"}, {"农业银行", "ABC"}};
+    /** Instalment products: number, months, least and most to borrow (fen), fee a month in thousandths. */
+    static final Object[][] LOAN_PRODUCTS = {
+            {"YFQ3", 3, 100000, 2000000, 8}, {"YFQ6", 6, 100000, 3000000, 7}, {"YFQ12", 12, 100000, 5000000, 6}};
+
+    /**
+     * Instalment loans: an applicant's account opens an order, which takes the ID photos and the
+     * repayment card; products and fees are then offered, but an application is approved only
+     * once a test's admin/loan call has approved its order.
+     */
+    static void loans(AppServer s) {
+        // A new applicant has no account: no data.
+        s.on("GET yfq/user/account", true, r -> store.table("yfqAccounts").get(r.user.id));
         s.on("POST yfq/user/account", true, r -> {
-            store.table("yfqAccounts").put(r.user.id, r.body.deepCopy());
-            return r.body;
+            JsonObject account = new JsonObject();
+            for (String k : new String[]{"applicant", "certNo", "debitBank", "debitCard", "mobile", "bankName"}) {
+                if (r.str(k, "").trim().isEmpty() && !k.equals("debitBank")) {
+                    throw new ApiError(400, "开户信息不完整");
+                }
+                account.addProperty(k, r.str(k));
+            }
+            store.table("yfqAccounts").put(r.user.id, account);
+            JsonObject order = account.deepCopy();
+            String id = "YFQ" + store.nextId();
+            order.addProperty("orderId", id);
+            order.addProperty("owner", r.user.id);
+            order.addProperty("approved", false);
+            store.table("yfqOrders").put(id, order);
+            return obj("orderId", id);
+        });
+        s.on("POST yfq/user/cert", true, r -> {
+            JsonObject o = order(r);
+            if (r.files.size() < 3) {
+                throw new ApiError(400, "请上传三张身份证照片");
+            }
+            o.addProperty("certs", r.files.size());
+            return obj("orderId", str(o, "orderId"));
         });
         s.on("GET yfq/user/information", true, r -> store.table("yfqInfo").getOrDefault(r.user.id, none()));
         s.on("POST yfq/user/information", true, r -> {
             store.table("yfqInfo").put(r.user.id, r.body.deepCopy());
             return r.body;
         });
-        s.on("POST yfq/user/cert", true, r -> none());
-        s.on("GET yfq/loan/banks", true, r -> new JsonArray());
-        s.on("POST yfq/loan/bankcard", true, r -> none());
-        s.on("POST yfq/sms/cpatcha", true, r -> none());
+        s.on("GET yfq/loan/banks", true, r -> {
+            JsonArray a = new JsonArray();
+            for (String[] b : LOAN_BANKS) {
+                a.add(obj("bankName", b[0], "bankCode", b[1]));
+            }
+            return obj("bankList", a);
+        });
+        s.on("POST yfq/loan/bankcard", true, r -> {
+            JsonObject o = order(r);
+            if (r.str("debitCard", "").isEmpty() || r.str("bankName", "").isEmpty()) {
+                throw new ApiError(400, "请填写还款银行卡");
+            }
+            for (String k : new String[]{"applicant", "bankName", "debitBank", "debitCard"}) {
+                o.addProperty(k, r.str(k, str(o, k)));
+            }
+            o.addProperty("cardBound", true);
+            return obj("orderId", str(o, "orderId"));
+        });
+        // Products are offered for an order whose repayment card is bound.
+        s.on("GET yfq/product/products", true, r -> {
+            if (!"true".equals(str(order(r), "cardBound"))) {
+                throw new ApiError(400, "请先完成认证");
+            }
+            JsonArray a = new JsonArray();
+            for (Object[] p : LOAN_PRODUCTS) {
+                a.add(obj("productNo", p[0], "periods", String.valueOf(p[1]), "unit", "M", "minAmt", p[2], "maxAmt", p[3]));
+            }
+            return obj("productList", a);
+        });
+        s.on("POST yfq/product/fee", true, r -> plan(r, order(r)));
+        // Without the admin approval of its order an application fails (state 5) and gets no data.
+        s.on("POST yfq/loan/apply", true, r -> {
+            JsonObject o = order(r);
+            JsonObject plan = plan(r, o);
+            String today = LocalDate.now().toString();
+            JsonObject loan = obj("orderId", str(o, "orderId"), "owner", r.user.id, "contractNo", "HT" + store.nextId(),
+                    "amount", plan.get("actualAmt"), "applyDate", today, "state", 5);
+            store.table("loans").put(str(loan, "contractNo"), loan);
+            if (!"true".equals(str(o, "approved"))) {
+                throw new ApiError(403, "申请未通过");
+            }
+            loan.addProperty("state", 1);
+            for (String k : new String[]{"eachFee", "repayAmt", "details", "fee", "actualAmt"}) {
+                loan.add(k, plan.get(k));
+            }
+            JsonObject data = obj("actualAmt", plan.get("actualAmt"), "applicant", str(o, "applicant"),
+                    "applyAmt", plan.get("actualAmt"), "applyDate", today, "constractStatus", 1,
+                    "debitCard", str(o, "debitCard"), "fee", plan.get("fee"), "lenUnit", "M", "mobile", str(o, "mobile"),
+                    "orderId", str(o, "orderId"), "periods", plan.get("details").getAsJsonArray().size(),
+                    "repayAmt", plan.get("repayAmt"));
+            o.add("application", data);
+            return data;
+        });
+        s.on("POST yfq/sms/cpatcha", true, r -> {
+            JsonObject o = order(r);
+            String code = String.format("%06d", AppServer.RANDOM.nextInt(1000000));
+            o.addProperty("captcha", code);
+            AppServer.log("loan code for " + r.str("mobile") + ": " + code);
+            return none();
+        });
+        s.on("POST yfq/loan/confirm", true, r -> {
+            JsonObject o = order(r);
+            if (!o.has("application")) {
+                throw new ApiError(403, "申请未通过");
+            }
+            if (!r.str("captcha", "").equals(str(o, "captcha"))) {
+                throw new ApiError(400, "验证码错误");
+            }
+            JsonObject loan = o.getAsJsonObject("application").deepCopy();
+            loan.addProperty("constractStatus", 2);
+            return loan;
+        });
         s.on("GET yfq/user/loan", true, r -> rows("loans", r.user.id));
         s.on("GET yfq/loan/loans", true, r -> rows("loans", r.user.id));
         s.on("GET yfq/loan/detail", true, r -> {
             for (JsonObject l : store.table("loans").values()) {
-                if (r.user.id.equals(str(l, "owner")) && String.valueOf(r.str("orderId")).equals(str(l, "orderId"))) {
+                if (r.user.id.equals(str(l, "owner")) && String.valueOf(r.str("orderId")).equals(str(l, "orderId"))
+                        && l.has("details")) {
                     return l;
                 }
             }
             throw new ApiError(404, "订单不存在");
         });
+    }
+
+    static JsonObject order(Req r) {
+        return own("yfqOrders", r.str("orderId", ""), r.user);
+    }
+
+    /**
+     * The repayment plan of applyAmt (fen) over the product's months: the fee is the product's
+     * monthly rate of the amount each month; the principal is repaid evenly, the rest with the last.
+     */
+    static JsonObject plan(Req r, JsonObject order) {
+        Object[] product = null;
+        for (Object[] p : LOAN_PRODUCTS) {
+            product = p[0].equals(r.str("productNo")) ? p : product;
+        }
+        if (product == null) {
+            throw new ApiError(404, "分期产品不存在");
+        }
+        long amount = (long) r.num("applyAmt", 0);
+        if (amount < (Integer) product[2] || amount > (Integer) product[3] || amount % 100000 != 0) {
+            throw new ApiError(400, "金额错误");
+        }
+        int months = (Integer) product[1];
+        long eachFee = Math.round(amount * (Integer) product[4] / 1000.0);
+        LocalDate first = LocalDate.now().plusMonths(1).withDayOfMonth(Math.min(LocalDate.now().getDayOfMonth(), 28));
+        JsonArray details = new JsonArray();
+        for (int i = 0; i < months; i++) {
+            long principal = amount / months + (i == months - 1 ? amount % months : 0);
+            details.add(obj("eachAmt", principal, "payDate", first.plusMonths(i).toString(), "periodNo", String.valueOf(i + 1)));
+        }
+        return obj("actualAmt", amount, "fee", eachFee * months, "eachAmt", amount / months + eachFee, "eachFee", eachFee,
+                "repayAmt", amount + eachFee * months, "payDate", String.valueOf(first.getDayOfMonth()), "details", details);
     }
 
     /** How often a task was done today: check-in, personal expenses recorded, community comments. */
@@ -1193,7 +1425,17 @@ class MoreApi {
     // ---------------------------------------------------------------- ads and promotions (none served)
 
     static void ads(AppServer s) {
-        for (String path : new String[]{"advertisement/hotaccounts", "promotions", "splashs", "advertisement/exportbook"}) {
+        // The hot tiles of the account type grid: account types that sync through a web page.
+        s.on("GET advertisement/hotaccounts", false, r -> {
+            JsonArray a = new JsonArray();
+            for (Object[] h : HOT_ACCOUNTS) {
+                a.add(obj("type", h[0], "subtype", h[1], "name", h[2], "subname", h[3], "thirdparty", true,
+                        "url", "https://ledger.example/account/sync/" + h[1], "imgUrl", "", "adImg", "", "adTitle", "",
+                        "adUrl", ""));
+            }
+            return a;
+        });
+        for (String path : new String[]{"promotions", "splashs", "advertisement/exportbook"}) {
             s.on("GET " + path, false, r -> new JsonArray());
         }
         for (String path : new String[]{"advertisement/deposit/image", "advertisement/deposit/text", "bar"}) {
@@ -1205,8 +1447,25 @@ class MoreApi {
             s.on("POST " + path, false, MoreApi::logEvent);
         }
         s.on("* bar/{id}/close", false, MoreApi::logEvent);
+        // The join code of a group (type 1) or book (type 2) that a shared mini-program page carries:
+        // kept for a day, then a new one.
         s.on("POST wxapp/join/app/code", true, r -> {
-            throw new ApiError(503, "微信小程序不可用");
+            String uuid = r.str("uuid", "");
+            if (r.integer("type", 0) == 2) {
+                book(r, uuid);
+            } else {
+                r.vars.put("id", uuid);
+                CoreApi.group(r);
+            }
+            String key = r.integer("type", 0) + "|" + uuid;
+            JsonObject c = store.table("joinCodes").get(key);
+            if (c == null || lng(c, "expires", 0) < System.currentTimeMillis()) {
+                String code = Long.toString(AppServer.RANDOM.nextInt(Integer.MAX_VALUE), 36);
+                c = obj("code", code, "url", "https://ledger.example/join/" + code,
+                        "expires", System.currentTimeMillis() + 86400000L);
+                store.table("joinCodes").put(key, c);
+            }
+            return c;
         });
     }
 
@@ -1290,6 +1549,19 @@ class MoreApi {
         s.on("GET admin/code", false, r -> {
             adminUser(r);
             return obj("code", server.codeFor(r.str("mobile")));
+        });
+        // POST admin/loan {mobile}: approves the user's latest loan order
+        s.on("POST admin/loan", false, r -> {
+            User u = adminUser(r);
+            JsonObject latest = null;
+            for (JsonObject o : store.table("yfqOrders").values()) {
+                latest = u.id.equals(str(o, "owner")) ? o : latest;
+            }
+            if (latest == null) {
+                throw new ApiError(404, "no loan order");
+            }
+            latest.addProperty("approved", true);
+            return obj("orderId", str(latest, "orderId"));
         });
         // POST admin/splash {adPlatform: [...]}: the SDK ad platforms the splash config names
         s.on("POST admin/splash", false, r -> {

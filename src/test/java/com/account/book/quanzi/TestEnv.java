@@ -20,6 +20,9 @@ import com.account.book.quanzi.group.api.GroupCreateRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.home.HomeFragment;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.BookDBHelper;
 import com.account.book.quanzi.personal.database.model.DBExpenseModel;
 import com.account.book.quanzi.utils.SharedPrefUtil;
@@ -31,6 +34,9 @@ import com.michael.corelib.internet.core.RequestBase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +44,7 @@ import java.util.function.Predicate;
 
 import server.AppServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +93,22 @@ public final class TestEnv {
         return info;
     }
 
+    /** A new install logged in as a user whom the server's admin call for tests has made a VIP. */
+    public static LoginInfoDAO.LoginInfo vipServerUser(AppServer server, String mobile) throws Exception {
+        login(server, mobile);
+        admin(server, "vip", "{\"mobile\":\"" + mobile + "\",\"state\":1}");
+        return serverUser(server, mobile);
+    }
+
+    /** A new personal book of the logged-in user, synced up to the server. */
+    public static BookEntity bookOnServer(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookEntity book = new DataDAO(app).addBook(name, 1);
+        new DataDAO(app).startSync();
+        await("book on the server", () -> new BookDAOImpl(app).getBookById(book.getUuid()).getSyncState() == 1);
+        return book;
+    }
+
     /**
      * A returning user: the name set once as CompletePersonalMesActivity sets it, then logged in
      * by phone code through the app's own login (LoginImplController), which stores the login and
@@ -122,6 +145,17 @@ public final class TestEnv {
         ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
                 .addGroupDataMainThread(group);
         return group;
+    }
+
+    /** A POST to the server's admin routes for tests (admin/{path}, header X-Admin-Key) with a JSON body. */
+    public static void admin(AppServer server, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/admin/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-Admin-Key", (String) ReflectionHelpers.getField(server, "adminKey"));
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */

@@ -13,6 +13,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.home.HomeFragment;
 import com.account.book.quanzi.personal.activity.BookDetailActivity;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.utils.permission.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
@@ -42,6 +44,16 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, login.getVisibility());
         assertEquals("微信登录", login.getText().toString());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.more_login).getVisibility());
+
+        // The user allows the phone permission the splash asks for; its update call needs no login,
+        // so no toast follows.
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(app).grantPermissions(Permission.PHONEIMEI);
+        shown.getFragmentManager().findFragmentByTag("permission_request")
+                .onRequestPermissionsResult(0x5151, Permission.PHONEIMEI, new int[]{0});
+        long answered = System.currentTimeMillis() + 3000;
+        TestEnv.await("the update call's answer", () -> System.currentTimeMillis() > answered);
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.account.book.quanzi.group.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -13,9 +15,11 @@ import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.group.api.ExpenseCreateRequest;
 import com.account.book.quanzi.group.api.ExpenseCreateRequest.ExpensePeople;
 import com.account.book.quanzi.group.api.GroupCreateRequest;
+import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.group.api.ProfileCreateRequest;
 import com.account.book.quanzi.personal.statistics.piechart.MyPieChart;
+import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.views.CustomRadioGroup;
 import com.facebook.soloader.SoLoader;
 
@@ -34,11 +38,13 @@ import java.util.List;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 29: a group's statistics screen sums its bills by category, first the user's own shares
  * (MY), then the whole group's costs (ALL); a category row opens that category's statistics.
+ * The group's category manager deletes a category and saves the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -69,16 +75,17 @@ public class GroupStatisticsTest {
         ProfileCreateRequest.Person friend = new ProfileCreateRequest.Person();
         friend.name = "小B";
         String other = TestEnv.send(new ProfileCreateRequest(group.id, friend)).data[0].id;
-        long now = System.currentTimeMillis();
+        // As RecorderActivity sends the time.
+        String now = DateUtils.formatRequestDate(System.currentTimeMillis());
         // I paid 90 for a meal shared evenly and 30 for a ride of my own.
         TestEnv.send(new ExpenseCreateRequest(90, group.id, "晚饭",
                 Collections.singletonList(new ExpensePeople(me, 90)),
                 Arrays.asList(new ExpensePeople(me, 45), new ExpensePeople(other, 45)),
-                0, 0, "CNY", String.valueOf(now), group.categories.get(0)));
+                0, 0, "CNY", now, group.categories.get(0)));
         TestEnv.send(new ExpenseCreateRequest(30, group.id, "打车",
                 Collections.singletonList(new ExpensePeople(me, 30)),
                 Collections.singletonList(new ExpensePeople(me, 30)),
-                0, 0, "CNY", String.valueOf(now), group.categories.get(1)));
+                0, 0, "CNY", now, group.categories.get(1)));
 
         // The group's settings screen (its detail cached as the home screen caches it) opens this
         // month's statistics, which start with my shares.
@@ -107,5 +114,31 @@ public class GroupStatisticsTest {
                 detail).setup().get();
         TestEnv.await("category statistics", () -> "90".equals(total(content)));
         assertEquals("75%", ((TextView) content.findViewById(R.id.per)).getText().toString());
+        // The bill's day heads its row: today, not a date of another year.
+        ListView list = content.findViewById(R.id.listview);
+        assertTrue(AppStart.texts(list.getAdapter().getView(0, null, list)).contains("今天"));
+    }
+
+    @Test
+    public void categoriesLoadAndSave() throws Exception {
+        TestEnv.namedServerUser(AppStart.startServer(), "13800000030");
+        GroupDetailResponse.GroupData group = TestEnv.send(new GroupCreateRequest("旅行", 3)).groupDetailData;
+        GroupDataDAO cache = (GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME);
+        cache.addGroupDataMainThread(group);
+        Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("GROUP_ID", group.id))
+                .setup().get().findViewById(R.id.rl_kinds).performClick();
+        GroupCategoryManagerActivity manager = Robolectric.buildActivity(GroupCategoryManagerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String first = group.categories.get(0).getCategoryName();
+
+        // Edit: the first category's delete mark, then done; the screen reloads what was saved.
+        manager.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.find(manager.findViewById(R.id.dragGridView), v -> v.getId() == R.id.delete).performClick();
+        manager.findViewById(R.id.tv_right).performClick();
+        TestEnv.await("the saved categories", () -> cache.findGroupDataByGroupId(group.id).categories.size() == 5);
+        assertEquals(5, TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData.categories.size());
+        TestEnv.await("the list without it", () -> TestEnv.withText(manager.findViewById(R.id.dragGridView), first) == null
+                && TestEnv.withText(manager.findViewById(R.id.dragGridView), "手动添加") != null);
     }
 }
