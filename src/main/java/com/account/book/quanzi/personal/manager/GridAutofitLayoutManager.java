@@ -64,10 +64,17 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
    * Calculating item span count before laying out children
    */
   @Override public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-    int width = getWidth();
-    int height = getHeight();
-    // Skipped until the view has a real size, since a zero width would yield a single span.
-    if (needsSpanUpdate && columnWidth > 0 && width > 0 && height > 0) {
+    updateSpanCount(getWidth(), getHeight());
+    super.onLayoutChildren(recycler, state);
+  }
+
+  /**
+   * Also called by onMeasure, whose rows depend on the span count
+   */
+  private void updateSpanCount(int width, int height) {
+    // Skipped until the side the spans share has a real size, since a zero width would yield a
+    // single span; a vertical grid in a scroll view may have no height yet.
+    if (needsSpanUpdate && columnWidth > 0 && (getOrientation() == VERTICAL ? width : height) > 0) {
       int totalSpace;
       if (getOrientation() == VERTICAL) {
         // Vertical grids lay spans across the width and horizontal grids down the height, each
@@ -82,7 +89,14 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
       setSpanCount(spanCount);
       needsSpanUpdate = false;
     }
-    super.onLayoutChildren(recycler, state);
+  }
+
+  /**
+   * onMeasure below sizes the list; the auto-measure of RecyclerView would only lay out the rows
+   * that fit the height a scroll view hints
+   */
+  @Override public boolean isAutoMeasureEnabled() {
+    return false;
   }
 
   /**
@@ -102,6 +116,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     int width = 0;
     int height = 0;
     final int count = getItemCount();
+    updateSpanCount(widthSize, heightSize);
     final int spans = getSpanCount();
     // Sums one item size per row (vertical) or column (horizontal), and takes the cross size from
     // the first item only.
