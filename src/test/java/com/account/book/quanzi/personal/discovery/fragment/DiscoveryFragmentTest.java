@@ -79,6 +79,12 @@ public class DiscoveryFragmentTest {
         // promotions are those the server holds.
         tap(page[0].getView(), "成就");
         opened(AchievementActivity.class);
+        // The financial analysis tool opens its screen.
+        tap(page[0].getView(), "财务分析");
+        Intent[] analysis = new Intent[1];
+        TestEnv.await("analysis opened", () -> (analysis[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue(Robolectric.buildActivity(DiscoveryPropertyAnalysisActivity.class, analysis[0]).setup().get()
+                .findViewById(R.id.tv_share).isShown());
         assertTrue(seen.toString(), seen.contains("邀请好友") && seen.contains("论坛"));
         tap(page[0].getView(), "邀请好友");
         opened(RecommendActivity.class);
@@ -106,16 +112,5 @@ public class DiscoveryFragmentTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && screen.getName().equals(next.getComponent().getClassName());
         });
-
-        // The financial analysis tool opens its screen.
-        View analysis = TestEnv.withText(page[0].getView(), "财务分析");
-        while (!analysis.hasOnClickListeners()) {
-            analysis = (View) analysis.getParent();
-        }
-        analysis.performClick();
-        Intent[] opened = new Intent[1];
-        TestEnv.await("analysis opened", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue(Robolectric.buildActivity(DiscoveryPropertyAnalysisActivity.class, opened[0]).setup().get()
-                .findViewById(R.id.tv_share).isShown());
     }
 }
