@@ -86,7 +86,7 @@ public class SquareupGroupActivityTest {
             shares.add(new ExpensePeople(coster, cost / costers.length));
         }
         TestEnv.send(new ExpenseCreateRequest(cost, group.id, "晚饭", Collections.singletonList(new ExpensePeople(payer, cost)),
-                shares, 0, 0, "CNY", String.valueOf(System.currentTimeMillis()), group.categories.get(0)));
+                shares, 0, 0, "CNY", "2023-11-15 06:13:20", group.categories.get(0)));
         GroupDataDAO groups = (GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME);
         GroupData detail = TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData;
         groups.addGroupDataMainThread(detail);
