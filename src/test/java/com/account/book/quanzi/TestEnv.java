@@ -1,6 +1,7 @@
 package com.account.book.quanzi;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,9 @@ import com.michael.corelib.internet.core.RequestBase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -229,5 +233,14 @@ public final class TestEnv {
             }
         }
         return null;
+    }
+
+    /** A small JPEG picture in the app's cache, as a camera or a screenshot leaves one. */
+    public static File picture(String name, int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

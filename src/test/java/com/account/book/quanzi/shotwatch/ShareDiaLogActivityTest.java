@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,10 +60,7 @@ public class ShareDiaLogActivityTest {
 
     @Test
     public void shareWithoutTheClientsReportsNoSuccess() throws Exception {
-        File shot = new File(app.getCacheDir(), "shot.jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File shot = TestEnv.picture("shot.jpg", 40, 40);
         List<ShareSuccessAction> successes = new ArrayList<>();
         RxBusDefault.getInstance().toObservable(ShareSuccessAction.class).subscribe(successes::add);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
@@ -137,10 +135,7 @@ public class DataDAOTest {
     public void queuedPhotoReachesTheServer() throws Exception {
         TestEnv.serverUser(AppStart.startServer(), "13700000004");
         Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(app.getCacheDir(), "bill.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = TestEnv.picture("bill.jpg", 40, 40);
         String uuid = UUID.randomUUID().toString();
         ImageUtils.compressAndRecordImage(photo.getPath(), uuid + ".jpg", app, uuid);
         URL served = new URL(System.getProperty("app.server") + "/image/" + uuid);

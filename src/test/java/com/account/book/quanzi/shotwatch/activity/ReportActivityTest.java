@@ -1,8 +1,6 @@
 package com.account.book.quanzi.shotwatch.activity;
 
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
@@ -15,12 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,11 +43,7 @@ public class ReportActivityTest {
     @Test
     public void feedbackIsSentWithItsScreenshot() throws Exception {
         TestEnv.serverUser(AppStart.startServer(), "13800000039");
-        Application app = RuntimeEnvironment.getApplication();
-        File shot = new File(app.getCacheDir(), "shot.jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File shot = TestEnv.picture("shot.jpg", 40, 40);
         assertFalse(report(shot.getPath(), "1380000").isFinishing());
         assertEquals("请填写正确手机号", ShadowToast.getTextOfLatestToast());
 
