@@ -2,6 +2,9 @@ package com.account.book.quanzi.home;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
@@ -28,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the bookkeeping tab shows the current book; creating or switching a book changes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,19 @@ public class HomeFragmentBooksTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestEnv.await("home", () -> "装修账本".equals(TestEnv.shownBook(home)));
+
+        // The home opens on this page; the pages leave the tab bar its place on screen.
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        View accountTab = home.findViewById(R.id.btn_tab_1);
+        int[] at = new int[2];
+        accountTab.getLocationInWindow(at);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(accountTab.getHeight() > 0 && at[1] + accountTab.getHeight() <= pager.getRootView().getHeight());
+        accountTab.performClick();
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.btn_tab_2).performClick();
+        assertEquals(1, pager.getCurrentItem());
 
         // An empty name is refused.
         CreateBookNextActivity create = Robolectric.buildActivity(CreateBookNextActivity.class,
