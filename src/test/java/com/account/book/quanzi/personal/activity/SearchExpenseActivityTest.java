@@ -87,13 +87,16 @@ public class SearchExpenseActivityTest {
         assertEquals("共1笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
     }
 
-    /** The bill list's year title opens the year view. */
+    /** The bill list's year radio shows the year chart; its year title opens the year view. */
     @Test
-    public void yearTitleOpensTheYearView() {
+    public void yearRadioAndTitleOpenTheYearViews() {
         Application app = TestEnv.localUser("u10");
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
         ExpensesActivity bills = Robolectric.buildActivity(ExpensesActivity.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        // The year radio switches the chart to the year's weeks.
+        bills.findViewById(R.id.rb_year).performClick();
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_select_month_week).getVisibility());
         bills.findViewById(R.id.year).performClick();
         assertEquals(ExpenseYearActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
