@@ -86,6 +86,8 @@ public class ExpenseDetailActivityTest {
     public void creatorEditsThenDeletesTheBill() {
         String uuid = expenseBy("u9");
         ExpenseDetailActivity detail = open(uuid);
+        // The bill's time row shows below its remark, which once took all the height there was.
+        assertTrue(detail.findViewById(R.id.expense_time).getHeight() > 0);
         detail.findViewById(R.id.update).performClick();
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(BookRecordActivity.class.getName(), edit.getComponent().getClassName());
