@@ -94,6 +94,9 @@ public class DiscoveryFragmentTest {
         TestEnv.await("the banners", () -> (banners[0] = (ViewPager) TestEnv.find(page[0].getView(), v -> v instanceof ViewPager
                 && ((ViewPager) v).getAdapter() instanceof DiscoveryActivityViewPagerAdapterNew)) != null);
         assertEquals(2, banners[0].getAdapter().getCount());
+        // The banner card has its own height: neither none nor the whole list's.
+        View list = TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
+        assertTrue(banners[0].getHeight() > 0 && banners[0].getHeight() < list.getHeight() / 2);
         TestEnv.find(banners[0], View::hasOnClickListeners).performClick();
         opened(RecommendActivity.class);
     }
