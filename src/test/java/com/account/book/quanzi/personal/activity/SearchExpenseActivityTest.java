@@ -2,7 +2,9 @@ package com.account.book.quanzi.personal.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -87,11 +90,15 @@ public class SearchExpenseActivityTest {
         assertEquals("共1笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
     }
 
-    /** The bill list's year radio shows the year chart; its year title opens the year view. */
+    /**
+     * The bill list's year radio shows the year chart; its year title opens the year view. A tap
+     * on a month of the chart shows that month's sums over it.
+     */
     @Test
-    public void yearRadioAndTitleOpenTheYearViews() {
+    public void yearRadioAndTitleOpenTheYearViews() throws Exception {
         Application app = TestEnv.localUser("u10");
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        bill(new ExpenseDAOImpl(app), book, 0, 0, 12, "午饭", System.currentTimeMillis());
         ExpensesActivity bills = Robolectric.buildActivity(ExpensesActivity.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
         // The year radio switches the chart to the year's weeks.
@@ -99,5 +106,15 @@ public class SearchExpenseActivityTest {
         assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_select_month_week).getVisibility());
         bills.findViewById(R.id.year).performClick();
         assertEquals(ExpenseYearActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        View chart = bills.findViewById(R.id.lineView);
+        TextView month = bills.findViewById(R.id.tv_info_month);
+        TestEnv.await("the month's sums", () -> {
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, 1, 0));
+            return month.getText().length() > 0;
+        });
+        // The month radio lays the page out again, which places the sums.
+        bills.findViewById(R.id.rb_month).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_info).getVisibility());
     }
 }
