@@ -3,6 +3,8 @@ package com.account.book.quanzi.personal.record;
 import android.app.Application;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.view.View;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -21,6 +23,7 @@ import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.utils.CurrencyUtil;
+import com.account.book.quanzi.views.AutoAdjustSizeKeyBoardEditText;
 
 import com.facebook.soloader.SoLoader;
 
@@ -34,12 +37,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: recording an expense through the record screen's presenter, then editing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +129,13 @@ public class RecordPresenterTest {
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
         BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        // The amount field opens the keyboard, which lies on the screen below the record content.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View keyboard = record.findViewById(R.id.keyboardRateView);
+        int[] at = new int[2];
+        keyboard.getLocationInWindow(at);
+        assertTrue(record.findViewById(R.id.cost) instanceof AutoAdjustSizeKeyBoardEditText);
+        assertTrue(keyboard.isShown() && keyboard.getHeight() > 0 && at[1] + keyboard.getHeight() <= keyboard.getRootView().getHeight());
         record.findViewById(R.id.complete).performClick();
         assertEquals("请正确输入金额", ShadowToast.getTextOfLatestToast());
         KeyboardView keys = record.findViewById(R.id.keyboardRate);
