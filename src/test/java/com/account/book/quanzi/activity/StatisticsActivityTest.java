@@ -81,6 +81,7 @@ public class StatisticsActivityTest {
                 .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", START).putExtra("END_TIME", END))
                 .setup().get();
         ViewGroup rows = stats.findViewById(R.id.linearLayout_statistics);
+        assertTrue(stats.findViewById(R.id.time_select_layout).getHeight() > 0); // the time bar shows
         assertEquals(2, rows.getChildCount());
         assertTrue(((TextView) stats.findViewById(R.id.total_cost)).getText().toString().startsWith("120"));
         rows.getChildAt(0).performClick();

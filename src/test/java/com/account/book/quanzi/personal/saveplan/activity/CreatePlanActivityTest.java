@@ -34,6 +34,7 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,6 +65,7 @@ public class CreatePlanActivityTest {
         ((EditText) form.findViewById(R.id.et_target_content)).setText("旅行基金");
         ((EditText) form.findViewById(R.id.et_target)).setText(goal);
         ((EditText) form.findViewById(R.id.et_amout)).setText(each);
+        assertTrue(form.findViewById(R.id.tv_right).getHeight() > 0); // on the screen, not squeezed off
         form.findViewById(R.id.tv_right).performClick();
         return form;
     }
