@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,8 +100,9 @@ public class SearchExpenseActivityTest {
         Application app = TestEnv.localUser("u10");
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
         bill(new ExpenseDAOImpl(app), book, 0, 0, 12, "午饭", System.currentTimeMillis());
-        ExpensesActivity bills = Robolectric.buildActivity(ExpensesActivity.class,
-                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        ActivityController<ExpensesActivity> controller = Robolectric.buildActivity(ExpensesActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup();
+        ExpensesActivity bills = controller.get();
         // The year radio switches the chart to the year's weeks.
         bills.findViewById(R.id.rb_year).performClick();
         assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_select_month_week).getVisibility());
@@ -116,5 +118,7 @@ public class SearchExpenseActivityTest {
         bills.findViewById(R.id.rb_month).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_info).getVisibility());
+        // Closed, so its list stops reloading on the book events of later tests (whose books differ).
+        controller.pause().stop().destroy();
     }
 }
