@@ -2,6 +2,8 @@ package com.account.book.quanzi.personal.calendar;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.UUID;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Job 10's calendar: the month picker binds the views it shows; the month grid shows a day's bills. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,12 @@ public class ScrollerCalendarActivityTest {
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
         TestEnv.await("the day's expense", () -> TestEnv.find(screen.getWindow().getDecorView(),
                 v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("-18")) != null);
+        // The day's list below the calendar scrolls with it onto the screen, where its bill's row shows.
+        ViewGroup list = screen.findViewById(R.id.listView);
+        screen.findViewById(R.id.sgv).scrollBy(0, list.getBottom());
+        View row = list.getChildAt(list.getChildCount() - 1);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= list.getRootView().getHeight());
     }
 }
