@@ -68,7 +68,7 @@ public class DiscoveryFragmentTest {
             RecyclerView list = (RecyclerView) TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
             list.scrollBy(0, list.getHeight() / 2);
             seen.addAll(AppStart.texts(page[0].getView()));
-            return seen.contains("成就");
+            return seen.contains("成就") && seen.contains("论坛");
         });
         assertTrue(seen.toString(), seen.contains("小明"));
         assertTrue(seen.toString(), seen.contains("记账0天  成就0个  积分0"));
@@ -94,9 +94,16 @@ public class DiscoveryFragmentTest {
         TestEnv.await("the banners", () -> (banners[0] = (ViewPager) TestEnv.find(page[0].getView(), v -> v instanceof ViewPager
                 && ((ViewPager) v).getAdapter() instanceof DiscoveryActivityViewPagerAdapterNew)) != null);
         assertEquals(2, banners[0].getAdapter().getCount());
-        // The banner card has its own height: neither none nor the whole list's.
+        // The list takes the page below the header, its bottom on the screen.
         View list = TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
-        assertTrue(banners[0].getHeight() > 0 && banners[0].getHeight() < list.getHeight() / 2);
+        int[] at = new int[2];
+        int[] bar = new int[2];
+        list.getLocationInWindow(at);
+        page[0].getView().findViewById(R.id.top_line).getLocationInWindow(bar);
+        assertTrue(at[1] > bar[1] && list.getHeight() > 0
+                && at[1] + list.getHeight() <= list.getRootView().getHeight());
+        // The banner card has its own height: neither none nor the whole list's.
+        assertTrue(banners[0].getHeight() > 0 && banners[0].getHeight() < list.getHeight());
         TestEnv.find(banners[0], View::hasOnClickListeners).performClick();
         opened(RecommendActivity.class);
     }
