@@ -121,10 +121,8 @@ public class GroupStatisticsTest {
 
     @Test
     public void categoriesLoadAndSave() throws Exception {
-        TestEnv.namedServerUser(AppStart.startServer(), "13800000030");
-        GroupDetailResponse.GroupData group = TestEnv.send(new GroupCreateRequest("旅行", 3)).groupDetailData;
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000030");
         GroupDataDAO cache = (GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME);
-        cache.addGroupDataMainThread(group);
         Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("GROUP_ID", group.id))
                 .setup().get().findViewById(R.id.rl_kinds).performClick();
         GroupCategoryManagerActivity manager = Robolectric.buildActivity(GroupCategoryManagerActivity.class,
