@@ -4,17 +4,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.CreateBookNextActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
+import com.account.book.quanzi.personal.account.activity.AccountDetailActivityNew;
+import com.account.book.quanzi.personal.activity.AccountManagerActivity;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 
@@ -32,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -105,10 +113,62 @@ public class HomeFragmentBooksTest {
         assertEquals(1, data.getMemberCount(newId));
         assertEquals(newId, app.getSharedPreferences("app_preference", 0).getString("book_order", "").split(",")[0]);
 
-        // The book list switches as its row click does.
-        PersonalAndGroupDataDAO books = (PersonalAndGroupDataDAO) home.getSystemService(PersonalAndGroupDataDAO.SERVICE_NAME);
-        books.updatePersonalFragment(daily.getUuid());
+        // 我的账本 (a tap on the book's name): its title on top, the books' rows in the list below; a row's tap switches.
+        home.findViewById(R.id.book_name_layout).performClick();
+        AccountManagerActivity books = Robolectric.buildActivity(AccountManagerActivity.class,
+                started(AccountManagerActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView title = books.findViewById(R.id.tv_title);
+        View list = books.findViewById(R.id.recyclerView);
+        View row = TestEnv.find(list, v -> v.getId() == R.id.book_name && "日常账本".equals(((TextView) v).getText().toString()));
+        assertEquals("我的账本（3）", title.getText().toString());
+        assertTrue(top(title) + title.getHeight() <= top(list) && top(row) + row.getHeight() <= top(list) + list.getHeight());
+        ((View) row.getParent()).performClick();
         TestEnv.await("switch", () -> "日常账本".equals(TestEnv.shownBook(home)));
         assertEquals(daily.getUuid(), app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null));
+    }
+
+    /** The next intent the app started for that screen; those for others (e.g. permission requests) are skipped. */
+    private static Intent started(Class<?> screen) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The 账户 page: the summary and one line an account scroll as one page, down to the last account. */
+    @Test
+    public void accountsPageReachesEveryAccount() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000034");
+        AccountDAOImpl accounts = new AccountDAOImpl(RuntimeEnvironment.getApplication());
+        String[] names = {"现金", "银行卡", "支付宝", "微信", "饭卡", "存折"};
+        AccountEntity a = null;
+        for (String name : names) {
+            a = new AccountEntity();
+            a.setUuid(UUID.randomUUID().toString());
+            a.setName(name);
+            a.setType(1);
+            accounts.add(a);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_tab_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Scrolled to the end as a finger would: the page, then the list.
+        ScrollView page = home.findViewById(R.id.scrollview);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        page.fullScroll(View.FOCUS_DOWN);
+        list.scrollToPosition(names.length - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findContainingItemView(TestEnv.withText(list, "存折"));
+        assertTrue(row.getHeight() <= 64 && top(row) >= top(page) && top(row) + row.getHeight() <= top(page) + page.getHeight());
+        row.performClick();
+        assertEquals(a.getUuid(), started(AccountDetailActivityNew.class).getStringExtra("ACCOUNT_ID"));
     }
 }
