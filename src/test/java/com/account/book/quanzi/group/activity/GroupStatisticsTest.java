@@ -114,9 +114,11 @@ public class GroupStatisticsTest {
                 detail).setup().get();
         TestEnv.await("category statistics", () -> "90".equals(total(content)));
         assertEquals("75%", ((TextView) content.findViewById(R.id.per)).getText().toString());
-        // The bill's day heads its row: today, not a date of another year.
+        // The bill's day heads its row: a line of today only (not a date of another year).
         ListView list = content.findViewById(R.id.listview);
-        assertTrue(AppStart.texts(list.getAdapter().getView(0, null, list)).contains("今天"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("今天"), AppStart.texts(list.getChildAt(0)));
+        assertTrue(list.getChildAt(0).getHeight() < list.getChildAt(1).getHeight());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.dao.DataDAO;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -81,11 +83,12 @@ public class SearchExpenseActivityTest {
         search.findViewById(R.id.moneyOrder).performClick();
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // A transfer word finds transfers in that direction only; nothing found shows the hint.
+        // A transfer word finds transfers in that direction only; nothing found shows the hint
+        // without the totals and orders of the search before.
         ((EditText) search.findViewById(R.id.searchContent)).setText("转出");
         assertEquals("共1笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
         ((EditText) search.findViewById(R.id.searchContent)).setText("转入");
-        assertEquals(View.VISIBLE, search.findViewById(R.id.noContent).getVisibility());
+        assertEquals(Arrays.asList("转入", "取消", "没有找到相关账单"), AppStart.texts(search.getWindow().getDecorView()));
         assertEquals(0, list.getAdapter().getItemCount());
         ((EditText) search.findViewById(R.id.searchContent)).setText("40");
         assertEquals("共1笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
