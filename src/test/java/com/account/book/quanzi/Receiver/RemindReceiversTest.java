@@ -7,11 +7,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.SplashActivity;
 import com.account.book.quanzi.app.RemindServiceImpl;
+import com.account.book.quanzi.personal.account.activity.AccountRemindActivity;
+import com.account.book.quanzi.personal.activity.BookDetailActivity;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.entity.AccountRemindData;
+import com.account.book.quanzi.views.SlidButton;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 
@@ -31,13 +39,15 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the saved reminder is re-armed after boot, and it and the reminder service notify on the
- * chosen weekdays only.
+ * Job 17: the reminder screen names its switches; the saved reminder is re-armed after boot, and it
+ * and the reminder service notify on the chosen weekdays only.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +76,28 @@ public class RemindReceiversTest {
         data.setMinute(minute);
         data.setRemindTitle("该记账啦");
         app.getSharedPreferences("app_preference", 0).edit().putString("remind_data", new Gson().toJson(data)).commit();
+    }
+
+    /** The reminder screen (a book's 更多 → 记账提醒): its title, each switch beside its label, the smart one's tip. */
+    @Test
+    public void reminderScreenNamesItsSwitches() {
+        Application app = TestEnv.localUser("u17");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        Robolectric.buildActivity(BookDetailActivity.class, new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get()
+                .findViewById(R.id.account_remind).performClick();
+        AccountRemindActivity remind = Robolectric.buildActivity(AccountRemindActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View screen = remind.getWindow().getDecorView();
+        SlidButton smart = remind.findViewById(R.id.slidingButton_auto);
+        assertEquals(Arrays.asList("返回", "记账提醒", "开启提醒", "智能提醒"), AppStart.texts(screen).subList(0, 4));
+        assertSame(remind.findViewById(R.id.slidingButton).getParent(), TestEnv.withText(screen, "开启提醒").getParent());
+        assertSame(smart.getParent(), TestEnv.withText(screen, "智能提醒").getParent());
+        // The smart reminder shows its tip in place of the days and the time.
+        if (!smart.isChecked()) {
+            smart.performClick();
+        }
+        assertEquals(app.getString(R.string.word_smart_remind_tips), AppStart.texts(screen).get(4));
+        assertFalse(remind.findViewById(R.id.set_time_layout).isShown());
     }
 
     @Test

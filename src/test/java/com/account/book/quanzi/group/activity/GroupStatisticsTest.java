@@ -130,10 +130,13 @@ public class GroupStatisticsTest {
         GroupCategoryManagerActivity manager = Robolectric.buildActivity(GroupCategoryManagerActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         String first = group.categories.get(0).getCategoryName();
+        View bar = (View) manager.findViewById(R.id.tv_right).getParent();
+        assertEquals(Arrays.asList("自定义类别", "编辑"), AppStart.texts(bar));
 
         // Edit: the first category's delete mark, then done; the screen reloads what was saved.
         manager.findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("取消", "拖动排序", "完成"), AppStart.texts(bar));
         TestEnv.find(manager.findViewById(R.id.dragGridView), v -> v.getId() == R.id.delete).performClick();
         manager.findViewById(R.id.tv_right).performClick();
         TestEnv.await("the saved categories", () -> cache.findGroupDataByGroupId(group.id).categories.size() == 5);

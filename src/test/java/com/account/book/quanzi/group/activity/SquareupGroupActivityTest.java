@@ -26,6 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -127,5 +128,8 @@ public class SquareupGroupActivityTest {
                 new Intent().putExtra("GROUP_ID", group.id)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(TestEnv.withText(screen.findViewById(R.id.recyclerView), "全员清账"));
+        // Its title, and the plan's columns headed.
+        assertEquals(Arrays.asList("返回", "圈子结算", "付款人", "金额", "收款人"),
+                AppStart.texts(screen.getWindow().getDecorView()).subList(0, 5));
     }
 }

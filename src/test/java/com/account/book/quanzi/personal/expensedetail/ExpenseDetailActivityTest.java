@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
@@ -107,6 +108,9 @@ public class ExpenseDetailActivityTest {
         List<CommentData> comments = new Gson().fromJson("[{\"id\":\"c1\",\"content\":\"好\",\"userId\":\"u9\"}]",
                 new TypeToken<List<CommentData>>() { }.getType());
         ((CommentLayout) detail.findViewById(R.id.comment_layout)).showComments(comments);
+        detail.findViewById(R.id.add_comment).performClick();
+        assertEquals("写评论", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_text)).getHint().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();  // ButterKnife takes one tap a frame
         detail.findViewById(R.id.delete).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);

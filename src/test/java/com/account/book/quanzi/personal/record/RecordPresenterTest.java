@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -136,6 +137,8 @@ public class RecordPresenterTest {
         keyboard.getLocationInWindow(at);
         assertTrue(record.findViewById(R.id.cost) instanceof AutoAdjustSizeKeyBoardEditText);
         assertTrue(keyboard.isShown() && keyboard.getHeight() > 0 && at[1] + keyboard.getHeight() <= keyboard.getRootView().getHeight());
+        // The remark's place says what it is for before a remark is set.
+        assertEquals("备注", ((TextView) record.findViewById(R.id.add_remark)).getText().toString());
         record.findViewById(R.id.complete).performClick();
         assertEquals("请正确输入金额", ShadowToast.getTextOfLatestToast());
         KeyboardView keys = record.findViewById(R.id.keyboardRate);
