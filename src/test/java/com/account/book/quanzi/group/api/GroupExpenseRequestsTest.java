@@ -1,6 +1,8 @@
 package com.account.book.quanzi.group.api;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -8,7 +10,10 @@ import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.group.activity.ExpenseDetailActivity;
+import com.account.book.quanzi.group.activity.ExpenseMineActivity;
 import com.account.book.quanzi.personal.homepage.activity.NoneProfileActivity;
+import com.account.book.quanzi.utils.DateUtils;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
@@ -22,12 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 26 and 27: a group's creator adds a second user by mobile and records a shared bill; the
@@ -101,5 +109,39 @@ public class GroupExpenseRequestsTest {
         page.findViewById(R.id.invite).performClick();
         // The mini-program page with the group's join code goes to WeChat, which is not installed here.
         TestEnv.await("the share to WeChat", () -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A bill's row in 查看账单 opens its detail: the remark on top, then the payer and participant rows. */
+    @Test
+    public void billRowOpensItsDetailWithItsRemarkAndPayer() throws Exception {
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000341");
+        String me = group.members[0].id;
+        TestEnv.send(new ExpenseCreateRequest(30, group.id, "打车",
+                Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(me, 30)),
+                Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(me, 30)),
+                0, 0, "CNY", DateUtils.formatRequestDate(System.currentTimeMillis()), group.categories.get(1)));
+
+        // 查看账单 lists the bill; a tap on its row opens the detail.
+        ExpenseMineActivity bills = Robolectric.buildActivity(ExpenseMineActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id)).setup().get();
+        ListView list = bills.findViewById(R.id.list);
+        TestEnv.await("the bill", () -> list.getCount() > 2);
+        View row = null;
+        for (int i = 0; row == null && i < list.getCount(); i++) {
+            list.setSelection(i); // scrolled as a user would, until the bill's row shows
+            TestEnv.await("scroll", () -> true);
+            row = TestEnv.withText(list, "打车");
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        ExpenseDetailActivity detail = Robolectric.buildActivity(ExpenseDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView lines = detail.findViewById(R.id.list);
+        TestEnv.await("the detail", () -> lines.isShown());
+        // The remark heads the detail; scrolled on, the payer's row (after its label) follows it.
+        assertTrue(AppStart.texts(lines).contains("打车"));
+        lines.setSelection(2);
+        TestEnv.await("scroll", () -> true);
+        List<String> payer = AppStart.texts(lines);
+        assertEquals(payer.toString(), Arrays.asList("小明", "支付 30"), payer.subList(0, 2));
     }
 }
