@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 37: a new applicant verifies, chooses a bank and a product; the application is not approved
- * until the server's admin call for tests approves the order.
+ * until the server's admin call for tests approves the order; its confirmation takes the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -108,6 +108,15 @@ public class ApplyRequestTest {
 
         TestEnv.admin(server, "loan", "{\"mobile\":\"13800000037\"}");
         loan.findViewById(R.id.yifenqi_commit).performClick();
-        next(loan, ApplyConfirmActivity.class);
+        ApplyConfirmActivity confirm = next(loan, ApplyConfirmActivity.class);
+
+        // 获取 asks for the SMS code and counts down; a wrong code is refused by the server.
+        TextView get = confirm.findViewById(R.id.btn_get);
+        assertEquals("获取", get.getText().toString());
+        get.performClick();
+        TestEnv.await("the countdown", () -> get.getText().toString().endsWith("s"));
+        type(confirm, R.id.edit_cpatcha, "00000");
+        confirm.findViewById(R.id.apply_commit).performClick();
+        TestEnv.await("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
