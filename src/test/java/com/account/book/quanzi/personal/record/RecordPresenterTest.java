@@ -5,12 +5,17 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.AddCurrencyActivity;
 import com.account.book.quanzi.personal.activity.CurrencyVM;
+import com.account.book.quanzi.personal.activity.RateActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
@@ -175,5 +180,42 @@ public class RecordPresenterTest {
         assertEquals("USD", stored.getCurrencyType());
         assertEquals(100.0, stored.getCurrencyCost(), 0);
         assertEquals(710.23, stored.getCost(), 0.001);
+    }
+
+    /**
+     * The keyboard's currency key, then 添加货币: a currency of the full list is added, the search
+     * list showing only while searching.
+     */
+    @Test
+    public void currencyIsAddedFromTheFullList() throws Exception {
+        SoLoader.setInTestMode();
+        AppStart.startServer();
+        Application app = TestEnv.localUser("u343");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        KeyboardView keys = record.findViewById(R.id.keyboardRate);
+        ((KeyboardView.OnKeyboardActionListener) ReflectionHelpers.callInstanceMethod(keys, "getOnKeyboardActionListener")).onRelease(16);
+        RateActivity rates = Robolectric.buildActivity(RateActivity.class,
+                shadowOf(record).getNextStartedActivityForResult().intent).setup().get();
+        rates.findViewById(R.id.setting).performClick();
+        AddCurrencyActivity add = Robolectric.buildActivity(AddCurrencyActivity.class,
+                shadowOf(rates).getNextStartedActivityForResult().intent).setup().get();
+        View searchList = add.findViewById(R.id.lv_search);
+        assertFalse(searchList.isShown());
+        add.findViewById(R.id.iv_search).performClick();
+        ((EditText) add.findViewById(R.id.et_search)).setText("EUR");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(searchList.isShown() && TestEnv.find(searchList, v -> v instanceof TextView
+                && ((TextView) v).getText().toString().contains("欧元")) != null);
+        add.findViewById(com.account.book.quanzigrowth.R.id.tv_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(searchList.isShown());
+
+        ListView all = add.findViewById(R.id.listview);
+        View pound = TestEnv.find(all, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("GBP"));
+        all.performItemClick(pound, all.getPositionForView(pound), 0);
+        assertTrue(add.isFinishing());
+        assertEquals("GBP", shadowOf(add).getResultIntent().getStringExtra("code"));
     }
 }
