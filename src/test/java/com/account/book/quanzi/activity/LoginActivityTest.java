@@ -3,6 +3,10 @@ package com.account.book.quanzi.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
@@ -52,6 +56,18 @@ public class LoginActivityTest {
         login.findViewById(R.id.phone_token_commit).performClick();
     }
 
+    /** A finger's tap at the middle of the view, delivered to whatever lies there on the screen. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void namedUserLogsInByCodeAndReachesHomeWithABook() throws Exception {
         AppServer server = AppStart.startServer();
@@ -94,8 +110,11 @@ public class LoginActivityTest {
         CompletePersonalMesActivity complete = Robolectric.buildActivity(CompletePersonalMesActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ActivityCompletePersonalMesBinding form = ReflectionHelpers.getField(complete, "binding");
+        // Typed, then each control tapped where it shows on the screen.
         form.nicknameEdit.setText("小红");
-        form.completeText.performClick();
+        tap(form.selectWomenView);
+        assertTrue(form.selectWomenView.isSelected());
+        tap(form.completeText);
         TestEnv.await("home", () -> shadowOf(app).peekNextStartedActivity() != null);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
