@@ -37,6 +37,7 @@ import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 32 and 33: buying VIP from its pay sheet never reports a payment; a new wallet is empty. */
@@ -78,6 +79,12 @@ public class WalletUtilTest {
         vip.findViewById(R.id.exchange_vip_money).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // The goods lie one under the other in the sheet.
+        int[] first = new int[2];
+        int[] second = new int[2];
+        TestEnv.withText(sheet, "月度会员").getLocationInWindow(first);
+        TestEnv.withText(sheet, "年度会员").getLocationInWindow(second);
+        assertTrue(second[0] == first[0] && second[1] > first[1] && second[1] < sheet.getHeight());
         View month = TestEnv.find(sheet, v -> v.hasOnClickListeners() && TestEnv.withText(v, "月度会员") != null);
         month.performClick();
         TestEnv.await("confirm sheet", () -> ShadowDialog.getLatestDialog() instanceof PayConfirmDialog);
