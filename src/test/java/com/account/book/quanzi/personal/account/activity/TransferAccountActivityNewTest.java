@@ -1,12 +1,16 @@
 package com.account.book.quanzi.personal.account.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
@@ -62,11 +66,9 @@ public class TransferAccountActivityNewTest {
         return a;
     }
 
-    private TransferAccountActivityNew transfer(AccountEntity from, AccountEntity to, String amount, String fee) {
-        // Opened as an account's detail page opens it; the in-account is picked by tapping.
-        TransferAccountActivityNew screen = Robolectric.buildActivity(TransferAccountActivityNew.class, new Intent()
-                .putExtra("TRANSFER_OUT_UUID", from.getUuid())).setup().get();
-        screen.findViewById(R.id.transferInLayout).performClick();
+    /** Taps the account field and the account's row in the picker, whose rows show no 添加账户. */
+    private static void pick(Activity screen, int field, AccountEntity to) {
+        screen.findViewById(field).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) TestEnv.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 v -> v instanceof ListView);
@@ -75,8 +77,17 @@ public class TransferAccountActivityNewTest {
             list.setSelection(i); // scrolled as a user would, until the account's row shows
             shadowOf(Looper.getMainLooper()).idle();
             row = TestEnv.withText(list, to.getName());
+            assertFalse(AppStart.texts(list).contains("添加账户"));
         }
         list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TransferAccountActivityNew transfer(AccountEntity from, AccountEntity to, String amount, String fee) {
+        // Opened as an account's detail page opens it; the in-account is picked by tapping.
+        TransferAccountActivityNew screen = Robolectric.buildActivity(TransferAccountActivityNew.class, new Intent()
+                .putExtra("TRANSFER_OUT_UUID", from.getUuid())).setup().get();
+        pick(screen, R.id.transferInLayout, to);
         ((EditText) screen.findViewById(R.id.money)).setText(amount);
         ((EditText) screen.findViewById(R.id.et_fee)).setText(fee);
         screen.findViewById(R.id.complete).performClick();
@@ -95,6 +106,26 @@ public class TransferAccountActivityNewTest {
         assertEquals(98, balance(cash), 1e-9);
         assertEquals(-100, balance(card), 1e-9);
         assertEquals(3, new AccountExpenseDAOImpl(app).getSync().size());
+    }
+
+    /** From the account page's 转账: a touch on the amount shows the keyboard on the screen, whose 完成 saves. */
+    @Test
+    public void transferFromTheAccountPageSavesWithTheKeyboardsDone() {
+        TransferAccountActivity screen = Robolectric.buildActivity(TransferAccountActivity.class).setup().get();
+        pick(screen, R.id.transferOut, card);
+        pick(screen, R.id.transferIn, cash);
+        EditText money = screen.findViewById(R.id.money);
+        money.setText("100");
+        money.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        KeyboardView keys = screen.findViewById(R.id.keyboard);
+        int[] at = new int[2];
+        keys.getLocationInWindow(at);
+        assertTrue(keys.isShown() && keys.getHeight() > 0 && at[1] + keys.getHeight() <= keys.getRootView().getHeight());
+        ((KeyboardView.OnKeyboardActionListener) ReflectionHelpers.callInstanceMethod(keys, "getOnKeyboardActionListener")).onPress(14);
+        assertTrue(screen.isFinishing());
+        assertEquals(100, balance(cash), 1e-9);
+        assertEquals(-100, balance(card), 1e-9);
     }
 
     @Test
