@@ -84,8 +84,11 @@ public class AppStart {
                 shown = next;
             }
             for (int s = 0; s < SECONDS; s++) {
+                // What the looper runs may write: not while a sync writes (TestEnv.idle).
+                TestEnv.awaitSyncs();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
+            TestEnv.awaitSyncs();
             intent = nextOwnActivity(app);
         }
         return shown;

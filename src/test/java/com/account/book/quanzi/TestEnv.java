@@ -41,9 +41,12 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Predicate;
 
 import server.AppServer;
@@ -65,6 +68,8 @@ public final class TestEnv {
     public static Application freshApp() {
         // The host has no native libraries for Fresco's loader to scan.
         SoLoader.setInTestMode();
+        // A sync an earlier test started may still be writing.
+        awaitSyncs();
         Application app = RuntimeEnvironment.getApplication();
         new LoginInfoDAO(app).clearLoginInfo();
         BookDBHelper.getInstance(app).reset();
@@ -137,6 +142,7 @@ public final class TestEnv {
                         done.completeExceptionally(new AssertionError("login failed"));
                     }
                 });
+        // await returns once the sync of the personal book the login made is written.
         await("the login", done::isDone);
         done.get();
         return new LoginInfoDAO(app).getLoginInfo();
@@ -166,13 +172,54 @@ public final class TestEnv {
     public static void await(String what, Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (Boolean.TRUE.equals(done.call())) {
                 return;
             }
-            Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the main looper while no sync of DataDAO is under way, and returns once the syncs it
+     * started are written. A sync writes its answer in one transaction, through the DAOs; a
+     * main-thread write meanwhile holds its DAO while it waits for the transaction's connection,
+     * and the two then wait on each other for ever.
+     */
+    public static void idle() {
+        awaitSyncs();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitSyncs();
+    }
+
+    /** Waits, without running the main looper, until no thread is at a sync or a server call. */
+    public static void awaitSyncs() {
+        long end = System.currentTimeMillis() + 20000;
+        // Quiet at three looks in a row: a task handed on to a pool thread shows in neither for a moment.
+        for (int quiet = 0; quiet < 3; quiet++) {
+            LockSupport.parkNanos(10000000);
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (syncing(t.getKey(), t.getValue())) {
+                    quiet = -1;
+                    if (System.currentTimeMillis() > end) {
+                        fail("a sync still runs on " + t.getKey() + " " + Arrays.toString(t.getValue()));
+                    }
+                }
+            }
+        }
+    }
+
+    /** DataDAO's sync or a server call on the thread, or a pool thread taking up a task (no frames beyond the JDK's yet). */
+    private static boolean syncing(Thread thread, StackTraceElement[] stack) {
+        boolean starting = thread.getName().matches("(pool-\\d+-thread|corelib-pool|Thread)-\\d+");
+        for (StackTraceElement f : stack) {
+            if (f.getClassName().startsWith(DataDAO.class.getName() + "$")
+                    || f.getClassName().startsWith(InternetClient.class.getName() + "$")) {
+                return true;
+            }
+            starting &= !f.getMethodName().equals("getTask") && f.getModuleName() != null;
+        }
+        return starting;
     }
 
     /** Sends an app request through the app's InternetClient and returns its typed reply. */

@@ -3,7 +3,6 @@ package com.account.book.quanzi.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,7 +100,7 @@ public class MyProfileActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         new DataDAO(app).addBook("日常账本", 1);
         Robolectric.buildActivity(HomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // Drops what home started on its way up.
         }

@@ -69,6 +69,7 @@ public class AudioRecordDialogTest {
         CategoryEntity named = categories.getCategoriesByBook(book.getUuid()).get(2);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.awaitSyncs();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         home.findViewById(R.id.iv_tab_2).performLongClick();
         AudioRecordDialog dialog = (AudioRecordDialog) ShadowDialog.getLatestDialog();

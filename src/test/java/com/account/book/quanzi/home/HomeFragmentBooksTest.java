@@ -2,7 +2,6 @@ package com.account.book.quanzi.home;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -85,7 +84,7 @@ public class HomeFragmentBooksTest {
         assertTrue(accountTab.getHeight() > 0 && at[1] + accountTab.getHeight() <= pager.getRootView().getHeight());
         accountTab.performClick();
         assertEquals(0, pager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.idle();
         home.findViewById(R.id.btn_tab_2).performClick();
         assertEquals(1, pager.getCurrentItem());
 

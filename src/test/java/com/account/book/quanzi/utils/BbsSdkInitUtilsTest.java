@@ -114,6 +114,7 @@ public class BbsSdkInitUtilsTest {
         new LoginInfoDAO(RuntimeEnvironment.getApplication()).writeLoginInfo(tourist);
         SettingManager.getInstance().setProperty("token", tourist.token);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.awaitSyncs();
         assertFalse(BBSUserCenterManager.getInstance().isLogin());
 
         BbsLiteSdkWebViewActivity page = openThread(home);

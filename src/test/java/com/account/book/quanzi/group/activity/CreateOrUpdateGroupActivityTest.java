@@ -50,6 +50,7 @@ public class CreateOrUpdateGroupActivityTest {
         AppServer server = AppStart.startServer();
         TestEnv.namedServerUser(server, "13800000025");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.awaitSyncs();
         GroupDataDAO groups = (GroupDataDAO) home.getSystemService(GroupDataDAO.SERVICE_NAME);
 
         // As HomeFragment opens it: the name typed, the second tile (室友) picked.

@@ -3,11 +3,9 @@ package com.account.book.quanzi.personal.dao;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
-import com.account.book.quanzi.EventBusEvent.ExpenseSyncEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.InitPersonalDataActivity;
@@ -21,9 +19,6 @@ import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.utils.ImageUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +30,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import server.AppServer;
 
@@ -53,32 +47,12 @@ public class DataDAOTest {
 
     private static final String MOBILE = "13700000003";
 
-    /** Counts the syncs DataDAO has finished: it posts ExpenseSyncEvent at the end of each. */
-    public static class Syncs {
-        final AtomicInteger done = new AtomicInteger();
-
-        @Subscribe
-        public void on(ExpenseSyncEvent event) {
-            done.incrementAndGet();
-        }
-    }
-
-    private final Syncs syncs = new Syncs();
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(syncs);
-    }
-
     @Test
     public void recordedExpenseSyncsUpAndComesDownOnASecondDevice() throws Exception {
         AppServer server = AppStart.startServer();
-        EventBus.getDefault().register(syncs);
-        // Logs in as LoginActivity does; a user without a book gets one, synced up at once. A sync
-        // marks every unsynced row of the book synced, also one recorded while it was under way.
+        // Logs in as LoginActivity does; a user without a book gets one, synced up at once.
         TestEnv.namedServerUser(server, MOBILE);
         Application app = RuntimeEnvironment.getApplication();
-        TestEnv.await("login", () -> new BookDAOImpl(app).countAllBooks() > 0 && syncs.done.get() >= 1);
         BookEntity book = new DataDAO(app).getBooks().get(0);
 
         ExpenseEntity expense = new ExpenseEntity();
@@ -91,12 +65,7 @@ public class DataDAOTest {
         ExpenseDAOImpl expenses = new ExpenseDAOImpl(app);
         expenses.update(expense);
         new DataDAO(app).startSync();
-        TestEnv.await("sync up", () -> syncs.done.get() >= 2
-                && expenses.queryUnsyncedExpenses(book.getUuid()).isEmpty());
-        // The event is posted inside the sync's transaction: wait for it to end before closing.
-        SQLiteDatabase db = BookDBHelper.getInstance(app).getWritableDatabase();
-        db.beginTransaction();
-        db.endTransaction();
+        TestEnv.await("sync up", () -> expenses.queryUnsyncedExpenses(book.getUuid()).isEmpty());
 
         // The second device: a new install (no database file) logging in as the same user.
         String userId = new LoginInfoDAO(app).getLoginInfo().id;

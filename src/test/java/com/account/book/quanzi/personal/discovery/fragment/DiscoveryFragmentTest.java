@@ -54,6 +54,7 @@ public class DiscoveryFragmentTest {
     public void discoveryShowsItsCardsMenusAndPromotionsAndEachOpensItsScreen() throws Exception {
         TestEnv.namedServerUser(AppStart.startServer(), "13800000030");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.awaitSyncs();
         home.findViewById(R.id.btn_tab_3).performClick();
         DiscoveryFragment[] page = new DiscoveryFragment[1];
         Set<String> seen = new HashSet<>();

@@ -103,6 +103,7 @@ public class LendBorrowMainActivityTest {
         HomeActivity home;
         try {
             home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            TestEnv.awaitSyncs();
             EventBus.getDefault().post(new UpdateAccountEvent());
             io.triggerActions();
         } finally {
