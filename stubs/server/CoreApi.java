@@ -1031,7 +1031,10 @@ class CoreApi {
         return a;
     }
 
-    /** Per person: {totalPay, totalCost, balance} in the base currency over live expenses. */
+    /**
+     * Per person: {totalPay, totalCost, balance} in the base currency over live expenses. Pay and
+     * cost are of bills only; a settle-up moves money between persons and counts in the balance alone.
+     */
     static Map<String, double[]> balances(Group g) {
         Map<String, double[]> m = new LinkedHashMap<>();
         for (Person p : g.persons) {
@@ -1039,13 +1042,25 @@ class CoreApi {
         }
         for (GroupExpense e : liveExpenses(g)) {
             double rate = rate(g, e.currency);
-            e.payers.forEach((id, v) -> m.computeIfAbsent(id, k -> new double[3])[0] += v * rate);
-            e.members.forEach((id, v) -> m.computeIfAbsent(id, k -> new double[3])[1] += v * rate);
-        }
-        for (double[] v : m.values()) {
-            v[2] = v[0] - v[1];
+            int bill = settleUp(e) ? 0 : 1;
+            e.payers.forEach((id, v) -> {
+                double[] b = m.computeIfAbsent(id, k -> new double[3]);
+                b[0] += bill * v * rate;
+                b[2] += v * rate;
+            });
+            e.members.forEach((id, v) -> {
+                double[] b = m.computeIfAbsent(id, k -> new double[3]);
+                b[1] += bill * v * rate;
+                b[2] -= v * rate;
+            });
         }
         return m;
+    }
+
+    /** A personal (expenseType 1) or whole-group (2) settle-up. */
+    static boolean settleUp(GroupExpense e) {
+        long type = lng(e.body, "expenseType", 0);
+        return type == 1 || type == 2;
     }
 
     static JsonObject memberJson(Req r, Group g, Person p, double[] b) {
@@ -1072,7 +1087,7 @@ class CoreApi {
         double total = 0;
         boolean foreign = false;
         for (GroupExpense e : liveExpenses(g)) {
-            total += e.cost * rate(g, e.currency);
+            total += settleUp(e) ? 0 : e.cost * rate(g, e.currency);
             foreign |= !g.baseCurrency.equals(e.currency);
         }
         JsonArray latest = new JsonArray();
@@ -1120,7 +1135,7 @@ class CoreApi {
             }
         }
         boolean canDelete = !e.deleted && me != null && (me.id.equals(e.recorderPersonId) || me.role == 1);
-        return obj("id", e.id, "title", title(e), "cost", e.cost * rate, "rawCost", e.cost,
+        return obj("id", e.id, "title", title(g, e), "cost", e.cost * rate, "rawCost", e.cost,
                 "remark", str(e.body, "remark"), "images", str(e.body, "images"), "recorderId", e.recorderPersonId,
                 "recorderName", recorder == null ? "" : recorder.name, "summary", summary(g, e), "isdel", e.deleted,
                 "delremark", e.delRemark, "recordTime", e.recordTime, "categoryId", lng(e.body, "categoryId", 0),
@@ -1132,10 +1147,19 @@ class CoreApi {
                 "membersMessage", summary(g, e));
     }
 
-    static String title(GroupExpense e) {
+    /**
+     * A bill's remark, or its category's name when the remark is blank (the app sends " " for
+     * none). A settle-up row shows only this title (its amount and members hidden): the kind,
+     * who paid whom and how much.
+     */
+    static String title(Group g, GroupExpense e) {
+        if (settleUp(e)) {
+            return String.format("%s %s 付给 %s %.2f", lng(e.body, "expenseType", 0) == 1 ? "个人结算" : "圈子结算",
+                    names(g, e.payers), names(g, e.members), e.cost);
+        }
         String name = str(e.body, "categoryName");
         String remark = str(e.body, "remark");
-        return remark != null && !remark.isEmpty() ? remark : name != null ? name : "消费";
+        return remark != null && !remark.trim().isEmpty() ? remark.trim() : name != null ? name : "消费";
     }
 
     static String summary(Group g, GroupExpense e) {
@@ -1156,7 +1180,7 @@ class CoreApi {
         double pay = me == null ? 0 : e.payers.getOrDefault(me.id, 0.0);
         double cost = me == null ? 0 : e.members.getOrDefault(me.id, 0.0);
         return obj("id", e.id, "recorderName", personName(g, e.recorderPersonId), "recordTime", e.recordTime,
-                "fee", cost * rate, "cost", e.cost * rate, "balance", (pay - cost) * rate, "title", title(e),
+                "fee", cost * rate, "cost", e.cost * rate, "balance", (pay - cost) * rate, "title", title(g, e),
                 "rawFee", cost, "rawCost", e.cost, "message", summary(g, e), "payersCount", e.payers.size(),
                 "membersCount", e.members.size(), "images", str(e.body, "images"), "isdel", e.deleted,
                 "remark", str(e.body, "remark"), "delremark", e.delRemark, "currency", currency(g, e.currency),

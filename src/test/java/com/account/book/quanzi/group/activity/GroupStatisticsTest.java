@@ -18,6 +18,8 @@ import com.account.book.quanzi.group.api.GroupCreateRequest;
 import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.group.api.ProfileCreateRequest;
+import com.account.book.quanzi.group.views.AccountGroupLayout;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.statistics.piechart.MyPieChart;
 import com.account.book.quanzi.utils.DateUtils;
 import com.account.book.quanzi.views.CustomRadioGroup;
@@ -117,6 +119,36 @@ public class GroupStatisticsTest {
         // The bill's day heads its row: today, not a date of another year.
         ListView list = content.findViewById(R.id.listview);
         assertTrue(AppStart.texts(list.getAdapter().getView(0, null, list)).contains("今天"));
+    }
+
+    /**
+     * The group's home page: a settle-up moves money between members and is no spending; a bill
+     * without a remark shows its category's name, a settle-up who paid whom.
+     */
+    @Test
+    public void settleUpsAreNoSpendingAndRowsShowTheirTitles() throws Exception {
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000129");
+        String me = group.members[0].id;
+        ProfileCreateRequest.Person friend = new ProfileCreateRequest.Person();
+        friend.name = "小B";
+        String other = TestEnv.send(new ProfileCreateRequest(group.id, friend)).data[0].id;
+        String now = DateUtils.formatRequestDate(System.currentTimeMillis());
+        // I paid 150 for both of us, with no remark (the record screen sends " "); 小B pays me
+        // back as the personal settle-up screen sends it.
+        TestEnv.send(new ExpenseCreateRequest(150, group.id, " ", Collections.singletonList(new ExpensePeople(me, 150)),
+                Arrays.asList(new ExpensePeople(me, 75), new ExpensePeople(other, 75)), 0, 0, "CNY", now, group.categories.get(0)));
+        TestEnv.send(new ExpenseCreateRequest(75, group.id, " ", Collections.singletonList(new ExpensePeople(other, 75)),
+                Collections.singletonList(new ExpensePeople(me, 75)), -1, 1, "CNY", now, null));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("BOOK_ID", group.id)).setup().get();
+        TestEnv.await("the group's page", () -> "150.00".equals(((TextView) home.findViewById(R.id.all_cost_text)).getText().toString()));
+        assertEquals("75.00", ((TextView) home.findViewById(R.id.my_cost_text)).getText().toString());
+        // Down the page, the latest bills.
+        ListView list = ((AccountGroupLayout) home.findViewById(R.id.account_group_layout)).getListView();
+        list.setSelection(1);
+        TestEnv.await("the bills", () -> AppStart.texts(list).contains("个人结算 小B 付给 小明 75.00"));
+        list.setSelection(2);
+        TestEnv.await("the meal", () -> AppStart.texts(list).contains(group.categories.get(0).getCategoryName()));
     }
 
     @Test
