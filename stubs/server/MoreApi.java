@@ -32,19 +32,20 @@ class MoreApi {
             {"440000", "广东", "440100", "广州市"}, {"330000", "浙江", "330100", "杭州市"},
             {"510000", "四川", "510100", "成都市"}};
     static final String[][] CAREERS = {{"学生"}, {"互联网"}, {"金融"}, {"教育"}, {"医疗"}, {"自由职业"}, {"其他"}};
-    /** Score tasks: id, name, description, points, goal (per day). */
+    /** Score tasks: id, name, description, points, goal (per day), the route PushUtil opens to do it. */
     static final Object[][] TASKS = {
-            {"checkin", "每日签到", "每天打开记一笔", 5, 1}, {"record", "记一笔账", "每天记账一次", 5, 1},
-            {"comment", "评论", "在社区发表评论", 2, 3}};
+            {"checkin", "每日签到", "每天打开记一笔", 5, 1, "qzzb://app.example/setting/score"},
+            {"record", "记一笔账", "每天记账一次", 5, 1, "qzzb://app.example/home/addexpense"},
+            {"comment", "评论", "在社区发表评论", 2, 3, "qzzb://app.example/discovery/community"}};
     /** Hot account types: type and subtype in the app's account type codes, type name, subtype name. */
     static final Object[][] HOT_ACCOUNTS = {
             {2, 20002, "信用卡", "招商银行"}, {2, 20005, "信用卡", "工商银行"}, {2, 20032, "信用卡", "蚂蚁花呗"},
             {5, 50001, "在线支付", "支付宝"}};
     /** The points a month of VIP takes (VipService's dialogs name 150). */
     static final int VIP_POINTS = 150;
-    /** Discovery menus: title, the route the app opens (the forum is this server's forum host). */
+    /** Discovery menus: title, the route the app opens (the forum: its own host, which PushUtil hands to the forum SDK). */
     static final String[][] MENUS = {
-            {"邀请好友", "qzzb://app.example/setting/share"}, {"论坛", "/bbs.example/"},
+            {"邀请好友", "qzzb://app.example/setting/share"}, {"论坛", "https://bbs.lanrovan.com/"},
             {"存钱计划", "qzzb://app.example/discovery/deposits"}, {"借点钱", "qzzb://app.example/discovery/loan"}};
     /** Discovery promotions (banners): title, route. */
     static final String[][] PROMOTIONS = {
@@ -112,7 +113,8 @@ class MoreApi {
             return none();
         });
         s.on("GET sysconfig/messages", false, r -> documentOf(r.user, "sysconfig"));
-        s.on("GET switch/config/wallet", false, r -> p(false));
+        // The wallet (wallet/balance) is this server's own data: its switch is on.
+        s.on("GET switch/config/wallet", false, r -> p(true));
         s.on("GET region/list", false, r -> {
             JsonArray a = new JsonArray();
             for (String[] reg : REGIONS) {
@@ -152,9 +154,15 @@ class MoreApi {
             r.user.avatar = up.get("uuid").getAsString();
             return obj("url", up.get("url").getAsString());
         });
+        // The screenshot (part "image") is kept with the report and served at /image/{uuid}.
         s.on("POST feedback/upload", true, r -> {
+            String image = null;
+            if (r.files.containsKey("image")) {
+                image = AppServer.newId();
+                store.images.put(image, r.files.get("image"));
+            }
             store.table("feedback").put(store.nextId(), obj("userId", r.user.id, "content", r.str("content"),
-                    "phone", r.str("phone"), "cts", System.currentTimeMillis()));
+                    "phone", r.str("phone"), "image", image, "cts", System.currentTimeMillis()));
             return none();
         });
         s.on("GET linksetting/aboutus", false, r -> obj("url", "https://ledger.example/help"));
@@ -324,10 +332,11 @@ class MoreApi {
             }
             return a;
         });
+        // The owner's deleted books: a deleted detail, or the owner's membership removed (BookDeleteActivity).
         s.on("GET recovery/deleted/expensebooks", true, r -> {
             JsonArray a = new JsonArray();
             for (Book b : store.books.values()) {
-                if (b.detail != null && !CoreApi.live(b.detail.json) && b.ownerId.equals(r.user.id)) {
+                if (deleted(b, r.user)) {
                     a.add(obj("background", str(b.detail.json, "background"), "name", str(b.detail.json, "name"),
                             "type", lng(b.detail.json, "type", 0), "uts", lng(b.detail.json, "uts", 0), "uuid", b.uuid,
                             "expenseNum", CoreApi.liveRows(b.expenses).size()));
@@ -335,16 +344,28 @@ class MoreApi {
             }
             return a;
         });
+        // Restoring takes VIP where the app asks for it (AccountManagerActivity: accounts of 5 days or more).
         s.on("POST recovery/expensebook/{uuid}", true, r -> {
             Book b = book(r, r.var("uuid"));
+            if (!deleted(b, r.user)) {
+                throw new ApiError(404, "账本不存在");
+            }
+            if ((System.currentTimeMillis() - r.user.cts) / 86400000L + 1 >= 5 && r.user.vipState <= 0) {
+                throw new ApiError(403, "恢复账本是会员功能");
+            }
             b.rev++;
-            b.detail.json.addProperty("status", 0);
-            b.detail.json.addProperty("uts", System.currentTimeMillis());
-            b.detail.rev = b.rev;
+            long now = System.currentTimeMillis();
+            for (Row row : new Row[]{b.detail, b.members.get(r.user.id)}) {
+                if (row != null) {
+                    row.json.addProperty("status", 0);
+                    row.json.addProperty("uts", now);
+                    row.rev = b.rev;
+                }
+            }
             return none();
         });
         s.on("POST recovery/expensebook/delete/all", true, r -> {
-            store.books.values().removeIf(b -> b.ownerId.equals(r.user.id) && b.detail != null && !CoreApi.live(b.detail.json));
+            store.books.values().removeIf(b -> deleted(b, r.user));
             return none();
         });
         // Tags: the remarks the caller has used most in that category and type.
@@ -419,19 +440,8 @@ class MoreApi {
             throw new ApiError(404, "没有关联的第三方账户");
         });
         s.on("GET account/month/stats/v1", true, r -> {
-            double assets = 0;
-            double debts = 0;
-            for (JsonObject a : jsonRows(r.user.accounts)) {
-                double bal = CoreApi.dbl(a, "balance");
-                if (CoreApi.live(a)) {
-                    if (bal >= 0) {
-                        assets += bal;
-                    } else {
-                        debts -= bal;
-                    }
-                }
-            }
-            return obj("assets", assets, "debts", debts, "netAssets", assets - debts);
+            double[] a = assets(r.user);
+            return obj("assets", a[0], "debts", a[1], "netAssets", a[0] - a[1]);
         });
         // Personal books: rate is how many units of the currency one yuan buys (the app divides by it).
         s.on("GET currency/rate", false, r -> {
@@ -532,9 +542,79 @@ class MoreApi {
         return String.join(",", out);
     }
 
+    /** The user's live accounts: {assets (positive balances), debts (negative ones, as a positive sum), count}. */
+    static double[] assets(User u) {
+        double[] out = new double[3];
+        for (JsonObject a : jsonRows(u.accounts)) {
+            double bal = CoreApi.dbl(a, "balance");
+            if (CoreApi.live(a)) {
+                out[bal >= 0 ? 0 : 1] += Math.abs(bal);
+                out[2]++;
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The finance analysis of DiscoveryPropertyAnalysisActivity from this month's bills in the
+     * user's books, the record days and the accounts: score 40, up to 30 more for the share of
+     * income kept, up to 15 for record days (one per two days), 15 for positive net assets.
+     * results are the figures it rests on; advice links to the app's screen for each weak point.
+     */
+    static JsonObject analysis(User u) {
+        String month = LocalDate.now().toString().substring(0, 7);
+        double income = 0;
+        double spent = 0;
+        for (Book b : store.books.values()) {
+            if (!store.canUse(b, u) || b.detail == null || !CoreApi.live(b.detail.json)) {
+                continue;
+            }
+            for (JsonElement e : CoreApi.liveRows(b.expenses)) {
+                JsonObject x = e.getAsJsonObject();
+                if (CoreApi.day(lng(x, "recordTime", lng(x, "cts", 0))).startsWith(month)) {
+                    income += lng(x, "type", 0) == 1 ? CoreApi.dbl(x, "cost") : 0;
+                    spent += lng(x, "type", 0) == 1 ? 0 : CoreApi.dbl(x, "cost");
+                }
+            }
+        }
+        double kept = income > 0 ? Math.max(0, (income - spent) / income) : 0;
+        int days = activeDays(u, "days").size();
+        double[] a = assets(u);
+        int score = (int) Math.round(40 + 30 * kept + Math.min(days / 2, 15) + (a[0] > a[1] ? 15 : 0));
+        JsonArray results = new JsonArray();
+        results.add(String.format("本月收入%.2f，支出%.2f", income, spent));
+        if (income > 0) {
+            results.add(String.format("本月结余率%.0f%%", (income - spent) * 100 / income));
+        }
+        if (a[2] > 0) {
+            results.add(String.format("净资产%.2f", a[0] - a[1]));
+        }
+        results.add("已记账" + days + "天");
+        JsonArray advice = new JsonArray();
+        if (spent > income) {
+            advice.add(obj("text", "本月支出超过了收入，设一个预算吧", "url", "qzzb://app.example/book/budget"));
+        }
+        if (a[2] == 0) {
+            advice.add(obj("text", "添加你的账户，看清自己的资产", "url", "qzzb://app.example/home/account"));
+        }
+        if (rows("deposits", u.id).size() == 0) {
+            advice.add(obj("text", "开始一个存钱计划", "url", "qzzb://app.example/discovery/deposits"));
+        }
+        if (days < 30) {
+            advice.add(obj("text", "坚持每天记一笔账", "url", "qzzb://app.example/home/addexpense"));
+        }
+        return obj("score", score, "results", results, "advice", advice);
+    }
+
     static Book book(Req r, String uuid) {
         r.vars.put("uuid", uuid);
         return CoreApi.book(r);
+    }
+
+    /** A book of the user's own that is deleted or that the user has left. */
+    static boolean deleted(Book b, User u) {
+        Row member = b.members.get(u.id);
+        return b.detail != null && b.ownerId.equals(u.id) && (!CoreApi.live(b.detail.json) || member != null && !CoreApi.live(member.json));
     }
 
     static JsonElement opened(Req r, String id) {
@@ -924,7 +1004,7 @@ class MoreApi {
             store.table("closedCards").put(r.user.id + "|" + r.var("id"), obj("cardId", r.var("id")));
             return none();
         });
-        s.on("GET discovery/finance/analysis", true, r -> none());
+        s.on("GET discovery/finance/analysis", true, r -> analysis(r.user));
         s.on("POST menu/{id}/visit", true, r -> {
             JsonObject m = store.table("menus").get(r.var("id"));
             if (m == null) {
@@ -1115,7 +1195,7 @@ class MoreApi {
             JsonArray a = new JsonArray();
             for (Object[] t : TASKS) {
                 int done = doneToday(r.user, (String) t[0]);
-                a.add(obj("id", t[0], "name", t[1], "description", t[2], "link", "", "currentValue", done,
+                a.add(obj("id", t[0], "name", t[1], "description", t[2], "link", t[5], "currentValue", done,
                         "goalValue", t[4], "points", t[3],
                         "obtained", r.user.obtained.contains(t[0] + "|" + LocalDate.now())));
             }

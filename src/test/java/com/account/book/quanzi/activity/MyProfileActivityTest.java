@@ -18,6 +18,7 @@ import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.activity.PersonalInfoActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.wallet.activity.WalletActivity;
 import com.account.book.quanzi.rxbus.RxBusDefault;
 
 import com.facebook.soloader.SoLoader;
@@ -92,6 +93,20 @@ public class MyProfileActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.box_btn_ok).performClick();
         TestEnv.await("region set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("北京市", new LoginInfoDAO(app).getLoginInfo().region);
+    }
+
+    /** The wallet row shows the balance the server holds (in fen) and opens the wallet. */
+    @Test
+    public void walletRowShowsTheBalanceAndOpensTheWallet() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13900000025");
+        TestEnv.admin(server, "wallet", "{\"mobile\":\"13900000025\",\"balance\":12345}");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        TestEnv.await("the wallet row", () -> profile.findViewById(R.id.my_wallet).isShown()
+                && "¥123.45".equals(text(profile, R.id.tv_amout)));
+        profile.findViewById(R.id.my_wallet).performClick();
+        assertEquals(WalletActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.views.XCRecyclerView;
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +102,42 @@ public class BookDeleteActivityTest {
 
         list.findViewById(R.id.tv_no_book).performClick();
         assertEquals(BookRecoverActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A book its owner deleted is in the recycle bin, which a VIP of an account of 5 days or more
+     * opens from the book list; restored, it comes back with the next sync.
+     */
+    @Test
+    public void deletedBookIsListedAndRestored() throws Exception {
+        AppServer server = AppStart.startServer();
+        String mobile = "13800000113";
+        TestEnv.login(server, mobile);
+        // The server made the account ten days ago.
+        for (Object user : ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "users")).values()) {
+            ReflectionHelpers.setField(user, "cts", System.currentTimeMillis() - 10 * 86400000L);
+        }
+        String me = TestEnv.vipServerUser(server, mobile).id;
+        Application app = RuntimeEnvironment.getApplication();
+        TestEnv.bookOnServer("日常账本");
+        BookEntity gone = TestEnv.bookOnServer("装修账本");
+        BookDeleteActivity delete = Robolectric.buildActivity(BookDeleteActivity.class,
+                new Intent().putExtra("BOOK_ID", gone.getUuid())).setup().get();
+        delete.onMessageDialogCommit();
+        TestEnv.await("the delete synced", () -> new MemberDAOImpl(app).getMemberById(gone.getUuid(), me).getSyncState() == 1);
+
+        AccountManagerActivity list = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = list.findViewById(com.account.book.quanzigrowth.R.id.recyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.tv_no_book).performClick();
+        BookRecoverActivity bin = Robolectric.buildActivity(BookRecoverActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.await("the deleted book", () -> TestEnv.withText(bin.findViewById(R.id.list), "装修账本") != null);
+        bin.findViewById(R.id.tv_recover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        TestEnv.await("the book back", () -> new DataDAO(app).isMemberActive(gone.getUuid(), me));
     }
 
     /** The category screen's first open shows the presets below the book's categories. */

@@ -1,5 +1,6 @@
 package com.account.book.quanzi.personal.views;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.account.book.quanzi.AppStart;
@@ -8,6 +9,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.activity.VipMyProfileActivity;
 import com.account.book.quanzi.api.ScoreSumRequest;
+import com.account.book.quanzi.personal.discovery.community.CommunityHomeActivity;
 import com.account.book.quanzi.personal.eventBusEvent.ScoreDaySignEvent;
 import com.account.book.quanzi.personal.score.ScoreActivityNew;
 import com.account.book.quanzi.personal.score.ScoreHistoryActivity;
@@ -87,6 +89,28 @@ public class ScoreDaySignDialogTest {
         }
         score[0].performClick();
         assertEquals(ScoreHistoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A task's 去完成 opens where the task is done: the community for the comments. */
+    @Test
+    public void aTaskToDoOpensWhereItIsDone() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000231");
+        ScoreActivityNew screen = Robolectric.buildActivity(ScoreActivityNew.class).setup().get();
+        View[] go = new View[1];
+        TestEnv.await("the comment task", () -> {
+            RecyclerView list = (RecyclerView) TestEnv.find(screen.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+            list.scrollBy(0, list.getHeight() / 2);
+            View task = TestEnv.withText(list, "评论");
+            while (task != null && task != list && TestEnv.withText(task, "去完成") == null) {
+                task = (View) task.getParent();
+            }
+            return task != null && task != list && (go[0] = TestEnv.withText(task, "去完成")) != null;
+        });
+        while (!go[0].hasOnClickListeners()) {
+            go[0] = (View) go[0].getParent();
+        }
+        go[0].performClick();
+        assertEquals(CommunityHomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

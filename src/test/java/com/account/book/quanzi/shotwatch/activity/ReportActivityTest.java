@@ -7,6 +7,7 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.facebook.soloader.SoLoader;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,9 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
 
+import server.AppServer;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -42,12 +51,20 @@ public class ReportActivityTest {
 
     @Test
     public void feedbackIsSentWithItsScreenshot() throws Exception {
-        TestEnv.serverUser(AppStart.startServer(), "13800000039");
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13800000039");
         File shot = TestEnv.picture("shot.jpg", 40, 40);
         assertFalse(report(shot.getPath(), "1380000").isFinishing());
         assertEquals("请填写正确手机号", ShadowToast.getTextOfLatestToast());
 
         ReportActivity sent = report(shot.getPath(), "13800000039");
         TestEnv.await("upload", sent::isFinishing);
+        // The report keeps the screenshot it was sent with (compressed in place before the upload).
+        Map<String, JsonObject> reports = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "store"),
+                "table", ReflectionHelpers.ClassParameter.from(String.class, "feedback"));
+        URL image = new URL(System.getProperty("app.server") + "/image/" + reports.values().iterator().next().get("image").getAsString());
+        try (InputStream in = image.openStream()) {
+            assertArrayEquals(Files.readAllBytes(shot.toPath()), in.readAllBytes());
+        }
     }
 }

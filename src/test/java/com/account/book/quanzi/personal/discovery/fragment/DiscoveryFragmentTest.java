@@ -13,8 +13,14 @@ import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.discovery.adapter.DiscoveryActivityViewPagerAdapterNew;
 import com.account.book.quanzi.personal.discovery.achievement.activity.AchievementActivity;
+import com.account.book.quanzi.personal.buget.activity.BudgetDetailActivity;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.discovery.activity.DiscoveryPropertyAnalysisActivity;
 import com.facebook.soloader.SoLoader;
+import com.lanrovan.android.bbs.gaia.lib.webview.BbsLiteSdkWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -52,7 +60,7 @@ public class DiscoveryFragmentTest {
 
     @Test
     public void discoveryShowsItsCardsMenusAndPromotionsAndEachOpensItsScreen() throws Exception {
-        TestEnv.namedServerUser(AppStart.startServer(), "13800000030");
+        String user = TestEnv.namedServerUser(AppStart.startServer(), "13800000030").id;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_tab_3).performClick();
         DiscoveryFragment[] page = new DiscoveryFragment[1];
@@ -75,6 +83,19 @@ public class DiscoveryFragmentTest {
         assertTrue(seen.toString(), seen.contains("已获得 0/7"));
         assertTrue(seen.toString(), seen.contains("已获得0个"));
 
+        // A spending of 30 recorded today, synced up, then the financial analysis.
+        ExpenseDAOImpl expenses = new ExpenseDAOImpl(RuntimeEnvironment.getApplication());
+        BookEntity book = new DataDAO(RuntimeEnvironment.getApplication()).getBooks().get(0);
+        ExpenseEntity bill = new ExpenseEntity();
+        bill.setUuid(UUID.randomUUID().toString());
+        bill.setBookUuid(book.getUuid());
+        bill.setCost(30);
+        bill.setCreatorId(user);
+        bill.setRecordTime(System.currentTimeMillis());
+        expenses.update(bill);
+        new DataDAO(RuntimeEnvironment.getApplication()).startSync();
+        TestEnv.await("the bill synced", () -> expenses.queryUnsyncedExpenses(book.getUuid()).isEmpty());
+
         // The tools, menus and promotions each go through PushUtil to their screen; menus and
         // promotions are those the server holds.
         tap(page[0].getView(), "成就");
@@ -83,11 +104,21 @@ public class DiscoveryFragmentTest {
         tap(page[0].getView(), "财务分析");
         Intent[] analysis = new Intent[1];
         TestEnv.await("analysis opened", () -> (analysis[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue(Robolectric.buildActivity(DiscoveryPropertyAnalysisActivity.class, analysis[0]).setup().get()
-                .findViewById(R.id.tv_share).isShown());
+        View shown = Robolectric.buildActivity(DiscoveryPropertyAnalysisActivity.class, analysis[0]).setup().get()
+                .getWindow().getDecorView();
+        assertTrue(shown.findViewById(R.id.tv_share).isShown());
+        // The analysis worked out from the user's bills and accounts: no income, 30 spent, no
+        // record day before today's, no accounts: the base score; its advice opens the budget.
+        TestEnv.await("the analysis", () -> AppStart.texts(shown).contains("本月收入0.00，支出30.00"));
+        assertTrue(AppStart.texts(shown).toString(), AppStart.texts(shown).containsAll(Arrays.asList("40", "已记账1天")));
+        tap(shown, "本月支出超过了收入，设一个预算吧");
+        opened(BudgetDetailActivity.class);
         assertTrue(seen.toString(), seen.contains("邀请好友") && seen.contains("论坛"));
         tap(page[0].getView(), "邀请好友");
         opened(RecommendActivity.class);
+        // The forum menu goes to the forum SDK's page.
+        tap(page[0].getView(), "论坛");
+        opened(BbsLiteSdkWebViewActivity.class);
         // Back at the top of the page, the promotions' banners.
         ((RecyclerView) TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView)).scrollToPosition(0);
         ViewPager[] banners = new ViewPager[1];
