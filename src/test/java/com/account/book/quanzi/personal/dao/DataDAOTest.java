@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.Config.BaseConfig;
 import com.account.book.quanzi.EventBusEvent.ExpenseSyncEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
@@ -19,6 +21,7 @@ import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.expensedetail.ExpenseDetailActivity;
 import com.account.book.quanzi.utils.ImageUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +44,7 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -130,7 +134,11 @@ public class DataDAOTest {
         assertEquals(book.getName(), new BookDAOImpl(app).getBookById(book.getUuid()).getName());
     }
 
-    /** A bill's photo, queued as the record screen queues it, is uploaded and served back. */
+    /**
+     * A bill's photo, queued as the record screen queues it, is uploaded and served back; a device
+     * without the file shows it on the bill's detail from its picture host, which the setting
+     * app.server routes to the server.
+     */
     @Test
     public void queuedPhotoReachesTheServer() throws Exception {
         TestEnv.serverUser(AppStart.startServer(), "13700000004");
@@ -140,5 +148,18 @@ public class DataDAOTest {
         ImageUtils.compressAndRecordImage(photo.getPath(), uuid + ".jpg", app, uuid);
         URL served = new URL(System.getProperty("app.server") + "/image/" + uuid);
         TestEnv.await("the upload", () -> ((HttpURLConnection) served.openConnection()).getResponseCode() == 200);
+
+        assertTrue(new File(BaseConfig.appStorageDir, uuid + ".jpg").delete());
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        ExpenseEntity bill = new ExpenseEntity();
+        bill.setUuid(UUID.randomUUID().toString());
+        bill.setBookUuid(book.getUuid());
+        bill.setCost(18);
+        bill.setImages(uuid);
+        new ExpenseDAOImpl(app).update(bill);
+        ImageView shown = Robolectric.buildActivity(ExpenseDetailActivity.class, new Intent()
+                .putExtra("BOOK_ID", book.getUuid()).putExtra("EXPENSE_ID", bill.getUuid())).setup().get()
+                .findViewById(R.id.expense_img);
+        TestEnv.await("the photo", () -> shown.getDrawable() != null);
     }
 }
