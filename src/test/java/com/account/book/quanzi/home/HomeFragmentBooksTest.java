@@ -2,6 +2,7 @@ package com.account.book.quanzi.home;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -164,7 +165,7 @@ public class HomeFragmentBooksTest {
         RecyclerView list = home.findViewById(R.id.recyclerView);
         page.fullScroll(View.FOCUS_DOWN);
         list.scrollToPosition(names.length - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.idle();
         View row = list.findContainingItemView(TestEnv.withText(list, "存折"));
         assertTrue(row.getHeight() <= 64 && top(row) >= top(page) && top(row) + row.getHeight() <= top(page) + page.getHeight());
         row.performClick();
