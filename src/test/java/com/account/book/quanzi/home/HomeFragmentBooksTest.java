@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -17,6 +19,7 @@ import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.expensedetail.ExpenseDetailActivity;
 
 import com.facebook.soloader.SoLoader;
 
@@ -32,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +79,20 @@ public class HomeFragmentBooksTest {
             View row = TestEnv.withText(home.findViewById(R.id.expense_list), "油漆");
             return row != null && row.isShown() && row.getHeight() > 0;
         });
+        // The user scrolls the bill to the list's top and taps it: its detail opens and shows it.
+        ListView list = home.findViewById(R.id.expense_list);
+        list.setSelection(list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] xy = new int[2];
+        TestEnv.withText(list, "油漆").getLocationInWindow(xy);
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0] + 1, xy[1] + 1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, xy[0] + 1, xy[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExpenseDetailActivity.class.getName(), open.getComponent().getClassName());
+        ExpenseDetailActivity detail = Robolectric.buildActivity(ExpenseDetailActivity.class, open).setup().get();
+        assertTrue(AppStart.texts(detail.getWindow().getDecorView()).contains("油漆"));
 
         // The home opens on this page; the pages leave the tab bar its place on screen.
         ViewPager pager = home.findViewById(R.id.view_pager);

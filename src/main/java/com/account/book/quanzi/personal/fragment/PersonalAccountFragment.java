@@ -2,6 +2,7 @@ package com.account.book.quanzi.personal.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,11 +17,14 @@ import com.account.book.quanzi.EventBusEvent.PersonalBgEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.base.BaseFragment;
 import com.account.book.quanzi.personal.controller.BookTypeController;
+import com.account.book.quanzi.personal.activity.TransferMemberExpenseDetailActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.expensedetail.ExpenseDetailActivity;
+import com.account.book.quanzi.personal.expensedetail.TransferExpenseDetailActivity;
 import com.account.book.quanzi.personal.views.PersonalAccountLayout;
 import com.account.book.quanzi.personal.views.PersonalAccountListViewHome;
 import com.account.book.quanzi.personal.views.PersonalAccountMainFooterLayout;
@@ -97,6 +101,17 @@ public class PersonalAccountFragment extends BaseFragment implements
         listView.setListItems(listItems);
         listView.setPersonalAccountListViewListener(this);
         listView.setPersonalAccountOnScrollListener(this);
+        // A tap on a bill opens its detail by its kind, as the other bill lists do.
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            ExpenseEntity expense = (ExpenseEntity) listItems.get(position - listView.getHeaderViewsCount());
+            Class<?> detail = expense.getAction() == 0 ? ExpenseDetailActivity.class
+                    : expense.getAction() == 1 ? TransferExpenseDetailActivity.class
+                    : expense.getAction() == 5 ? TransferMemberExpenseDetailActivity.class : null;
+            if (detail != null) {
+                activity.startActivity(new Intent(activity, detail)
+                        .putExtra("EXPENSE_ID", expense.getUuid()).putExtra("BOOK_ID", bookId));
+            }
+        });
         return rootView;
     }
 
