@@ -255,7 +255,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void finishWithoutAnimation() {
-        finish();
+        // super, not an override of finish() that may call back here.
+        super.finish();
         overridePendingTransition(0, 0);
     }
 

@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.Currency;
 import com.account.book.quanzi.personal.activity.CurrencyVM;
+import com.account.book.quanzi.personal.activity.RateActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
@@ -145,6 +149,29 @@ public class RecordPresenterTest {
         assertEquals("请正确输入金额", ShadowToast.getTextOfLatestToast());
         assertFalse(record.isFinishing());
         assertEquals(0, new ExpenseDAOImpl(app).queryExpensesPageByBook(book.getUuid(), 0).size());
+    }
+
+    /** The keyboard's currency key opens the currency list; a chosen currency comes back to the amount. */
+    @Test
+    public void chosenCurrencyReturnsToTheRecordScreen() {
+        SoLoader.setInTestMode();
+        Application app = TestEnv.localUser("u4");
+        BookEntity book = new DataDAO(app).addBook("旅行账本", 1);
+        BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        KeyboardView keys = record.findViewById(R.id.keyboardRate);
+        ((KeyboardView.OnKeyboardActionListener) ReflectionHelpers.callInstanceMethod(keys, "getOnKeyboardActionListener")).onRelease(16);
+        Intent open = shadowOf(record).getNextStartedActivityForResult().intent;
+        RateActivity rates = Robolectric.buildActivity(RateActivity.class, open).setup().get();
+        ListView list = rates.findViewById(R.id.listview);
+        int usd = 0;
+        while (!"USD".equals(((Currency) list.getAdapter().getItem(usd)).getCode())) {
+            usd++;
+        }
+        list.performItemClick(list.getAdapter().getView(usd, null, list), usd, 0);
+        assertTrue(rates.isFinishing());
+        shadowOf(record).receiveResult(open, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+        assertEquals("$0", ((TextView) record.findViewById(R.id.cost)).getText().toString());
     }
 
     /** The record screen's currency list (the asset, then the server's rates): dollars are stored in yuan. */
