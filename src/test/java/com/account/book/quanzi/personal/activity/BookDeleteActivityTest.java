@@ -10,9 +10,15 @@ import android.widget.TextView;
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.StatisticsActivity;
+import com.account.book.quanzi.personal.dao.CategoryColorDAO;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.CategoryEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.views.XCRecyclerView;
 import com.account.book.quanzi.views.MessageDialog;
 
@@ -29,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,7 +107,7 @@ public class BookDeleteActivityTest {
         assertEquals(BookRecoverActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The category screen's first open shows the presets below the book's categories. */
+    /** The category screen's first open shows the presets below the book's categories; a tap adds one. */
     @Test
     public void categoryScreenShowsThePresetsOnFirstOpen() {
         Application app = TestEnv.localUser("u13");
@@ -108,6 +115,29 @@ public class BookDeleteActivityTest {
         CategoryManagerActivity screen = Robolectric.buildActivity(CategoryManagerActivity.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(TestEnv.withText(screen.findViewById(R.id.recyclerView), "手动添加"));
+        RecyclerView presets = screen.findViewById(R.id.recyclerView);
+        assertNotNull(TestEnv.withText(presets, "手动添加"));
+
+        // A tapped preset joins the book's categories in its icon's colour; a bill in it shows in
+        // the book's statistics.
+        String name = ((TextView) presets.getChildAt(0).findViewById(R.id.category_name)).getText().toString();
+        presets.getChildAt(0).findViewById(R.id.category_img).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CategoryEntity added = null;
+        for (CategoryEntity c : new CategoryDAOImpl(app).getCategories(book.getUuid(), 0)) {
+            added = name.equals(c.getName()) ? c : added;
+        }
+        assertEquals(CategoryColorDAO.getInstance().getColor(added.getIcon()).replace("#", ""), added.getCategoryColor());
+        ExpenseEntity bill = new ExpenseEntity();
+        bill.setUuid(UUID.randomUUID().toString());
+        bill.setBookUuid(book.getUuid());
+        bill.setCategoryUuid(added.getUuid());
+        bill.setCategoryName(name);
+        bill.setCost(25);
+        bill.setCreateTime(1700000000000L);
+        new ExpenseDAOImpl(app).update(bill);
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent().putExtra("BOOK_ID",
+                book.getUuid()).putExtra("START_TIME", 1690000000000L).putExtra("END_TIME", 1710000000000L)).setup().get();
+        assertNotNull(TestEnv.withText(stats.findViewById(R.id.linearLayout_statistics), name));
     }
 }

@@ -222,6 +222,8 @@ public class CategoryDAOImpl extends BaseDaoImpl implements ICategoryDAO {
 		entity.setType(type);
 		entity.setRank(index);
 		entity.setIcon(icon);
+		// The icon's colour, as a new book's default categories get it.
+		entity.setCategoryColor(CategoryColorDAO.getInstance().getColor(icon).replace("#", ""));
 		saveCategory(entity);
 	}
 
