@@ -88,7 +88,7 @@ public class AccountMonthDetailPresenter extends BasePresenter<AccountMonthDetai
 
     /**
      * Walks records newest first. Before the first record of each new day it inserts a DataObject
-     * header with that day's credit (type 0) and debit (type 1) totals. Each record follows its
+     * header with that day's inflow (type 1) and outflow (type 0) totals. Each record follows its
      * header, so timeDetailList mixes DataObject and entity elements. lastDateKey carries over
      * between calls.
      */
@@ -121,8 +121,8 @@ public class AccountMonthDetailPresenter extends BasePresenter<AccountMonthDetai
                     long start = DateUtils.parseDate(DateUtils.formatDate(dataObject.year, dataObject.month, dataObject.day));
                     // Covers the whole day: from midnight to midnight plus one day minus 1 ms.
                     long end = DateUtils.parseDate(DateUtils.formatDate(dataObject.year, dataObject.month, dataObject.day)) + DateUtils.getOneDayMillis() - 1;
-                    dataObject.transferIn = accountExpenseDao.getSumCost(accountId, start, end, 0);
-                    dataObject.transferOut = accountExpenseDao.getSumCost(accountId, start, end, 1);
+                    dataObject.transferIn = accountExpenseDao.getSumCost(accountId, start, end, 1);
+                    dataObject.transferOut = accountExpenseDao.getSumCost(accountId, start, end, 0);
 
                     timeDetailList.add(dataObject);
                 }

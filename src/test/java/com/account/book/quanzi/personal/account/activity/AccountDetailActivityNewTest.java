@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.AccountMonthBillActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
 import com.account.book.quanzi.personal.database.model.DBAccountExpenseModel;
+import com.account.book.quanzi.personal.views.AccountDetailMonthView;
 import com.facebook.soloader.SoLoader;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -79,6 +81,14 @@ public class AccountDetailActivityNewTest {
         AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class, open).setup().get();
         assertEquals("工资卡", ((TextView) screen.findViewById(R.id.account_name)).getText().toString());
         assertEquals("账户余额：1234.5", ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString());
+        // All its bills by month; a month opens its days, whose header sums the day's inflow.
+        screen.findViewById(R.id.see_all_bill).performClick();
+        AccountMonthBillActivity months = Robolectric.buildActivity(AccountMonthBillActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.find(months.getWindow().getDecorView(), v -> v instanceof AccountDetailMonthView).performClick();
+        AccountMonthDetailActivity days = Robolectric.buildActivity(AccountMonthDetailActivity.class,
+                shadowOf(months).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.texts(days.getWindow().getDecorView()).contains("流入:1234.50"));
         screen.findViewById(R.id.btnhead_leftview).performClick();
         assertTrue(screen.isFinishing());
     }
