@@ -72,7 +72,10 @@ public class DiscoveryUserViewHolder extends DiscoveryViewHolder {
             mName.setText(profile.name);
             mInfo.setText("记账" + profile.days + "天  成就" + profile.achievementNum + "个  积分" + profile.points);
         }
-        // The info line opens the achievements, the check-in button the points screen.
+        // The avatar and name open the profile, the info line the achievements, the check-in
+        // button the points screen.
+        mAvatar.setOnClickListener(v -> pushUtil.handleUrl("qzzb://app.example/setting"));
+        mName.setOnClickListener(v -> pushUtil.handleUrl("qzzb://app.example/setting"));
         mInfo.setOnClickListener(v -> pushUtil.handleUrl("qzzb://app.example/discovery/awardList"));
         boolean checkedIn = card.userCheckIn != null && card.userCheckIn.status == 1;
         mCheckIn.setText(checkedIn ? "已签到" : "签到");

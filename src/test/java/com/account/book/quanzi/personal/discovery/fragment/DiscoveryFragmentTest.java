@@ -8,6 +8,7 @@ import android.view.View;
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.MyProfileActivity;
 import com.account.book.quanzi.activity.RecommendActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
@@ -94,6 +95,9 @@ public class DiscoveryFragmentTest {
         TestEnv.await("the banners", () -> (banners[0] = (ViewPager) TestEnv.find(page[0].getView(), v -> v instanceof ViewPager
                 && ((ViewPager) v).getAdapter() instanceof DiscoveryActivityViewPagerAdapterNew)) != null);
         assertEquals(2, banners[0].getAdapter().getCount());
+        // The user card's name opens the profile.
+        tap(page[0].getView(), "小明");
+        opened(MyProfileActivity.class);
         // The list takes the page below the header, its bottom on the screen.
         View list = TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
         int[] at = new int[2];
