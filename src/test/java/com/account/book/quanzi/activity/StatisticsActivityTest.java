@@ -2,19 +2,25 @@ package com.account.book.quanzi.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.entity.Statistics;
+import com.account.book.quanzi.personal.activity.SearchExpenseActivity;
+import com.account.book.quanzi.personal.activity.ShareBookExpensesActivity;
 import com.account.book.quanzi.personal.activity.StatisticsContentActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.database.entity.MemberEntity;
 
 import com.facebook.soloader.SoLoader;
 
@@ -97,5 +103,29 @@ public class StatisticsActivityTest {
         List<Statistics> mine = dao.queryCategoryStatistics(book.getUuid(), "u12", START, END, 0, null);
         assertEquals(1, mine.size());
         assertEquals(100, mine.get(0).getPer(), 1e-9);
+    }
+    /** With two members the bill flow is the shared book's: its weeks with their sums, and its search on screen. */
+    @Test
+    public void twoMembersFlowShowsTheWeeksSums() throws Exception {
+        Application app = TestEnv.localUser("u11");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        MemberEntity other = new MemberEntity();
+        other.setUserId("u12");
+        other.setBookUuid(book.getUuid());
+        new MemberDAOImpl(app).addMember(other);
+        CategoryEntity food = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0).get(0);
+        bill(new ExpenseDAOImpl(app), book, food, 0, 0, 30, "u12", System.currentTimeMillis());
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        stats.findViewById(R.id.flowLayout).performClick();
+        ShareBookExpensesActivity flow = Robolectric.buildActivity(ShareBookExpensesActivity.class,
+                shadowOf(stats).getNextStartedActivity()).setup().get();
+        TestEnv.await("the week's sums", () -> AppStart.texts(flow.getWindow().getDecorView()).contains("支出:30"));
+        View search = flow.findViewById(R.id.search);
+        int[] at = new int[2];
+        search.getLocationInWindow(at);
+        assertTrue(search.getHeight() > 0 && at[1] + search.getHeight() <= search.getRootView().getHeight());
+        search.performClick();
+        assertEquals(SearchExpenseActivity.class.getName(), shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
     }
 }
