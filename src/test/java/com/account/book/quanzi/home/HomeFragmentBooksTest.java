@@ -4,18 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-<<<<<<< HEAD
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ScrollView;
-import android.widget.TextView;
-=======
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
->>>>>>> part-33
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;

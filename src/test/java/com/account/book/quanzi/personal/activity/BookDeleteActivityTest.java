@@ -36,13 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-<<<<<<< HEAD
 import java.util.Map;
+import java.util.UUID;
 
 import server.AppServer;
-=======
-import java.util.UUID;
->>>>>>> part-33
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,7 +111,6 @@ public class BookDeleteActivityTest {
         assertEquals(BookRecoverActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-<<<<<<< HEAD
     /**
      * A book its owner deleted is in the recycle bin, which a VIP of an account of 5 days or more
      * opens from the book list; restored, it comes back with the next sync.
@@ -151,10 +147,7 @@ public class BookDeleteActivityTest {
         TestEnv.await("the book back", () -> new DataDAO(app).isMemberActive(gone.getUuid(), me));
     }
 
-    /** The category screen's first open shows the presets below the book's categories. */
-=======
     /** The category screen's first open shows the presets below the book's categories; a tap adds one. */
->>>>>>> part-33
     @Test
     public void categoryScreenShowsThePresetsOnFirstOpen() {
         Application app = TestEnv.localUser("u13");
