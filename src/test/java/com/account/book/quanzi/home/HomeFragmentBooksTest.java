@@ -87,11 +87,11 @@ public class HomeFragmentBooksTest {
             return row != null && row.isShown() && row.getHeight() > 0;
         });
         // The user scrolls the bill to the list's top and taps it: its detail opens and shows it.
-        ListView list = home.findViewById(R.id.expense_list);
-        list.setSelection(list.getHeaderViewsCount());
+        ListView bills = home.findViewById(R.id.expense_list);
+        bills.setSelection(bills.getHeaderViewsCount());
         shadowOf(Looper.getMainLooper()).idle();
         int[] xy = new int[2];
-        TestEnv.withText(list, "油漆").getLocationInWindow(xy);
+        TestEnv.withText(bills, "油漆").getLocationInWindow(xy);
         View window = home.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0] + 1, xy[1] + 1, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, xy[0] + 1, xy[1] + 1, 0));
