@@ -1195,9 +1195,10 @@ class MoreApi {
             JsonArray a = new JsonArray();
             for (Object[] t : TASKS) {
                 int done = doneToday(r.user, (String) t[0]);
-                a.add(obj("id", t[0], "name", t[1], "description", t[2], "link", t[5], "currentValue", done,
-                        "goalValue", t[4], "points", t[3],
-                        "obtained", r.user.obtained.contains(t[0] + "|" + LocalDate.now())));
+                // status 1: done today, its points waiting for points/obtain/{taskId} (ScoreTaskEntity).
+                boolean waiting = done >= (Integer) t[4] && !r.user.obtained.contains(t[0] + "|" + LocalDate.now());
+                a.add(obj("taskId", t[0], "name", t[1], "description", t[2], "link", t[5], "currentValue", done,
+                        "goalValue", t[4], "points", t[3], "receivablePoints", t[3], "status", waiting ? 1 : 0));
             }
             return a;
         });

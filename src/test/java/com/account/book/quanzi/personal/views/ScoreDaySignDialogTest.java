@@ -1,5 +1,6 @@
 package com.account.book.quanzi.personal.views;
 
+import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,6 +10,9 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.activity.VipMyProfileActivity;
 import com.account.book.quanzi.api.ScoreSumRequest;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.discovery.community.CommunityHomeActivity;
 import com.account.book.quanzi.personal.eventBusEvent.ScoreDaySignEvent;
 import com.account.book.quanzi.personal.score.ScoreActivityNew;
@@ -24,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,11 +97,31 @@ public class ScoreDaySignDialogTest {
         assertEquals(ScoreHistoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A task's 去完成 opens where the task is done: the community for the comments. */
+    /**
+     * A task done today shows its points, which a tap claims (a bill recorded and synced: 记一笔账);
+     * a task's 去完成 opens where the task is done: the community for the comments.
+     */
     @Test
     public void aTaskToDoOpensWhereItIsDone() throws Exception {
-        TestEnv.serverUser(AppStart.startServer(), "13800000231");
+        String me = TestEnv.serverUser(AppStart.startServer(), "13800000231").id;
+        Application app = RuntimeEnvironment.getApplication();
+        ExpenseEntity bill = new ExpenseEntity();
+        bill.setUuid(UUID.randomUUID().toString());
+        bill.setBookUuid(TestEnv.bookOnServer("日常账本").getUuid());
+        bill.setCreatorId(me);
+        bill.setCost(12);
+        bill.setCreateTime(System.currentTimeMillis());
+        new ExpenseDAOImpl(app).update(bill);
+        new DataDAO(app).startSync();
+        TestEnv.await("the bill synced", () -> new ExpenseDAOImpl(app).queryUnsyncedExpenses(bill.getBookUuid()).isEmpty());
         ScoreActivityNew screen = Robolectric.buildActivity(ScoreActivityNew.class).setup().get();
+        View[] claim = new View[1];
+        TestEnv.await("the points to claim", () -> (claim[0] = TestEnv.withText(screen.getWindow().getDecorView(), "+5分")) != null);
+        while (!claim[0].hasOnClickListeners()) {
+            claim[0] = (View) claim[0].getParent();
+        }
+        claim[0].performClick();
+        TestEnv.await("the points", () -> TestEnv.send(new ScoreSumRequest()).data.sum == 5);
         View[] go = new View[1];
         TestEnv.await("the comment task", () -> {
             RecyclerView list = (RecyclerView) TestEnv.find(screen.getWindow().getDecorView(), v -> v instanceof RecyclerView);
