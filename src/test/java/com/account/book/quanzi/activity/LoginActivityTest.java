@@ -3,6 +3,7 @@ package com.account.book.quanzi.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +68,10 @@ public class LoginActivityTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int shade(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
@@ -112,8 +118,12 @@ public class LoginActivityTest {
         ActivityCompletePersonalMesBinding form = ReflectionHelpers.getField(complete, "binding");
         // Typed, then each control tapped where it shows on the screen.
         form.nicknameEdit.setText("小红");
-        tap(form.selectWomenView);
-        assertTrue(form.selectWomenView.isSelected());
+        // The words take the tap with their icons; the chosen one shows its own shade.
+        tap(form.menLabel);
+        assertTrue(form.selectMenView.isSelected());
+        tap(form.womenLabel);
+        assertTrue(form.selectWomenView.isSelected() && !form.selectMenView.isSelected());
+        assertNotEquals(shade(form.selectMenView), shade(form.selectWomenView));
         tap(form.completeText);
         TestEnv.await("home", () -> shadowOf(app).peekNextStartedActivity() != null);
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -40,6 +41,7 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the profile screen, its card page (name) and logout. */
@@ -76,6 +78,15 @@ public class MyProfileActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         PersonalInfoActivity card = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().get();
+        // Each row keeps a finger's height, and the page scrolls down to the last one.
+        View share = card.findViewById(R.id.share);
+        int finger = Math.round(48 * card.getResources().getDisplayMetrics().density);
+        assertTrue(card.findViewById(R.id.sex).getHeight() >= finger && share.getHeight() >= finger);
+        ((ScrollView) share.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        TestEnv.idle();
+        int[] at = new int[2];
+        share.getLocationOnScreen(at);
+        assertTrue(at[1] + share.getHeight() <= card.getWindow().getDecorView().getHeight());
         card.findViewById(R.id.nickname).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("小红");
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
@@ -103,6 +114,14 @@ public class MyProfileActivityTest {
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         TestEnv.await("the wallet row", () -> profile.findViewById(R.id.my_wallet).isShown()
                 && "¥123.45".equals(text(profile, R.id.tv_amout)));
+        // The amount shows in its row.
+        View row = profile.findViewById(R.id.my_wallet);
+        View amount = profile.findViewById(R.id.tv_amout);
+        int[] rowAt = new int[2];
+        int[] amountAt = new int[2];
+        row.getLocationOnScreen(rowAt);
+        amount.getLocationOnScreen(amountAt);
+        assertTrue(amountAt[1] >= rowAt[1] && amountAt[1] + amount.getHeight() <= rowAt[1] + row.getHeight());
         profile.findViewById(R.id.my_wallet).performClick();
         assertEquals(WalletActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -142,9 +142,16 @@ public class BookDeleteActivityTest {
         BookRecoverActivity bin = Robolectric.buildActivity(BookRecoverActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TestEnv.await("the deleted book", () -> TestEnv.withText(bin.findViewById(R.id.list), "装修账本") != null);
+        // The bin has its title; with its books listed it asks for no binding.
+        assertTrue(TestEnv.withText(bin.getWindow().getDecorView(), "账本回收站").isShown());
+        assertFalse(bin.findViewById(R.id.text_bind).isShown());
         bin.findViewById(R.id.tv_recover).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
         TestEnv.await("the book back", () -> new DataDAO(app).isMemberActive(gone.getUuid(), me));
+        // An empty bin says so.
+        BookRecoverActivity empty = Robolectric.buildActivity(BookRecoverActivity.class).setup().get();
+        TestEnv.await("the empty bin", () -> empty.findViewById(R.id.empty).isShown());
+        assertEquals("暂无可恢复的账本", ((TextView) empty.findViewById(R.id.empty)).getText().toString());
     }
 
     /** The category screen's first open shows the presets below the book's categories; a tap adds one. */

@@ -37,6 +37,7 @@ import java.util.UUID;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,8 @@ public class DataDAOTest {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
         }
+        // 重试 shows only when the download fails.
+        assertFalse(shown.findViewById(R.id.try_again).isShown());
         TestEnv.await("first download", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -89,6 +89,9 @@ public class ExpenseDetailActivityTest {
         ExpenseDetailActivity detail = open(uuid);
         // The bill's time row shows below its remark, which once took all the height there was.
         assertTrue(detail.findViewById(R.id.expense_time).getHeight() > 0);
+        // Each row reads what it is.
+        assertTrue(TestEnv.withText(detail.findViewById(R.id.expense_account), "账户").isShown());
+        assertTrue(TestEnv.withText(detail.findViewById(R.id.expense_time), "时间").isShown());
         detail.findViewById(R.id.update).performClick();
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(BookRecordActivity.class.getName(), edit.getComponent().getClassName());
