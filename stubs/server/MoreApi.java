@@ -284,12 +284,18 @@ class MoreApi {
             r.user.bookOrder = r.str("orderInfo", "");
             return obj("orderInfo", r.user.bookOrder);
         });
+        // The uuids of the books and groups the user opened, the most opened first.
         s.on("GET expensebookorder/frequency", true, r -> {
-            JsonArray a = new JsonArray();
+            List<JsonObject> opens = new ArrayList<>();
             for (JsonObject o : store.table("bookOpen").values()) {
                 if (r.user.id.equals(str(o, "userId"))) {
-                    a.add(o);
+                    opens.add(o);
                 }
+            }
+            opens.sort((x, y) -> Long.compare(lng(y, "count", 0), lng(x, "count", 0)));
+            JsonArray a = new JsonArray();
+            for (JsonObject o : opens) {
+                a.add(str(o, "bookUuid"));
             }
             return a;
         });
@@ -1439,7 +1445,8 @@ class MoreApi {
 
     /**
      * The repayment plan of applyAmt (fen) over the product's months: the fee is the product's
-     * monthly rate of the amount each month; the principal is repaid evenly, the rest with the last.
+     * monthly rate of the amount each month; each period pays an even part of the principal, the
+     * rest with the last, and the month's fee.
      */
     static JsonObject plan(Req r, JsonObject order) {
         Object[] product = null;
@@ -1459,7 +1466,7 @@ class MoreApi {
         JsonArray details = new JsonArray();
         for (int i = 0; i < months; i++) {
             long principal = amount / months + (i == months - 1 ? amount % months : 0);
-            details.add(obj("eachAmt", principal, "payDate", first.plusMonths(i).toString(), "periodNo", String.valueOf(i + 1)));
+            details.add(obj("eachAmt", principal + eachFee, "payDate", first.plusMonths(i).toString(), "periodNo", String.valueOf(i + 1)));
         }
         return obj("actualAmt", amount, "fee", eachFee * months, "eachAmt", amount / months + eachFee, "eachFee", eachFee,
                 "repayAmt", amount + eachFee * months, "payDate", String.valueOf(first.getDayOfMonth()), "details", details);

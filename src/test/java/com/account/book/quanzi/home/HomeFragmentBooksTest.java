@@ -40,6 +40,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import server.AppServer;
 
 import java.time.Duration;
@@ -187,5 +190,39 @@ public class HomeFragmentBooksTest {
         assertTrue(row.getHeight() <= 64 && top(row) >= top(page) && top(row) + row.getHeight() <= top(page) + page.getHeight());
         row.performClick();
         assertEquals(a.getUuid(), started(AccountDetailActivityNew.class).getStringExtra("ACCOUNT_ID"));
+    }
+
+    /** 我的账本's 常用账本: the books switched to there, the most opened first. */
+    @Test
+    public void frequentBooksShowTheMostOpenedFirst() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000041");
+        TestEnv.bookOnServer("日常账本");
+        TestEnv.bookOnServer("装修账本");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AccountManagerActivity books = null;
+        for (String name : new String[]{"日常账本", "装修账本", "装修账本", null}) {
+            home.findViewById(R.id.book_name_layout).performClick();
+            books = Robolectric.buildActivity(AccountManagerActivity.class, started(AccountManagerActivity.class)).setup().get();
+            TestEnv.idle();
+            if (name == null) {
+                break;
+            }
+            View row = TestEnv.find(books.findViewById(R.id.recyclerView),
+                    v -> v.getId() == R.id.book_name && name.equals(((TextView) v).getText().toString()));
+            // The open reaches the server before the next visit asks for the frequent books.
+            TestScheduler io = new TestScheduler();
+            RxJavaPlugins.setIoSchedulerHandler(s -> io);
+            try {
+                ((View) row.getParent()).performClick();
+                io.triggerActions();
+            } finally {
+                RxJavaPlugins.reset();
+            }
+            TestEnv.await("switch", () -> name.equals(TestEnv.shownBook(home)));
+        }
+        RecyclerView frequent = books.findViewById(R.id.rcy_common_acc);
+        TestEnv.await("常用账本", () -> frequent.getChildCount() == 2);
+        assertTrue(frequent.getChildAt(0).findViewById(R.id.tv_info).isShown());
+        assertEquals("装修账本", ((TextView) frequent.getChildAt(0).findViewById(R.id.book_name)).getText().toString());
     }
 }

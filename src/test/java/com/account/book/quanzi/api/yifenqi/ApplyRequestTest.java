@@ -13,6 +13,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.yifenqi.ApplyConfirmActivity;
 import com.account.book.quanzi.activity.yifenqi.BankSelectyActivity;
 import com.account.book.quanzi.activity.yifenqi.CompleteActivity;
+import com.account.book.quanzi.activity.yifenqi.FenqiInfoActivity;
 import com.account.book.quanzi.activity.yifenqi.UploadPhotoActivity;
 import com.account.book.quanzi.activity.yifenqi.VerifyActivity;
 import com.account.book.quanzi.activity.yifenqi.YifenqiActivity;
@@ -118,5 +119,41 @@ public class ApplyRequestTest {
         type(confirm, R.id.edit_cpatcha, "00000");
         confirm.findViewById(R.id.apply_commit).performClick();
         TestEnv.await("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 总还款额度 on the confirmation: each month of 3000 over 6 months repays 500.00元 with its 21.00元 fee. */
+    @Test
+    public void repaymentPlanRowsIncludeTheMonthlyFee() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13800000040");
+        YiAccountRequestPost account = new YiAccountRequestPost();
+        account.setApplicant("张三");
+        account.setCertNo("110101199001011234");
+        account.setDebitCard("6214830000000001");
+        account.setMobile("13800000040");
+        account.setBankName("招商银行");
+        CompleteActivity card = Robolectric.buildActivity(CompleteActivity.class, new Intent()
+                .putExtra("orderId", TestEnv.send(account).getData().getOrderId()).putExtra("applicant", "张三")
+                .putExtra("debitCard", "6214830000000001").putExtra("bankName", "招商银行")).setup().get();
+        card.findViewById(R.id.data_complete).performClick();
+        YifenqiActivity loan = next(card, YifenqiActivity.class);
+        TestEnv.await("the products", () -> loan.findViewById(R.id.rl_period).isEnabled());
+        type(loan, R.id.account_edittext_name, "3000");
+        loan.findViewById(R.id.rl_period).performClick();
+        TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "6个月").performClick();
+        TestEnv.await("the fee of 6 months", () -> "6个月".equals(((TextView) loan.findViewById(R.id.edit_text_month))
+                .getText().toString()) && loan.findViewById(R.id.rl_period).isEnabled());
+        TestEnv.admin(server, "loan", "{\"mobile\":\"13800000040\"}");
+        loan.findViewById(R.id.yifenqi_commit).performClick();
+        ApplyConfirmActivity confirm = next(loan, ApplyConfirmActivity.class);
+        confirm.findViewById(R.id.total_repayment).performClick();
+        RecyclerView rows = next(confirm, FenqiInfoActivity.class).findViewById(R.id.fenqi_recycleview);
+        TestEnv.await("the plan", () -> rows.getAdapter().getItemCount() == 7);
+        for (int i = 0; i < 6; i++) {
+            rows.scrollToPosition(i);
+            TestEnv.idle();
+            assertEquals("521.00元", ((TextView) rows.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.fenqi_money)).getText().toString());
+        }
     }
 }

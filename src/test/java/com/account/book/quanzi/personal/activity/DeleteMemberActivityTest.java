@@ -1,13 +1,21 @@
 package com.account.book.quanzi.personal.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.UpdateHeadActivity;
+import com.account.book.quanzi.clipImage.ClipImageActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,5 +101,30 @@ public class DeleteMemberActivityTest {
         assertFalse(roles.isNotViewer(book.getUuid(), "u16"));
         assertFalse(roles.isAdmin(book.getUuid(), "u16"));
         assertFalse(roles.isNotViewer(book.getUuid(), "stranger"));
+    }
+
+    /** An avatar picked and cropped on the avatar screen shows on the book's member grid, with its tag. */
+    @Test
+    public void uploadedAvatarShowsOnTheMemberGrid() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000140");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UpdateHeadActivity head = Robolectric.buildActivity(UpdateHeadActivity.class).setup().get();
+        head.findViewById(R.id.pick_photo).performClick();
+        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(TestEnv.picture("me.jpg", 60, 60))));
+        Intent crop = shadowOf(head).getNextStartedActivityForResult().intent;
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
+        TestEnv.withText(clip.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(head).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        head.findViewById(R.id.ok).performClick();
+        TestEnv.await("the upload", head::isFinishing);
+
+        BookEntity book = new DataDAO(app).addBook("家庭账本", 1);
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        View me = ((RecyclerView) detail.findViewById(R.id.rcv_members)).getChildAt(0);
+        TestEnv.await("the avatar", () -> ((ImageView) me.findViewById(R.id.iv_head)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) me.findViewById(R.id.iv_head_tag)).getDrawable() instanceof BitmapDrawable);
     }
 }
