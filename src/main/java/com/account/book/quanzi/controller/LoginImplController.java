@@ -35,6 +35,7 @@ public class LoginImplController {
     private LoginCallBack callBack;
     private String accountType;
     private int dataId;
+    private boolean bookByCaller;
 
     /**
      * Tourist flag and account type are passed to the next screen and to analytics; dataId stays 0
@@ -50,6 +51,15 @@ public class LoginImplController {
         this.isTourist = isTourist;
         this.accountType = accountType;
         this.dataId = dataId;
+    }
+
+    /**
+     * A new user's personal book is left to the caller, which adds it after the login (the
+     * tourist's, once its type is chosen), so no sync uploads it as another type first.
+     */
+    public LoginImplController bookByCaller() {
+        bookByCaller = true;
+        return this;
     }
 
     /**
@@ -77,9 +87,16 @@ public class LoginImplController {
      * only when no BOOK_ID is stored yet, so a server-chosen active book is kept.
      */
     public static void createPersonalBook(Context context, String userName) {
+        createPersonalBook(context, userName, 1);
+    }
+
+    /**
+     * The personal book of the given type, with that type's categories.
+     */
+    public static void createPersonalBook(Context context, String userName, int type) {
         //自动补充一个个人账本
         DataDAO dao = new DataDAO(context);
-        BookEntity newBook = dao.addBook(userName + "个人账本", 1);
+        BookEntity newBook = dao.addBook(userName + "个人账本", type);
         SharedPreferences prefs = context.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
         if (newBook != null && TextUtils.isEmpty(prefs.getString("BOOK_ID", null))) {
             prefs.edit().putString("BOOK_ID", newBook.getUuid()).commit();
@@ -147,7 +164,7 @@ public class LoginImplController {
                     ((LoginActivity)callBack).finish();
                 }
             } else {
-                if (loginInfo.needCreateBook) {
+                if (loginInfo.needCreateBook && !bookByCaller) {
                     createPersonalBook(context, loginInfo.name);
                 }
                 if (callBack != null) {

@@ -9,6 +9,7 @@ import com.account.book.quanzi.api.QuanZiRequestBase;
 import com.account.book.quanzi.base.BasePresenter;
 import com.account.book.quanzi.base.IBaseView;
 import com.account.book.quanzi.controller.LoginImplController;
+import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.controller.BookTypeController;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
@@ -37,6 +38,10 @@ public class SelectBookTypePresenter extends BasePresenter<SelectBookTypePresent
             BookTypeController.TypeEnum.DECORATE, BookTypeController.TypeEnum.MARRY};
 
     private Context context;
+    /**
+     * Set when the tourist login leaves the new tourist's book to saveBookType.
+     */
+    private boolean bookNeeded;
 
     public SelectBookTypePresenter(Context context) {
         this.context = context;
@@ -47,10 +52,11 @@ public class SelectBookTypePresenter extends BasePresenter<SelectBookTypePresent
      * getInternetClient; a user who must set a name is sent to the profile screen instead.
      */
     public void loginAsTourist(final Context context) {
-        new LoginImplController(context, true, "游客").login(context, new TouristLoginRequest(),
+        new LoginImplController(context, true, "游客").bookByCaller().login(context, new TouristLoginRequest(),
                 new LoginImplController.LoginCallBack() {
                     @Override
                     public void onSuccess() {
+                        bookNeeded = new LoginInfoDAO(context).getLoginInfo().needCreateBook;
                         if (view != null) {
                             view.getInternetClient();
                         }
@@ -69,9 +75,16 @@ public class SelectBookTypePresenter extends BasePresenter<SelectBookTypePresent
     }
 
     /**
-     * Gives the current book (BOOK_ID) the type of the chosen row and queues it for sync.
+     * Gives the current book (BOOK_ID) the type of the chosen row and queues it for sync. A new
+     * tourist's book is added of that type, with its categories, before its first sync.
      */
     public void saveBookType(int index) {
+        if (bookNeeded) {
+            bookNeeded = false;
+            LoginImplController.createPersonalBook(context, new LoginInfoDAO(context).getLoginInfo().name,
+                    ROW_TYPES[index].getType());
+            return;
+        }
         SharedPreferences prefs = context.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
         String bookId = prefs.getString("BOOK_ID", null);
         if (bookId == null) {

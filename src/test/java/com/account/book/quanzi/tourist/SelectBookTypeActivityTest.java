@@ -14,8 +14,13 @@ import com.account.book.quanzi.activity.LoginActivity;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.api.PersonalBookCategoriesRequest;
+import com.account.book.quanzi.personal.api.PersonalBooksRequest;
 import com.account.book.quanzi.personal.controller.BookTypeController;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.rxbus.RxBusDefault;
 
 import com.facebook.soloader.SoLoader;
@@ -34,6 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
+
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +87,9 @@ public class SelectBookTypeActivityTest {
         select.findViewById(R.id.rl_travel).performClick();
         // ButterKnife takes the next tap after the looper has run.
         shadowOf(Looper.getMainLooper()).idle();
+        // The preview lists the travel book's categories.
+        List<String> preview = AppStart.texts(select.findViewById(R.id.rcv_book_type_bom));
+        assertTrue(preview.toString(), preview.containsAll(Arrays.asList("交通", "医疗", "住宿", "门票")));
         select.findViewById(R.id.begin).performClick();
         TestEnv.await("tourist login", () -> shadowOf(app).peekNextStartedActivity() != null);
         return app;
@@ -91,10 +104,24 @@ public class SelectBookTypeActivityTest {
         assertTrue(TouristModel.isTouristLogin(app));
         assertEquals(info.token, SettingManager.getInstance().getProperty("token"));
         String bookId = app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null);
-        // The login's sync may still be returning the book as it was sent; the saved type follows.
-        TestEnv.await("travel book", () -> new DataDAO(app).getBookById(bookId).getType()
-                == BookTypeController.TypeEnum.TRAVEL.getType());
+        // On the device and on the server the book is a travel book with travel's categories.
+        int travel = BookTypeController.TypeEnum.TRAVEL.getType();
+        List<String> categories = Arrays.asList("交通", "餐饮", "医疗", "住宿", "门票", "购物", "特产", "签证");
+        assertEquals(travel, new DataDAO(app).getBookById(bookId).getType());
+        assertEquals(categories, expenseNames(new CategoryDAOImpl(app).getCategories(bookId, 0)));
+        BookEntity[] onServer = TestEnv.send(new PersonalBooksRequest()).getBookEntities();
+        assertEquals(1, onServer.length);
+        assertEquals(bookId, onServer[0].getUuid());
+        assertEquals(travel, onServer[0].getType());
+        assertEquals(categories, expenseNames(Arrays.asList(
+                TestEnv.send(new PersonalBookCategoriesRequest(bookId)).getCategoryEntities())));
         assertTrue(open(app, HomeActivity.class) instanceof HomeActivity);
+    }
+
+    /** The names of the expense categories by rank. */
+    private static List<String> expenseNames(List<CategoryEntity> categories) {
+        return categories.stream().filter(c -> c.getType() == 0).sorted(Comparator.comparingInt(CategoryEntity::getRank))
+                .map(CategoryEntity::getName).collect(Collectors.toList());
     }
 
     @Test
