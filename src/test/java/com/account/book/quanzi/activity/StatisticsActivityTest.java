@@ -2,6 +2,7 @@ package com.account.book.quanzi.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.account.book.quanzi.personal.activity.SearchExpenseActivity;
 import com.account.book.quanzi.personal.activity.ShareBookExpensesActivity;
 import com.account.book.quanzi.personal.activity.StatisticsContentActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.dao.PersonalCategoryIconDAO;
 import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
@@ -21,6 +23,7 @@ import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
+import com.account.book.quanzi.personal.statistics.piechart.MyPieChart;
 
 import com.facebook.soloader.SoLoader;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.UUID;
@@ -90,6 +94,15 @@ public class StatisticsActivityTest {
         assertTrue(stats.findViewById(R.id.time_select_layout).getHeight() > 0); // the time bar shows
         assertEquals(2, rows.getChildCount());
         assertTrue(((TextView) stats.findViewById(R.id.total_cost)).getText().toString().startsWith("120"));
+        // The rows lie one under another; each circle shows its category's icon in its pie slice's colour.
+        assertTrue(rows.getChildAt(1).getLeft() == 0 && rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
+        for (int i = 0; i < 2; i++) {
+            View circle = rows.getChildAt(i).findViewById(R.id.category_img);
+            assertEquals(((MyPieChart) stats.findViewById(R.id.pie_chart)).getData().getDataSet().getColor(i),
+                    ((Paint) ReflectionHelpers.getField(circle, "fillPaint")).getColor());
+            assertEquals(PersonalCategoryIconDAO.getInstance().getIconResource((i == 0 ? food : ride).getIcon()),
+                    (int) ReflectionHelpers.getField(circle, "bgResId"));
+        }
         rows.getChildAt(0).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(StatisticsContentActivity.class.getName(), detail.getComponent().getClassName());

@@ -664,6 +664,8 @@ public class ExpenseDAOImpl extends BaseDaoImpl implements IExpenseDAO {
                 int count = countExpensesByCategory(bookId, userId, startTime, endTime, type, c.getString(2));
                 statistics.setExpenseCount(count);
                 statistics.color = c.getString(5);
+                statistics.setCategoryIcon(c.getInt(3));
+                statistics.setCategoryColor(statistics.color);
                 list.add(statistics);
             }
 
