@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 /**
  * Binds fragment_discovery to a DiscoveryVM. Dirty bits: 0x1 the discoveryData value, 0x2 the view
- * model, 0x4 a full rebind.
+ * model, 0x4 a full rebind, 0x8 the loadFailed value.
  */
 public class FragmentDiscoveryBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
@@ -20,9 +20,8 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        // Views that have an id but no expression go to slots 3 to 12. Slots 0 to 2 are the root,
-        // recyclerView and retryButton.
-        sViewsWithIds.put(com.account.book.quanzi.R.id.status_view, 3);
+        // Views that have an id but no expression go to slots 4 to 12. Slots 0 to 3 are the root,
+        // recyclerView, retryButton and statusImage.
         sViewsWithIds.put(com.account.book.quanzi.R.id.rl_top_bar, 4);
         sViewsWithIds.put(com.account.book.quanzigrowth.R.id.tv_title, 5);
         sViewsWithIds.put(com.account.book.quanzi.R.id.top_line, 6);
@@ -70,8 +69,8 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
     private final android.view.View.OnClickListener clickListener;
 
     public FragmentDiscoveryBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
-        // Only one observable is tracked: local id 0, the discoveryData field.
-        super(bindingComponent, root, 1);
+        // Two observables are tracked: local id 0, the discoveryData field, and 1, loadFailed.
+        super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.refreshLayout = (android.widget.LinearLayout) bindings[7];
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
@@ -82,6 +81,7 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
         this.retryButton.setTag(null);
         this.topBarLayout = (android.widget.RelativeLayout) bindings[4];
         this.statusImage = (android.widget.ImageView) bindings[3];
+        this.statusImage.setTag(null);
         this.topLine = (android.view.View) bindings[6];
         this.titleText = (android.widget.TextView) bindings[5];
         this.viewHeaderContainer = (android.widget.RelativeLayout) bindings[8];
@@ -144,6 +144,17 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
         switch (localFieldId) {
             case 0 :
                 return onChangeData((android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryData>) object, fieldId);
+            case 1 :
+                return onChangeLoadFailed((android.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeLoadFailed(android.databinding.ObservableBoolean ObservableBoolean, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
         }
         return false;
     }
@@ -168,6 +179,9 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
         com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM viewModel = this.viewModel;
         com.account.book.quanzi.personal.discovery.model.DiscoveryData dataGet = null;
         android.databinding.ObservableField<com.account.book.quanzi.personal.discovery.model.DiscoveryData> data = null;
+        android.databinding.ObservableBoolean loadFailed = null;
+        boolean loadFailedGet = false;
+        int loadFailedViewVISIBLEViewGONE = 0;
 
         // Any of the three bits re-reads the data. A null view model or a null field leaves
         // dataGet null, and that null is still passed to setDiscoveryData.
@@ -183,6 +197,30 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
                     // read viewModel.discoveryData.get()
                     dataGet = (((data) != null) ? (data.get()) : (null));
         }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+
+                    // read viewModel.loadFailed
+                    loadFailed = (((viewModel) != null) ? (viewModel.loadFailed) : (null));
+            updateRegistration(1, loadFailed);
+
+            if (loadFailed != null) {
+                    // read viewModel.loadFailed.get()
+                    loadFailedGet = loadFailed.get();
+            }
+            if((dirtyFlags & 0xeL) != 0) {
+                if(loadFailedGet) {
+                        dirtyFlags |= 0x20L;
+                }
+                else {
+                        dirtyFlags |= 0x10L;
+                }
+            }
+
+
+                    // read viewModel.loadFailed.get() ? View.VISIBLE : View.GONE
+                    loadFailedViewVISIBLEViewGONE = ((loadFailedGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -193,6 +231,12 @@ public class FragmentDiscoveryBinding extends android.databinding.ViewDataBindin
             // Attached only on a full rebind. The click reads the view model when it happens, not
             // when it is attached.
             this.retryButton.setOnClickListener(clickListener);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+            // Both show only after a failed load.
+            this.retryButton.setVisibility(loadFailedViewVISIBLEViewGONE);
+            this.statusImage.setVisibility(loadFailedViewVISIBLEViewGONE);
         }
     }
     // Listener Stub Implementations

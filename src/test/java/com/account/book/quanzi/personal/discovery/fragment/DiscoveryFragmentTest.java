@@ -1,6 +1,7 @@
 package com.account.book.quanzi.personal.discovery.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,12 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
 import butterknife.internal.DebouncingOnClickListener;
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +69,7 @@ public class DiscoveryFragmentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestEnv.awaitSyncs();
         home.findViewById(R.id.btn_tab_3).performClick();
+        slide(home);
         DiscoveryFragment[] page = new DiscoveryFragment[1];
         Set<String> seen = new HashSet<>();
         // The user scrolls down the page to its last card, the tools.
@@ -102,7 +107,9 @@ public class DiscoveryFragmentTest {
         // promotions are those the server holds.
         tap(page[0].getView(), "成就");
         opened(AchievementActivity.class);
-        // The financial analysis tool opens its screen.
+        // The financial analysis tool opens its screen; the analysis card, whose tap opens
+        // nothing, shows no word.
+        assertTrue(AppStart.texts(page[0].getView().findViewById(R.id.card_property_analysis)).isEmpty());
         tap(page[0].getView(), "财务分析");
         Intent[] analysis = new Intent[1];
         TestEnv.await("analysis opened", () -> (analysis[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -127,8 +134,11 @@ public class DiscoveryFragmentTest {
         TestEnv.await("the banners", () -> (banners[0] = (ViewPager) TestEnv.find(page[0].getView(), v -> v instanceof ViewPager
                 && ((ViewPager) v).getAdapter() instanceof DiscoveryActivityViewPagerAdapterNew)) != null);
         assertEquals(2, banners[0].getAdapter().getCount());
-        // The user card's name opens the profile.
-        tap(page[0].getView(), "小明");
+        // After a load that worked, no retry nor status image; a finger on the user card's name
+        // opens the profile.
+        assertEquals(View.GONE, TestEnv.withText(page[0].getView(), "重试").getVisibility());
+        assertEquals(View.GONE, page[0].getView().findViewById(R.id.status_view).getVisibility());
+        TestEnv.touch(TestEnv.withText(page[0].getView(), "小明"));
         opened(MyProfileActivity.class);
         // The list takes the page below the header, its bottom on the screen.
         View list = TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
@@ -142,6 +152,35 @@ public class DiscoveryFragmentTest {
         assertTrue(banners[0].getHeight() > 0 && banners[0].getHeight() < list.getHeight());
         TestEnv.find(banners[0], View::hasOnClickListeners).performClick();
         opened(RecommendActivity.class);
+    }
+
+    /** With the server down the page shows its retry and status image; once up, retry loads the cards. */
+    @Test
+    public void aFailedLoadShowsRetryThatLoadsAgain() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.namedServerUser(server, "13800000031");
+        server.stop();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.awaitSyncs();
+        home.findViewById(R.id.btn_tab_3).performClick();
+        slide(home);
+        View[] retry = new View[1];
+        TestEnv.await("the retry", () -> (retry[0] = TestEnv.withText(home.getWindow().getDecorView(), "重试")) != null
+                && retry[0].isShown());
+        View page = (View) retry[0].getParent();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.status_view).getVisibility());
+        server.start(URI.create(System.getProperty("app.server")).getPort());
+        TestEnv.touch(retry[0]);
+        TestEnv.await("the cards", () -> AppStart.texts(page).contains("小明"));
+        assertEquals(View.GONE, retry[0].getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.status_view).getVisibility());
+    }
+
+    /** The pager slides to the page: the frame drawn after the slide's time (the host draws none). */
+    private static void slide(HomeActivity home) {
+        TestEnv.awaitSyncs();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.view_pager).computeScroll();
     }
 
     /** Taps the view that takes the clicks for the text. */
