@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,9 +33,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: searching a book's bills by remark, amount or a transfer word, in time or amount order. */
@@ -95,23 +98,32 @@ public class SearchExpenseActivityTest {
     }
 
     /**
-     * The bill list's year radio shows the year chart; its year title opens the year view. A tap
-     * on a month of the chart shows that month's sums over it.
+     * The bill list shows this month's weeks one under another; its year radio, on the screen
+     * before the list, shows the year chart; its year title opens the year view. A tap on a month
+     * of the chart shows that month's sums over it.
      */
     @Test
     public void yearRadioAndTitleOpenTheYearViews() throws Exception {
         Application app = TestEnv.localUser("u10");
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
-        bill(new ExpenseDAOImpl(app), book, 0, 0, 12, "午饭", System.currentTimeMillis());
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        bill(new ExpenseDAOImpl(app), book, 0, 0, 12, "午饭", first.getTimeInMillis());
+        bill(new ExpenseDAOImpl(app), book, 0, 0, 30, "晚饭", first.getTimeInMillis() + 7 * 86400000L);
         ActivityController<ExpensesActivity> controller = Robolectric.buildActivity(ExpensesActivity.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup();
         ExpensesActivity bills = controller.get();
-        // The year radio switches the chart to the year's weeks.
-        bills.findViewById(R.id.rb_year).performClick();
+        ViewGroup weeks = bills.findViewById(R.id.monthLayout);
+        TestEnv.await("the two weeks", () -> weeks.getChildCount() == 2);
+        View week2 = weeks.getChildAt(1);
+        assertTrue(week2.getWidth() == weeks.getWidth() && week2.getTop() >= weeks.getChildAt(0).getBottom());
+        // The year radio, tapped where it shows, switches the chart to the year's weeks.
+        TestEnv.touch(bills.findViewById(R.id.rb_year));
         assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_select_month_week).getVisibility());
         bills.findViewById(R.id.year).performClick();
         assertEquals(ExpenseYearActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         View chart = bills.findViewById(R.id.lineView);
+        assertTrue(chart.getHeight() > 0); // the year chart shows
         TextView month = bills.findViewById(R.id.tv_info_month);
         TestEnv.await("the month's sums", () -> {
             chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, 1, 0));
