@@ -11,6 +11,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.databinding.ActivityQuickAddAccountBinding;
 import com.account.book.quanzi.personal.controller.AccountTypeController;
+import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
@@ -72,6 +73,7 @@ public class QuickAddAccountActivity extends BaseActivity {
         if (binding.wechatLayout.isSelected()) {
             addAccount("微信", AccountTypeController.AccountTypeEnum.Online.getType(), SUBTYPE_WECHAT, wechat);
         }
+        new DataDAO(this).startSync();
         EventBus.getDefault().post(new UpdateAccountEvent());
         showToast("新建成功");
         finish();

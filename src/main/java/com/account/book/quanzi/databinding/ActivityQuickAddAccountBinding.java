@@ -27,10 +27,10 @@ public class ActivityQuickAddAccountBinding extends ViewDataBinding {
   static {
     viewIndexMap.put(R.id.back, 1);
     viewIndexMap.put(com.account.book.quanzi.R.id.finish, 2);
-    viewIndexMap.put(com.account.book.quanzi.R.id.cash_layout, 3);
-    viewIndexMap.put(com.account.book.quanzi.R.id.cash_balance_et, 4);
-    viewIndexMap.put(com.account.book.quanzi.R.id.alipay_layout, 5);
-    viewIndexMap.put(com.account.book.quanzi.R.id.alipay_balance_et, 6);
+    viewIndexMap.put(com.account.book.quanzi.R.id.cash_layout, 5);
+    viewIndexMap.put(com.account.book.quanzi.R.id.cash_balance_et, 6);
+    viewIndexMap.put(com.account.book.quanzi.R.id.alipay_layout, 3);
+    viewIndexMap.put(com.account.book.quanzi.R.id.alipay_balance_et, 4);
     viewIndexMap.put(com.account.book.quanzi.R.id.wechat_layout, 7);
     viewIndexMap.put(com.account.book.quanzi.R.id.wechat_balance_et, 8);
   }

@@ -1,5 +1,6 @@
 package com.account.book.quanzi.home;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -15,11 +17,15 @@ import android.widget.TextView;
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.account.QuickAddAccountActivity;
 import com.account.book.quanzi.activity.CreateBookNextActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
+import com.account.book.quanzi.personal.account.activity.AccountCompleteActivity;
 import com.account.book.quanzi.personal.account.activity.AccountDetailActivityNew;
+import com.account.book.quanzi.personal.account.activity.AccountSelectTypeGridActivity;
 import com.account.book.quanzi.personal.activity.AccountManagerActivity;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.api.PersonalAccountsRequest;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
@@ -43,6 +49,9 @@ import org.robolectric.util.ReflectionHelpers;
 import server.AppServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -187,5 +196,91 @@ public class HomeFragmentBooksTest {
         assertTrue(row.getHeight() <= 64 && top(row) >= top(page) && top(row) + row.getHeight() <= top(page) + page.getHeight());
         row.performClick();
         assertEquals(a.getUuid(), started(AccountDetailActivityNew.class).getStringExtra("ACCOUNT_ID"));
+
+        // The + popup shows only the entries the page wires; 添加账户 goes by the type grid to the new account form.
+        home.findViewById(R.id.create_image).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Arrays.asList("添加账户", "搜索账单", "设置快捷入口", "转账"), AppStart.texts(popup));
+        TestEnv.withText(popup, "添加账户").performClick();
+        AccountSelectTypeGridActivity grid = Robolectric.buildActivity(AccountSelectTypeGridActivity.class,
+                started(AccountSelectTypeGridActivity.class)).setup().get();
+        TestEnv.idle();
+        tap(grid, TestEnv.withText(grid.findViewById(R.id.recyclerview_asset), "现金"));
+        AccountCompleteActivity form = Robolectric.buildActivity(AccountCompleteActivity.class,
+                started(AccountCompleteActivity.class)).setup().get();
+        TestEnv.idle();
+        // Typed where the words say: the name under 账户名称, the balance under 余额.
+        View fields = form.getWindow().getDecorView();
+        type(fieldAfter(fields, "账户名称"), "零钱包");
+        type(fieldAfter(fields, "余额"), "88");
+        TestEnv.idle();
+        form.findViewById(R.id.commit).performClick();
+        TestEnv.idle();
+        AccountEntity saved = null;
+        for (AccountEntity account : accounts.getAccountByStatus()) {
+            saved = "零钱包".equals(account.getName()) ? account : saved;
+        }
+        assertEquals(88, saved.getBalance(), 1e-9);
+    }
+
+    /** The 账户 page with no account: 添加账户 opens the quick add, which keeps each balance with the row it is typed under. */
+    @Test
+    public void quickAddKeepsEachBalanceWithItsRow() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000382");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 0)).setup().get();
+        TestEnv.idle();
+        tap(home, home.findViewById(R.id.add_account_empty));
+        QuickAddAccountActivity quick = Robolectric.buildActivity(QuickAddAccountActivity.class,
+                started(QuickAddAccountActivity.class)).setup().get();
+        View page = quick.getWindow().getDecorView();
+        // 100 under 现金 and 50 under 支付宝, whose row a tap then leaves out.
+        type(fieldAfter(page, "现金"), "100");
+        type(fieldAfter(page, "支付宝"), "50");
+        ((View) TestEnv.withText(page, "支付宝").getParent()).performClick();
+        TestEnv.withText(page, "完成").performClick();
+        TestEnv.idle();
+        List<String> local = new ArrayList<>();
+        for (AccountEntity account : new AccountDAOImpl(RuntimeEnvironment.getApplication()).getAccountByStatus()) {
+            local.add(account.getName() + " " + account.getBalance());
+        }
+        assertEquals(Arrays.asList("现金 100.0", "微信 0.0"), local);
+        // Synced as it is saved: the server has both.
+        List<String> served = new ArrayList<>();
+        for (AccountEntity account : TestEnv.send(new PersonalAccountsRequest()).getData().getAccounts()) {
+            served.add(account.getName());
+        }
+        served.sort(null);
+        assertEquals(Arrays.asList("微信", "现金"), served);
+    }
+
+    /** The field after the words that label it (the label's next view, or its row's). */
+    private static EditText fieldAfter(View root, String words) {
+        View label = TestEnv.withText(root, words);
+        assertTrue(words, label.isShown());
+        ViewGroup parent = (ViewGroup) label.getParent();
+        while (parent.indexOfChild(label) == parent.getChildCount() - 1) {
+            label = parent;
+            parent = (ViewGroup) parent.getParent();
+        }
+        return (EditText) parent.getChildAt(parent.indexOfChild(label) + 1);
+    }
+
+    /** Focuses the field as a finger does and types the text. */
+    private static void type(EditText field, String text) {
+        assertTrue(field.isShown());
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** A finger's tap on the middle of the view. */
+    private static void tap(Activity screen, View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        View window = screen.getWindow().getDecorView();
+        float x = xy[0] + v.getWidth() / 2f;
+        float y = xy[1] + v.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        TestEnv.idle();
     }
 }
