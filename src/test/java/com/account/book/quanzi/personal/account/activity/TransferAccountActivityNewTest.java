@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +83,12 @@ public class TransferAccountActivityNewTest {
             row = TestEnv.withText(list, to.getName());
             assertFalse(AppStart.texts(list).contains("添加账户"));
         }
+        // A row is a line or two (name, balance), so several show at once.
+        View item = row;
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        assertTrue(item.getHeight() <= 2 * row.getHeight());
         list.performItemClick(row, list.getPositionForView(row), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -114,6 +124,16 @@ public class TransferAccountActivityNewTest {
         TransferAccountActivity screen = Robolectric.buildActivity(TransferAccountActivity.class).setup().get();
         pick(screen, R.id.transferOut, card);
         pick(screen, R.id.transferIn, cash);
+        // Each word once, in the row of what it labels: the accounts chosen, the day of the transfer.
+        View form = screen.getWindow().getDecorView();
+        assertEquals(Arrays.asList("转出账户", "银行卡"), AppStart.texts((View) TestEnv.withText(form, "转出账户").getParent()));
+        assertEquals(Arrays.asList("转入账户", "现金"), AppStart.texts((View) TestEnv.withText(form, "转入账户").getParent()));
+        assertEquals(Arrays.asList("日期", String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))),
+                AppStart.texts((View) TestEnv.withText(form, "日期").getParent()));
+        List<String> words = AppStart.texts(form);
+        for (String word : new String[]{"转出账户", "转入账户", "交换", "返回", "日期"}) {
+            assertEquals(word, 1, Collections.frequency(words, word));
+        }
         EditText money = screen.findViewById(R.id.money);
         money.setText("100");
         money.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
