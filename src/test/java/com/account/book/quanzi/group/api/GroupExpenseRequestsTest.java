@@ -12,6 +12,8 @@ import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.group.activity.ExpenseDetailActivity;
 import com.account.book.quanzi.group.activity.ExpenseMineActivity;
+import com.account.book.quanzi.group.views.AccountGroupLayout;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.homepage.activity.NoneProfileActivity;
 import com.account.book.quanzi.utils.DateUtils;
 import com.facebook.soloader.SoLoader;
@@ -143,5 +145,53 @@ public class GroupExpenseRequestsTest {
         TestEnv.await("scroll", () -> true);
         List<String> payer = AppStart.texts(lines);
         assertEquals(payer.toString(), Arrays.asList("小明", "支付 30"), payer.subList(0, 2));
+    }
+
+    /**
+     * The group's home with three bills: scrolled down to them, all three rows show at once, each
+     * one bill (icon, title, payer line, amount); a tap on one opens its detail, whose sections read
+     * 付款人 and 参与人 above each person's amount (no share controls).
+     */
+    @Test
+    public void groupHomeShowsItsBillsAsRowsAndOneOpensItsDetail() throws Exception {
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000441");
+        List<ExpenseCreateRequest.ExpensePeople> me = Collections.singletonList(
+                new ExpenseCreateRequest.ExpensePeople(group.members[0].id, 90));
+        List<String> titles = Arrays.asList("晚饭", "打车", "门票");
+        for (String title : titles) {
+            TestEnv.send(new ExpenseCreateRequest(90, group.id, title, me, me, 0, 0, "CNY",
+                    DateUtils.formatRequestDate(System.currentTimeMillis()), group.categories.get(0)));
+        }
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("BOOK_ID", group.id)).setup().get();
+        ListView list = ((AccountGroupLayout) home.findViewById(R.id.account_group_layout)).getListView();
+        TestEnv.await("the bills", () -> list.getCount() == titles.size() + 2);
+        list.setSelection(1); // scrolled past the group's summary, as a user would
+        TestEnv.idle();
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        for (String title : titles) {
+            View row = TestEnv.withText(list, title);
+            assertNotNull(title + " in the list", row);
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            int[] r = new int[2];
+            row.getLocationOnScreen(r);
+            assertTrue(title + " on screen", r[1] >= at[1] && r[1] + row.getHeight() <= at[1] + list.getHeight());
+            assertTrue(row.findViewById(R.id.category_img).getWidth() > 0);
+            assertEquals(Arrays.asList(title, "小明 付款, 1 人参与", "+ 90"), AppStart.texts(row).subList(0, 3));
+        }
+
+        TestEnv.tap(TestEnv.withText(list, "打车"));
+        ExpenseDetailActivity detail = Robolectric.buildActivity(ExpenseDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView lines = detail.findViewById(R.id.list);
+        TestEnv.await("the detail", () -> lines.getCount() > 2);
+        lines.setSelection(1);
+        TestEnv.idle();
+        List<String> sections = Arrays.asList("付款人", "(1)", "小明", "支付 90", "参与人", "(1)", "小明", "消费 90");
+        List<String> shown = AppStart.texts(lines);
+        assertEquals(sections, shown.subList(0, Math.min(sections.size(), shown.size())));
     }
 }
