@@ -3,6 +3,8 @@ package com.account.book.quanzi.personal.views;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -117,10 +119,7 @@ public class ScoreDaySignDialogTest {
         ScoreActivityNew screen = Robolectric.buildActivity(ScoreActivityNew.class).setup().get();
         View[] claim = new View[1];
         TestEnv.await("the points to claim", () -> (claim[0] = TestEnv.withText(screen.getWindow().getDecorView(), "+5分")) != null);
-        while (!claim[0].hasOnClickListeners()) {
-            claim[0] = (View) claim[0].getParent();
-        }
-        claim[0].performClick();
+        TestEnv.tap(claim[0]);
         TestEnv.await("the points", () -> TestEnv.send(new ScoreSumRequest()).data.sum == 5);
         View[] go = new View[1];
         TestEnv.await("the comment task", () -> {
@@ -132,10 +131,14 @@ public class ScoreDaySignDialogTest {
             }
             return task != null && task != list && (go[0] = TestEnv.withText(task, "去完成")) != null;
         });
-        while (!go[0].hasOnClickListeners()) {
-            go[0] = (View) go[0].getParent();
-        }
-        go[0].performClick();
+        // The task's name, its 共N分 and 去完成 lie side by side in one row, where a finger taps 去完成.
+        ViewGroup row = (ViewGroup) go[0].getParent();
+        View name = TestEnv.withText(row, "评论");
+        View points = row.getChildAt(1);
+        assertTrue(((TextView) points).getText().toString().startsWith("共"));
+        assertTrue(name.getRight() <= points.getLeft() && points.getRight() <= go[0].getLeft());
+        assertTrue(name.getTop() < go[0].getBottom() && go[0].getTop() < name.getBottom());
+        TestEnv.tap(go[0]);
         assertEquals(CommunityHomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
