@@ -41,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: the in-app community: a post from the post screen shows in the feed and its detail; follows are listed. */
@@ -64,6 +65,12 @@ public class CommunityHomeActivityTest {
         return (TextView) TestEnv.find(root, v -> v instanceof TextView && v.isShown()
                 && (text.contentEquals(((TextView) v).getText())
                 || !text.isEmpty() && ((TextView) v).getText().toString().startsWith(text + "...")));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -144,10 +151,20 @@ public class CommunityHomeActivityTest {
         String id = detail.getIntent().getStringExtra("extra_detail_id");
         TestEnv.await("the detail", () -> shows(detail, "点赞"));
         detail.findViewById(R.id.ll_like).performClick();
-        ((EditText) detail.findViewById(R.id.et)).setText("一起去");
-        detail.findViewById(R.id.tv_push).performClick();
-        TestEnv.await("like and comment sent", () -> shows(detail, "1")
-                && ((EditText) detail.findViewById(R.id.et)).getText().length() == 0);
+        // The comment bar (写评论, its send) sits at the bottom, under the list that takes the rest.
+        EditText field = detail.findViewById(R.id.et);
+        RecyclerView comments = detail.findViewById(R.id.recycler_view);
+        assertEquals("写评论", String.valueOf(field.getHint()));
+        assertTrue(top(field) >= top(comments) + comments.getHeight()
+                && comments.getHeight() > detail.getWindow().getDecorView().getHeight() / 2);
+        TestEnv.tap(field);
+        field.setText("一起去");
+        TestEnv.tap(detail.findViewById(R.id.tv_push));
+        TestEnv.await("like and comment sent", () -> shows(detail, "1") && field.getText().length() == 0);
+        // The new comment follows the post's rows on screen, with no scroll.
+        TestEnv.idle();
+        View comment = withText(comments, "一起去");
+        assertTrue(comment != null && top(comment) < top(comments) + comments.getHeight());
 
         // The poster opens the post from its link and sees both.
         switchTo(me);
