@@ -11,6 +11,7 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.yifenqi.ApplyConfirmActivity;
+import com.account.book.quanzi.activity.yifenqi.ApplyProcessActivity;
 import com.account.book.quanzi.activity.yifenqi.BankSelectyActivity;
 import com.account.book.quanzi.activity.yifenqi.CompleteActivity;
 import com.account.book.quanzi.activity.yifenqi.UploadPhotoActivity;
@@ -28,6 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +61,11 @@ public class ApplyRequestTest {
         TestEnv.await(expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The texts of the row that holds the view: its caption, then its value. */
+    private static List<String> captioned(Activity screen, int id) {
+        return AppStart.texts((View) screen.findViewById(id).getParent());
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -109,14 +122,33 @@ public class ApplyRequestTest {
         TestEnv.admin(server, "loan", "{\"mobile\":\"13800000037\"}");
         loan.findViewById(R.id.yifenqi_commit).performClick();
         ApplyConfirmActivity confirm = next(loan, ApplyConfirmActivity.class);
+        assertEquals(Arrays.asList("借款金额", "3000.00元"), captioned(confirm, R.id.applyAmt));
+        assertEquals(Arrays.asList("借款人", "*三"), captioned(confirm, R.id.credit_people_name));
 
         // 获取 asks for the SMS code and counts down; a wrong code is refused by the server.
         TextView get = confirm.findViewById(R.id.btn_get);
         assertEquals("获取", get.getText().toString());
-        get.performClick();
-        TestEnv.await("the countdown", () -> get.getText().toString().endsWith("s"));
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        try {
+            get.performClick();
+            TestEnv.await("the countdown and the code sent", () -> get.getText().toString().endsWith("s")
+                    && sms.toString().contains("loan code for"));
+        } finally {
+            System.setOut(out);
+        }
         type(confirm, R.id.edit_cpatcha, "00000");
         confirm.findViewById(R.id.apply_commit).performClick();
         TestEnv.await("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The code the server sent (its log stands in for the phone's SMS) confirms the loan.
+        Matcher code = Pattern.compile("loan code for 13800000037: (\\d+)").matcher(sms.toString());
+        assertTrue(sms.toString(), code.find());
+        type(confirm, R.id.edit_cpatcha, code.group(1));
+        confirm.findViewById(R.id.apply_commit).performClick();
+        ApplyProcessActivity process = next(confirm, ApplyProcessActivity.class);
+        assertEquals(Arrays.asList("借款金额", "3000.00元"), captioned(process, R.id.credit_sum));
+        assertEquals(Arrays.asList("借款人", "*三"), captioned(process, R.id.credit_people_name));
     }
 }
