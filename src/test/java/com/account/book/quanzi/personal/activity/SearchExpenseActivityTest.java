@@ -118,7 +118,7 @@ public class SearchExpenseActivityTest {
         View week2 = weeks.getChildAt(1);
         assertTrue(week2.getWidth() == weeks.getWidth() && week2.getTop() >= weeks.getChildAt(0).getBottom());
         // The year radio, tapped where it shows, switches the chart to the year's weeks.
-        TestEnv.touch(bills.findViewById(R.id.rb_year));
+        TestEnv.tap(bills.findViewById(R.id.rb_year));
         assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_select_month_week).getVisibility());
         bills.findViewById(R.id.year).performClick();
         assertEquals(ExpenseYearActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

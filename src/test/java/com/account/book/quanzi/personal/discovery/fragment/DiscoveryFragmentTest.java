@@ -138,7 +138,7 @@ public class DiscoveryFragmentTest {
         // opens the profile.
         assertEquals(View.GONE, TestEnv.withText(page[0].getView(), "重试").getVisibility());
         assertEquals(View.GONE, page[0].getView().findViewById(R.id.status_view).getVisibility());
-        TestEnv.touch(TestEnv.withText(page[0].getView(), "小明"));
+        TestEnv.tap(TestEnv.withText(page[0].getView(), "小明"));
         opened(MyProfileActivity.class);
         // The list takes the page below the header, its bottom on the screen.
         View list = TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
@@ -170,7 +170,7 @@ public class DiscoveryFragmentTest {
         View page = (View) retry[0].getParent();
         assertEquals(View.VISIBLE, page.findViewById(R.id.status_view).getVisibility());
         server.start(URI.create(System.getProperty("app.server")).getPort());
-        TestEnv.touch(retry[0]);
+        TestEnv.tap(retry[0]);
         TestEnv.await("the cards", () -> AppStart.texts(page).contains("小明"));
         assertEquals(View.GONE, retry[0].getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.status_view).getVisibility());
