@@ -148,9 +148,10 @@ public class GroupExpenseRequestsTest {
     }
 
     /**
-     * The group's home with three bills: scrolled down to them, all three rows show at once, each
-     * one bill (icon, title, payer line, amount); a tap on one opens its detail, whose sections read
-     * 付款人 and 参与人 above each person's amount (no share controls).
+     * The group's home with three bills: the first shows below the group's summary at once;
+     * scrolled down to them, all three rows show together, each one bill (icon, title, payer line,
+     * amount); a tap on one opens its detail, whose sections read 付款人 and 参与人 above each
+     * person's amount (no share controls).
      */
     @Test
     public void groupHomeShowsItsBillsAsRowsAndOneOpensItsDetail() throws Exception {
@@ -166,10 +167,12 @@ public class GroupExpenseRequestsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("BOOK_ID", group.id)).setup().get();
         ListView list = ((AccountGroupLayout) home.findViewById(R.id.account_group_layout)).getListView();
         TestEnv.await("the bills", () -> list.getCount() == titles.size() + 2);
-        list.setSelection(1); // scrolled past the group's summary, as a user would
-        TestEnv.idle();
         int[] at = new int[2];
         list.getLocationOnScreen(at);
+        View first = list.getChildAt(1); // the first bill, below the group's summary, before any scroll
+        assertTrue("a bill on screen", first != null && first.getBottom() <= list.getHeight());
+        list.setSelection(1); // scrolled past the group's summary, as a user would
+        TestEnv.idle();
         for (String title : titles) {
             View row = TestEnv.withText(list, title);
             assertNotNull(title + " in the list", row);

@@ -162,9 +162,10 @@ public class CommunityHomeActivityTest {
         TestEnv.tap(detail.findViewById(R.id.tv_push));
         TestEnv.await("like and comment sent", () -> shows(detail, "1") && field.getText().length() == 0);
         // The new comment follows the post's rows on screen, with no scroll.
-        TestEnv.idle();
-        View comment = withText(comments, "一起去");
-        assertTrue(comment != null && top(comment) < top(comments) + comments.getHeight());
+        TestEnv.await("the comment on screen", () -> {
+            View comment = withText(comments, "一起去");
+            return comment != null && top(comment) < top(comments) + comments.getHeight();
+        });
 
         // The poster opens the post from its link and sees both.
         switchTo(me);
