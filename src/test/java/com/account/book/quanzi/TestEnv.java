@@ -30,6 +30,7 @@ import com.account.book.quanzi.personal.database.BookDBHelper;
 import com.account.book.quanzi.personal.database.model.DBExpenseModel;
 import com.account.book.quanzi.utils.SharedPrefUtil;
 import com.account.book.quanzi.utils.SharedPreferencesUtils;
+import com.bumptech.glide.Glide;
 import com.facebook.soloader.SoLoader;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
@@ -82,6 +83,14 @@ public final class TestEnv {
         ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "utils", null);
         ReflectionHelpers.setStaticField(SharedPrefUtil.class, "preferences", null);
         ReflectionHelpers.setStaticField(DBExpenseModel.class, "instance", null);
+        // Glide keeps the pictures an earlier test loaded, under URLs (user/{id}/avatar) that
+        // another test's server gives to another user.
+        Glide.get(app).clearMemory();
+        try {
+            CompletableFuture.runAsync(() -> Glide.get(app).clearDiskCache()).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return app;
     }
 
