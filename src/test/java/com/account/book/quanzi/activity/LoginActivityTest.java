@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -58,18 +55,6 @@ public class LoginActivityTest {
         login.findViewById(R.id.phone_token_commit).performClick();
     }
 
-    /** A finger's tap at the middle of the view, delivered to whatever lies there on the screen. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int shade(View view) {
         return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
@@ -119,12 +104,12 @@ public class LoginActivityTest {
         // Typed, then each control tapped where it shows on the screen.
         form.nicknameEdit.setText("小红");
         // The words take the tap with their icons; the chosen one shows its own shade.
-        tap(form.menLabel);
+        TestEnv.tap(form.menLabel);
         assertTrue(form.selectMenView.isSelected());
-        tap(form.womenLabel);
+        TestEnv.tap(form.womenLabel);
         assertTrue(form.selectWomenView.isSelected() && !form.selectMenView.isSelected());
         assertNotEquals(shade(form.selectMenView), shade(form.selectWomenView));
-        tap(form.completeText);
+        TestEnv.tap(form.completeText);
         TestEnv.await("home", () -> shadowOf(app).peekNextStartedActivity() != null);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
