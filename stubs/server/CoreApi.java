@@ -118,8 +118,9 @@ class CoreApi {
             User u = r.me();
             setName(u, r.str("name", u.name));
             u.avatarId = r.integer("avatarId", u.avatarId);
+            // A preset (image/avatar{id}) becomes the user's avatar.
             if (r.str("avatarId") != null) {
-                u.avatar = "";
+                u.avatar = store.images.containsKey("avatar" + u.avatarId) ? "avatar" + u.avatarId : "";
             }
             return loginInfo(r, u, r.token, false);
         });

@@ -9,10 +9,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.AppServer.ApiError;
 import server.AppServer.Req;
@@ -50,6 +58,9 @@ class MoreApi {
     /** Discovery promotions (banners): title, route. */
     static final String[][] PROMOTIONS = {
             {"邀请好友一起记账", "qzzb://app.example/setting/share"}, {"每日签到领积分", "qzzb://app.example/setting/score"}};
+    /** The preset avatars' categories (the avatar screen's three tabs), six presets each, the last two VIP only. */
+    static final String[] AVATAR_CATEGORIES = {"默认", "萌宠", "卡通"};
+    static final int AVATARS_PER_CATEGORY = 6;
     static Store store;
     static AppServer server;
 
@@ -88,6 +99,22 @@ class MoreApi {
 
     static JsonObject none() {
         return new JsonObject();
+    }
+
+    /** A plain 64x64 PNG of one colour, its hue (0..1) telling it from the others. */
+    static byte[] solidPicture(float hue) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor(hue, 0.6f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- app start, settings, logs
@@ -131,13 +158,22 @@ class MoreApi {
             }
             return a;
         });
+        // Each preset is a picture of its own (image/avatar{id}); the one chosen becomes the user's avatar.
+        int presets = AVATAR_CATEGORIES.length * AVATARS_PER_CATEGORY;
+        for (int id = 1; id <= presets; id++) {
+            store.images.put("avatar" + id, solidPicture((float) id / presets));
+        }
         s.on("GET avatar/sys/checkvip", true, r -> {
-            JsonArray avatars = new JsonArray();
-            for (int i = 1; i <= 6; i++) {
-                avatars.add(obj("id", i, "name", "头像" + i, "url", "", "url230", "", "needvip", i > 4));
-            }
             JsonArray a = new JsonArray();
-            a.add(obj("category", "默认", "avatars", avatars));
+            for (int c = 0; c < AVATAR_CATEGORIES.length; c++) {
+                JsonArray avatars = new JsonArray();
+                for (int i = 1; i <= AVATARS_PER_CATEGORY; i++) {
+                    int id = c * AVATARS_PER_CATEGORY + i;
+                    String url = imageUrl(r, "avatar" + id);
+                    avatars.add(obj("id", id, "name", AVATAR_CATEGORIES[c] + i, "url", url, "url230", url, "needvip", i > 4));
+                }
+                a.add(obj("category", AVATAR_CATEGORIES[c], "avatars", avatars));
+            }
             return a;
         });
         // Settings documents: the caller's version must match the stored one for its document to be
@@ -964,13 +1000,16 @@ class MoreApi {
         });
         // The editorial menus and promotions (activities) the server holds, and one card: the
         // user's achievement progress (style 1004, id 1), gone once the user closes it.
+        // Each has a plain picture of its own (image/menu{i}, image/promotion{i}).
         for (int i = 0; i < MENUS.length; i++) {
+            store.images.put("menu" + (i + 1), solidPicture(0.1f + i * 0.2f));
             store.table("menus").put(String.valueOf(i + 1), obj("id", i + 1, "title", MENUS[i][0], "url", MENUS[i][1],
-                    "image", "", "tab", "", "redDotId", i + 1, "visits", 0));
+                    "image", "/image/menu" + (i + 1), "tab", "", "redDotId", i + 1, "visits", 0));
         }
         for (int i = 0; i < PROMOTIONS.length; i++) {
+            store.images.put("promotion" + (i + 1), solidPicture(0.55f + i * 0.2f));
             store.table("promotions").put(String.valueOf(i + 1), obj("title", PROMOTIONS[i][0], "url", PROMOTIONS[i][1],
-                    "image", "", "needLogin", true));
+                    "image", "/image/promotion" + (i + 1), "needLogin", true));
         }
         s.on("GET discovery/v2", false, r -> {
             JsonArray cards = new JsonArray();
@@ -983,9 +1022,16 @@ class MoreApi {
             for (JsonObject m : store.table("menus").values()) {
                 JsonObject menu = m.deepCopy();
                 menu.addProperty("url", link(r, str(m, "url")));
+                menu.addProperty("image", link(r, str(m, "image")));
                 menus.add(menu);
             }
-            return obj("cards", cards, "menus", menus, "activities", AppServer.array(store.table("promotions").values()));
+            JsonArray promotions = new JsonArray();
+            for (JsonObject p : store.table("promotions").values()) {
+                JsonObject promotion = p.deepCopy();
+                promotion.addProperty("image", link(r, str(p, "image")));
+                promotions.add(promotion);
+            }
+            return obj("cards", cards, "menus", menus, "activities", promotions);
         });
         s.on("GET discovery/user/card", true, r -> obj("userProfile", obj("name", store.displayName(r.user),
                 "avatar230", CoreApi.avatarUrl(r, r.user), "id", r.user.id, "days", activeDays(r.user, "days").size(),
@@ -1428,14 +1474,19 @@ class MoreApi {
         });
         s.on("GET yfq/user/loan", true, r -> rows("loans", r.user.id));
         s.on("GET yfq/loan/loans", true, r -> rows("loans", r.user.id));
+        // The order's latest loan with a plan (an order may take several loans).
         s.on("GET yfq/loan/detail", true, r -> {
+            JsonObject latest = null;
             for (JsonObject l : store.table("loans").values()) {
                 if (r.user.id.equals(str(l, "owner")) && String.valueOf(r.str("orderId")).equals(str(l, "orderId"))
                         && l.has("details")) {
-                    return l;
+                    latest = l;
                 }
             }
-            throw new ApiError(404, "订单不存在");
+            if (latest == null) {
+                throw new ApiError(404, "订单不存在");
+            }
+            return latest;
         });
     }
 
@@ -1526,10 +1577,13 @@ class MoreApi {
         for (String path : new String[]{"promotions", "splashs", "advertisement/exportbook"}) {
             s.on("GET " + path, false, r -> new JsonArray());
         }
-        for (String path : new String[]{"advertisement/deposit/image", "advertisement/deposit/text", "bar"}) {
+        for (String path : new String[]{"advertisement/deposit/image", "advertisement/deposit/text"}) {
             s.on("GET " + path, false, r -> none());
         }
-        s.on("GET advertisement/tips", false, r -> JsonNull.INSTANCE);
+        // No tip and no yellow bar is set: no data.
+        for (String path : new String[]{"advertisement/tips", "bar"}) {
+            s.on("GET " + path, false, r -> JsonNull.INSTANCE);
+        }
         for (String path : new String[]{"advertisement/tips/{id}/close", "promotion/{id}/open", "promotion/{id}/click",
                 "splash", "ad/report"}) {
             s.on("POST " + path, false, MoreApi::logEvent);

@@ -19,6 +19,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.account.QuickAddAccountActivity;
 import com.account.book.quanzi.activity.CreateBookNextActivity;
+import com.account.book.quanzi.activity.StatisticsActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.account.activity.AccountCompleteActivity;
 import com.account.book.quanzi.personal.account.activity.AccountDetailActivityNew;
@@ -51,6 +52,9 @@ import io.reactivex.schedulers.TestScheduler;
 
 import server.AppServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +62,7 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -319,5 +324,27 @@ public class HomeFragmentBooksTest {
         TestEnv.await("常用账本", () -> frequent.getChildCount() == 2);
         assertTrue(frequent.getChildAt(0).findViewById(R.id.tv_info).isShown());
         assertEquals("装修账本", ((TextView) frequent.getChildAt(0).findViewById(R.id.book_name)).getText().toString());
+    }
+    /** With no yellow bar set on the server, nothing lies over the book page: a finger on 统计 opens the statistics. */
+    @Test
+    public void withNoYellowBarAFingerOnStatisticsOpensThem() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        HomeActivity home;
+        try {
+            TestEnv.serverUser(AppStart.startServer(), "13800000043");
+            new DataDAO(RuntimeEnvironment.getApplication()).addBook("日常账本", 1);
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            TestEnv.await("the bar's answer", () -> log.toString().contains("GET /bar -> 200"));
+        } finally {
+            System.setOut(out);
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        TestEnv.await("the answer handled", () -> System.currentTimeMillis() > answered);
+        View bar = home.findViewById(R.id.iv_yellow_bar);
+        assertFalse(bar.isShown() && bar.getWidth() > 0);
+        tap(home, home.findViewById(R.id.statistics));
+        assertEquals(StatisticsActivity.class.getName(), started(StatisticsActivity.class).getComponent().getClassName());
     }
 }

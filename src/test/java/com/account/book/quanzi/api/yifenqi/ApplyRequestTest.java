@@ -187,5 +187,19 @@ public class ApplyRequestTest {
             assertEquals("521.00元", ((TextView) rows.findViewHolderForAdapterPosition(i).itemView
                     .findViewById(R.id.fenqi_money)).getText().toString());
         }
+
+        // A second loan of the order, 5000 over 3 months: its own plan, 3 rows of 1666.66元 and 40.00元 fee.
+        type(loan, R.id.account_edittext_name, "5000");
+        loan.findViewById(R.id.rl_period).performClick();
+        TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3个月").performClick();
+        TestEnv.await("the fee of 3 months", () -> "3个月".equals(((TextView) loan.findViewById(R.id.edit_text_month))
+                .getText().toString()) && loan.findViewById(R.id.rl_period).isEnabled());
+        loan.findViewById(R.id.yifenqi_commit).performClick();
+        ApplyConfirmActivity again = next(loan, ApplyConfirmActivity.class);
+        again.findViewById(R.id.total_repayment).performClick();
+        RecyclerView plan = next(again, FenqiInfoActivity.class).findViewById(R.id.fenqi_recycleview);
+        TestEnv.await("the second plan", () -> plan.getAdapter().getItemCount() == 4);
+        assertEquals("1706.66元", ((TextView) plan.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.fenqi_money)).getText().toString());
     }
 }

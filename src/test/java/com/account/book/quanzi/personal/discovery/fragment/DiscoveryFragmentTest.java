@@ -1,10 +1,12 @@
 package com.account.book.quanzi.personal.discovery.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -123,6 +125,9 @@ public class DiscoveryFragmentTest {
         tap(shown, "本月支出超过了收入，设一个预算吧");
         opened(BudgetDetailActivity.class);
         assertTrue(seen.toString(), seen.contains("邀请好友") && seen.contains("论坛"));
+        // The menu shows its picture beside its title.
+        TestEnv.await("the menu's picture", () -> TestEnv.find((View) TestEnv.withText(page[0].getView(), "邀请好友").getParent(),
+                v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
         tap(page[0].getView(), "邀请好友");
         opened(RecommendActivity.class);
         // The forum menu goes to the forum SDK's page.
@@ -134,6 +139,8 @@ public class DiscoveryFragmentTest {
         TestEnv.await("the banners", () -> (banners[0] = (ViewPager) TestEnv.find(page[0].getView(), v -> v instanceof ViewPager
                 && ((ViewPager) v).getAdapter() instanceof DiscoveryActivityViewPagerAdapterNew)) != null);
         assertEquals(2, banners[0].getAdapter().getCount());
+        TestEnv.await("the banner's picture", () -> ((ImageView) TestEnv.find(banners[0], v -> v instanceof ImageView))
+                .getDrawable() instanceof BitmapDrawable);
         // After a load that worked, no retry nor status image; a finger on the user card's name
         // opens the profile.
         assertEquals(View.GONE, TestEnv.withText(page[0].getView(), "重试").getVisibility());
