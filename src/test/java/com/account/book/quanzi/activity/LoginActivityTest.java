@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -81,14 +82,18 @@ public class LoginActivityTest {
 
         // The fresh install passes the database check on its way home.
         Activity shown = login;
+        boolean checked = false;
         for (int hop = 0; hop < 3 && !(shown instanceof HomeActivity); hop++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             shown = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             TestEnv.await("hop", () -> true);
+            // The database check's turning mark shows its picture.
+            ImageView loading = shown.findViewById(R.id.data_loading);
+            checked |= shown instanceof DataBaseUpgradeActivity && loading.getDrawable() != null && loading.getWidth() > 0;
         }
-        assertTrue("showing " + shown, shown instanceof HomeActivity);
+        assertTrue("showing " + shown, shown instanceof HomeActivity && checked);
     }
 
     @Test

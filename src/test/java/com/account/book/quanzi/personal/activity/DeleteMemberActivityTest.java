@@ -117,7 +117,13 @@ public class DeleteMemberActivityTest {
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
         TestEnv.withText(clip.getWindow().getDecorView(), "确定").performClick();
         shadowOf(head).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
-        head.findViewById(R.id.ok).performClick();
+        // The cropped photo keeps the head's size: ok and the tabs stay on the window, ok takes a finger.
+        TestEnv.idle();
+        View tab = head.findViewById(R.id.category3);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        assertTrue(tab.getHeight() > 0 && at[1] + tab.getHeight() <= head.getWindow().getDecorView().getHeight());
+        TestEnv.tap(head.findViewById(R.id.ok));
         TestEnv.await("the upload", head::isFinishing);
 
         BookEntity book = new DataDAO(app).addBook("家庭账本", 1);

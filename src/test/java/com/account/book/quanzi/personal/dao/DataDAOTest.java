@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.dao;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -96,6 +97,9 @@ public class DataDAOTest {
         // 重试 shows only when the download fails.
         assertFalse(shown.findViewById(R.id.try_again).isShown());
         TestEnv.await("first download", () -> shadowOf(app).peekNextStartedActivity() != null);
+        // The download's turning mark shows its picture.
+        ImageView loading = shown.findViewById(R.id.data_loading);
+        assertTrue(loading.getDrawable() != null && loading.getWidth() > 0 && loading.getVisibility() == View.VISIBLE);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
