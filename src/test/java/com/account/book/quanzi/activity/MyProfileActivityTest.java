@@ -2,9 +2,16 @@ package com.account.book.quanzi.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -37,6 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -67,7 +79,7 @@ public class MyProfileActivityTest {
     }
 
     @Test
-    public void renamedOnTheCardPageTheServerAndTheProfileShowTheNewName() throws Exception {
+    public void cardPageSetsTheNameRegionCareerAndAPresetAvatar() throws Exception {
         AppServer server = AppStart.startServer();
         TestEnv.namedServerUser(server, "13900000005");
         Application app = RuntimeEnvironment.getApplication();
@@ -99,10 +111,67 @@ public class MyProfileActivityTest {
         assertEquals("小红", text(profile.get(), R.id.my_name));
 
         // The region picker opens on the packaged region list; its choice is set on the server.
-        card.findViewById(R.id.part).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.box_btn_ok).performClick();
+        // The region picker's province and city wheels both lie on its window.
+        TestEnv.tap(card.findViewById(R.id.part));
+        Dialog regions = ShadowDialog.getLatestDialog();
+        for (int wheel : new int[]{R.id.province, R.id.city}) {
+            View shown = regions.findViewById(wheel);
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getHeight() > 0 && at[1] + shown.getHeight() <= regions.getWindow().getDecorView().getHeight());
+        }
+        regions.findViewById(R.id.box_btn_ok).performClick();
         TestEnv.await("region set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("北京市", new LoginInfoDAO(app).getLoginInfo().region);
+
+        // The career dialog's recommended row scrolls sideways to its last career, which a finger takes.
+        TestEnv.tap(card.findViewById(R.id.profession));
+        Dialog careers = ShadowDialog.getLatestDialog();
+        TestEnv.await("the careers", () -> TestEnv.withText(careers.getWindow().getDecorView(), "其他") != null);
+        View row = careers.findViewById(R.id.recommend_career);
+        ((HorizontalScrollView) row.getParent()).scrollTo(row.getWidth(), 0);
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(careers.getWindow().getDecorView(), "其他"));
+        assertEquals("其他", ((EditText) careers.findViewById(R.id.edit)).getText().toString());
+        careers.dismiss();
+
+        // The avatar screen: three tabs, each with its own preset pictures (the VIP ones marked); a
+        // preset tapped is marked, and once confirmed it is the user's avatar, served as an
+        // uploaded one is and shown on the profile.
+        TestEnv.tap(card.findViewById(R.id.hv_head));
+        UpdateHeadActivity head = Robolectric.buildActivity(UpdateHeadActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.await("the presets", () -> head.avatarsLoaded);
+        GridView grid = head.findViewById(R.id.gridview);
+        assertEquals(Arrays.asList("默认", "萌宠", "卡通"), Arrays.asList(text(head, R.id.category1),
+                text(head, R.id.category2), text(head, R.id.category3)));
+        TestEnv.tap(head.findViewById(R.id.category3));
+        assertEquals("卡通1", ((TextView) grid.getChildAt(0).findViewById(R.id.avatar_name)).getText().toString());
+        TestEnv.tap(head.findViewById(R.id.user_defined));
+        assertTrue(head.findViewById(R.id.pick_photo).isShown() && !grid.isShown());
+        TestEnv.tap(head.findViewById(R.id.category1));
+        // Each preset shows its picture; the VIP ones their mark.
+        TestEnv.await("the pictures", () -> grid.getChildCount() == 6
+                && ((ImageView) grid.getChildAt(5).findViewById(R.id.head_img)).getDrawable() instanceof BitmapDrawable);
+        View vip = grid.getChildAt(5).findViewById(R.id.img_vip_foot);
+        assertTrue(vip.isShown() && vip.getHeight() > 0 && !grid.getChildAt(1).findViewById(R.id.img_vip_foot).isShown());
+
+        TestEnv.tap(grid.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View mark = grid.getChildAt(1).findViewById(R.id.select_bg);
+        assertTrue(mark.isShown() && mark.getHeight() > 0 && !grid.getChildAt(0).findViewById(R.id.select_bg).isShown());
+        TestEnv.tap(head.findViewById(R.id.ok));
+        TestEnv.await("the choice saved", head::isFinishing);
+
+        // The preset's picture is the user's avatar, on the server as on the device.
+        String url = new LoginInfoDAO(app).getLoginInfo().avatar230;
+        assertTrue(url, url.endsWith("/image/avatar2"));
+        onServer = TestEnv.send(new MyProfileRequest());
+        assertEquals(url, onServer.data.avatar230);
+        byte[] preset = read(url);
+        assertTrue(preset.length > 0 && Arrays.equals(preset, read(url.replace("image/avatar2", "user/" + onServer.data.id + "/avatar"))));
+        profile.pause().resume();
+        ImageView shown = profile.get().findViewById(R.id.iv_head);
+        TestEnv.await("the avatar on the profile", () -> shown.getDrawable() instanceof BitmapDrawable);
     }
 
     /** The wallet row shows the balance the server holds (in fen) and opens the wallet. */
@@ -153,5 +222,46 @@ public class MyProfileActivityTest {
         TestEnv.await("login buttons", () -> splash.findViewById(R.id.login).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.more_login).getVisibility());
         assertNull(new LoginInfoDAO(app).getLoginInfo());
+    }
+    /**
+     * From the profile: 设置 → 数字显示方式 marks the mode a finger chooses; 安全设置 lists the devices,
+     * each row its name and details beside 下线 (本机 for this one), and 下线 takes the other device off.
+     */
+    @Test
+    public void settingsMarkTheNumberModeAndSecureSettingsTakeADeviceOffline() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13900000045");
+        TestEnv.login(server, "13900000045");
+        Application app = RuntimeEnvironment.getApplication();
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        TestEnv.tap(profile.findViewById(R.id.settings));
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(settings.findViewById(R.id.number_display_mode));
+        Activity mode = Robolectric.buildActivity(NumberDisplayModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(mode.findViewById(R.id.show_double));
+        View mark = mode.findViewById(R.id.show_double_select);
+        assertTrue(mark.isShown() && mark.getHeight() > 0 && !mode.findViewById(R.id.show_int_select).isShown());
+
+        TestEnv.tap(profile.findViewById(R.id.secure_setting));
+        Activity secure = Robolectric.buildActivity(SecureSettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView devices = secure.findViewById(R.id.lv_devices);
+        TestEnv.await("the devices", () -> devices.getChildCount() == 2);
+        View off = TestEnv.withText(devices, "下线");
+        View name = ((View) off.getParent()).findViewById(R.id.tv_device_name);
+        int[] offAt = new int[2];
+        int[] nameAt = new int[2];
+        off.getLocationInWindow(offAt);
+        name.getLocationInWindow(nameAt);
+        assertTrue(nameAt[0] + name.getWidth() <= offAt[0] && TestEnv.withText(devices, "本机") != null);
+        TestEnv.tap(off);
+        TestEnv.await("one device left", () -> devices.getChildCount() == 1);
+    }
+
+    private static byte[] read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 }

@@ -3,8 +3,8 @@ package com.account.book.quanzi.tourist;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -84,13 +84,16 @@ public class SelectBookTypeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tourist_in).performClick();
         TestEnv.await("book types", () -> shadowOf(app).peekNextStartedActivity() != null);
         Activity select = open(app, SelectBookTypeActivity.class);
-        select.findViewById(R.id.rl_travel).performClick();
-        // ButterKnife takes the next tap after the looper has run.
-        shadowOf(Looper.getMainLooper()).idle();
+        // Each type's row shows its picture and word; a finger on 旅行 marks it alone.
+        TestEnv.idle();
+        assertEquals("旅行", ((TextView) select.findViewById(R.id.tv_travel)).getText().toString());
+        assertTrue(select.findViewById(R.id.iv_travel).getHeight() > 0 && !select.findViewById(R.id.iv_ck_travel).isShown());
+        TestEnv.tap(select.findViewById(R.id.rl_travel));
+        assertTrue(select.findViewById(R.id.iv_ck_travel).isShown() && !select.findViewById(R.id.iv_ck_business).isShown());
         // The preview lists the travel book's categories.
         List<String> preview = AppStart.texts(select.findViewById(R.id.rcv_book_type_bom));
         assertTrue(preview.toString(), preview.containsAll(Arrays.asList("交通", "医疗", "住宿", "门票")));
-        select.findViewById(R.id.begin).performClick();
+        TestEnv.tap(select.findViewById(R.id.begin));
         TestEnv.await("tourist login", () -> shadowOf(app).peekNextStartedActivity() != null);
         return app;
     }
