@@ -1,17 +1,26 @@
 package com.account.book.quanzi.personal.expensedetail;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
+import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.activity.TransferMemberExpenseDetailActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
+import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
@@ -35,10 +44,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +103,9 @@ public class ExpenseDetailActivityTest {
         // Each row reads what it is.
         assertTrue(TestEnv.withText(detail.findViewById(R.id.expense_account), "账户").isShown());
         assertTrue(TestEnv.withText(detail.findViewById(R.id.expense_time), "时间").isShown());
+        // An expense has one account row: no transfer's 转入账户 or 转出账户.
+        List<String> shown = AppStart.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.contains("账户") && !shown.contains("转入账户") && !shown.contains("转出账户"));
         detail.findViewById(R.id.update).performClick();
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(BookRecordActivity.class.getName(), edit.getComponent().getClassName());
@@ -122,6 +136,59 @@ public class ExpenseDetailActivityTest {
         assertNull(new ExpenseDAOImpl(app).queryById(uuid)); // queryById reads live bills only
         assertEquals(40, new ExpenseDAOImpl(app).getExpenseById(uuid).getCost(), 0);
         assertTrue(detail.isFinishing());
+    }
+
+    /** A transfer's detail, between accounts or between members, scrolls down to its time. */
+    @Test
+    public void transferDetailsScrollToTheirTime() throws Exception {
+        AccountExpenseEntity out = new AccountExpenseEntity();
+        AccountExpenseEntity in = new AccountExpenseEntity();
+        for (AccountExpenseEntity side : new AccountExpenseEntity[] {out, in}) {
+            side.setUuid(UUID.randomUUID().toString());
+            side.setAction(1);
+            side.setCost(100);
+            side.setAccountName(side == out ? "现金" : "银行卡");
+            side.setCreateTime(1700000000000L);
+        }
+        out.setType(1);
+        out.setAssociateUuid(in.getUuid());
+        in.setAssociateUuid(out.getUuid());
+        new AccountExpenseDAOImpl(app).addAccountExpense(Arrays.asList(out, in));
+        Intent intent = new Intent().putExtra("BOOK_ID", book.getUuid()).putExtra("EXPENSE_ID", out.getUuid());
+        assertTrue(timeShownAtTheBottom(Robolectric.buildActivity(TransferExpenseDetailActivity.class, intent).setup().get()));
+
+        ExpenseEntity transfer = new ExpenseEntity();
+        transfer.setUuid(UUID.randomUUID().toString());
+        transfer.setBookUuid(book.getUuid());
+        transfer.setAction(5);
+        transfer.setCost(60);
+        transfer.setCreatorId("u9");
+        transfer.setCreatorName("小明");
+        transfer.setAssociateMemberId("u10");
+        transfer.setAssociateMemberName("小红");
+        transfer.setConfirmtransfer(2);
+        transfer.setCreateTime(1700000000000L);
+        new ExpenseDAOImpl(app).update(transfer);
+        TransferMemberExpenseDetailActivity members = Robolectric.buildActivity(TransferMemberExpenseDetailActivity.class,
+                intent.putExtra("EXPENSE_ID", transfer.getUuid())).setup().get();
+        // Its title reads the direction; each member shows a head beside the name; a confirmed
+        // transfer has no (empty) confirm button.
+        assertEquals("转出", ((TextView) members.findViewById(R.id.title)).getText().toString());
+        assertTrue(members.findViewById(R.id.transfer_in_img).getHeight() > 0 && members.findViewById(R.id.transfer_out_img).getHeight() > 0);
+        assertEquals("小红", ((TextView) members.findViewById(R.id.transfer_in_name)).getText().toString());
+        assertFalse(members.findViewById(R.id.confirm_button).isShown());
+        assertTrue(timeShownAtTheBottom(members));
+    }
+
+    /** Scrolls the page to its end, as a finger would, and tells whether the time row then lies on the window. */
+    private static boolean timeShownAtTheBottom(Activity page) {
+        ScrollView scroll = (ScrollView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        View time = TestEnv.withText(page.findViewById(R.id.expense_time), "时间");
+        int[] at = new int[2];
+        time.getLocationInWindow(at);
+        return time.isShown() && time.getHeight() > 0 && at[1] + time.getHeight() <= time.getRootView().getHeight();
     }
 
     /** Another active member's bill can be neither edited nor deleted; a former member's can be deleted. */
