@@ -15,6 +15,7 @@ import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.views.RecorderSelectAccountDialog;
 import com.facebook.soloader.SoLoader;
 import com.iflytek.cloud.RecognizerResult;
 
@@ -81,7 +82,17 @@ public class AudioRecordDialogTest {
         dialog.recognizerListener.onResult(new RecognizerResult("{\"sn\":2,\"ls\":true,\"ws\":[]}"), true);
         dialog.releaseRecordButton();
         TestEnv.await("result shown", () -> dialog.resultLayout.getVisibility() == View.VISIBLE);
-        dialog.confirm.performClick();
+        // The account choice, 确定 and 手动记账 lie on the dialog, where a finger reaches them.
+        for (View control : new View[] {dialog.tv_select_account, dialog.confirm, dialog.tv_go_record}) {
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.isShown() && control.getHeight() > 0 && at[1] + control.getHeight() <= control.getRootView().getHeight());
+        }
+        TestEnv.tap(dialog.tv_select_account);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RecorderSelectAccountDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        TestEnv.idle();
+        TestEnv.tap(dialog.confirm);
 
         List<ExpenseEntity> saved = new ExpenseDAOImpl(app).queryExpensesPageByBook(book.getUuid(), 0);
         assertEquals(1, saved.size());

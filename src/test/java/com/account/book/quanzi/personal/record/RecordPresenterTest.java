@@ -28,16 +28,22 @@ import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.database.entity.MemberEntity;
+import com.account.book.quanzi.personal.views.SelectMemberDialog;
 import com.account.book.quanzi.utils.CurrencyUtil;
 import com.account.book.quanzi.views.AutoAdjustSizeKeyBoardEditText;
 
 import com.facebook.soloader.SoLoader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,6 +83,12 @@ public class RecordPresenterTest {
                 }
                 return t == int.class ? (Object) 0 : t == double.class ? (Object) 0.0 : t == long.class ? (Object) 0L : false;
             });
+
+    @Before
+    public void tapsTakeEffect() {
+        // ButterKnife takes one tap a frame through a static flag that an earlier test may leave off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void expenseIsStoredWithItsAccountAndAnEditMovesTheBalance() {
@@ -155,6 +167,40 @@ public class RecordPresenterTest {
         assertEquals(0, new ExpenseDAOImpl(app).queryExpensesPageByBook(book.getUuid(), 0).size());
     }
 
+    /**
+     * With two members the record screen's transfer shows who pays and who receives above the
+     * keyboard; a tap on the receiver opens the member choice.
+     */
+    @Test
+    public void transferShowsBothMembersAboveTheKeyboard() {
+        SoLoader.setInTestMode();
+        Application app = TestEnv.localUser("u5");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        MemberEntity friend = new MemberEntity();
+        friend.setUserId("u6");
+        friend.setName("小红");
+        friend.setBookUuid(book.getUuid());
+        new MemberDAOImpl(app).addMember(friend);
+        BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.tap(TestEnv.withText(record.findViewById(R.id.transfer_radio_group), "转账"));
+        int keyboardTop = top(record.findViewById(R.id.keyboardRateView));
+        for (int id : new int[] {R.id.transferOut, R.id.transferIn, R.id.transferCost}) {
+            View v = record.findViewById(id);
+            assertTrue(v.isShown() && v.getHeight() > 0 && top(v) + v.getHeight() <= keyboardTop);
+        }
+        assertTrue(TestEnv.withText(record.findViewById(R.id.transfer), "转入").isShown());
+        TestEnv.tap(record.findViewById(R.id.transferIn));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SelectMemberDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** The keyboard's currency key opens the currency list; a chosen currency comes back to the amount. */
     @Test
     public void chosenCurrencyReturnsToTheRecordScreen() {
@@ -168,6 +214,9 @@ public class RecordPresenterTest {
         Intent open = shadowOf(record).getNextStartedActivityForResult().intent;
         RateActivity rates = Robolectric.buildActivity(RateActivity.class, open).setup().get();
         ListView list = rates.findViewById(R.id.listview);
+        // The chosen currency's row shows its mark.
+        View mark = TestEnv.find(list, v -> v.getId() == R.id.iv_select && v.isShown());
+        assertTrue(mark != null && mark.getHeight() > 0);
         int usd = 0;
         while (!"USD".equals(((Currency) list.getAdapter().getItem(usd)).getCode())) {
             usd++;
