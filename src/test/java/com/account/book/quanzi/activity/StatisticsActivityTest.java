@@ -11,6 +11,8 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.entity.Statistics;
+import com.account.book.quanzi.personal.activity.LabelStatisticsActivity;
+import com.account.book.quanzi.personal.activity.MemberStatisticsActivity;
 import com.account.book.quanzi.personal.activity.SearchExpenseActivity;
 import com.account.book.quanzi.personal.activity.ShareBookExpensesActivity;
 import com.account.book.quanzi.personal.activity.StatisticsContentActivity;
@@ -32,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -75,6 +79,11 @@ public class StatisticsActivityTest {
     public void categoriesOfThePeriodAreSummedLargestFirst() {
         Application app = TestEnv.localUser("u11");
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        MemberEntity friend = new MemberEntity();
+        friend.setUserId("u12");
+        friend.setName("小红");
+        friend.setBookUuid(book.getUuid());
+        new MemberDAOImpl(app).addMember(friend);
         List<CategoryEntity> kinds = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0);
         CategoryEntity food = kinds.get(0);
         CategoryEntity ride = kinds.get(1);
@@ -107,6 +116,19 @@ public class StatisticsActivityTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(StatisticsContentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(food.getUuid(), detail.getStringExtra("CATEGORY_ID"));
+        // The category's page: its period, sums (with their words) and share above its bills, on the window.
+        StatisticsContentActivity content = Robolectric.buildActivity(StatisticsContentActivity.class, detail).setup().get();
+        for (int id : new int[] {R.id.share, R.id.time_select_layout, R.id.total_cost, R.id.listview}) {
+            assertTrue(onWindow(content.findViewById(id)));
+        }
+        assertEquals("总支出", ((TextView) content.findViewById(R.id.total_cost_text)).getText().toString());
+        // 成员统计 of the period: its radios read what they choose; each member's row shows a head.
+        stats.findViewById(R.id.memberLayout).performClick();
+        MemberStatisticsActivity members = Robolectric.buildActivity(MemberStatisticsActivity.class,
+                shadowOf(stats).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("收入", "支出"), AppStart.texts(members.findViewById(R.id.income_expense_text)));
+        View head = TestEnv.find(members.findViewById(R.id.statistics_list), v -> v.getId() == R.id.user_head);
+        assertTrue(head != null && onWindow(head));
 
         // The shares and counts the rows show; a member filter counts only that member's bills.
         List<Statistics> all = dao.queryCategoryStatistics(book.getUuid(), null, START, END, 0, null);
@@ -117,6 +139,13 @@ public class StatisticsActivityTest {
         assertEquals(1, mine.size());
         assertEquals(100, mine.get(0).getPer(), 1e-9);
     }
+
+    private static boolean onWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
+    }
+
     /** With two members the bill flow is the shared book's: its weeks with their sums, and its search on screen. */
     @Test
     public void twoMembersFlowShowsTheWeeksSums() throws Exception {
@@ -131,8 +160,9 @@ public class StatisticsActivityTest {
         StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
         stats.findViewById(R.id.flowLayout).performClick();
-        ShareBookExpensesActivity flow = Robolectric.buildActivity(ShareBookExpensesActivity.class,
-                shadowOf(stats).getNextStartedActivity()).setup().get();
+        ActivityController<ShareBookExpensesActivity> flowScreen = Robolectric.buildActivity(ShareBookExpensesActivity.class,
+                shadowOf(stats).getNextStartedActivity()).setup();
+        ShareBookExpensesActivity flow = flowScreen.get();
         TestEnv.await("the week's sums", () -> AppStart.texts(flow.getWindow().getDecorView()).contains("支出:30"));
         View search = flow.findViewById(R.id.search);
         int[] at = new int[2];
@@ -140,5 +170,15 @@ public class StatisticsActivityTest {
         assertTrue(search.getHeight() > 0 && at[1] + search.getHeight() <= search.getRootView().getHeight());
         search.performClick();
         assertEquals(SearchExpenseActivity.class.getName(), shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
+
+        // 标签统计 (no labels): its period and the word that there are none.
+        stats.findViewById(R.id.LabelLayout).performClick();
+        LabelStatisticsActivity labels = Robolectric.buildActivity(LabelStatisticsActivity.class,
+                shadowOf(stats).getNextStartedActivity()).setup().get();
+        TestEnv.await("the labels", () -> labels.findViewById(R.id.no_expense).isShown());
+        assertTrue(AppStart.texts(labels.findViewById(R.id.no_expense)).contains("暂无账单"));
+        assertTrue(labels.findViewById(R.id.time_select).getHeight() > 0);
+        // Closed, so its list stops reloading on the book events of later tests (whose books differ).
+        flowScreen.pause().stop().destroy();
     }
 }

@@ -14,11 +14,14 @@ import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.facebook.soloader.SoLoader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
 
@@ -32,12 +35,21 @@ public class ScrollerCalendarActivityTest {
 
     @Test
     public void generatedSubclassBindsTheShownViews() {
+        // ButterKnife takes one tap a frame through a static flag that an earlier test may leave off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Application app = TestEnv.localUser("uaa");
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
         ScrollerCalendarActivity_ screen = Robolectric.buildActivity(ScrollerCalendarActivity_.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid()).putExtra("USER_ID", "uaa")).setup().get();
         assertSame(screen.findViewById(R.id.pickerView), screen.monthPickerView);
         assertSame(screen.findViewById(R.id.title), screen.titleLayoutView);
+        // The title bar lies on top of the months, where a finger finds its back.
+        View back = screen.findViewById(R.id.title).findViewById(com.account.book.quanzigrowth.R.id.back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertTrue(back.getHeight() > 0 && at[1] + back.getHeight() <= back.getRootView().getHeight());
+        TestEnv.tap(back);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
