@@ -45,7 +45,7 @@ public class PeriodDialog extends AlertDialog implements View.OnClickListener {
         for (int i = 0; i < TYPES.length; i++) {
             TextView item = new TextView(getContext());
             item.setGravity(Gravity.CENTER);
-            item.setPadding(0, 36, 0, 36);
+            item.setPadding(0, 12, 0, 12);
             item.setTag(i);
             item.setOnClickListener(this);
             items[i] = item;

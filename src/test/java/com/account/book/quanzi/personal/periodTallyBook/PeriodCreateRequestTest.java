@@ -1,9 +1,15 @@
 package com.account.book.quanzi.personal.periodTallyBook;
 
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -13,6 +19,7 @@ import com.account.book.quanzi.api.PeriodCreateRequest;
 import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.CategoryEntity;
+import com.account.book.quanzi.personal.activity.BookDetailActivity;
 
 import com.facebook.soloader.SoLoader;
 
@@ -31,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,5 +130,62 @@ public class PeriodCreateRequestTest {
         PeriodExpenseActivity screen = Robolectric.buildActivity(PeriodExpenseActivity.class, detail).setup().get();
         screen.findViewById(button).performClick();
         return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    /**
+     * The new bill's form from the book's settings: the amount keyboard shows whole, so 100 is
+     * typed as 100, and the rows stay reachable above it; each repeat and each category tab fits.
+     */
+    @Test
+    public void newRecurringBillFormFitsTheWindow() throws Exception {
+        TestEnv.vipServerUser(AppStart.startServer(), "13800000017");
+        BookEntity book = TestEnv.bookOnServer("日常账本");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        TestEnv.tap(detail.findViewById(R.id.period));
+        PeriodAccountActivity list = Robolectric.buildActivity(PeriodAccountActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestEnv.await("the empty list's word", () -> TestEnv.withText(list.findViewById(R.id.empty), "暂无数据").isShown());
+        TestEnv.tap(list.findViewById(R.id.new_period));
+        PeriodNewAccountActivity form = Robolectric.buildActivity(PeriodNewAccountActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+
+        // The first tap gives the field focus, the second shows the keyboard.
+        TestEnv.tap(form.findViewById(R.id.cost));
+        TestEnv.tap(form.findViewById(R.id.cost));
+        KeyboardView keys = form.findViewById(R.id.keyboardRate);
+        for (String key : new String[]{"1", "0", "0"}) {
+            tapKey(keys, key);
+        }
+        assertEquals("100", ((TextView) form.findViewById(R.id.cost)).getText().toString());
+
+        TestEnv.tap(form.findViewById(R.id.period));
+        TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每季度"));
+        assertEquals("每季度", ((TextView) form.findViewById(R.id.period).findViewById(R.id.textContent)).getText().toString());
+
+        TestEnv.tap(form.findViewById(R.id.category));
+        Dialog categories = ShadowDialog.getLatestDialog();
+        TestEnv.tap(categories.findViewById(R.id.outter));
+        TestEnv.tap(categories.findViewById(R.id.commit));
+        String food = new CategoryDAOImpl(RuntimeEnvironment.getApplication()).getCategories(book.getUuid(), 0).get(0).getName();
+        assertEquals("支出>" + food, ((TextView) form.findViewById(R.id.category).findViewById(R.id.textContent)).getText().toString());
+    }
+
+    /** A finger's tap on a key of the keyboard, where the key lies on the window. */
+    private static void tapKey(KeyboardView keys, String label) {
+        for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
+            if (label.equals(String.valueOf(key.label))) {
+                int[] at = new int[2];
+                keys.getLocationInWindow(at);
+                float x = at[0] + key.x + key.width / 2f;
+                float y = at[1] + key.y + key.height / 2f;
+                long now = SystemClock.uptimeMillis();
+                keys.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                keys.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                TestEnv.idle();
+                return;
+            }
+        }
     }
 }
