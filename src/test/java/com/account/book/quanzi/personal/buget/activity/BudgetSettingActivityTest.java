@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.buget.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
@@ -30,6 +31,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: a book's month budget; it may not fall below the sum of the category budgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +77,22 @@ public class BudgetSettingActivityTest {
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
         assertEquals(800, new BookDAOImpl(app).getBookById(book.getUuid()).getMonthBudget(), 0);
 
-        screen.findViewById(R.id.rl_fee).performClick();
+        TestEnv.tap(screen.findViewById(R.id.rl_fee));
         assertFalse(new BookDAOImpl(app).getBookById(book.getUuid()).isEnableMonthBudget());
         assertEquals(View.GONE, screen.findViewById(R.id.bottomLayout).getVisibility());
+        // The mark of the chosen row shows in that row.
+        View mark = screen.findViewById(R.id.iv_select_fee);
+        assertSame(screen.findViewById(R.id.rl_fee), mark.getParent());
+        assertTrue(mark.getHeight() > 0);
+
+        // The category budgets: back is on the window, and a category's 添加 lies beside its name.
+        TestEnv.tap(screen.findViewById(R.id.fl_category_budget));
+        BudgetCategoryActivity categoryBudgets = Robolectric.buildActivity(BudgetCategoryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View add = TestEnv.withText(categoryBudgets.getWindow().getDecorView(), "添加");
+        assertTrue(((ViewGroup) add.getParent()).findViewById(R.id.tv_name).getRight() <= add.getLeft());
+        TestEnv.tap(categoryBudgets.findViewById(R.id.back));
+        assertTrue(categoryBudgets.isFinishing());
     }
 }
