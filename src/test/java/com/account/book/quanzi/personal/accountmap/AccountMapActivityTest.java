@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.account.activity.AccountRemindActivity;
+import com.account.book.quanzi.personal.discovery.activity.AccountNecessaryActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
@@ -22,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,7 +71,14 @@ public class AccountMapActivityTest {
         bill(app, book, 1, 100, "西湖", 30.25, 120.15);
         bill(app, book, 0, 8, "", 39.9, 116.4); // no place: not on the map
 
-        AccountMapActivity screen = Robolectric.buildActivity(AccountMapActivity.class).setup().get();
+        // The tools page lists 账户提醒 and 账单地图 one under the other (they lay over each other).
+        AccountNecessaryActivity tools = Robolectric.buildActivity(AccountNecessaryActivity.class).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(tools.findViewById(R.id.item_account_remind));
+        assertEquals(AccountRemindActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+        TestEnv.tap(tools.findViewById(R.id.item_account_map));
+        AccountMapActivity screen = Robolectric.buildActivity(AccountMapActivity.class,
+                shadowOf(tools).getNextStartedActivity()).setup().get();
         screen.onMapLoaded();
         TestEnv.await("clusters", () -> {
             Object overlay = ReflectionHelpers.getField(screen, "clusterOverlay");
@@ -80,6 +91,10 @@ public class AccountMapActivityTest {
         assertEquals("共2笔", ((TextView) window.findViewById(R.id.tv_count)).getText().toString());
         assertEquals("+100.00", ((TextView) window.findViewById(R.id.tv_income)).getText().toString());
         assertEquals("-12.00", ((TextView) window.findViewById(R.id.tv_expense)).getText().toString());
+        // 全部账本 lies on the window above the map and offers the books.
+        TestEnv.tap(screen.findViewById(R.id.rl_show_all));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AccountMapSelectDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         screen.onInfoWindowClick(lake);
         Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -87,5 +102,19 @@ public class AccountMapActivityTest {
         AccountMapDetailActivity detail = Robolectric.buildActivity(AccountMapDetailActivity.class, intent).setup().get();
         assertEquals("西湖", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.findViewById(com.account.book.quanzigrowth.R.id.recyclerView)).getAdapter().getItemCount());
+        // 分享 lies above the list, and the share page's buttons on its window.
+        TestEnv.idle();
+        TestEnv.tap(detail.findViewById(R.id.tv_share));
+        AccountMapShareActivity share = Robolectric.buildActivity(AccountMapShareActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        for (int id : new int[]{R.id.weixinLayout, R.id.pengyouquanLayout, R.id.weiboLayout}) {
+            View button = share.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getHeight() > 0 && at[1] + button.getHeight() <= button.getRootView().getHeight());
+        }
+        TestEnv.tap(share.findViewById(R.id.iv_close));
+        assertTrue(share.isFinishing());
     }
 }
