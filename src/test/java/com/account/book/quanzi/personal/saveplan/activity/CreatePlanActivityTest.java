@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -94,6 +95,23 @@ public class CreatePlanActivityTest {
         PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class,
                 shadowOf(plans).getNextStartedActivityForResult().intent).setup().get();
         TestEnv.await("the plan's screen", () -> TestEnv.withText(detail.getWindow().getDecorView(), "旅行基金") != null);
+        assertTrue(detail.findViewById(R.id.pb_bar).getHeight() > 0); // the progress mark shows
+
+        // 存入 from the plan: its title bar on top, the keyboard at the bottom under the fields.
+        TestEnv.tap(detail.findViewById(R.id.tv_record));
+        PlanRecordActivity deposit = Robolectric.buildActivity(PlanRecordActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        TestEnv.idle();
+        assertTrue(deposit.findViewById(R.id.tv_right).getBottom() <= deposit.findViewById(R.id.ll_plan).getTop());
+        assertTrue(deposit.findViewById(R.id.ll_mark).getBottom() <= deposit.findViewById(R.id.keyboardView).getTop());
+
+        // A plan's card holds its picture and words, so the row's 创建计划 lies on the window and opens the goals.
+        TestEnv.tap(rows.getChildAt(0).findViewById(R.id.tv_create_new));
+        TargetListActivity goals = Robolectric.buildActivity(TargetListActivity.class,
+                shadowOf(plans).getNextStartedActivityForResult().intent).setup().get();
+        TestEnv.idle();
+        View goal = ((ListView) goals.findViewById(R.id.rfl_listview)).getChildAt(0);
+        assertTrue(goal.findViewById(R.id.iv_bgs).getHeight() > 0);
     }
 
     /** A cover picked from the album and cropped is uploaded; the plan names the stored image. */
