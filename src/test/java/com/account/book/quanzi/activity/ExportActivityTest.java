@@ -9,6 +9,7 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.activity.AccountChooseActivity;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.views.MessageDialog;
 
@@ -92,5 +93,19 @@ public class ExportActivityTest {
         ((EditText) export.findViewById(R.id.email_text)).setText("me@example.com");
         export.findViewById(R.id.email_send).performClick();
         TestEnv.await("the export's answer", () -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The import page (a book's 导入账单): each way has its icon beside its word and opens its guide. */
+    @Test
+    public void importWaysShowTheirIconsAndOpenTheirGuides() {
+        Application app = TestEnv.localUser("u16i");
+        AccountChooseActivity choose = Robolectric.buildActivity(AccountChooseActivity.class).setup().get();
+        TestEnv.idle();
+        assertTrue(choose.findViewById(R.id.iv_icon).getHeight() > 0);
+        assertTrue(choose.findViewById(R.id.iv_icon_file).getHeight() > 0);
+        TestEnv.tap(choose.findViewById(R.id.rl_import_from_zfb));
+        assertEquals("https://ledger.example/post/rhbrye", shadowOf(app).getNextStartedActivity().getStringExtra("WEB_URL"));
+        TestEnv.tap(choose.findViewById(R.id.back));
+        assertTrue(choose.isFinishing());
     }
 }
