@@ -2,15 +2,19 @@ package com.account.book.quanzi.personal.buget.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.views.PercentageLayout_;
 
@@ -19,13 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the budget page shows how much of the book's budget is spent (budget bar). */
+/**
+ * Job 12: the budget page shows how much of the book's budget is spent (budget bar) and lists the
+ * category budgets one under another.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BudgetDetailActivityTest {
@@ -46,6 +56,12 @@ public class BudgetDetailActivityTest {
         expense.setAction(0);
         expense.setCreateTime(System.currentTimeMillis());
         new ExpenseDAOImpl(app).update(expense);
+        CategoryDAOImpl categories = new CategoryDAOImpl(app);
+        List<CategoryEntity> kinds = categories.getCategories(book.getUuid(), 0);
+        kinds.get(0).setBudget(50);
+        categories.updateCategory(kinds.get(0));
+        kinds.get(1).setBudget(30);
+        categories.updateCategory(kinds.get(1));
 
         BudgetDetailActivity screen = Robolectric.buildActivity(BudgetDetailActivity.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
@@ -53,5 +69,12 @@ public class BudgetDetailActivityTest {
         // The bar is the AndroidAnnotations view, which inflates and binds its own views.
         assertTrue(bar instanceof PercentageLayout_);
         assertEquals("25%", ((TextView) bar.findViewById(R.id.percentage)).getText().toString());
+        // The second category's row lies under the first (beside it, it was 0 px): scrolled to, it opens its budget.
+        TestEnv.idle();
+        View second = ((ViewGroup) screen.findViewById(R.id.ll_category_budget_content)).getChildAt(1);
+        second.requestRectangleOnScreen(new Rect(0, 0, second.getWidth(), second.getHeight()), true);
+        TestEnv.idle();
+        TestEnv.tap(second);
+        assertNotNull(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), kinds.get(1).getName() + "预算"));
     }
 }
