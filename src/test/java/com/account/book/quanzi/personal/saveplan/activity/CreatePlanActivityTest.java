@@ -99,11 +99,19 @@ public class CreatePlanActivityTest {
 
         // 存入 from the plan: its title bar on top, the keyboard at the bottom under the fields.
         TestEnv.tap(detail.findViewById(R.id.tv_record));
-        PlanRecordActivity deposit = Robolectric.buildActivity(PlanRecordActivity.class,
-                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        Intent toDeposit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        PlanRecordActivity deposit = Robolectric.buildActivity(PlanRecordActivity.class, toDeposit).setup().get();
         TestEnv.idle();
         assertTrue(deposit.findViewById(R.id.tv_right).getBottom() <= deposit.findViewById(R.id.ll_plan).getTop());
         assertTrue(deposit.findViewById(R.id.ll_mark).getBottom() <= deposit.findViewById(R.id.keyboardView).getTop());
+        // Saved, the deposit is listed on the plan with the depositor's head (a 0 px image before) beside 存入.
+        ((EditText) deposit.findViewById(R.id.tv_plan)).setText("100");
+        TestEnv.tap(deposit.findViewById(R.id.tv_right));
+        TestEnv.await("the deposit saved", deposit::isFinishing);
+        shadowOf(detail).receiveResult(toDeposit, shadowOf(deposit).getResultCode(), null);
+        ListView records = ((RefreshListView) detail.findViewById(R.id.rfl_listview)).getListView();
+        TestEnv.await("the deposit listed", () -> TestEnv.withText(records, "存入") != null);
+        assertTrue(records.findViewById(R.id.iv_head).getHeight() > 0);
 
         // A plan's card holds its picture and words, so the row's 创建计划 lies on the window and opens the goals.
         TestEnv.tap(rows.getChildAt(0).findViewById(R.id.tv_create_new));
