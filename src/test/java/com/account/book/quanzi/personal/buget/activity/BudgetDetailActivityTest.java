@@ -58,10 +58,10 @@ public class BudgetDetailActivityTest {
         new ExpenseDAOImpl(app).update(expense);
         CategoryDAOImpl categories = new CategoryDAOImpl(app);
         List<CategoryEntity> kinds = categories.getCategories(book.getUuid(), 0);
-        kinds.get(0).setBudget(50);
-        categories.updateCategory(kinds.get(0));
-        kinds.get(1).setBudget(30);
-        categories.updateCategory(kinds.get(1));
+        for (CategoryEntity kind : kinds.subList(0, 2)) {
+            kind.setBudget(40);
+            categories.updateCategory(kind);
+        }
 
         BudgetDetailActivity screen = Robolectric.buildActivity(BudgetDetailActivity.class,
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
