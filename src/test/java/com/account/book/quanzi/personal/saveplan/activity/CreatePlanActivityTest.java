@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -94,6 +95,31 @@ public class CreatePlanActivityTest {
         PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class,
                 shadowOf(plans).getNextStartedActivityForResult().intent).setup().get();
         TestEnv.await("the plan's screen", () -> TestEnv.withText(detail.getWindow().getDecorView(), "旅行基金") != null);
+        assertTrue(detail.findViewById(R.id.pb_bar).getHeight() > 0); // the progress mark shows
+
+        // 存入 from the plan: its title bar on top, the keyboard at the bottom under the fields.
+        TestEnv.tap(detail.findViewById(R.id.tv_record));
+        Intent toDeposit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        PlanRecordActivity deposit = Robolectric.buildActivity(PlanRecordActivity.class, toDeposit).setup().get();
+        TestEnv.idle();
+        assertTrue(deposit.findViewById(R.id.tv_right).getBottom() <= deposit.findViewById(R.id.ll_plan).getTop());
+        assertTrue(deposit.findViewById(R.id.ll_mark).getBottom() <= deposit.findViewById(R.id.keyboardView).getTop());
+        // Saved, the deposit is listed on the plan with the depositor's head (a 0 px image before) beside 存入.
+        ((EditText) deposit.findViewById(R.id.tv_plan)).setText("100");
+        TestEnv.tap(deposit.findViewById(R.id.tv_right));
+        TestEnv.await("the deposit saved", deposit::isFinishing);
+        shadowOf(detail).receiveResult(toDeposit, shadowOf(deposit).getResultCode(), null);
+        ListView records = ((RefreshListView) detail.findViewById(R.id.rfl_listview)).getListView();
+        TestEnv.await("the deposit listed", () -> TestEnv.withText(records, "存入") != null);
+        assertTrue(records.findViewById(R.id.iv_head).getHeight() > 0);
+
+        // A plan's card holds its picture and words, so the row's 创建计划 lies on the window and opens the goals.
+        TestEnv.tap(rows.getChildAt(0).findViewById(R.id.tv_create_new));
+        TargetListActivity goals = Robolectric.buildActivity(TargetListActivity.class,
+                shadowOf(plans).getNextStartedActivityForResult().intent).setup().get();
+        TestEnv.idle();
+        View goal = ((ListView) goals.findViewById(R.id.rfl_listview)).getChildAt(0);
+        assertTrue(goal.findViewById(R.id.iv_bgs).getHeight() > 0);
     }
 
     /** A cover picked from the album and cropped is uploaded; the plan names the stored image. */
