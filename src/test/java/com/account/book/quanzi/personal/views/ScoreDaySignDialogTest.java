@@ -4,6 +4,7 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -92,6 +93,15 @@ public class ScoreDaySignDialogTest {
         ScoreActivityNew screen = Robolectric.buildActivity(ScoreActivityNew.class).setup().get();
         View[] score = new View[1];
         TestEnv.await("the header", () -> (score[0] = TestEnv.withText(screen.getWindow().getDecorView(), "积分记录")) != null);
+        // The bar (back and the title 积分) on top of the window, the list below it.
+        int[] title = new int[2];
+        int[] list = new int[2];
+        screen.findViewById(R.id.text_title).getLocationInWindow(title);
+        screen.findViewById(R.id.score_list).getLocationInWindow(list);
+        assertTrue(title[1] >= 0 && title[1] + screen.findViewById(R.id.text_title).getHeight() <= list[1]);
+        assertTrue(screen.findViewById(R.id.back).getHeight() > 0 && list[1] < 470);
+        // The avatar beside the name shows a picture before any is loaded.
+        assertTrue(TestEnv.find(screen.findViewById(R.id.score_list), v -> v instanceof ImageView).getBackground() != null);
         while (!score[0].hasOnClickListeners()) {
             score[0] = (View) score[0].getParent();
         }

@@ -124,6 +124,12 @@ public class CommunityHomeActivityTest {
         ProfileActivityNew page = Robolectric.buildActivity(ProfileActivityNew.class,
                 new Intent().putExtra("BOOK_ID", "book-1")).setup().get();
         TestEnv.await("the page", () -> shows(page, "小明"));
+        // The bar holds back and the menu on top of the window; the page's list fills the rest.
+        View bar = page.findViewById(R.id.rl_top_bar);
+        assertTrue(bar.getHeight() > 0 && top(bar) == 0 && page.findViewById(R.id.menu).isShown());
+        assertTrue(top(page.findViewById(R.id.recyclerView)) >= bar.getHeight() && top(page.findViewById(R.id.recyclerView)) < 470);
+        TestEnv.tap(page.findViewById(R.id.back));
+        assertTrue(page.isFinishing());
     }
 
     /** The login the app keeps, as after a login of that user on this device. */

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -168,7 +169,9 @@ public class DiscoveryFragmentTest {
         TestEnv.await("the retry", () -> (retry[0] = TestEnv.withText(home.getWindow().getDecorView(), "重试")) != null
                 && retry[0].isShown());
         View page = (View) retry[0].getParent();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.status_view).getVisibility());
+        // The status image shows a picture of its own size.
+        ImageView status = page.findViewById(R.id.status_view);
+        assertTrue(status.isShown() && status.getDrawable() != null && status.getHeight() > 0);
         server.start(URI.create(System.getProperty("app.server")).getPort());
         TestEnv.tap(retry[0]);
         TestEnv.await("the cards", () -> AppStart.texts(page).contains("小明"));

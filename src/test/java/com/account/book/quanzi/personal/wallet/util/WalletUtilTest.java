@@ -16,7 +16,9 @@ import com.account.book.quanzi.activity.VipMyProfileActivity;
 import com.account.book.quanzi.api.CheckVipStateRequest;
 import com.account.book.quanzi.network.rxjava.BaseObserver;
 import com.account.book.quanzi.payment.PayConfirmDialog;
+import com.account.book.quanzi.personal.wallet.activity.WalletActivity;
 import com.account.book.quanzi.personal.wallet.model.Balance;
+import com.account.book.quanzi.utils.PushUtil;
 import com.facebook.soloader.SoLoader;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -76,6 +78,9 @@ public class WalletUtilTest {
                 new Intent(RuntimeEnvironment.getApplication(), VipMyProfileActivity.class)).setup().get();
         TestEnv.await("goods and balance", () -> ReflectionHelpers.<Double>getField(vip, "balance") != -0.1
                 && !ReflectionHelpers.<List<?>>getField(vip, "goodsList").isEmpty());
+        // The user's head shows a picture before any avatar is loaded.
+        View head = vip.findViewById(R.id.vip_head_img);
+        assertTrue(head.isShown() && head.getHeight() > 0 && head.getBackground() != null);
         vip.findViewById(R.id.exchange_vip_money).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -115,5 +120,16 @@ public class WalletUtilTest {
         }, activity);
         TestEnv.await("balance", () -> !balance.isEmpty());
         assertEquals(0, balance.get(0), 0);
+        // The wallet its link opens shows that balance below the back arrow, not under it.
+        new PushUtil(RuntimeEnvironment.getApplication()).handleUrl("qzzb://app.example/discovery/wallet");
+        BaseActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View[] shown = new View[1];
+        TestEnv.await("the wallet's balance", () -> (shown[0] = TestEnv.withText(wallet.getWindow().getDecorView(), "￥0.00")) != null);
+        int[] back = new int[2];
+        int[] sum = new int[2];
+        wallet.findViewById(R.id.back).getLocationInWindow(back);
+        shown[0].getLocationInWindow(sum);
+        assertTrue(back[1] + wallet.findViewById(R.id.back).getHeight() <= sum[1]);
     }
 }

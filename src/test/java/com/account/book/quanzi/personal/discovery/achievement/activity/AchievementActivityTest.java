@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.discovery.achievement.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.TestEnv;
@@ -54,6 +55,12 @@ public class AchievementActivityTest {
         AchievementActivity screen = Robolectric.buildActivity(AchievementActivity.class, intent).setup().get();
         TestEnv.await("milestones", () -> AppStart.texts(screen.getWindow().getDecorView()).contains("已获得 0/4"));
         assertTrue(AppStart.texts(screen.getWindow().getDecorView()).contains("记账天数"));
+        // The milestone's picture, its count and its day lie one under another.
+        View count = TestEnv.withText(screen.getWindow().getDecorView(), "已获得 0/4");
+        View days = TestEnv.withText(screen.getWindow().getDecorView(), "当前0天");
+        View icon = ((ViewGroup) count.getParent()).getChildAt(0);
+        assertTrue(icon.getHeight() > 0 && icon.getBackground() != null && icon.getBottom() <= count.getTop()
+                && count.getBottom() <= days.getTop());
 
         // The badges tab: the first check-in is reached today, the seven-day one is not.
         List<String> texts = new ArrayList<>();
@@ -67,8 +74,10 @@ public class AchievementActivityTest {
         assertTrue(texts.contains("签到满7天"));
         assertFalse(texts.contains("记账第1天"));
 
-        // Tapping the badge shows its detail.
+        // Tapping the badge shows its detail; the badge shows a picture above its name.
         View badge = TestEnv.withText(screen.getWindow().getDecorView(), "初次签到");
+        View picture = ((ViewGroup) badge.getParent()).getChildAt(0);
+        assertTrue(picture.getHeight() > 0 && picture.getBackground() != null && picture.getBottom() <= badge.getTop());
         while (!badge.hasOnClickListeners()) {
             badge = (View) badge.getParent();
         }
