@@ -112,9 +112,15 @@ public class CommunityHomeActivityTest {
         withText(home.getWindow().getDecorView(), "推荐").performClick();
         TestEnv.await("the post in the feed", () -> shows(home, "今天记账第一百天"));
 
+        // The poster's head shows a picture of its own size; a finger on it opens the homepage.
+        View head = home.findViewById(R.id.iv_head);
+        assertTrue(head.getHeight() > 0 && head.getBackground() != null);
+        TestEnv.tap(head);
+        open(ProfileActivityNew.class);
         withText(home.getWindow().getDecorView(), "今天记账第一百天").performClick();
         CommunityDetailActivity detail = open(CommunityDetailActivity.class);
         TestEnv.await("the detail", () -> shows(detail, "今天记账第一百天") && shows(detail, "小明"));
+        assertTrue(detail.findViewById(R.id.iv_head).getHeight() > 0 && detail.findViewById(R.id.iv_head).getBackground() != null);
     }
 
     /** The homepage a book's member row opens (a book, no group) shows the server's page. */
