@@ -187,5 +187,11 @@ public class ApplyRequestTest {
             assertEquals("521.00元", ((TextView) rows.findViewHolderForAdapterPosition(i).itemView
                     .findViewById(R.id.fenqi_money)).getText().toString());
         }
+        // Under the rows, the plan's total and its monthly fee stay on the window.
+        int[] at = new int[2];
+        View fee = rows.getRootView().findViewById(R.id.tv_fee_bottom);
+        fee.getLocationInWindow(at);
+        assertTrue(rows.getRootView().findViewById(R.id.repayAmt).getHeight() > 0 && fee.getHeight() > 0
+                && at[1] + fee.getHeight() <= rows.getRootView().getHeight());
     }
 }

@@ -178,6 +178,9 @@ public class CommunityHomeActivityTest {
             View comment = withText(comments, "一起去");
             return comment != null && top(comment) < top(comments) + comments.getHeight();
         });
+        // The commenter's head shows a picture beside the name.
+        View commenter = ((View) withText(comments, "一起去").getParent()).findViewById(R.id.iv_head);
+        assertTrue(commenter.getHeight() > 0 && commenter.getBackground() != null);
 
         // The poster opens the post from its link and sees both.
         switchTo(me);
@@ -210,5 +213,6 @@ public class CommunityHomeActivityTest {
         FollowFansActivity following = Robolectric.buildActivity(FollowFansActivity.class,
                 new Intent().putExtra("type", 0)).setup().get();
         TestEnv.await("the followed user", () -> shows(following, "小明"));
+        assertTrue(following.findViewById(R.id.head_img).getBackground() != null);
     }
 }
