@@ -72,6 +72,10 @@ public class ShareDiaLogActivityTest {
         ShareDiaLogActivity weibo = sheet(shot.getPath());
         weibo.findViewById(R.id.weibo_share).performClick();
         assertTrue(weibo.isFinishing());
+        // A finger on the space above the choices closes the sheet.
+        ShareDiaLogActivity closed = sheet(shot.getPath());
+        TestEnv.tap(closed.findViewById(R.id.share_dialog_parent));
+        assertTrue(closed.isFinishing());
         assertTrue(successes.isEmpty());
     }
 
