@@ -187,6 +187,12 @@ public class ApplyRequestTest {
             assertEquals("521.00元", ((TextView) rows.findViewHolderForAdapterPosition(i).itemView
                     .findViewById(R.id.fenqi_money)).getText().toString());
         }
+        // Under the rows, the plan's total and its monthly fee stay on the window.
+        int[] at = new int[2];
+        View fee = rows.getRootView().findViewById(R.id.tv_fee_bottom);
+        fee.getLocationInWindow(at);
+        assertTrue(rows.getRootView().findViewById(R.id.repayAmt).getHeight() > 0 && fee.getHeight() > 0
+                && at[1] + fee.getHeight() <= rows.getRootView().getHeight());
 
         // A second loan of the order, 5000 over 3 months: its own plan, 3 rows of 1666.66元 and 40.00元 fee.
         type(loan, R.id.account_edittext_name, "5000");

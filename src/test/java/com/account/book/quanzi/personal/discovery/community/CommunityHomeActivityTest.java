@@ -112,9 +112,15 @@ public class CommunityHomeActivityTest {
         withText(home.getWindow().getDecorView(), "推荐").performClick();
         TestEnv.await("the post in the feed", () -> shows(home, "今天记账第一百天"));
 
+        // The poster's head shows a picture of its own size; a finger on it opens the homepage.
+        View head = home.findViewById(R.id.iv_head);
+        assertTrue(head.getHeight() > 0 && head.getBackground() != null);
+        TestEnv.tap(head);
+        open(ProfileActivityNew.class);
         withText(home.getWindow().getDecorView(), "今天记账第一百天").performClick();
         CommunityDetailActivity detail = open(CommunityDetailActivity.class);
         TestEnv.await("the detail", () -> shows(detail, "今天记账第一百天") && shows(detail, "小明"));
+        assertTrue(detail.findViewById(R.id.iv_head).getHeight() > 0 && detail.findViewById(R.id.iv_head).getBackground() != null);
     }
 
     /** The homepage a book's member row opens (a book, no group) shows the server's page. */
@@ -124,6 +130,12 @@ public class CommunityHomeActivityTest {
         ProfileActivityNew page = Robolectric.buildActivity(ProfileActivityNew.class,
                 new Intent().putExtra("BOOK_ID", "book-1")).setup().get();
         TestEnv.await("the page", () -> shows(page, "小明"));
+        // The bar holds back and the menu on top of the window; the page's list fills the rest.
+        View bar = page.findViewById(R.id.rl_top_bar);
+        assertTrue(bar.getHeight() > 0 && top(bar) == 0 && page.findViewById(R.id.menu).isShown());
+        assertTrue(top(page.findViewById(R.id.recyclerView)) >= bar.getHeight() && top(page.findViewById(R.id.recyclerView)) < 470);
+        TestEnv.tap(page.findViewById(R.id.back));
+        assertTrue(page.isFinishing());
     }
 
     /** The login the app keeps, as after a login of that user on this device. */
@@ -166,6 +178,9 @@ public class CommunityHomeActivityTest {
             View comment = withText(comments, "一起去");
             return comment != null && top(comment) < top(comments) + comments.getHeight();
         });
+        // The commenter's head shows a picture beside the name.
+        View commenter = ((View) withText(comments, "一起去").getParent()).findViewById(R.id.iv_head);
+        assertTrue(commenter.getHeight() > 0 && commenter.getBackground() != null);
 
         // The poster opens the post from its link and sees both.
         switchTo(me);
@@ -198,5 +213,6 @@ public class CommunityHomeActivityTest {
         FollowFansActivity following = Robolectric.buildActivity(FollowFansActivity.class,
                 new Intent().putExtra("type", 0)).setup().get();
         TestEnv.await("the followed user", () -> shows(following, "小明"));
+        assertTrue(following.findViewById(R.id.head_img).getBackground() != null);
     }
 }
