@@ -115,7 +115,9 @@ public class SelectBookTypeActivityTest {
         assertEquals(travel, onServer[0].getType());
         assertEquals(categories, expenseNames(Arrays.asList(
                 TestEnv.send(new PersonalBookCategoriesRequest(bookId)).getCategoryEntities())));
-        assertTrue(open(app, HomeActivity.class) instanceof HomeActivity);
+        // The empty book shows the travel book's hint.
+        HomeActivity home = (HomeActivity) open(app, HomeActivity.class);
+        TestEnv.await("the empty page", () -> TestEnv.withText(home.getWindow().getDecorView(), "独乐不如众乐") != null);
     }
 
     /** The names of the expense categories by rank. */

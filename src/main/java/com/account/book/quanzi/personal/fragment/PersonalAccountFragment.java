@@ -217,7 +217,8 @@ public class PersonalAccountFragment extends BaseFragment implements
         } else {
             emptyIcon.setImageResource(BookTypeController.typeEmptyIcons[0]);
         }
-        emptyHint.setText(BookTypeController.typeEmptyHints[index]);
+        // The hints are ordered by type code (1-based), as AccountMainSharePromptView reads them.
+        emptyHint.setText(BookTypeController.typeEmptyHints[book.getType() - 1]);
     }
 
     /**

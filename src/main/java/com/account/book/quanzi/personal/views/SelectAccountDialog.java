@@ -13,18 +13,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.account.book.quanzi.database.BaseEntity;
 import com.account.book.quanzi.personal.account.activity.AccountSelectTypeGridActivity;
-import com.account.book.quanzi.personal.adapter.SelectAccountDialogAdapter;
+import com.account.book.quanzi.personal.account.adapter.SelectAccountDialogAdapter;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
+import com.account.book.quanzi.personal.model.SelectAccountTitle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom dialog listing the accounts. A tap reports the row's position through onCommit. With the
- * check button visible the dialog stays open until "确定", which calls confirm(); otherwise a tap
- * closes it. The extra option is an "添加账户" row that opens the account type screen.
+ * Bottom dialog listing the accounts under their group headings. A tap on an account reports the
+ * row's position through onCommit. With the check button visible the dialog stays open until
+ * "确定", which calls confirm(); otherwise a tap closes it. The extra option is an "添加账户" row
+ * that opens the account type screen.
  */
 public class SelectAccountDialog extends AlertDialog implements AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -35,7 +36,7 @@ public class SelectAccountDialog extends AlertDialog implements AdapterView.OnIt
     }
 
     private SelectAccountDialogListener listener;
-    private final List<BaseEntity> accounts = new ArrayList<>();
+    private final List<AccountEntity> accounts = new ArrayList<>();
     private SelectAccountDialogAdapter adapter;
     private CharSequence title = "请选择账户";
     private boolean extraOptionVisible = false;
@@ -138,7 +139,11 @@ public class SelectAccountDialog extends AlertDialog implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        adapter.setSelectedIndex(position);
+        // A heading row (常用账户 ...) is not an account: it picks nothing.
+        if (accounts.get(position) instanceof SelectAccountTitle) {
+            return;
+        }
+        adapter.setSelectedPosition(position);
         if (listener != null) {
             listener.onCommit(position);
         }

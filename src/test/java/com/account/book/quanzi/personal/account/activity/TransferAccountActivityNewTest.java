@@ -9,10 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
@@ -24,16 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,20 +67,33 @@ public class TransferAccountActivityNewTest {
     }
 
     private AccountEntity account(String name) {
+        return account(name, 1, 0);
+    }
+
+    private AccountEntity account(String name, int type, double quota) {
         AccountEntity a = new AccountEntity();
         a.setUuid(UUID.randomUUID().toString());
         a.setName(name);
-        a.setType(1);
+        a.setType(type);
+        a.setQuota(quota);
         accounts.add(a);
         return a;
     }
 
+    /** A finger on the view; a list row takes it once its pressed state has shown. */
+    private static void tap(View view) {
+        TestEnv.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static ListView picker() {
+        return (ListView) TestEnv.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
+    }
+
     /** Taps the account field and the account's row in the picker, whose rows show no 添加账户. */
     private static void pick(Activity screen, int field, AccountEntity to) {
-        screen.findViewById(field).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) TestEnv.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                v -> v instanceof ListView);
+        tap(screen.findViewById(field));
+        ListView list = picker();
         View row = null;
         for (int i = 0; row == null && i < list.getCount(); i++) {
             list.setSelection(i); // scrolled as a user would, until the account's row shows
@@ -89,8 +107,8 @@ public class TransferAccountActivityNewTest {
             item = (View) item.getParent();
         }
         assertTrue(item.getHeight() <= 2 * row.getHeight());
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private TransferAccountActivityNew transfer(AccountEntity from, AccountEntity to, String amount, String fee) {
@@ -100,8 +118,9 @@ public class TransferAccountActivityNewTest {
         pick(screen, R.id.transferInLayout, to);
         ((EditText) screen.findViewById(R.id.money)).setText(amount);
         ((EditText) screen.findViewById(R.id.et_fee)).setText(fee);
-        screen.findViewById(R.id.complete).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // runs the toast and re-arms ButterKnife's debounced clicks
+        // 完成 in reach above the keyboard, which shows for the amount.
+        assertTrue(screen.findViewById(com.account.book.quanzigrowth.R.id.keyboardView).isShown());
+        tap(screen.findViewById(R.id.complete)); // also runs the toast and re-arms ButterKnife's debounced clicks
         return screen;
     }
 
@@ -118,20 +137,46 @@ public class TransferAccountActivityNewTest {
         assertEquals(3, new AccountExpenseDAOImpl(app).getSync().size());
     }
 
-    /** From the account page's 转账: a touch on the amount shows the keyboard on the screen, whose 完成 saves. */
+    /** From the accounts page's + → 转账: a touch on the amount shows the keyboard on the screen, whose 完成 saves. */
     @Test
-    public void transferFromTheAccountPageSavesWithTheKeyboardsDone() {
-        TransferAccountActivity screen = Robolectric.buildActivity(TransferAccountActivity.class).setup().get();
+    public void transferFromTheAccountsPageSavesWithTheKeyboardsDone() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000020");
+        app = RuntimeEnvironment.getApplication();
+        accounts = new AccountDAOImpl(app);
+        card = account("银行卡");
+        cash = account("现金", 0, 0);
+        account("信用卡", 2, 5000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 0)).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(home.findViewById(R.id.create_image));
+        TestEnv.tap(TestEnv.withText(shadowOf(app).getLatestPopupWindow().getContentView(), "转账"));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(TransferAccountActivity.class.getName(), open.getComponent().getClassName());
+        TransferAccountActivity screen = Robolectric.buildActivity(TransferAccountActivity.class, open).setup().get();
+        // The picker lists the accounts under their headings, with each one's type and a card's remaining limit.
+        tap(screen.findViewById(R.id.transferOut));
+        List<String> rows = AppStart.texts(picker()).stream().map(String::trim).collect(Collectors.toList());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("资产账户", "储蓄卡", "现金余额", "剩余额度: 5000")));
+        assertFalse(rows.toString(), rows.contains("余额:0"));
+        // A heading is no account: a tap on it picks nothing and the picker stays.
+        tap(TestEnv.withText(picker(), "资产账户"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((TextView) screen.findViewById(R.id.transferOutAccountName)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         pick(screen, R.id.transferOut, card);
         pick(screen, R.id.transferIn, cash);
-        // Each word once, in the row of what it labels: the accounts chosen, the day of the transfer.
+        // Each word once, in the row of what it labels: the accounts chosen, the amount, fee and
+        // remark with their fields, the day of the transfer.
         View form = screen.getWindow().getDecorView();
         assertEquals(Arrays.asList("转出账户", "银行卡"), AppStart.texts((View) TestEnv.withText(form, "转出账户").getParent()));
         assertEquals(Arrays.asList("转入账户", "现金"), AppStart.texts((View) TestEnv.withText(form, "转入账户").getParent()));
         assertEquals(Arrays.asList("日期", String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))),
                 AppStart.texts((View) TestEnv.withText(form, "日期").getParent()));
+        assertEquals(screen.findViewById(R.id.money).getParent(), TestEnv.withText(form, "金额").getParent());
+        assertEquals(screen.findViewById(R.id.et_fee).getParent(), TestEnv.withText(form, "手续费").getParent());
+        assertEquals(screen.findViewById(R.id.ll_remark_model_display), TestEnv.withText(form, "备注").getParent());
         List<String> words = AppStart.texts(form);
-        for (String word : new String[]{"转出账户", "转入账户", "交换", "返回", "日期"}) {
+        for (String word : new String[]{"转出账户", "转入账户", "交换", "返回", "日期", "金额", "手续费", "备注"}) {
             assertEquals(word, 1, Collections.frequency(words, word));
         }
         EditText money = screen.findViewById(R.id.money);
