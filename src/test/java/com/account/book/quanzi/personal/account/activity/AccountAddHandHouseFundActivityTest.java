@@ -29,12 +29,14 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21: a housing-fund account entered by hand from the account type grid is saved with its
- * balance; a hot tile of a type that syncs offers the sync.
+ * balance; a hot tile of a type that syncs offers the sync; a credit card's form words each amount.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -112,5 +114,35 @@ public class AccountAddHandHouseFundActivityTest {
         assertEquals(AccountSelectSyncTypeActivity.class.getName(), sync.getComponent().getClassName());
         assertEquals(AccountTypeController.AccountTypeEnum.CreditCard.getType(), sync.getIntExtra("ACCOUNT_TYPE", -1));
         assertEquals(20002, sync.getIntExtra("SUBTYPE", -1));
+    }
+
+    /** 信用卡 goes by the bank list, titled above the banks, to the form: each amount beside its word, no field without one. */
+    @Test
+    public void creditCardFormShowsEachAmountWithItsWord() {
+        TestEnv.localUser("u21");
+        AccountSelectTypeGridActivity grid = Robolectric.buildActivity(AccountSelectTypeGridActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(tile((RecyclerView) grid.findViewById(R.id.recyclerview_asset), "信用卡"));
+        AccountTypeListActivity banks = next(grid, AccountTypeListActivity.class);
+        TestEnv.idle();
+        TextView title = banks.findViewById(R.id.title);
+        View list = banks.findViewById(com.account.book.quanzigrowth.R.id.recyclerView);
+        assertEquals("选择银行", title.getText().toString());
+        assertTrue(title.getHeight() > 0 && top(title) + title.getHeight() <= top(list));
+        TestEnv.tap(TestEnv.withText(list, "招商银行"));
+        AccountCompleteActivity form = next(banks, AccountCompleteActivity.class);
+        TestEnv.idle();
+        for (String word : new String[]{"信用卡额度(必填)", "剩余额度"}) {
+            View row = (View) TestEnv.withText(form.getWindow().getDecorView(), word).getParent();
+            assertTrue(word, row.isShown() && TestEnv.find(row, v -> v instanceof EditText) != null);
+        }
+        assertFalse(form.findViewById(R.id.bankNumber).isShown());
+        assertFalse(form.findViewById(R.id.hint).isShown());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 }

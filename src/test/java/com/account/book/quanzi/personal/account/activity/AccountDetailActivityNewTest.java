@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.account.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
@@ -81,6 +83,25 @@ public class AccountDetailActivityNewTest {
         AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class, open).setup().get();
         assertEquals("工资卡", ((TextView) screen.findViewById(R.id.account_name)).getText().toString());
         assertEquals("账户余额：1234.5", ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString());
+        // The page scrolls down to 设置, whose menu a finger opens.
+        ((ScrollView) screen.findViewById(R.id.account_name).getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        TestEnv.idle();
+        TestEnv.tap(screen.findViewById(R.id.tv_setting));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // 转账 opens the transfer, whose 完成 and 转入账户 stay above the keyboard shown for the amount.
+        ((ScrollView) screen.findViewById(R.id.account_name).getParent().getParent()).fullScroll(View.FOCUS_UP);
+        TestEnv.idle();
+        TestEnv.tap(screen.findViewById(R.id.ll_transfer));
+        TransferAccountActivityNew transfer = Robolectric.buildActivity(TransferAccountActivityNew.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View keys = transfer.findViewById(com.account.book.quanzigrowth.R.id.keyboardView);
+        assertTrue(keys.isShown());
+        for (int id : new int[]{R.id.complete, R.id.transferInLayout}) {
+            View v = transfer.findViewById(id);
+            assertTrue(v.getHeight() > 0 && top(v) >= 0 && top(v) + v.getHeight() <= top(keys));
+        }
         // All its bills by month; a month opens its days, whose header sums the day's inflow.
         screen.findViewById(R.id.see_all_bill).performClick();
         AccountMonthBillActivity months = Robolectric.buildActivity(AccountMonthBillActivity.class,
@@ -91,5 +112,11 @@ public class AccountDetailActivityNewTest {
         assertTrue(AppStart.texts(days.getWindow().getDecorView()).contains("流入:1234.50"));
         screen.findViewById(R.id.btnhead_leftview).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 }
