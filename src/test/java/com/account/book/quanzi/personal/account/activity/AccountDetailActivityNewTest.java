@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.account.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -74,6 +75,19 @@ public class AccountDetailActivityNewTest {
         View[] row = new View[1];
         TestEnv.await("account row", () -> (row[0] = TestEnv.withText(home.findViewById(R.id.view_pager), "工资卡")) != null
                 && row[0].isShown() && row[0].getHeight() > 0);
+        // 资产分析: the chart, each kind's line and total, then 净资产 at the foot of the page it scrolls.
+        TestEnv.tap(home.findViewById(R.id.propertyAnalyze));
+        PropertyAnalyzeActivityNew analysis = Robolectric.buildActivity(PropertyAnalyzeActivityNew.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View assets = TestEnv.withText(analysis.findViewById(R.id.property_plus_layout), "合计(总资产)");
+        assertTrue(assets.getWidth() > 0 && assets.getHeight() > 0);
+        ScrollView analysisPage = (ScrollView) analysis.findViewById(R.id.lineView).getParent().getParent();
+        analysisPage.scrollTo(0, analysisPage.getChildAt(0).getHeight());
+        TestEnv.idle();
+        View net = analysis.findViewById(R.id.tv_total_balance);
+        assertEquals("净资产：1234.50", ((TextView) net).getText().toString());
+        assertTrue(net.getHeight() > 0 && top(net) >= 0 && top(net) + net.getHeight() <= net.getRootView().getHeight());
         while (!row[0].hasOnClickListeners()) {
             row[0] = (View) row[0].getParent();
         }
@@ -84,13 +98,14 @@ public class AccountDetailActivityNewTest {
         assertEquals("工资卡", ((TextView) screen.findViewById(R.id.account_name)).getText().toString());
         assertEquals("账户余额：1234.5", ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString());
         // The page scrolls down to 设置, whose menu a finger opens.
-        ((ScrollView) screen.findViewById(R.id.account_name).getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        ScrollView page = (ScrollView) screen.findViewById(R.id.account_name).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
         TestEnv.idle();
         TestEnv.tap(screen.findViewById(R.id.tv_setting));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         // 转账 opens the transfer, whose 完成 and 转入账户 stay above the keyboard shown for the amount.
-        ((ScrollView) screen.findViewById(R.id.account_name).getParent().getParent()).fullScroll(View.FOCUS_UP);
+        page.scrollTo(0, 0);
         TestEnv.idle();
         TestEnv.tap(screen.findViewById(R.id.ll_transfer));
         TransferAccountActivityNew transfer = Robolectric.buildActivity(TransferAccountActivityNew.class,
@@ -112,6 +127,39 @@ public class AccountDetailActivityNewTest {
         assertTrue(AppStart.texts(days.getWindow().getDecorView()).contains("流入:1234.50"));
         screen.findViewById(R.id.btnhead_leftview).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A credit card's 修改余额: each amount in a row after its word; a new limit moves the remaining one and 保存 keeps it. */
+    @Test
+    public void creditCardsAmountsShowWithTheirWords() {
+        Application app = TestEnv.localUser("u20");
+        AccountEntity card = new AccountEntity();
+        card.setUuid(UUID.randomUUID().toString());
+        card.setName("信用卡");
+        card.setType(2);
+        card.setQuota(5000);
+        new AccountDAOImpl(app).add(card);
+        AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class,
+                new Intent().putExtra("ACCOUNT_ID", card.getUuid())).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(screen.findViewById(R.id.ll_update_balance));
+        CreditBalanceActivity amounts = Robolectric.buildActivity(CreditBalanceActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View page = amounts.getWindow().getDecorView();
+        EditText[] fields = new EditText[3];
+        String[] words = {"信用卡额度(必填)", "当前账款", "剩余额度"};
+        for (int i = 0; i < 3; i++) {
+            fields[i] = (EditText) TestEnv.find((View) TestEnv.withText(page, words[i]).getParent(), v -> v instanceof EditText);
+            assertTrue(words[i], fields[i].isShown() && (i == 0 || top(fields[i]) >= top(fields[i - 1]) + fields[i - 1].getHeight()));
+        }
+        fields[0].requestFocus();
+        fields[0].setText("6000");
+        TestEnv.idle();
+        assertEquals("6000", fields[2].getText().toString());
+        TestEnv.tap(TestEnv.withText(page, "保存"));
+        assertTrue(amounts.isFinishing());
+        assertEquals(6000, ((AccountEntity) new AccountDAOImpl(app).queryById(card.getUuid())).getQuota(), 1e-9);
     }
 
     private static int top(View v) {

@@ -69,7 +69,11 @@ public class LendBorrowMainActivityTest {
     @Test
     public void openLoansLessRepaymentsAreStillToCollect() {
         Application app = TestEnv.localUser("u22");
-        assertEquals(View.VISIBLE, open(app).findViewById(R.id.empty_layout).getVisibility());
+        LendBorrowMainActivity empty = open(app);
+        TestEnv.idle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_layout).getVisibility());
+        View picture = empty.findViewById(R.id.lend_borrow_empty);
+        assertTrue(picture.isShown() && picture.getHeight() > 0);
 
         BorrowLendsEntity big = record(app, 0, 1000, null, false);
         record(app, 1, 300, big.getUuid(), false);
@@ -81,6 +85,11 @@ public class LendBorrowMainActivityTest {
         assertEquals("还应收款", ((TextView) screen.findViewById(R.id.totalCashName)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.totalCash)).getText().toString().startsWith("700"));
         assertEquals(View.GONE, screen.findViewById(R.id.empty_layout).getVisibility());
+        // The choice of list stays above the loans: a finger on 全部 adds the settled one.
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(screen.findViewById(R.id.transfer_radio_group), "全部"));
+        assertTrue(screen.findViewById(R.id.recyclerView_finish).isShown());
+        assertTrue(AppStart.texts(screen.findViewById(R.id.recyclerView_finish)).contains("800"));
 
         // A tap on a loan's row, on its name, opens the loan.
         shadowOf(Looper.getMainLooper()).idle();
