@@ -103,7 +103,16 @@ public class AccountDetailActivityNewTest {
         TestEnv.idle();
         TestEnv.tap(screen.findViewById(R.id.tv_setting));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        // Its 设置 opens the account's settings, which scroll down to 账户类型.
+        TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置"));
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        ScrollView settingsPage = (ScrollView) settings.findViewById(R.id.account_name).getParent().getParent();
+        settingsPage.scrollTo(0, settingsPage.getChildAt(0).getHeight());
+        TestEnv.idle();
+        View type = settings.findViewById(R.id.sub_name_layout);
+        assertTrue(type.getHeight() > 0 && top(type) >= 0 && top(type) + type.getHeight() <= type.getRootView().getHeight());
         // 转账 opens the transfer, whose 完成 and 转入账户 stay above the keyboard shown for the amount.
         page.scrollTo(0, 0);
         TestEnv.idle();

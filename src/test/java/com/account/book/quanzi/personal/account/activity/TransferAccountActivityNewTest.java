@@ -164,6 +164,10 @@ public class TransferAccountActivityNewTest {
         assertEquals("", ((TextView) screen.findViewById(R.id.transferOutAccountName)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         pick(screen, R.id.transferOut, card);
+        tap(screen.findViewById(R.id.transferOut));
+        View mark = ((View) TestEnv.withText(picker(), "银行卡").getParent().getParent()).findViewById(R.id.selected_view);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getBackground() != null);
+        ShadowDialog.getLatestDialog().dismiss();
         pick(screen, R.id.transferIn, cash);
         // Each word once, in the row of what it labels: the accounts chosen, the amount, fee and
         // remark with their fields, the day of the transfer.

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -98,7 +99,24 @@ public class LendBorrowMainActivityTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        assertEquals(IndividualActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(IndividualActivity.class.getName(), next.getComponent().getClassName());
+        // The loan's repayment opens with 返回 on top and its details scrolling down to 收款时间.
+        IndividualActivity loan = Robolectric.buildActivity(IndividualActivity.class, next).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(loan.findViewById(R.id.recyclerView), "300"));
+        IncomeExpenseDetailActivity repaid = Robolectric.buildActivity(IncomeExpenseDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        ScrollView page = (ScrollView) repaid.findViewById(R.id.expense_detail).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        TestEnv.idle();
+        for (String word : new String[]{"返回", "收款时间"}) {
+            View v = TestEnv.withText(repaid.getWindow().getDecorView(), word);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(word, v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        }
     }
 
     @Test
