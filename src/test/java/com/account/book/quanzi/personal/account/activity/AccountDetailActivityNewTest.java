@@ -88,6 +88,13 @@ public class AccountDetailActivityNewTest {
         View net = analysis.findViewById(R.id.tv_total_balance);
         assertEquals("净资产：1234.50", ((TextView) net).getText().toString());
         assertTrue(net.getHeight() > 0 && top(net) >= 0 && top(net) + net.getHeight() <= net.getRootView().getHeight());
+        // The page's 设置: a finger on the 借入借出 switch hides that block on the page.
+        TestEnv.tap(home.findViewById(R.id.setting_layout));
+        AccountSetting pageSettings = Robolectric.buildActivity(AccountSetting.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        assertTrue(AppStart.texts((View) pageSettings.findViewById(R.id.showLend).getParent()).contains("借入借出"));
+        TestEnv.tap(pageSettings.findViewById(R.id.showLend));
+        assertEquals(View.GONE, home.findViewById(R.id.lendBorrowLayout).getVisibility());
         while (!row[0].hasOnClickListeners()) {
             row[0] = (View) row[0].getParent();
         }
@@ -130,7 +137,8 @@ public class AccountDetailActivityNewTest {
         screen.findViewById(R.id.see_all_bill).performClick();
         AccountMonthBillActivity months = Robolectric.buildActivity(AccountMonthBillActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        TestEnv.find(months.getWindow().getDecorView(), v -> v instanceof AccountDetailMonthView).performClick();
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.find(months.getWindow().getDecorView(), v -> v instanceof AccountDetailMonthView));
         AccountMonthDetailActivity days = Robolectric.buildActivity(AccountMonthDetailActivity.class,
                 shadowOf(months).getNextStartedActivity()).setup().get();
         assertTrue(AppStart.texts(days.getWindow().getDecorView()).contains("流入:1234.50"));
