@@ -3,6 +3,8 @@ package com.account.book.quanzi.personal.account.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.R;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
@@ -72,6 +75,26 @@ public class AccountDetailActivityNewTest {
         View[] row = new View[1];
         TestEnv.await("account row", () -> (row[0] = TestEnv.withText(home.findViewById(R.id.view_pager), "工资卡")) != null
                 && row[0].isShown() && row[0].getHeight() > 0);
+        // 资产分析: the chart, each kind's line and total, then 净资产 at the foot of the page it scrolls.
+        TestEnv.tap(home.findViewById(R.id.propertyAnalyze));
+        PropertyAnalyzeActivityNew analysis = Robolectric.buildActivity(PropertyAnalyzeActivityNew.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View assets = TestEnv.withText(analysis.findViewById(R.id.property_plus_layout), "合计(总资产)");
+        assertTrue(assets.getWidth() > 0 && assets.getHeight() > 0);
+        ScrollView analysisPage = (ScrollView) analysis.findViewById(R.id.lineView).getParent().getParent();
+        analysisPage.scrollTo(0, analysisPage.getChildAt(0).getHeight());
+        TestEnv.idle();
+        View net = analysis.findViewById(R.id.tv_total_balance);
+        assertEquals("净资产：1234.50", ((TextView) net).getText().toString());
+        assertTrue(net.getHeight() > 0 && top(net) >= 0 && top(net) + net.getHeight() <= net.getRootView().getHeight());
+        // The page's 设置: a finger on the 借入借出 switch hides that block on the page.
+        TestEnv.tap(home.findViewById(R.id.setting_layout));
+        AccountSetting pageSettings = Robolectric.buildActivity(AccountSetting.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        assertTrue(AppStart.texts((View) pageSettings.findViewById(R.id.showLend).getParent()).contains("借入借出"));
+        TestEnv.tap(pageSettings.findViewById(R.id.showLend));
+        assertEquals(View.GONE, home.findViewById(R.id.lendBorrowLayout).getVisibility());
         while (!row[0].hasOnClickListeners()) {
             row[0] = (View) row[0].getParent();
         }
@@ -81,15 +104,84 @@ public class AccountDetailActivityNewTest {
         AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class, open).setup().get();
         assertEquals("工资卡", ((TextView) screen.findViewById(R.id.account_name)).getText().toString());
         assertEquals("账户余额：1234.5", ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString());
+        // The page scrolls down to 设置, whose menu a finger opens.
+        ScrollView page = (ScrollView) screen.findViewById(R.id.account_name).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        TestEnv.idle();
+        TestEnv.tap(screen.findViewById(R.id.tv_setting));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Its 设置 opens the account's settings, which scroll down to 账户类型.
+        TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置"));
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        ScrollView settingsPage = (ScrollView) settings.findViewById(R.id.account_name).getParent().getParent();
+        settingsPage.scrollTo(0, settingsPage.getChildAt(0).getHeight());
+        TestEnv.idle();
+        View type = settings.findViewById(R.id.sub_name_layout);
+        assertTrue(type.getHeight() > 0 && top(type) >= 0 && top(type) + type.getHeight() <= type.getRootView().getHeight());
+        // 转账 opens the transfer, whose 完成 and 转入账户 stay above the keyboard shown for the amount.
+        page.scrollTo(0, 0);
+        TestEnv.idle();
+        TestEnv.tap(screen.findViewById(R.id.ll_transfer));
+        TransferAccountActivityNew transfer = Robolectric.buildActivity(TransferAccountActivityNew.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View keys = transfer.findViewById(com.account.book.quanzigrowth.R.id.keyboardView);
+        assertTrue(keys.isShown());
+        for (int id : new int[]{R.id.complete, R.id.transferInLayout}) {
+            View v = transfer.findViewById(id);
+            assertTrue(v.getHeight() > 0 && top(v) >= 0 && top(v) + v.getHeight() <= top(keys));
+        }
         // All its bills by month; a month opens its days, whose header sums the day's inflow.
         screen.findViewById(R.id.see_all_bill).performClick();
         AccountMonthBillActivity months = Robolectric.buildActivity(AccountMonthBillActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        TestEnv.find(months.getWindow().getDecorView(), v -> v instanceof AccountDetailMonthView).performClick();
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.find(months.getWindow().getDecorView(), v -> v instanceof AccountDetailMonthView));
         AccountMonthDetailActivity days = Robolectric.buildActivity(AccountMonthDetailActivity.class,
                 shadowOf(months).getNextStartedActivity()).setup().get();
         assertTrue(AppStart.texts(days.getWindow().getDecorView()).contains("流入:1234.50"));
         screen.findViewById(R.id.btnhead_leftview).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A credit card's 修改余额: each amount in a row after its word; a new limit moves the remaining one and 保存 keeps it. */
+    @Test
+    public void creditCardsAmountsShowWithTheirWords() {
+        Application app = TestEnv.localUser("u20");
+        AccountEntity card = new AccountEntity();
+        card.setUuid(UUID.randomUUID().toString());
+        card.setName("信用卡");
+        card.setType(2);
+        card.setQuota(5000);
+        new AccountDAOImpl(app).add(card);
+        AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class,
+                new Intent().putExtra("ACCOUNT_ID", card.getUuid())).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(screen.findViewById(R.id.ll_update_balance));
+        CreditBalanceActivity amounts = Robolectric.buildActivity(CreditBalanceActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View page = amounts.getWindow().getDecorView();
+        EditText[] fields = new EditText[3];
+        String[] words = {"信用卡额度(必填)", "当前账款", "剩余额度"};
+        for (int i = 0; i < 3; i++) {
+            fields[i] = (EditText) TestEnv.find((View) TestEnv.withText(page, words[i]).getParent(), v -> v instanceof EditText);
+            assertTrue(words[i], fields[i].isShown() && (i == 0 || top(fields[i]) >= top(fields[i - 1]) + fields[i - 1].getHeight()));
+        }
+        fields[0].requestFocus();
+        fields[0].setText("6000");
+        TestEnv.idle();
+        assertEquals("6000", fields[2].getText().toString());
+        TestEnv.tap(TestEnv.withText(page, "保存"));
+        assertTrue(amounts.isFinishing());
+        assertEquals(6000, ((AccountEntity) new AccountDAOImpl(app).queryById(card.getUuid())).getQuota(), 1e-9);
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -69,7 +70,11 @@ public class LendBorrowMainActivityTest {
     @Test
     public void openLoansLessRepaymentsAreStillToCollect() {
         Application app = TestEnv.localUser("u22");
-        assertEquals(View.VISIBLE, open(app).findViewById(R.id.empty_layout).getVisibility());
+        LendBorrowMainActivity empty = open(app);
+        TestEnv.idle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_layout).getVisibility());
+        View picture = empty.findViewById(R.id.lend_borrow_empty);
+        assertTrue(picture.isShown() && picture.getHeight() > 0);
 
         BorrowLendsEntity big = record(app, 0, 1000, null, false);
         record(app, 1, 300, big.getUuid(), false);
@@ -81,6 +86,11 @@ public class LendBorrowMainActivityTest {
         assertEquals("还应收款", ((TextView) screen.findViewById(R.id.totalCashName)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.totalCash)).getText().toString().startsWith("700"));
         assertEquals(View.GONE, screen.findViewById(R.id.empty_layout).getVisibility());
+        // The choice of list stays above the loans: a finger on 全部 adds the settled one.
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(screen.findViewById(R.id.transfer_radio_group), "全部"));
+        assertTrue(screen.findViewById(R.id.recyclerView_finish).isShown());
+        assertTrue(AppStart.texts(screen.findViewById(R.id.recyclerView_finish)).contains("800"));
 
         // A tap on a loan's row, on its name, opens the loan.
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +99,24 @@ public class LendBorrowMainActivityTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        assertEquals(IndividualActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(IndividualActivity.class.getName(), next.getComponent().getClassName());
+        // The loan's repayment opens with 返回 on top and its details scrolling down to 收款时间.
+        IndividualActivity loan = Robolectric.buildActivity(IndividualActivity.class, next).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(loan.findViewById(R.id.recyclerView), "300"));
+        IncomeExpenseDetailActivity repaid = Robolectric.buildActivity(IncomeExpenseDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        ScrollView page = (ScrollView) repaid.findViewById(R.id.expense_detail).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        TestEnv.idle();
+        for (String word : new String[]{"返回", "收款时间"}) {
+            View v = TestEnv.withText(repaid.getWindow().getDecorView(), word);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(word, v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        }
     }
 
     @Test
