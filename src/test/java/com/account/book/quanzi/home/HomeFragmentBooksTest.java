@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -18,8 +19,13 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.account.QuickAddAccountActivity;
+import com.account.book.quanzi.activity.CreateBookActivity;
 import com.account.book.quanzi.activity.CreateBookNextActivity;
+import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
+import com.account.book.quanzi.group.api.GroupDetailRequest;
+import com.account.book.quanzi.group.api.ProfileCreateRequest;
+import com.account.book.quanzi.group.activity.MembersActivity;
 import com.account.book.quanzi.personal.account.activity.AccountCompleteActivity;
 import com.account.book.quanzi.personal.account.activity.AccountDetailActivityNew;
 import com.account.book.quanzi.personal.account.activity.AccountSelectTypeGridActivity;
@@ -33,6 +39,7 @@ import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.expensedetail.ExpenseDetailActivity;
+import com.account.book.quanzi.personal.homepage.activity.ProfileActivityNew;
 
 import com.facebook.soloader.SoLoader;
 
@@ -319,5 +326,58 @@ public class HomeFragmentBooksTest {
         TestEnv.await("常用账本", () -> frequent.getChildCount() == 2);
         assertTrue(frequent.getChildAt(0).findViewById(R.id.tv_info).isShown());
         assertEquals("装修账本", ((TextView) frequent.getChildAt(0).findViewById(R.id.book_name)).getText().toString());
+    }
+
+    /**
+     * 新建账本's tabs take a finger: a user who has a book starts a group book under 圈子. Its home
+     * shows the member's head (a placeholder of its size) and 全部成员, each opening its page.
+     */
+    @Test
+    public void bookOwnerStartsAGroupBookUnderTheGroupTab() throws Exception {
+        TestEnv.namedServerUser(AppStart.startServer(), "13800000441");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(home.findViewById(R.id.book_name_layout));
+        AccountManagerActivity books = Robolectric.buildActivity(AccountManagerActivity.class,
+                started(AccountManagerActivity.class)).setup().get();
+        TestEnv.tap(books.findViewById(R.id.add_book));
+        CreateBookActivity create = Robolectric.buildActivity(CreateBookActivity.class,
+                started(CreateBookActivity.class)).setup().get();
+        TestEnv.idle();
+        View groupTab = create.findViewById(R.id.right);
+        assertTrue(groupTab.getHeight() > 0 && top(groupTab) + groupTab.getHeight() <= groupTab.getRootView().getHeight());
+        TestEnv.tap(groupTab);
+        assertTrue(groupTab.isSelected() && !create.findViewById(R.id.left).isSelected());
+        GridView types = create.findViewById(R.id.grid_view);
+        TestEnv.tap(TestEnv.withText(types, "旅游"));
+        // The grid takes the tap as a click once the press has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CreateBookNextActivity next = Robolectric.buildActivity(CreateBookNextActivity.class,
+                started(CreateBookNextActivity.class)).setup().get();
+        ((EditText) next.findViewById(R.id.name)).setText("毕业旅行");
+        TestEnv.tap(next.findViewById(R.id.tv_create));
+        TestEnv.await("the group at home", () -> "毕业旅行".equals(TestEnv.shownBook(home)));
+
+        // A friend joins on the server; the group's detail is reloaded as the app reloads it.
+        GroupDataDAO groups = (GroupDataDAO) home.getSystemService(GroupDataDAO.SERVICE_NAME);
+        ProfileCreateRequest.Person friend = new ProfileCreateRequest.Person();
+        friend.name = "小A";
+        TestEnv.send(new ProfileCreateRequest(groups.getCurrentId(), friend));
+        groups.updateGroupDataMainThread(TestEnv.send(new GroupDetailRequest(groups.getCurrentId())).groupDetailData);
+        View heads = home.findViewById(R.id.member_layout);
+        TestEnv.await("the heads", () -> heads.findViewById(R.id.header) != null);
+        View head = heads.findViewById(R.id.header);
+        assertTrue(head.isShown() && head.getWidth() == 40 && head.getHeight() == 40 && head.getBackground() != null);
+        TestEnv.tap(head);
+        started(ProfileActivityNew.class);
+        TestEnv.tap(TestEnv.withText(heads, "全部成员"));
+        MembersActivity members = Robolectric.buildActivity(MembersActivity.class, started(MembersActivity.class)).setup().get();
+        TestEnv.idle();
+        // Each member's row shows its head; 更多 lies on the window and opens its menu.
+        assertEquals(40, members.findViewById(R.id.list).findViewById(R.id.header).getHeight());
+        View more = members.findViewById(R.id.menu);
+        assertTrue(more.getHeight() > 0 && top(more) + more.getHeight() <= more.getRootView().getHeight());
+        TestEnv.tap(more);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -9,7 +9,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -21,6 +25,7 @@ import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
 import com.account.book.quanzi.personal.database.model.DBMemberModel;
+import com.account.book.quanzi.personal.permission.PermissionActivity;
 
 import com.facebook.soloader.SoLoader;
 
@@ -81,6 +86,9 @@ public class DeleteMemberActivityTest {
         Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
         DeleteMemberActivity screen = Robolectric.buildActivity(DeleteMemberActivity.class, open).setup().get();
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcv_members)).getAdapter().getItemCount());
+        // Each row shows its head, a placeholder of its size until the picture loads.
+        View head = ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.rl_item)).getChildAt(0)).getChildAt(0);
+        assertTrue(head.getHeight() == 40 && head.getBackground() != null);
         assertFalse(screen.findViewById(R.id.tv_right).isEnabled());
 
         MemberEntity chosen = new MemberDAOImpl(app).getMemberById(book.getUuid(), "u15");
@@ -126,5 +134,57 @@ public class DeleteMemberActivityTest {
         View me = ((RecyclerView) detail.findViewById(R.id.rcv_members)).getChildAt(0);
         TestEnv.await("the avatar", () -> ((ImageView) me.findViewById(R.id.iv_head)).getDrawable() instanceof BitmapDrawable
                 && ((ImageView) me.findViewById(R.id.iv_head_tag)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
+     * The share page scrolls: 我的账单, the members' rows (this month's sums, role, head) and 添加成员
+     * are reached; 管理 leads to the roles, whose 只读权限 takes a finger in the multiple choice.
+     */
+    @Test
+    public void sharePageAndItsRolesAreReached() throws Exception {
+        TestEnv.serverUser(AppStart.startServer(), "13800000141");
+        Application app = RuntimeEnvironment.getApplication();
+        BookEntity book = new DataDAO(app).addBook("家庭账本", 1);
+        member(app, book, "u15", 2);
+        member(app, book, "u16", 3);
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(((RecyclerView) detail.findViewById(R.id.rcv_members)).getChildAt(3));
+        BookShareActivity share = Robolectric.buildActivity(BookShareActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View row = ((ListView) share.findViewById(R.id.list_view)).getChildAt(1);
+        for (int id : new int[]{R.id.expend_text, R.id.income_text, R.id.limit_text, R.id.head_img}) {
+            assertTrue(row.findViewById(id).isShown() && row.findViewById(id).getHeight() > 0);
+        }
+        assertEquals("编辑权限", ((TextView) row.findViewById(R.id.limit_text)).getText().toString());
+        ScrollView page = share.findViewById(R.id.scrollView);
+        page.scrollTo(0, 10000);
+        TestEnv.idle();
+        assertTrue(onWindow(share.findViewById(R.id.ll_add)));
+        page.scrollTo(0, 0);
+        TestEnv.tap(share.findViewById(R.id.my_expense));
+        MemberExpensesActivity bills = Robolectric.buildActivity(MemberExpensesActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        assertTrue(onWindow(bills.findViewById(R.id.profile)));
+
+        TestEnv.tap(share.findViewById(R.id.personal_book_share_manager));
+        PermissionActivity roles = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup().get();
+        TestEnv.tap(roles.findViewById(R.id.permission_choose_finish));
+        TestEnv.tap(((ListView) roles.findViewById(R.id.permission_list)).getChildAt(0).findViewById(R.id.member_check));
+        assertTrue(onWindow(roles.findViewById(R.id.permission_only_edit)));
+        TestEnv.tap(roles.findViewById(R.id.permission_only_read));
+        assertEquals("设为只读权限后，该用户不可新建，编辑账单及修改账本内容",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
+    }
+
+    /** Shown with a height, wholly inside the window. */
+    private static boolean onWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
     }
 }
