@@ -1,6 +1,7 @@
 package com.account.book.quanzi.group.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ListView;
@@ -30,6 +31,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: a logged-in user creates a group book on the server, sees it at home, then renames it. */
@@ -56,13 +59,22 @@ public class CreateOrUpdateGroupActivityTest {
         // As HomeFragment opens it: the name typed, the second tile (室友) picked.
         CreateOrUpdateGroupActivity form = Robolectric.buildActivity(CreateOrUpdateGroupActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.name)).setText("合租账本");
-        ((GridLayout) form.findViewById(com.account.book.quanzigrowth.R.id.grid_layout)).getChildAt(1).performClick();
+        // Four tiles a row, the last (活动) on the window too; the tapped one alone shows its mark.
+        GridLayout tiles = form.findViewById(com.account.book.quanzigrowth.R.id.grid_layout);
+        Rect last = new Rect();
+        assertTrue(tiles.getChildAt(6).getGlobalVisibleRect(last) && last.width() == tiles.getChildAt(6).getWidth());
+        TestEnv.tap(tiles.getChildAt(1));
+        assertTrue(tiles.getChildAt(1).findViewById(R.id.category_select_bg).getHeight() > 0);
+        assertFalse(tiles.getChildAt(0).findViewById(R.id.category_select_bg).isShown());
         // The currency row opens the picker; US dollars picked there come back to the form.
         form.findViewById(R.id.currency_layout).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         ExchangeCurrencyActivity picker = Robolectric.buildActivity(ExchangeCurrencyActivity.class, pick).setup().get();
         ListView currencies = picker.findViewById(R.id.list_view);
         TestEnv.await("currencies", () -> currencies.getAdapter() != null);
+        // The list leaves its window room for what follows it (the refresh a failed load shows).
+        assertTrue(currencies.getBottom() < picker.findViewById(R.id.refresh).getTop()
+                && picker.findViewById(R.id.refresh).getBottom() <= currencies.getRootView().getHeight());
         currencies.performItemClick(currencies.getAdapter().getView(1, null, currencies), 1, 0);
         picker.findViewById(R.id.commit).performClick();
         shadowOf(form).receiveResult(pick, 1, shadowOf(picker).getResultIntent());

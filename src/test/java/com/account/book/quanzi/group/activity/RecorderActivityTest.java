@@ -66,6 +66,8 @@ public class RecorderActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(recorder.getResources().getColor(R.color.paycolor),
                     ((TextView) TestEnv.withText(list, "交通")).getCurrentTextColor());
+            // Its mark shows under it.
+            assertTrue(((View) TestEnv.withText(list, "交通").getParent()).findViewById(R.id.select).getHeight() > 0);
         }
     }
 }

@@ -3,8 +3,11 @@ package com.account.book.quanzi.personal.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -72,7 +77,7 @@ public class BookDeleteActivityTest {
         BookDeleteActivity screen = Robolectric.buildActivity(BookDeleteActivity.class,
                 new Intent().putExtra("BOOK_ID", gone.getUuid())).setup().get();
         assertEquals("账本：装修账本", ((TextView) screen.findViewById(R.id.book_name)).getText().toString());
-        screen.findViewById(R.id.btn_delete).performClick();
+        TestEnv.tap(screen.findViewById(R.id.btn_delete));
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertEquals(3, new BookDAOImpl(app).getVisibleBooks().size());
 
@@ -81,6 +86,11 @@ public class BookDeleteActivityTest {
         assertFalse(data.isMemberActive(gone.getUuid(), "u13"));
         assertEquals("x", app.getSharedPreferences("app_preference", 0).getString("book_order", null));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // Back lies apart from 删除: a finger there leaves the screen.
+        BookDeleteActivity again = Robolectric.buildActivity(BookDeleteActivity.class,
+                new Intent().putExtra("BOOK_ID", gone.getUuid())).setup().get();
+        TestEnv.tap(again.findViewById(R.id.back));
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -145,7 +155,17 @@ public class BookDeleteActivityTest {
         // The bin has its title; with its books listed it asks for no binding.
         assertTrue(TestEnv.withText(bin.getWindow().getDecorView(), "账本回收站").isShown());
         assertFalse(bin.findViewById(R.id.text_bind).isShown());
-        bin.findViewById(R.id.tv_recover).performClick();
+        // The row's words lie apart: name, type, days left, bill count and 恢复.
+        List<Rect> seen = new ArrayList<>();
+        for (String words : new String[]{"装修账本", "日常账本", "30天后删除", "共0笔账单", "恢复"}) {
+            Rect r = new Rect();
+            TestEnv.withText(bin.findViewById(R.id.list), words).getGlobalVisibleRect(r);
+            for (Rect other : seen) {
+                assertFalse(words, Rect.intersects(r, other));
+            }
+            seen.add(r);
+        }
+        TestEnv.tap(bin.findViewById(R.id.tv_recover));
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
         TestEnv.await("the book back", () -> new DataDAO(app).isMemberActive(gone.getUuid(), me));
         // An empty bin says so.
@@ -186,5 +206,25 @@ public class BookDeleteActivityTest {
         StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent().putExtra("BOOK_ID",
                 book.getUuid()).putExtra("START_TIME", 1690000000000L).putExtra("END_TIME", 1710000000000L)).setup().get();
         assertNotNull(TestEnv.withText(stats.findViewById(R.id.linearLayout_statistics), name));
+    }
+
+    /** The book's form (账本资料) shows every type on the window, four a row; a tapped one is marked. */
+    @Test
+    public void bookFormShowsEveryType() {
+        Application app = TestEnv.localUser("u13");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
+        TestEnv.tap(detail.findViewById(R.id.update_book));
+        CreateOrUpdateBookActivity form = Robolectric.buildActivity(CreateOrUpdateBookActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        GridLayout types = form.findViewById(R.id.grid_layout);
+        View last = types.getChildAt(types.getChildCount() - 1);
+        Rect shown = new Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.width() == last.getWidth());
+        TestEnv.tap(last);
+        assertTrue(last.findViewById(R.id.category_select_bg).getHeight() > 0);
+        assertFalse(types.getChildAt(0).findViewById(R.id.category_select_bg).isShown());
     }
 }
