@@ -21,6 +21,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.account.QuickAddAccountActivity;
 import com.account.book.quanzi.activity.CreateBookActivity;
 import com.account.book.quanzi.activity.CreateBookNextActivity;
+import com.account.book.quanzi.activity.StatisticsActivity;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.group.api.GroupDetailRequest;
@@ -337,6 +338,10 @@ public class HomeFragmentBooksTest {
         TestEnv.namedServerUser(AppStart.startServer(), "13800000441");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestEnv.idle();
+        // The server's bar floats above the footer: 统计 takes the finger.
+        assertTrue(home.findViewById(R.id.iv_yellow_bar).getHeight() > 0);
+        TestEnv.tap(home.findViewById(R.id.statistics));
+        started(StatisticsActivity.class);
         TestEnv.tap(home.findViewById(R.id.book_name_layout));
         AccountManagerActivity books = Robolectric.buildActivity(AccountManagerActivity.class,
                 started(AccountManagerActivity.class)).setup().get();

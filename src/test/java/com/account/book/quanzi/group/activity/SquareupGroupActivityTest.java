@@ -2,6 +2,8 @@ package com.account.book.quanzi.group.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -131,5 +133,27 @@ public class SquareupGroupActivityTest {
         // Its title, and the plan's columns headed.
         assertEquals(Arrays.asList("返回", "圈子结算", "付款人", "金额", "收款人"),
                 AppStart.texts(screen.getWindow().getDecorView()).subList(0, 5));
+    }
+
+    /** 个人结算's 更换收款人 lists the other members, each with a head (a placeholder of its size) beside the name. */
+    @Test
+    public void personalSettleUpListsThePayeesWithTheirHeads() throws Exception {
+        GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000281");
+        person(group, "小A");
+        // I paid 30 for 小B: my balance has something to settle.
+        expense(group, 30, group.members[0].id, person(group, "小B"));
+        SquareupActivity squareup = Robolectric.buildActivity(SquareupActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id)).setup().get();
+        TestEnv.tap(squareup.findViewById(R.id.squareup_personal_layout));
+        SquareupPersonalActivity personal = Robolectric.buildActivity(SquareupPersonalActivity.class,
+                shadowOf(squareup).getNextStartedActivity()).setup().get();
+        TestEnv.tap(personal.findViewById(R.id.change_owner_layout));
+        AddSinglePayerCosterActivity chooser = Robolectric.buildActivity(AddSinglePayerCosterActivity.class,
+                shadowOf(personal).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        ListView list = chooser.findViewById(R.id.listview);
+        View row = list.getChildAt(0);
+        assertEquals("小A", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+        assertTrue(row.findViewById(R.id.header).getHeight() == 40 && row.findViewById(R.id.header).getBackground() != null);
     }
 }
