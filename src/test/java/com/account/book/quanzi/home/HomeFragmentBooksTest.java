@@ -1,6 +1,5 @@
 package com.account.book.quanzi.home;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -220,7 +219,7 @@ public class HomeFragmentBooksTest {
         AccountSelectTypeGridActivity grid = Robolectric.buildActivity(AccountSelectTypeGridActivity.class,
                 started(AccountSelectTypeGridActivity.class)).setup().get();
         TestEnv.idle();
-        tap(grid, TestEnv.withText(grid.findViewById(R.id.recyclerview_asset), "现金"));
+        TestEnv.tap(TestEnv.withText(grid.findViewById(R.id.recyclerview_asset), "现金"));
         AccountCompleteActivity form = Robolectric.buildActivity(AccountCompleteActivity.class,
                 started(AccountCompleteActivity.class)).setup().get();
         TestEnv.idle();
@@ -244,7 +243,7 @@ public class HomeFragmentBooksTest {
         TestEnv.serverUser(AppStart.startServer(), "13800000382");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 0)).setup().get();
         TestEnv.idle();
-        tap(home, home.findViewById(R.id.add_account_empty));
+        TestEnv.tap(home.findViewById(R.id.add_account_empty));
         QuickAddAccountActivity quick = Robolectric.buildActivity(QuickAddAccountActivity.class,
                 started(QuickAddAccountActivity.class)).setup().get();
         View page = quick.getWindow().getDecorView();
@@ -287,17 +286,6 @@ public class HomeFragmentBooksTest {
         field.setText(text);
     }
 
-    /** A finger's tap on the middle of the view. */
-    private static void tap(Activity screen, View v) {
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        View window = screen.getWindow().getDecorView();
-        float x = xy[0] + v.getWidth() / 2f;
-        float y = xy[1] + v.getHeight() / 2f;
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        TestEnv.idle();
-    }
 
     /** 我的账本's 常用账本: the books switched to there, the most opened first. */
     @Test
@@ -352,7 +340,7 @@ public class HomeFragmentBooksTest {
         TestEnv.await("the answer handled", () -> System.currentTimeMillis() > answered);
         View bar = home.findViewById(R.id.iv_yellow_bar);
         assertFalse(bar.isShown() && bar.getWidth() > 0);
-        tap(home, home.findViewById(R.id.statistics));
+        TestEnv.tap(home.findViewById(R.id.statistics));
         assertEquals(StatisticsActivity.class.getName(), started(StatisticsActivity.class).getComponent().getClassName());
     }
 
