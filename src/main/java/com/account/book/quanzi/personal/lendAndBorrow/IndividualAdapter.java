@@ -2,6 +2,7 @@ package com.account.book.quanzi.personal.lendAndBorrow;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,8 +43,7 @@ public class IndividualAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            // Passing a null parent to inflate drops the layout params from the item's root.
-            return new ViewHolder(View.inflate(parent.getContext(), R.layout.item_individual, null));
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_individual, parent, false));
         } else {
             return new FooterViewHolder(View.inflate(parent.getContext(), R.layout.footer_individual, null));
         }

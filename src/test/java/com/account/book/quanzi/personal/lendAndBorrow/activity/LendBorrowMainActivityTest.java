@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.lendAndBorrow.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.Collections;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +77,11 @@ public class LendBorrowMainActivityTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_layout).getVisibility());
         View picture = empty.findViewById(R.id.lend_borrow_empty);
         assertTrue(picture.isShown() && picture.getHeight() > 0);
+        // 新增借出 opens the form, confirmed by one 确定 after its fields.
+        TestEnv.tap(empty.findViewById(R.id.add));
+        AddActivity add = Robolectric.buildActivity(AddActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        assertEquals(1, Collections.frequency(AppStart.texts(add.getWindow().getDecorView()), "确定"));
 
         BorrowLendsEntity big = record(app, 0, 1000, null, false);
         record(app, 1, 300, big.getUuid(), false);
@@ -104,7 +111,11 @@ public class LendBorrowMainActivityTest {
         // The loan's repayment opens with 返回 on top and its details scrolling down to 收款时间.
         IndividualActivity loan = Robolectric.buildActivity(IndividualActivity.class, next).setup().get();
         TestEnv.idle();
-        TestEnv.tap(TestEnv.withText(loan.findViewById(R.id.recyclerView), "300"));
+        // A row takes the list's width (it was 24 px): a finger on the middle of its amount opens the repayment.
+        RecyclerView rows = loan.findViewById(R.id.recyclerView);
+        View amount = TestEnv.withText(rows, "300");
+        assertEquals(rows.getWidth(), rows.findContainingItemView(amount).getWidth());
+        TestEnv.tap(amount);
         IncomeExpenseDetailActivity repaid = Robolectric.buildActivity(IncomeExpenseDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TestEnv.idle();
