@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,9 +56,7 @@ public class AccountMapDetailAdatper extends RecyclerView.Adapter {
     }
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so layout params from the item's root element are not
-        // applied.
-        View view = View.inflate(context, R.layout.account_map_detail_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.account_map_detail_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -10,6 +10,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.account.activity.AccountRemindActivity;
 import com.account.book.quanzi.personal.discovery.activity.AccountNecessaryActivity;
+import com.account.book.quanzi.personal.expensedetail.ExpenseDetailActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
@@ -102,8 +103,13 @@ public class AccountMapActivityTest {
         AccountMapDetailActivity detail = Robolectric.buildActivity(AccountMapDetailActivity.class, intent).setup().get();
         assertEquals("西湖", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.findViewById(com.account.book.quanzigrowth.R.id.recyclerView)).getAdapter().getItemCount());
-        // 分享 lies above the list, and the share page's buttons on its window.
+        // A bill's row takes the list's width, so a finger in its middle opens the bill.
         TestEnv.idle();
+        RecyclerView bills = detail.findViewById(com.account.book.quanzigrowth.R.id.recyclerView);
+        assertEquals(bills.getWidth(), bills.getChildAt(0).getWidth());
+        TestEnv.tap(bills.getChildAt(0));
+        assertEquals(ExpenseDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // 分享 lies above the list, and the share page's buttons on its window.
         TestEnv.tap(detail.findViewById(R.id.tv_share));
         AccountMapShareActivity share = Robolectric.buildActivity(AccountMapShareActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
