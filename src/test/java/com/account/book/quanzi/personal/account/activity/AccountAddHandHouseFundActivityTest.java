@@ -129,6 +129,13 @@ public class AccountAddHandHouseFundActivityTest {
         View list = banks.findViewById(com.account.book.quanzigrowth.R.id.recyclerView);
         assertEquals("选择银行", title.getText().toString());
         assertTrue(title.getHeight() > 0 && top(title) + title.getHeight() <= top(list));
+        // The list ends with 其他 under its icon, which a finger picks too.
+        ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(list, "其他"));
+        assertEquals("其他", shadowOf(banks).getNextStartedActivity().getStringExtra("SUBNAME"));
+        ((RecyclerView) list).scrollToPosition(0);
+        TestEnv.idle();
         TestEnv.tap(TestEnv.withText(list, "招商银行"));
         AccountCompleteActivity form = next(banks, AccountCompleteActivity.class);
         TestEnv.idle();
