@@ -52,6 +52,7 @@ public class PlanlistActivity extends BaseActivity {
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         showTitle(R.string.title_save_plan);
+        ivBack.setOnClickListener(v -> onBackAction());
         tabLayout.addTab(tabLayout.newTab().setText("进行中"));
         tabLayout.addTab(tabLayout.newTab().setText("已完成"));
         tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {

@@ -120,6 +120,9 @@ public class CreatePlanActivityTest {
         TestEnv.idle();
         View goal = ((ListView) goals.findViewById(R.id.rfl_listview)).getChildAt(0);
         assertTrue(goal.findViewById(R.id.iv_bgs).getHeight() > 0);
+        // The plans screen's back arrow leaves it.
+        TestEnv.tap(plans.findViewById(R.id.iv_back));
+        assertTrue(plans.isFinishing());
     }
 
     /** A cover picked from the album and cropped is uploaded; the plan names the stored image. */
