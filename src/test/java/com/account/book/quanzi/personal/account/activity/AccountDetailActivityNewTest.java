@@ -3,6 +3,7 @@ package com.account.book.quanzi.personal.account.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -69,6 +70,12 @@ public class AccountDetailActivityNewTest {
         opening.setType(1);
         account.setBalance(1234.5);
         DBAccountExpenseModel.create(app).saveAll(opening, account);
+        AccountExpenseEntity second = new AccountExpenseEntity();
+        second.setUuid(UUID.randomUUID().toString());
+        second.setAction(2);
+        second.setAccountUuid(account.getUuid());
+        second.setType(1);
+        DBAccountExpenseModel.create(app).saveAll(second, account);
 
         // The accounts page (home page 0) lists it; a tap on its row opens it with its id.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 0)).setup().get();
@@ -104,6 +111,12 @@ public class AccountDetailActivityNewTest {
         AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class, open).setup().get();
         assertEquals("工资卡", ((TextView) screen.findViewById(R.id.account_name)).getText().toString());
         assertEquals("账户余额：1234.5", ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString());
+        // The month's rows stand one under another, each as wide as the page.
+        ViewGroup rows = screen.findViewById(R.id.monthLayout);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(rows.getWidth(), rows.getChildAt(i).getWidth());
+        }
         // The page scrolls down to 设置, whose menu a finger opens.
         ScrollView page = (ScrollView) screen.findViewById(R.id.account_name).getParent().getParent();
         page.scrollTo(0, page.getChildAt(0).getHeight());
