@@ -313,4 +313,22 @@ public final class TestEnv {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
+
+    /** A finger's tap on the key of a keyboard view that shows the label, where the key lies on the window. */
+    public static void tapKey(android.inputmethodservice.KeyboardView keys, String label) {
+        for (android.inputmethodservice.Keyboard.Key key : keys.getKeyboard().getKeys()) {
+            if (label.equals(String.valueOf(key.label))) {
+                int[] at = new int[2];
+                keys.getLocationInWindow(at);
+                float x = at[0] + key.x + key.width / 2f;
+                float y = at[1] + key.y + key.height / 2f;
+                long now = SystemClock.uptimeMillis();
+                keys.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                keys.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idle();
+                return;
+            }
+        }
+        fail("no key " + label);
+    }
 }

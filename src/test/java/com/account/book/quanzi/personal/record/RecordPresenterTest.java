@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.AddCurrencyActivity;
 import com.account.book.quanzi.personal.activity.Currency;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.activity.CurrencyVM;
 import com.account.book.quanzi.personal.activity.RateActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
@@ -137,6 +139,53 @@ public class RecordPresenterTest {
         assertEquals(uuid, presenter.buildExpense(0, null).getUuid());
         assertEquals(50.0, ((ExpenseEntity) new ExpenseDAOImpl(app).queryById(uuid)).getCost(), 0);
         assertEquals(50.0, ((AccountEntity) accounts.queryById(cash.getUuid())).getBalance(), 0);
+    }
+
+    /**
+     * From the app's start: each tab of the home's bar shows its icon and word and takes a finger
+     * (账户, 发现, back to 记账); the centre icon opens the record screen, where 交通, 1 2 and 完成
+     * by finger store an expense of 12. Elsewhere the centre's 记一笔 records too.
+     */
+    @Test
+    public void tabsTakeAFingerAndAnExpenseIsRecordedByFinger() throws Exception {
+        SoLoader.setInTestMode();
+        server.AppServer server = AppStart.startServer();
+        TestEnv.namedServerUser(server, "13800000077");
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        HomeActivity home = (HomeActivity) AppStart.launch(app);
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        int[][] tabs = {{R.id.btn_tab_1, R.id.iv_tab_1, 0}, {R.id.btn_tab_3, R.id.iv_tab_3, 2}, {R.id.btn_tab_2, R.id.iv_tab_nor_2, 1}};
+        for (int[] tab : tabs) {
+            TestEnv.tap(home.findViewById(tab[0]));
+            assertEquals(tab[2], pager.getCurrentItem());
+            assertTrue(home.findViewById(tab[1]).getHeight() > 0);
+        }
+        TestEnv.tap(home.findViewById(R.id.iv_tab_2));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookRecordActivity.class.getName(), open.getComponent().getClassName());
+        TestEnv.tap(home.findViewById(R.id.btn_tab_1));
+        assertTrue(TestEnv.withText(home.findViewById(R.id.ll_tab_2), "记一笔").isShown());
+        TestEnv.tap(home.findViewById(R.id.ll_tab_2));
+        assertEquals(BookRecordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class, open).setup().get();
+        TestEnv.idle();
+        // The account's mark shows (no account: its art); the photo shortcut waits for a photo.
+        assertTrue(record.findViewById(R.id.account_image).getHeight() > 0);
+        assertFalse(record.findViewById(R.id.ll_pic_pop).isShown());
+        TestEnv.tap(TestEnv.withText(record.findViewById(R.id.gridView), "交通"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the grid takes the tap after its tap timeout
+        assertEquals("交通", ((TextView) record.findViewById(R.id.categoryText)).getText().toString());
+        KeyboardView keys = record.findViewById(R.id.keyboardRate);
+        TestEnv.tapKey(keys, "1");
+        TestEnv.tapKey(keys, "2");
+        TestEnv.tap(record.findViewById(R.id.complete));
+        TestEnv.await("saved", record::isFinishing);
+        TestEnv.awaitSyncs();
+        BookEntity book = new DataDAO(app).getBookById(app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", ""));
+        ExpenseEntity bill = new ExpenseDAOImpl(app).queryExpensesPageByBook(book.getUuid(), 0).get(0);
+        assertEquals(12.0, bill.getCost(), 0);
+        assertEquals("交通", bill.getCategoryName());
     }
 
     /** The record screen keeps no bill without an amount or of 0, and says so. */
