@@ -3,11 +3,8 @@ package com.account.book.quanzi.personal.periodTallyBook;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,7 +110,16 @@ public class PeriodCreateRequestTest {
         // The second one is ended, and is no longer listed when the list shows again.
         Robolectric.buildActivity(PeriodExpenseActivity.class, opened(list.get(), 1, 0)).setup().get()
                 .findViewById(R.id.del_period).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        // The confirmation reads its message above its buttons.
+        TestEnv.idle();
+        Dialog end = ShadowDialog.getLatestDialog();
+        int[] message = new int[2];
+        int[] commit = new int[2];
+        end.findViewById(R.id.dialog_message).getLocationInWindow(message);
+        end.findViewById(R.id.commit).getLocationInWindow(commit);
+        assertTrue(end.findViewById(R.id.dialog_message).getHeight() > 0
+                && message[1] + end.findViewById(R.id.dialog_message).getHeight() <= commit[1]);
+        TestEnv.tap(end.findViewById(R.id.commit));
         TestEnv.await("the bill ended", () -> {
             list.pause().resume();
             return rows.getAdapter().getCount() == 1;
@@ -156,7 +163,7 @@ public class PeriodCreateRequestTest {
         TestEnv.tap(form.findViewById(R.id.cost));
         KeyboardView keys = form.findViewById(R.id.keyboardRate);
         for (String key : new String[]{"1", "0", "0"}) {
-            tapKey(keys, key);
+            TestEnv.tapKey(keys, key);
         }
         assertEquals("100", ((TextView) form.findViewById(R.id.cost)).getText().toString());
 
@@ -170,22 +177,5 @@ public class PeriodCreateRequestTest {
         TestEnv.tap(categories.findViewById(R.id.commit));
         String food = new CategoryDAOImpl(RuntimeEnvironment.getApplication()).getCategories(book.getUuid(), 0).get(0).getName();
         assertEquals("支出>" + food, ((TextView) form.findViewById(R.id.category).findViewById(R.id.textContent)).getText().toString());
-    }
-
-    /** A finger's tap on a key of the keyboard, where the key lies on the window. */
-    private static void tapKey(KeyboardView keys, String label) {
-        for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
-            if (label.equals(String.valueOf(key.label))) {
-                int[] at = new int[2];
-                keys.getLocationInWindow(at);
-                float x = at[0] + key.x + key.width / 2f;
-                float y = at[1] + key.y + key.height / 2f;
-                long now = SystemClock.uptimeMillis();
-                keys.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                keys.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                TestEnv.idle();
-                return;
-            }
-        }
     }
 }

@@ -76,6 +76,15 @@ public class CreatePlanActivityTest {
         AppServer server = AppStart.startServer();
         TestEnv.serverUser(server, "13800000024");
 
+        // With no plan yet, 进行中 shows its empty list's picture on the window.
+        PlanlistActivity none = Robolectric.buildActivity(PlanlistActivity.class).setup().get();
+        TestEnv.await("the empty list", () -> {
+            View empty = TestEnv.find(none.findViewById(R.id.view_pager), v -> v.getId() == R.id.iv_empty_view && v.isShown());
+            int[] at = new int[2];
+            empty.getLocationInWindow(at);
+            return empty.getHeight() > 0 && at[0] < 320 && at[1] + empty.getHeight() <= 470;
+        });
+
         CreatePlanActivity refused = fill("1000", "2000");
         assertEquals("计划存款不能超过目标金额", ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());
