@@ -128,6 +128,14 @@ public class DiscoveryFragmentTest {
         // The menu shows its picture beside its title.
         TestEnv.await("the menu's picture", () -> TestEnv.find((View) TestEnv.withText(page[0].getView(), "邀请好友").getParent(),
                 v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
+        // The picture stands above its title, not under it.
+        View menuTitle = TestEnv.withText(page[0].getView(), "邀请好友");
+        View menuPicture = ((View) menuTitle.getParent()).findViewById(R.id.menu_image);
+        int[] picAt = new int[2];
+        int[] titleAt = new int[2];
+        menuPicture.getLocationInWindow(picAt);
+        menuTitle.getLocationInWindow(titleAt);
+        assertTrue(menuPicture.getHeight() > 0 && picAt[1] + menuPicture.getHeight() <= titleAt[1]);
         tap(page[0].getView(), "邀请好友");
         opened(RecommendActivity.class);
         // The forum menu goes to the forum SDK's page.
