@@ -825,6 +825,26 @@ class MoreApi {
             return obj("id", r.var("id"), "title", title, "postCount", posts);
         });
         s.on("GET community/message/bar", true, r -> obj("count", 0));
+        // The user's messages: others' comments on the user's posts (target 1) or replies to the
+        // user's comments (target 0), newest first; the bar counts none unread.
+        s.on("GET community/messages", true, r -> {
+            JsonArray all = new JsonArray();
+            List<JsonObject> list = new ArrayList<>(store.table("ccomments").values());
+            java.util.Collections.reverse(list);
+            for (JsonObject c : r.bool("unread") ? new ArrayList<JsonObject>() : list) {
+                JsonObject d = discussionOf(str(c, "discussionId"));
+                boolean reply = r.user.id.equals(str(c, "replyUserId"));
+                if (CoreApi.live(c) && !r.user.id.equals(str(c, "creatorId")) && (reply || r.user.id.equals(str(d, "creatorId")))) {
+                    User u = userOf(str(c, "creatorId"));
+                    all.add(obj("creatorId", u.id, "creatorName", store.displayName(u), "creatorAvatar", CoreApi.avatarUrl(r, u),
+                            "createTime", lng(c, "cts", 0), "messageType", 1, "content", str(c, "content"),
+                            "topicTitle", str(d, "topic"), "targetType", reply ? 0 : 1, "discussionId", str(d, "id"),
+                            "commentId", reply ? str(c, "replyCommentId") : str(c, "commentId")));
+                }
+            }
+            JsonObject page = CoreApi.page(r, all);
+            return obj("list", page.get("entities"), "hasMore", page.get("hasNext"), "cursor", page.get("cursor"));
+        });
         s.on("GET community/discussions/{id}/detail", true, r -> {
             JsonObject d = discussionOf(r.var("id"));
             // Newest first, as the screen adds a new comment at the top.
@@ -842,7 +862,11 @@ class MoreApi {
             JsonObject topic = obj("id", str(d, "topicId"), "title", str(d, "topic"), "postCount", posts);
             return obj("discussion", discussion(r, d), "topic", topic, "latestComments", latest);
         });
-        s.on("GET community/discussions/{id}/abstract", true, r -> discussion(r, discussionOf(r.var("id"))));
+        s.on("GET community/discussions/{id}/abstract", true, r -> {
+            JsonObject d = discussion(r, discussionOf(r.var("id")));
+            return obj("discussionId", str(d, "id"), "creatorId", str(d, "creatorId"), "creatorName", str(d, "name"),
+                    "avatar", str(d, "avatar"), "content", str(d, "content"));
+        });
         s.on("POST community/discussions/delete/{id}", true, r -> {
             JsonObject d = discussionOf(r.var("id"));
             if (!r.user.id.equals(str(d, "creatorId"))) {

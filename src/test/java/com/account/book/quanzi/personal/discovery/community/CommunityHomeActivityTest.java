@@ -14,7 +14,9 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.LoginInfoDAO;
+import com.account.book.quanzi.personal.discovery.community.comment.CommunityCommentDetailActivity;
 import com.account.book.quanzi.personal.discovery.community.detail.CommunityDetailActivity;
+import com.account.book.quanzi.personal.discovery.community.message.CommunityMessageActivity;
 import com.account.book.quanzi.personal.discovery.community.push.CommunityPushActivity;
 import com.account.book.quanzi.personal.discovery.model.DiscoveryCard;
 import com.account.book.quanzi.personal.discovery.model.DiscoveryQZCommunityCard;
@@ -193,6 +195,40 @@ public class CommunityHomeActivityTest {
             return shows(mine, "一起去");
         });
         assertEquals("1", ((TextView) mine.findViewById(R.id.tv_like)).getText().toString());
+
+        // The poster's 消息 lists the comment with the commenter's head; the poster replies to it.
+        new PushUtil(app).handleUrl("qzzb://app.example/discovery/community");
+        TestEnv.tap(withText(open(CommunityHomeActivity.class).getWindow().getDecorView(), "消息"));
+        CommunityMessageActivity messages = open(CommunityMessageActivity.class);
+        TestEnv.await("the comment's message", () -> shows(messages, "一起去"));
+        assertTrue(messages.findViewById(R.id.iv_head).getHeight() > 0);
+        HttpURLConnection latest = (HttpURLConnection) new URL(System.getProperty("app.server")
+                + "/api.example/community/comments/latest?discussionId=" + id).openConnection();
+        latest.setRequestProperty("Authorization", me.token);
+        String comment = new String(latest.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
+                .replaceAll(".*\"commentId\":\"([^\"]+)\".*", "$1");
+        HttpURLConnection reply = (HttpURLConnection) new URL(System.getProperty("app.server")
+                + "/api.example/community/comments").openConnection();
+        reply.setRequestMethod("POST");
+        reply.setDoOutput(true);
+        reply.setRequestProperty("Authorization", me.token);
+        reply.setRequestProperty("Content-Type", "application/json");
+        reply.getOutputStream().write(("{\"discussionId\":\"" + id + "\",\"content\":\"好的\",\"replyCommentId\":\""
+                + comment + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, reply.getResponseCode());
+
+        // The commenter finds the reply in 消息; a finger on it opens the comment's thread under
+        // the post, whose poster shows with a head.
+        switchTo(other);
+        new PushUtil(app).handleUrl("qzzb://app.example/discovery/community");
+        TestEnv.tap(withText(open(CommunityHomeActivity.class).getWindow().getDecorView(), "消息"));
+        CommunityMessageActivity replies = open(CommunityMessageActivity.class);
+        TestEnv.await("the reply's message", () -> shows(replies, "好的"));
+        TestEnv.tap(withText(replies.getWindow().getDecorView(), "好的"));
+        CommunityCommentDetailActivity thread = open(CommunityCommentDetailActivity.class);
+        TestEnv.await("the thread", () -> shows(thread, "小明") && shows(thread, "一起去"));
+        View poster = ((View) withText(thread.getWindow().getDecorView(), "小明").getParent()).findViewById(R.id.iv_head);
+        assertTrue(poster.getHeight() > 0 && shows(thread, "周末去爬山"));
     }
 
     @Test
