@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -15,6 +17,7 @@ import com.account.book.quanzi.activity.MyProfileActivity;
 import com.account.book.quanzi.activity.RecommendActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.activity.PersonalInfoActivity;
 import com.account.book.quanzi.personal.discovery.adapter.DiscoveryActivityViewPagerAdapterNew;
 import com.account.book.quanzi.personal.discovery.achievement.activity.AchievementActivity;
 import com.account.book.quanzi.personal.buget.activity.BudgetDetailActivity;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
@@ -154,7 +158,7 @@ public class DiscoveryFragmentTest {
         assertEquals(View.GONE, TestEnv.withText(page[0].getView(), "重试").getVisibility());
         assertEquals(View.GONE, page[0].getView().findViewById(R.id.status_view).getVisibility());
         TestEnv.tap(TestEnv.withText(page[0].getView(), "小明"));
-        opened(MyProfileActivity.class);
+        Intent profile = opened(MyProfileActivity.class);
         // The list takes the page below the header, its bottom on the screen.
         View list = TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
         int[] at = new int[2];
@@ -167,6 +171,15 @@ public class DiscoveryFragmentTest {
         assertTrue(banners[0].getHeight() > 0 && banners[0].getHeight() < list.getHeight());
         TestEnv.find(banners[0], View::hasOnClickListeners).performClick();
         opened(RecommendActivity.class);
+
+        // The profile's card page shares the record days with the texts the home stored.
+        TestEnv.tap(Robolectric.buildActivity(MyProfileActivity.class, profile).setup().get().findViewById(R.id.rl_top));
+        PersonalInfoActivity card = Robolectric.buildActivity(PersonalInfoActivity.class, opened(PersonalInfoActivity.class)).setup().get();
+        ((ScrollView) card.findViewById(R.id.share).getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.tap(card.findViewById(R.id.share));
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tipText);
+        assertTrue(tip.isShown() && tip.getText().length() > 0);
     }
 
     /** With the server down the page shows its retry and status image; once up, retry loads the cards. */
@@ -209,10 +222,12 @@ public class DiscoveryFragmentTest {
         tool.performClick();
     }
 
-    private static void opened(Class<?> screen) throws Exception {
+    private static Intent opened(Class<?> screen) throws Exception {
+        Intent[] next = new Intent[1];
         TestEnv.await(screen.getSimpleName() + " opened", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && screen.getName().equals(next.getComponent().getClassName());
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && screen.getName().equals(next[0].getComponent().getClassName());
         });
+        return next[0];
     }
 }
