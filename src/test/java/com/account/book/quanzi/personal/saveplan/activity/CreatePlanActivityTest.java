@@ -4,10 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -25,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import server.AppServer;
 
@@ -40,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 24: a savings plan is created on the server from the form; a period above the goal is
- * refused. The new plan is listed as running and opens.
+ * refused. The new plan is listed as running and opens; finished, it is listed under 已完成.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -88,6 +94,10 @@ public class CreatePlanActivityTest {
         CreatePlanActivity refused = fill("1000", "2000");
         assertEquals("计划存款不能超过目标金额", ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());
+        // A new plan offers no 删除计划 or 完成计划 (they are the saved plan's); the form's back arrow leaves it.
+        assertFalse(refused.findViewById(R.id.tv_delete_plan).isShown());
+        TestEnv.tap(refused.findViewById(R.id.back));
+        assertTrue(refused.isFinishing());
 
         CreatePlanActivity form = fill("10000", "1000");
         TestEnv.await("plan created", form::isFinishing);
@@ -129,6 +139,29 @@ public class CreatePlanActivityTest {
         TestEnv.idle();
         View goal = ((ListView) goals.findViewById(R.id.rfl_listview)).getChildAt(0);
         assertTrue(goal.findViewById(R.id.iv_bgs).getHeight() > 0);
+        TestEnv.tap(goals.findViewById(R.id.back)); // the goals' back arrow leaves them
+        assertTrue(goals.isFinishing());
+
+        // The plan finished from its screen (更多, 编辑, 完成计划, 确定) is listed under 已完成 on the window.
+        TestEnv.tap(detail.findViewById(R.id.iv_right));
+        TestEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
+        CreatePlanActivity edit = Robolectric.buildActivity(CreatePlanActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        TestEnv.tap(edit.findViewById(R.id.tv_finish_plan));
+        TestEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+        TestEnv.await("the plan finished", edit::isFinishing);
+        TestEnv.tap(TestEnv.withText(plans.findViewById(R.id.tab_layout), "已完成"));
+        // A frame as a device draws it: the pager's scroll to the page advances as it is drawn (the host draws none).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        plans.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        TestEnv.await("the finished plan", () -> {
+            View name = TestEnv.find(plans.findViewById(R.id.view_pager), v -> v.getId() == R.id.tv_plan_finish && v.isShown());
+            int[] at = new int[2];
+            if (name != null) {
+                name.getLocationInWindow(at);
+            }
+            return name != null && "旅行基金".equals(((TextView) name).getText().toString()) && at[0] >= 0 && at[0] < 320;
+        });
         // The plans screen's back arrow leaves it.
         TestEnv.tap(plans.findViewById(R.id.iv_back));
         assertTrue(plans.isFinishing());
