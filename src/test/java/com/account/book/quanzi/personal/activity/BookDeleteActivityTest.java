@@ -184,6 +184,17 @@ public class BookDeleteActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView presets = screen.findViewById(R.id.recyclerView);
         assertNotNull(TestEnv.withText(presets, "手动添加"));
+        // 手动添加's form: 取消, title and 确定 in the bar, the colours below the name, then the icons five a row, scrolling.
+        TestEnv.tap(((View) TestEnv.withText(presets, "手动添加").getParent()).findViewById(R.id.category_img));
+        CreateOrUpdateCategoryActivity form = Robolectric.buildActivity(CreateOrUpdateCategoryActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        assertEquals(form.findViewById(R.id.cancel).getTop(), form.findViewById(R.id.commit).getTop());
+        View icons = form.findViewById(R.id.scroll_view);
+        assertTrue(icons.getHeight() > 200 && icons.getBottom() == icons.getRootView().getHeight());
+        android.widget.GridView life = form.findViewById(R.id.lifeGrid);
+        assertEquals(life.getChildAt(0).getTop(), life.getChildAt(4).getTop());
+        assertTrue(form.findViewById(R.id.view_pager).getBottom() <= icons.getTop());
 
         // A tapped preset joins the book's categories in its icon's colour; a bill in it shows in
         // the book's statistics.
