@@ -1,5 +1,6 @@
 package com.account.book.quanzi.group.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,5 +72,46 @@ public class RecorderActivityTest {
             // Its mark shows under it.
             assertTrue(((View) TestEnv.withText(list, "交通").getParent()).findViewById(R.id.select).getHeight() > 0);
         }
+    }
+
+    /**
+     * With 显示记账成功页 on, the record tab's bill is saved once its participant is chosen; the success
+     * page then offers 记一笔 and 邀请成员, and its 不再提示 row (the box beside the word) takes a tap.
+     */
+    @Test
+    public void savedBillOpensTheSuccessPage() throws Exception {
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000262");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("BOOK_ID", group.id)).setup().get();
+        TestEnv.idle();
+        // As the group's record settings store the switch.
+        home.getAppPreferences().edit().putBoolean("SHOW_SUCCESS_PAGER" + group.id, true).commit();
+        TestEnv.tap(home.findViewById(R.id.ll_tab_2));
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        ListView list = recorder.findViewById(R.id.cost_list);
+        View count = null;
+        for (int i = 1; count == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            TestEnv.idle();
+            count = TestEnv.find(list, v -> v.getId() == R.id.tv_member_count && ((TextView) v).getText().toString().startsWith("已选0")
+                    && ((View) v.getParent()).getBottom() <= list.getHeight());
+        }
+        TestEnv.tap(count);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ListView members = chooser.findViewById(R.id.listview);
+        members.performItemClick(members.getChildAt(0), 0, 0);
+        TestEnv.tap(chooser.findViewById(R.id.finish));
+        ((TextView) recorder.findViewById(R.id.sum)).setText("12");
+        TestEnv.tap(recorder.findViewById(R.id.saved));
+        TestEnv.await("the bill saved", recorder::isFinishing);
+        RecorderSuccessActivity done = Robolectric.buildActivity(RecorderSuccessActivity.class,
+                shadowOf(recorder).getNextStartedActivity()).setup().get();
+        View box = done.findViewById(R.id.check_layout).findViewById(R.id.checkbox);
+        assertTrue(box.getHeight() == 24 && ((android.widget.ImageView) box).getDrawable() != null);
+        TestEnv.tap(done.findViewById(R.id.check_layout));
+        assertFalse(done.getAppPreferences().getBoolean("SHOW_SUCCESS_PAGER" + group.id, true));
+        assertEquals("记一笔", ((TextView) done.findViewById(R.id.recorder)).getText().toString());
+        TestEnv.tap(done.findViewById(R.id.recorder));
+        assertEquals(RecorderActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -147,7 +147,17 @@ public class SquareupGroupActivityTest {
         TestEnv.tap(squareup.findViewById(R.id.squareup_personal_layout));
         SquareupPersonalActivity personal = Robolectric.buildActivity(SquareupPersonalActivity.class,
                 shadowOf(squareup).getNextStartedActivity()).setup().get();
-        TestEnv.tap(personal.findViewById(R.id.change_owner_layout));
+        // I receive: the payer's row (its word, 小B, its arrow) changes the payer, above the keyboard the sum opens.
+        View payerRow = personal.findViewById(R.id.change_payer_layout);
+        assertEquals("小B", ((TextView) payerRow.findViewById(R.id.payer_name)).getText().toString());
+        assertTrue(payerRow.findViewById(R.id.payer_arrow).getHeight() > 0 && !personal.findViewById(R.id.owner_arrow).isShown());
+        TestEnv.tap(personal.findViewById(R.id.cost_small));
+        TestEnv.tap(personal.findViewById(R.id.cost_small));
+        View keys = personal.findViewById(R.id.keyboardView);
+        assertTrue(keys.isShown() && keys.getBottom() == keys.getRootView().getHeight());
+        assertTrue(payerRow.getParent().getParent() instanceof android.widget.ScrollView);
+        TestEnv.tap(keys.findViewById(R.id.hide));
+        TestEnv.tap(payerRow);
         AddSinglePayerCosterActivity chooser = Robolectric.buildActivity(AddSinglePayerCosterActivity.class,
                 shadowOf(personal).getNextStartedActivity()).setup().get();
         TestEnv.idle();

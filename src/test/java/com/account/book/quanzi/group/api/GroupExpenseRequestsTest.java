@@ -3,6 +3,7 @@ package com.account.book.quanzi.group.api;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
@@ -12,6 +13,7 @@ import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.group.activity.ExpenseDetailActivity;
 import com.account.book.quanzi.group.activity.ExpenseMineActivity;
+import com.account.book.quanzi.group.activity.SquareupDetailActivity;
 import com.account.book.quanzi.group.views.AccountGroupLayout;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.homepage.activity.NoneProfileActivity;
@@ -196,5 +198,52 @@ public class GroupExpenseRequestsTest {
         List<String> sections = Arrays.asList("付款人", "(1)", "小明", "支付 90", "参与人", "(1)", "小明", "消费 90");
         List<String> shown = AppStart.texts(lines);
         assertEquals(sections, shown.subList(0, Math.min(sections.size(), shown.size())));
+        // The list starts under the bar of 返回, 撤销 and 编辑; each person's head shows (a placeholder) beside the name.
+        int[] bar = new int[2];
+        detail.findViewById(R.id.cancel).getLocationInWindow(bar);
+        lines.getLocationInWindow(at);
+        assertEquals(bar[1] + detail.findViewById(R.id.cancel).getHeight(), at[1]);
+        View head = ((View) TestEnv.withText(lines, "小明").getParent()).findViewById(R.id.header);
+        assertTrue(head.getHeight() == 40 && head.getBackground() != null);
+    }
+
+    /**
+     * 查看账单 from the group's home: the title in the bar drops the filters (全部账单 ...); a
+     * settle-up's row opens its detail, which says who settled up and how, each person with a head.
+     */
+    @Test
+    public void billsPageFiltersAndOpensASettleUp() throws Exception {
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000442");
+        ProfileCreateRequest.Person friend = new ProfileCreateRequest.Person();
+        friend.name = "小B";
+        String b = TestEnv.send(new ProfileCreateRequest(group.id, friend)).data[0].id;
+        // 小B settles 45 up with me (as 个人结算 sends it).
+        TestEnv.send(new ExpenseCreateRequest(45, group.id, "", Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(b, 45)),
+                Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(group.members[0].id, 45)),
+                0, ExpenseCreateRequest.SQUAREUP_PERSONAL, "CNY", DateUtils.formatRequestDate(System.currentTimeMillis()), group.categories.get(0)));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("BOOK_ID", group.id)).setup().get();
+        TestEnv.await("the bill", () -> ((AccountGroupLayout) home.findViewById(R.id.account_group_layout)).getListView().getCount() > 2);
+        TestEnv.tap(home.findViewById(R.id.all_expense_layout));
+        ExpenseMineActivity bills = Robolectric.buildActivity(ExpenseMineActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestEnv.tap(bills.findViewById(R.id.title_layout));
+        View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestEnv.tap(TestEnv.withText(filters, "全部账单"));
+        assertEquals("全部账单", ((TextView) bills.findViewById(R.id.title)).getText().toString());
+        ListView list = bills.findViewById(R.id.list);
+        TestEnv.await("the settle-up", () -> TestEnv.find(list, v -> v instanceof TextView
+                && ((TextView) v).getText().toString().startsWith("个人结算")) != null);
+        View settleUp = TestEnv.find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("个人结算"));
+        list.performItemClick(settleUp, list.getPositionForView(settleUp), 0);
+        Intent opened = shadowOf(bills).getNextStartedActivity();
+        while (opened.getComponent() == null) { // the permission request the page made first
+            opened = shadowOf(bills).getNextStartedActivity();
+        }
+        SquareupDetailActivity settled = Robolectric.buildActivity(SquareupDetailActivity.class, opened).setup().get();
+        View rows = settled.findViewById(R.id.recyclerView);
+        TestEnv.await("the settle-up's detail", () -> TestEnv.withText(rows, "小B") != null);
+        assertTrue(settled.findViewById(R.id.squareup_personal_detail).isShown());
+        assertEquals("个人结算", ((TextView) settled.findViewById(R.id.squareup_personal_detail)).getText().toString());
+        assertEquals(40, ((View) TestEnv.withText(rows, "小B").getParent()).findViewById(R.id.header).getHeight());
     }
 }
