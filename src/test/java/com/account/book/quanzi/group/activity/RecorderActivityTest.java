@@ -85,7 +85,8 @@ public class RecorderActivityTest {
         TestEnv.idle();
         // As the group's record settings store the switch.
         home.getAppPreferences().edit().putBoolean("SHOW_SUCCESS_PAGER" + group.id, true).commit();
-        TestEnv.tap(home.findViewById(R.id.ll_tab_2));
+        // On the bill page the centre icon records.
+        TestEnv.tap(home.findViewById(R.id.iv_tab_2));
         RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestEnv.idle();
         ListView list = recorder.findViewById(R.id.cost_list);
