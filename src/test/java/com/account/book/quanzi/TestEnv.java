@@ -331,4 +331,16 @@ public final class TestEnv {
         }
         fail("no key " + label);
     }
+
+    /** The view's top on its window, in px. */
+    public static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** Whether the view shows, has a height and lies whole within its window's height. */
+    public static boolean onWindow(View view) {
+        return view.isShown() && view.getHeight() > 0 && top(view) >= 0 && top(view) + view.getHeight() <= view.getRootView().getHeight();
+    }
 }

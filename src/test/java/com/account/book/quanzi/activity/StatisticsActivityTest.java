@@ -119,7 +119,7 @@ public class StatisticsActivityTest {
         // The category's page: its period, sums (with their words) and share above its bills, on the window.
         StatisticsContentActivity content = Robolectric.buildActivity(StatisticsContentActivity.class, detail).setup().get();
         for (int id : new int[] {R.id.share, R.id.time_select_layout, R.id.total_cost, R.id.listview}) {
-            assertTrue(onWindow(content.findViewById(id)));
+            assertTrue(TestEnv.onWindow(content.findViewById(id)));
         }
         assertEquals("总支出", ((TextView) content.findViewById(R.id.total_cost_text)).getText().toString());
         // 成员统计 of the period: its radios read what they choose; each member's row shows a head.
@@ -128,7 +128,7 @@ public class StatisticsActivityTest {
                 shadowOf(stats).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("收入", "支出"), AppStart.texts(members.findViewById(R.id.income_expense_text)));
         View head = TestEnv.find(members.findViewById(R.id.statistics_list), v -> v.getId() == R.id.user_head);
-        assertTrue(head != null && onWindow(head));
+        assertTrue(head != null && TestEnv.onWindow(head));
 
         // The shares and counts the rows show; a member filter counts only that member's bills.
         List<Statistics> all = dao.queryCategoryStatistics(book.getUuid(), null, START, END, 0, null);
@@ -138,12 +138,6 @@ public class StatisticsActivityTest {
         List<Statistics> mine = dao.queryCategoryStatistics(book.getUuid(), "u12", START, END, 0, null);
         assertEquals(1, mine.size());
         assertEquals(100, mine.get(0).getPer(), 1e-9);
-    }
-
-    private static boolean onWindow(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
     }
 
     /** With two members the bill flow is the shared book's: its weeks with their sums, and its search on screen. */

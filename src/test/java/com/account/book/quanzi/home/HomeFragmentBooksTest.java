@@ -162,7 +162,7 @@ public class HomeFragmentBooksTest {
         View list = books.findViewById(R.id.recyclerView);
         View row = TestEnv.find(list, v -> v.getId() == R.id.book_name && "日常账本".equals(((TextView) v).getText().toString()));
         assertEquals("我的账本（3）", title.getText().toString());
-        assertTrue(top(title) + title.getHeight() <= top(list) && top(row) + row.getHeight() <= top(list) + list.getHeight());
+        assertTrue(TestEnv.top(title) + title.getHeight() <= TestEnv.top(list) && TestEnv.top(row) + row.getHeight() <= TestEnv.top(list) + list.getHeight());
         ((View) row.getParent()).performClick();
         TestEnv.await("switch", () -> "日常账本".equals(TestEnv.shownBook(home)));
         assertEquals(daily.getUuid(), app.getSharedPreferences("app_preference", 0).getString("BOOK_ID", null));
@@ -175,12 +175,6 @@ public class HomeFragmentBooksTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName()));
         return next;
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
     }
 
     /** The 账户 page: the summary and one line an account scroll as one page, down to the last account. */
@@ -207,7 +201,7 @@ public class HomeFragmentBooksTest {
         list.scrollToPosition(names.length - 1);
         TestEnv.idle();
         View row = list.findContainingItemView(TestEnv.withText(list, "存折"));
-        assertTrue(row.getHeight() <= 64 && top(row) >= top(page) && top(row) + row.getHeight() <= top(page) + page.getHeight());
+        assertTrue(row.getHeight() <= 64 && TestEnv.top(row) >= TestEnv.top(page) && TestEnv.top(row) + row.getHeight() <= TestEnv.top(page) + page.getHeight());
         row.performClick();
         assertEquals(a.getUuid(), started(AccountDetailActivityNew.class).getStringExtra("ACCOUNT_ID"));
 
@@ -286,7 +280,6 @@ public class HomeFragmentBooksTest {
         field.setText(text);
     }
 
-
     /** 我的账本's 常用账本: the books switched to there, the most opened first. */
     @Test
     public void frequentBooksShowTheMostOpenedFirst() throws Exception {
@@ -361,7 +354,7 @@ public class HomeFragmentBooksTest {
                 started(CreateBookActivity.class)).setup().get();
         TestEnv.idle();
         View groupTab = create.findViewById(R.id.right);
-        assertTrue(groupTab.getHeight() > 0 && top(groupTab) + groupTab.getHeight() <= groupTab.getRootView().getHeight());
+        assertTrue(groupTab.getHeight() > 0 && TestEnv.top(groupTab) + groupTab.getHeight() <= groupTab.getRootView().getHeight());
         TestEnv.tap(groupTab);
         assertTrue(groupTab.isSelected() && !create.findViewById(R.id.left).isSelected());
         GridView types = create.findViewById(R.id.grid_view);
@@ -392,7 +385,7 @@ public class HomeFragmentBooksTest {
         // Each member's row shows its head; 更多 lies on the window and opens its menu.
         assertEquals(40, members.findViewById(R.id.list).findViewById(R.id.header).getHeight());
         View more = members.findViewById(R.id.menu);
-        assertTrue(more.getHeight() > 0 && top(more) + more.getHeight() <= more.getRootView().getHeight());
+        assertTrue(more.getHeight() > 0 && TestEnv.top(more) + more.getHeight() <= more.getRootView().getHeight());
         TestEnv.tap(more);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }

@@ -168,29 +168,22 @@ public class DeleteMemberActivityTest {
         ScrollView page = share.findViewById(R.id.scrollView);
         page.scrollTo(0, 10000);
         TestEnv.idle();
-        assertTrue(onWindow(share.findViewById(R.id.ll_add)));
+        assertTrue(TestEnv.onWindow(share.findViewById(R.id.ll_add)));
         page.scrollTo(0, 0);
         TestEnv.tap(share.findViewById(R.id.my_expense));
         MemberExpensesActivity bills = Robolectric.buildActivity(MemberExpensesActivity.class,
                 shadowOf(share).getNextStartedActivity()).setup().get();
         TestEnv.idle();
-        assertTrue(onWindow(bills.findViewById(R.id.profile)));
+        assertTrue(TestEnv.onWindow(bills.findViewById(R.id.profile)));
 
         TestEnv.tap(share.findViewById(R.id.personal_book_share_manager));
         PermissionActivity roles = Robolectric.buildActivity(PermissionActivity.class,
                 shadowOf(share).getNextStartedActivity()).setup().get();
         TestEnv.tap(roles.findViewById(R.id.permission_choose_finish));
         TestEnv.tap(((ListView) roles.findViewById(R.id.permission_list)).getChildAt(0).findViewById(R.id.member_check));
-        assertTrue(onWindow(roles.findViewById(R.id.permission_only_edit)));
+        assertTrue(TestEnv.onWindow(roles.findViewById(R.id.permission_only_edit)));
         TestEnv.tap(roles.findViewById(R.id.permission_only_read));
         assertEquals("设为只读权限后，该用户不可新建，编辑账单及修改账本内容",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
-    }
-
-    /** Shown with a height, wholly inside the window. */
-    private static boolean onWindow(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
     }
 }

@@ -97,12 +97,6 @@ public class SearchExpenseActivityTest {
         assertEquals("共1笔", ((TextView) search.findViewById(R.id.tv_all_order)).getText().toString());
     }
 
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
-    }
-
     /**
      * The bill list shows this month's weeks one under another; its year radio, on the screen
      * before the list, shows the year chart; its year title opens the year view. A tap on a month
@@ -125,10 +119,10 @@ public class SearchExpenseActivityTest {
         assertTrue(week2.getWidth() == weeks.getWidth() && week2.getTop() >= weeks.getChildAt(0).getBottom());
         // The month's chart has the height it draws in; a week reads as one row: its time, then each sum under its word.
         assertTrue(bills.findViewById(R.id.month_view).getHeight() > 0);
-        int sums = top(week2.findViewById(R.id.balance));
-        assertTrue(sums == top(week2.findViewById(R.id.income)) && sums == top(week2.findViewById(R.id.expense)));
+        int sums = TestEnv.top(week2.findViewById(R.id.balance));
+        assertTrue(sums == TestEnv.top(week2.findViewById(R.id.income)) && sums == TestEnv.top(week2.findViewById(R.id.expense)));
         for (String word : new String[] {"结余", "收入", "支出"}) {
-            assertEquals(top(week2.findViewById(R.id.tv_time)), top(TestEnv.withText(week2, word)));
+            assertEquals(TestEnv.top(week2.findViewById(R.id.tv_time)), TestEnv.top(TestEnv.withText(week2, word)));
         }
         // The year radio, tapped where it shows, switches the chart to the year's weeks.
         TestEnv.tap(bills.findViewById(R.id.rb_year));

@@ -234,20 +234,14 @@ public class RecordPresenterTest {
                 new Intent().putExtra("BOOK_ID", book.getUuid())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestEnv.tap(TestEnv.withText(record.findViewById(R.id.transfer_radio_group), "转账"));
-        int keyboardTop = top(record.findViewById(R.id.keyboardRateView));
+        int keyboardTop = TestEnv.top(record.findViewById(R.id.keyboardRateView));
         for (int id : new int[] {R.id.transferOut, R.id.transferIn, R.id.transferCost}) {
             View v = record.findViewById(id);
-            assertTrue(v.isShown() && v.getHeight() > 0 && top(v) + v.getHeight() <= keyboardTop);
+            assertTrue(v.isShown() && v.getHeight() > 0 && TestEnv.top(v) + v.getHeight() <= keyboardTop);
         }
         assertTrue(TestEnv.withText(record.findViewById(R.id.transfer), "转入").isShown());
         TestEnv.tap(record.findViewById(R.id.transferIn));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SelectMemberDialog && ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
     }
 
     /** The keyboard's currency key opens the currency list; a chosen currency comes back to the amount. */

@@ -128,7 +128,7 @@ public class AccountAddHandHouseFundActivityTest {
         TextView title = banks.findViewById(R.id.title);
         View list = banks.findViewById(com.account.book.quanzigrowth.R.id.recyclerView);
         assertEquals("选择银行", title.getText().toString());
-        assertTrue(title.getHeight() > 0 && top(title) + title.getHeight() <= top(list));
+        assertTrue(title.getHeight() > 0 && TestEnv.top(title) + title.getHeight() <= TestEnv.top(list));
         // The list ends with 其他 under its icon, which a finger picks too.
         ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
         TestEnv.idle();
@@ -145,11 +145,5 @@ public class AccountAddHandHouseFundActivityTest {
         }
         assertFalse(form.findViewById(R.id.bankNumber).isShown());
         assertFalse(form.findViewById(R.id.hint).isShown());
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
     }
 }

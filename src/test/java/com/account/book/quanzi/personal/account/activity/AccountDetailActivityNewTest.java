@@ -94,7 +94,7 @@ public class AccountDetailActivityNewTest {
         TestEnv.idle();
         View net = analysis.findViewById(R.id.tv_total_balance);
         assertEquals("净资产：1234.50", ((TextView) net).getText().toString());
-        assertTrue(net.getHeight() > 0 && top(net) >= 0 && top(net) + net.getHeight() <= net.getRootView().getHeight());
+        assertTrue(net.getHeight() > 0 && TestEnv.top(net) >= 0 && TestEnv.top(net) + net.getHeight() <= net.getRootView().getHeight());
         // The page's 设置: a finger on the 借入借出 switch hides that block on the page.
         TestEnv.tap(home.findViewById(R.id.setting_layout));
         AccountSetting pageSettings = Robolectric.buildActivity(AccountSetting.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -132,7 +132,7 @@ public class AccountDetailActivityNewTest {
         settingsPage.scrollTo(0, settingsPage.getChildAt(0).getHeight());
         TestEnv.idle();
         View type = settings.findViewById(R.id.sub_name_layout);
-        assertTrue(type.getHeight() > 0 && top(type) >= 0 && top(type) + type.getHeight() <= type.getRootView().getHeight());
+        assertTrue(type.getHeight() > 0 && TestEnv.top(type) >= 0 && TestEnv.top(type) + type.getHeight() <= type.getRootView().getHeight());
         // 转账 opens the transfer, whose 完成 and 转入账户 stay above the keyboard shown for the amount.
         page.scrollTo(0, 0);
         TestEnv.idle();
@@ -144,7 +144,7 @@ public class AccountDetailActivityNewTest {
         assertTrue(keys.isShown());
         for (int id : new int[]{R.id.complete, R.id.transferInLayout}) {
             View v = transfer.findViewById(id);
-            assertTrue(v.getHeight() > 0 && top(v) >= 0 && top(v) + v.getHeight() <= top(keys));
+            assertTrue(v.getHeight() > 0 && TestEnv.top(v) >= 0 && TestEnv.top(v) + v.getHeight() <= TestEnv.top(keys));
         }
         // All its bills by month; a month opens its days, whose header sums the day's inflow.
         screen.findViewById(R.id.see_all_bill).performClick();
@@ -181,7 +181,7 @@ public class AccountDetailActivityNewTest {
         String[] words = {"信用卡额度(必填)", "当前账款", "剩余额度"};
         for (int i = 0; i < 3; i++) {
             fields[i] = (EditText) TestEnv.find((View) TestEnv.withText(page, words[i]).getParent(), v -> v instanceof EditText);
-            assertTrue(words[i], fields[i].isShown() && (i == 0 || top(fields[i]) >= top(fields[i - 1]) + fields[i - 1].getHeight()));
+            assertTrue(words[i], fields[i].isShown() && (i == 0 || TestEnv.top(fields[i]) >= TestEnv.top(fields[i - 1]) + fields[i - 1].getHeight()));
         }
         fields[0].requestFocus();
         fields[0].setText("6000");
@@ -190,11 +190,5 @@ public class AccountDetailActivityNewTest {
         TestEnv.tap(TestEnv.withText(page, "保存"));
         assertTrue(amounts.isFinishing());
         assertEquals(6000, ((AccountEntity) new AccountDAOImpl(app).queryById(card.getUuid())).getQuota(), 1e-9);
-    }
-
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1];
     }
 }

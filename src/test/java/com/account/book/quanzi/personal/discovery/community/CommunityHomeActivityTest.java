@@ -69,12 +69,6 @@ public class CommunityHomeActivityTest {
                 || !text.isEmpty() && ((TextView) v).getText().toString().startsWith(text + "...")));
     }
 
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
-    }
-
     private static boolean shows(Activity activity, String text) {
         return withText(activity.getWindow().getDecorView(), text) != null;
     }
@@ -134,8 +128,8 @@ public class CommunityHomeActivityTest {
         TestEnv.await("the page", () -> shows(page, "小明"));
         // The bar holds back and the menu on top of the window; the page's list fills the rest.
         View bar = page.findViewById(R.id.rl_top_bar);
-        assertTrue(bar.getHeight() > 0 && top(bar) == 0 && page.findViewById(R.id.menu).isShown());
-        assertTrue(top(page.findViewById(R.id.recyclerView)) >= bar.getHeight() && top(page.findViewById(R.id.recyclerView)) < 470);
+        assertTrue(bar.getHeight() > 0 && TestEnv.top(bar) == 0 && page.findViewById(R.id.menu).isShown());
+        assertTrue(TestEnv.top(page.findViewById(R.id.recyclerView)) >= bar.getHeight() && TestEnv.top(page.findViewById(R.id.recyclerView)) < 470);
         TestEnv.tap(page.findViewById(R.id.back));
         assertTrue(page.isFinishing());
     }
@@ -169,7 +163,7 @@ public class CommunityHomeActivityTest {
         EditText field = detail.findViewById(R.id.et);
         RecyclerView comments = detail.findViewById(R.id.recycler_view);
         assertEquals("写评论", String.valueOf(field.getHint()));
-        assertTrue(top(field) >= top(comments) + comments.getHeight()
+        assertTrue(TestEnv.top(field) >= TestEnv.top(comments) + comments.getHeight()
                 && comments.getHeight() > detail.getWindow().getDecorView().getHeight() / 2);
         TestEnv.tap(field);
         field.setText("一起去");
@@ -178,7 +172,7 @@ public class CommunityHomeActivityTest {
         // The new comment follows the post's rows on screen, with no scroll.
         TestEnv.await("the comment on screen", () -> {
             View comment = withText(comments, "一起去");
-            return comment != null && top(comment) < top(comments) + comments.getHeight();
+            return comment != null && TestEnv.top(comment) < TestEnv.top(comments) + comments.getHeight();
         });
         // The commenter's head shows a picture beside the name.
         View commenter = ((View) withText(comments, "一起去").getParent()).findViewById(R.id.iv_head);
