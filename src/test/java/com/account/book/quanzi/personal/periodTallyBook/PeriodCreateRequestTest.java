@@ -1,10 +1,13 @@
 package com.account.book.quanzi.personal.periodTallyBook;
 
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,9 +110,11 @@ public class PeriodCreateRequestTest {
         TestEnv.await("the weekly bill listed", () -> AppStart.texts(rows.getAdapter().getView(0, null, rows)).stream()
                 .anyMatch(t -> t.startsWith("记账时间:每周")));
 
-        // The second one is ended, and is no longer listed when the list shows again.
-        Robolectric.buildActivity(PeriodExpenseActivity.class, opened(list.get(), 1, 0)).setup().get()
-                .findViewById(R.id.del_period).performClick();
+        // The second one is ended, and is no longer listed when the list shows again. Its page's
+        // bar holds back and the bill's category as the title.
+        PeriodExpenseActivity bill = Robolectric.buildActivity(PeriodExpenseActivity.class, opened(list.get(), 1, 0)).setup().get();
+        assertBar(bill, TestEnv.withText(bill.getWindow().getDecorView(), bill.getIntent().getStringExtra("category_name")));
+        bill.findViewById(R.id.del_period).performClick();
         // The confirmation reads its message above its buttons.
         TestEnv.idle();
         Dialog end = ShadowDialog.getLatestDialog();
@@ -124,6 +129,17 @@ public class PeriodCreateRequestTest {
             list.pause().resume();
             return rows.getAdapter().getCount() == 1;
         });
+    }
+
+    /** Back sits at the window's top left, a finger wide, with the title beside it in the same bar. */
+    private static void assertBar(Activity screen, View title) {
+        View back = screen.findViewById(R.id.back);
+        int[] b = new int[2];
+        int[] t = new int[2];
+        back.getLocationInWindow(b);
+        title.getLocationInWindow(t);
+        assertTrue(b[1] == 0 && back.getWidth() >= 40 && back.getWidth() <= 60 && title.isShown());
+        assertTrue(t[0] >= b[0] + back.getWidth() && t[1] >= 0 && t[1] + title.getHeight() <= back.getHeight());
     }
 
     /** Taps a row of the list; with a button id, taps it on the bill's screen and returns what that opens. */
@@ -153,15 +169,16 @@ public class PeriodCreateRequestTest {
         PeriodAccountActivity list = Robolectric.buildActivity(PeriodAccountActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TestEnv.await("the empty list's word", () -> TestEnv.withText(list.findViewById(R.id.empty), "暂无数据").isShown());
+        assertBar(list, TestEnv.withText(list.getWindow().getDecorView(), "自动记账"));
         TestEnv.tap(list.findViewById(R.id.new_period));
         PeriodNewAccountActivity form = Robolectric.buildActivity(PeriodNewAccountActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         TestEnv.idle();
 
-        // The first tap gives the field focus, the second shows the keyboard.
-        TestEnv.tap(form.findViewById(R.id.cost));
+        // The first tap on the amount shows the keyboard.
         TestEnv.tap(form.findViewById(R.id.cost));
         KeyboardView keys = form.findViewById(R.id.keyboardRate);
+        assertTrue(keys.isShown());
         for (String key : new String[]{"1", "0", "0"}) {
             TestEnv.tapKey(keys, key);
         }
@@ -174,8 +191,15 @@ public class PeriodCreateRequestTest {
         TestEnv.tap(form.findViewById(R.id.category));
         Dialog categories = ShadowDialog.getLatestDialog();
         TestEnv.tap(categories.findViewById(R.id.outter));
+        // A row of the grid holds several categories, as on the record screen; 确定 stays on the window.
+        GridView grid = categories.findViewById(R.id.category_grid);
+        assertTrue(grid.getChildCount() > 5 && TestEnv.top(grid.getChildAt(0)) == TestEnv.top(grid.getChildAt(4))
+                && TestEnv.onWindow(categories.findViewById(R.id.commit)));
         TestEnv.tap(categories.findViewById(R.id.commit));
         String food = new CategoryDAOImpl(RuntimeEnvironment.getApplication()).getCategories(book.getUuid(), 0).get(0).getName();
         assertEquals("支出>" + food, ((TextView) form.findViewById(R.id.category).findViewById(R.id.textContent)).getText().toString());
+
+        TestEnv.tap(list.findViewById(R.id.back));
+        assertTrue(list.isFinishing());
     }
 }

@@ -111,6 +111,18 @@ public class CommunityHomeActivityTest {
         // The poster's head shows a picture of its own size; a finger on it opens the homepage.
         View head = home.findViewById(R.id.iv_head);
         assertTrue(head.getHeight() > 0 && head.getBackground() != null);
+        // As on the post page the name stands beside the head and the text under them; the row
+        // leaves room for more posts on the window.
+        View name = withText(home.getWindow().getDecorView(), "小明");
+        View text = withText(home.getWindow().getDecorView(), "今天记账第一百天");
+        int[] headAt = new int[2];
+        int[] nameAt = new int[2];
+        head.getLocationInWindow(headAt);
+        name.getLocationInWindow(nameAt);
+        int nameMiddle = nameAt[1] + name.getHeight() / 2;
+        assertTrue(nameAt[0] >= headAt[0] + head.getWidth() && nameMiddle > headAt[1] && nameMiddle < headAt[1] + head.getHeight());
+        View row = (View) ((View) ((View) head.getParent()).getParent()).getParent();
+        assertTrue(TestEnv.top(text) >= headAt[1] + head.getHeight() && row.getHeight() < 470 / 2);
         TestEnv.tap(head);
         open(ProfileActivityNew.class);
         withText(home.getWindow().getDecorView(), "今天记账第一百天").performClick();
@@ -196,6 +208,13 @@ public class CommunityHomeActivityTest {
         CommunityMessageActivity messages = open(CommunityMessageActivity.class);
         TestEnv.await("the comment's message", () -> shows(messages, "一起去"));
         assertTrue(messages.findViewById(R.id.iv_head).getHeight() > 0);
+        // A bar with back and 消息 stands above the list; back closes the page.
+        View back = messages.findViewById(R.id.back);
+        View title = withText(messages.getWindow().getDecorView(), "消息");
+        assertTrue(TestEnv.top(back) == 0 && TestEnv.top(title) < back.getHeight()
+                && TestEnv.top(messages.findViewById(R.id.recycler_view)) >= back.getHeight());
+        TestEnv.tap(back);
+        assertTrue(messages.isFinishing());
         HttpURLConnection latest = (HttpURLConnection) new URL(System.getProperty("app.server")
                 + "/api.example/community/comments/latest?discussionId=" + id).openConnection();
         latest.setRequestProperty("Authorization", me.token);

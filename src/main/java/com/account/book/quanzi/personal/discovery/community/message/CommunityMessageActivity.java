@@ -48,7 +48,8 @@ public class CommunityMessageActivity extends BaseActivity implements CommunityL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_community);
+        setContentView(R.layout.activity_community_message);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
         mUnreadOnly = getIntent().getBooleanExtra("extra_show_unread", false);
         mRefreshLayout = findViewById(R.id.refresh_layout);
         mHelper = new CommunityRecyclerViewHelper(findViewById(R.id.recycler_view), mRefreshLayout, mAdapter, this);
