@@ -144,6 +144,13 @@ public class MyProfileActivityTest {
         GridView grid = head.findViewById(R.id.gridview);
         assertEquals(Arrays.asList("默认", "萌宠", "卡通"), Arrays.asList(text(head, R.id.category1),
                 text(head, R.id.category2), text(head, R.id.category3)));
+        // Both rows of the first tab show whole on opening: each preset's name, the last one's VIP mark.
+        TestEnv.idle();
+        assertEquals(6, grid.getChildCount());
+        for (int i = 0; i < 7; i++) {
+            View v = i < 6 ? grid.getChildAt(i).findViewById(R.id.avatar_name) : grid.getChildAt(5).findViewById(R.id.img_vip_foot);
+            assertTrue(i + "", v.isShown() && v.getHeight() > 0 && TestEnv.top(v) + v.getHeight() <= TestEnv.top(grid) + grid.getHeight());
+        }
         TestEnv.tap(head.findViewById(R.id.category3));
         assertEquals("卡通1", ((TextView) grid.getChildAt(0).findViewById(R.id.avatar_name)).getText().toString());
         TestEnv.tap(head.findViewById(R.id.user_defined));

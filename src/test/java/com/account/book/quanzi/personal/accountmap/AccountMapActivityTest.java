@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.account.activity.AccountRemindActivity;
+import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.discovery.activity.AccountNecessaryActivity;
 import com.account.book.quanzi.personal.expensedetail.ExpenseDetailActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
@@ -68,15 +69,26 @@ public class AccountMapActivityTest {
     public void billsOfOnePlaceShareAMarkerThatListsThem() throws Exception {
         Application app = TestEnv.localUser("u23");
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
-        bill(app, book, 0, 12, "西湖", 30.25, 120.15);
-        bill(app, book, 1, 100, "西湖", 30.25, 120.15);
-        bill(app, book, 0, 8, "", 39.9, 116.4); // no place: not on the map
 
         // The tools page lists 账户提醒 and 账单地图 one under the other (they lay over each other).
         AccountNecessaryActivity tools = Robolectric.buildActivity(AccountNecessaryActivity.class).setup().get();
         TestEnv.idle();
         TestEnv.tap(tools.findViewById(R.id.item_account_remind));
         assertEquals(AccountRemindActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+        // With no placed bill the map offers 去记账 alone, which a finger takes to bill entry.
+        TestEnv.tap(tools.findViewById(R.id.item_account_map));
+        AccountMapActivity empty = Robolectric.buildActivity(AccountMapActivity.class,
+                shadowOf(tools).getNextStartedActivity()).setup().get();
+        empty.onMapLoaded();
+        TestEnv.await("the empty map", () -> empty.findViewById(R.id.view_stub) == null);
+        View record = TestEnv.withText(empty.getWindow().getDecorView(), "去记账");
+        assertTrue(TestEnv.onWindow(record) && TestEnv.withText(empty.getWindow().getDecorView(), "重新加载") == null);
+        TestEnv.tap(record);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        bill(app, book, 0, 12, "西湖", 30.25, 120.15);
+        bill(app, book, 1, 100, "西湖", 30.25, 120.15);
+        bill(app, book, 0, 8, "", 39.9, 116.4); // no place: not on the map
         TestEnv.tap(tools.findViewById(R.id.item_account_map));
         AccountMapActivity screen = Robolectric.buildActivity(AccountMapActivity.class,
                 shadowOf(tools).getNextStartedActivity()).setup().get();

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -116,7 +118,10 @@ public class AccountAddHandHouseFundActivityTest {
         assertEquals(20002, sync.getIntExtra("SUBTYPE", -1));
     }
 
-    /** 信用卡 goes by the bank list, titled above the banks, to the form: each amount beside its word, no field without one. */
+    /**
+     * 信用卡 goes by the bank list, titled above the banks, to the form: each amount beside its word,
+     * no field without one; the card number typed there is saved and read in the account's settings.
+     */
     @Test
     public void creditCardFormShowsEachAmountWithItsWord() {
         TestEnv.localUser("u21");
@@ -139,11 +144,37 @@ public class AccountAddHandHouseFundActivityTest {
         TestEnv.tap(TestEnv.withText(list, "招商银行"));
         AccountCompleteActivity form = next(banks, AccountCompleteActivity.class);
         TestEnv.idle();
-        for (String word : new String[]{"信用卡额度(必填)", "剩余额度"}) {
-            View row = (View) TestEnv.withText(form.getWindow().getDecorView(), word).getParent();
-            assertTrue(word, row.isShown() && TestEnv.find(row, v -> v instanceof EditText) != null);
+        EditText[] fields = new EditText[3];
+        String[] words = {"信用卡额度(必填)", "剩余额度", "银行卡号"};
+        for (int i = 0; i < 3; i++) {
+            View row = (View) TestEnv.withText(form.getWindow().getDecorView(), words[i]).getParent();
+            fields[i] = (EditText) TestEnv.find(row, v -> v instanceof EditText);
+            assertTrue(words[i], row.isShown() && fields[i] != null);
         }
-        assertFalse(form.findViewById(R.id.bankNumber).isShown());
+        assertEquals(form.findViewById(R.id.bankNumber), fields[2]);
         assertFalse(form.findViewById(R.id.hint).isShown());
+        EditText name = (EditText) TestEnv.find((View) TestEnv.withText(form.getWindow().getDecorView(), "账户名称").getParent(),
+                v -> v instanceof EditText);
+        TestEnv.tap(name);
+        name.setText("招行信用卡");
+        TestEnv.tap(fields[0]);
+        fields[0].setText("5000");
+        TestEnv.tap(fields[2]);
+        fields[2].setText("6225880012345678");
+        ScrollView page = form.findViewById(R.id.scrollview);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        TestEnv.idle();
+        TestEnv.tap(form.findViewById(R.id.commit));
+
+        // The new card's page, its 设置 menu, and the settings that show the number.
+        AccountDetailActivityNew detail = next(form, AccountDetailActivityNew.class);
+        TestEnv.idle();
+        page = (ScrollView) detail.findViewById(R.id.account_name).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        TestEnv.idle();
+        TestEnv.tap(detail.findViewById(R.id.tv_setting));
+        TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置"));
+        AccountSettingActivity settings = next(detail, AccountSettingActivity.class);
+        assertEquals("6225880012345678", ((TextView) settings.findViewById(R.id.bank_number)).getText().toString());
     }
 }

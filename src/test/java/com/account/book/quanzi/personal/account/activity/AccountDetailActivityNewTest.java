@@ -32,9 +32,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,14 @@ public class AccountDetailActivityNewTest {
         AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class, open).setup().get();
         assertEquals("工资卡", ((TextView) screen.findViewById(R.id.account_name)).getText().toString());
         assertEquals("账户余额：1234.5", ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString());
+        // A deposit card's page shows none of a credit card's words; on a card's first visit 知道了
+        // closes the hint.
+        for (String word : new String[]{"还款日", "账单日", "关闭提醒", "开启提醒"}) {
+            assertFalse(word, TestEnv.withText(screen.getWindow().getDecorView(), word).isShown());
+        }
+        View known = TestEnv.withText(screen.getWindow().getDecorView(), "知道了");
+        TestEnv.tap(known);
+        assertFalse(known.isShown());
         // The month's rows stand one under another, each as wide as the page.
         ViewGroup rows = screen.findViewById(R.id.monthLayout);
         assertEquals(2, rows.getChildCount());
@@ -133,7 +143,8 @@ public class AccountDetailActivityNewTest {
         TestEnv.idle();
         View type = settings.findViewById(R.id.sub_name_layout);
         assertTrue(type.getHeight() > 0 && TestEnv.top(type) >= 0 && TestEnv.top(type) + type.getHeight() <= type.getRootView().getHeight());
-        // 转账 opens the transfer, whose 完成 and 转入账户 stay above the keyboard shown for the amount.
+        // 转账 opens the transfer, whose 完成, 转入账户 and 手续费 stay above the keyboard shown for
+        // the amount; a finger on the fee's field types into it.
         page.scrollTo(0, 0);
         TestEnv.idle();
         TestEnv.tap(screen.findViewById(R.id.ll_transfer));
@@ -142,10 +153,14 @@ public class AccountDetailActivityNewTest {
         TestEnv.idle();
         View keys = transfer.findViewById(com.account.book.quanzigrowth.R.id.keyboardView);
         assertTrue(keys.isShown());
-        for (int id : new int[]{R.id.complete, R.id.transferInLayout}) {
-            View v = transfer.findViewById(id);
+        EditText fee = transfer.findViewById(R.id.et_fee);
+        for (View v : new View[]{transfer.findViewById(R.id.complete), transfer.findViewById(R.id.transferInLayout),
+                fee, TestEnv.withText(transfer.getWindow().getDecorView(), "手续费")}) {
             assertTrue(v.getHeight() > 0 && TestEnv.top(v) >= 0 && TestEnv.top(v) + v.getHeight() <= TestEnv.top(keys));
         }
+        TestEnv.tap(fee);
+        TestEnv.tapKey(transfer.findViewById(R.id.keyboard), "2");
+        assertEquals("2", fee.getText().toString());
         // All its bills by month; a month opens its days, whose header sums the day's inflow.
         screen.findViewById(R.id.see_all_bill).performClick();
         AccountMonthBillActivity months = Robolectric.buildActivity(AccountMonthBillActivity.class,
@@ -159,7 +174,10 @@ public class AccountDetailActivityNewTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** A credit card's 修改余额: each amount in a row after its word; a new limit moves the remaining one and 保存 keeps it. */
+    /**
+     * A credit card's page shows its days; its 修改余额: each amount in a row after its word; a new
+     * limit moves the remaining one and 保存 keeps it.
+     */
     @Test
     public void creditCardsAmountsShowWithTheirWords() {
         Application app = TestEnv.localUser("u20");
@@ -172,6 +190,11 @@ public class AccountDetailActivityNewTest {
         AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class,
                 new Intent().putExtra("ACCOUNT_ID", card.getUuid())).setup().get();
         TestEnv.idle();
+        // Its days show, each after its word.
+        for (String word : new String[]{"还款日", "账单日"}) {
+            View row = (View) TestEnv.withText(screen.getWindow().getDecorView(), word).getParent();
+            assertTrue(word, row.isShown() && AppStart.texts(row).equals(Arrays.asList(word, "每月0日")));
+        }
         TestEnv.tap(screen.findViewById(R.id.ll_update_balance));
         CreditBalanceActivity amounts = Robolectric.buildActivity(CreditBalanceActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();

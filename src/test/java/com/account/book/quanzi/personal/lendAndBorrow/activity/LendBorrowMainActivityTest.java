@@ -128,6 +128,18 @@ public class LendBorrowMainActivityTest {
             v.getLocationInWindow(at);
             assertTrue(word, v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
         }
+        // The loan's 收款 opens the collection form: its bar (返回, 收款) and its date row on the
+        // window, above the keyboard shown for the amount.
+        TestEnv.tap(TestEnv.withText(rows, "收款"));
+        IncomeExpenseActivity collect = Robolectric.buildActivity(IncomeExpenseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        View form = collect.getWindow().getDecorView();
+        View date = (View) TestEnv.withText(form, "日期").getParent();
+        for (View v : new View[]{TestEnv.withText(form, "返回"), TestEnv.withText(form, "收款"), date}) {
+            assertTrue(TestEnv.onWindow(v) && TestEnv.top(v) + v.getHeight() <= TestEnv.top(collect.findViewById(R.id.keyboardView)));
+        }
+        assertEquals(2, AppStart.texts(date).size());
     }
 
     @Test
