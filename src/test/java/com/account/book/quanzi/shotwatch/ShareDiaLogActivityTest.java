@@ -16,6 +16,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.clipImage.ClipImageMainActivity;
 import com.account.book.quanzi.rxbus.RxBusDefault;
 import com.account.book.quanzi.rxbus.ShareSuccessAction;
+import com.account.book.quanzi.shotwatch.activity.ReportActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -109,14 +110,19 @@ public class ShareDiaLogActivityTest {
     }
 
     @Test
-    public void screenshotPanelShowsOverTheScreenAndATapOnItOpensTheSheet() throws Exception {
+    public void screenshotPanelShowsOverTheScreenAndOpensTheSheetAndTheFeedbackForm() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ScreenshotStore());
         Activity screen = Robolectric.buildActivity(ClipImageMainActivity.class).setup().get();
         app.getContentResolver().notifyChange(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), null);
         TestEnv.await("the panel", () -> screen.findViewById(R.id.screenshot_img) != null
                 && screen.findViewById(R.id.screenshot_img).getHeight() > 0);
-        screen.findViewById(R.id.screenshot_img).performClick();
+        TestEnv.tap(screen.findViewById(R.id.screenshot_img));
         assertEquals(ShareDiaLogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // 反馈 under the picture opens the feedback form on the screenshot.
+        TestEnv.tap(TestEnv.withText(screen.getWindow().getDecorView(), "反馈"));
+        Intent report = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("/sdcard/Pictures/Screenshots/shot.png", report.getStringExtra("uri"));
     }
 }

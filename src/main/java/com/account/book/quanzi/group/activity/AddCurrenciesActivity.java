@@ -41,6 +41,8 @@ public class AddCurrenciesActivity extends BaseActivity implements View.OnClickL
     setContentView(R.layout.activity_exchange_currency);
 
     findViewById(com.account.book.quanzigrowth.R.id.back).setOnClickListener(this);
+    // A row picks here; the layout's 确定 is ExchangeCurrencyActivity's.
+    findViewById(R.id.commit).setVisibility(View.GONE);
     progressBar = findViewById(R.id.progressBar);
     listView = (ListView) findViewById(R.id.list_view);
     listView.setOnItemClickListener(this);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.group.api.GroupDetailResponse;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.views.CustomKeyboard;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
@@ -21,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +56,29 @@ public class RecorderActivityTest {
         // Below the total's header, the list holds the payer and participant rows.
         assertFalse(recorder.isFinishing());
         assertTrue(((ListView) recorder.findViewById(R.id.cost_list)).getAdapter().getCount() > 1);
+
+        // 币种 lists the group's currencies, where a row picks (no 确定 or 刷新 shows); the bill then reads it.
+        TestEnv.tap(TestEnv.withText(recorder.getWindow().getDecorView(), "币种"));
+        AddCurrenciesActivity picker = Robolectric.buildActivity(AddCurrenciesActivity.class,
+                shadowOf(recorder).getNextStartedActivity()).setup().get();
+        TestEnv.await("the currencies", () -> TestEnv.withText(picker.findViewById(R.id.list_view), "美元") != null);
+        List<String> words = AppStart.texts(picker.getWindow().getDecorView());
+        assertFalse(words.toString(), words.contains("确定") || words.contains("刷新"));
+        TestEnv.tap(TestEnv.withText(picker.findViewById(R.id.list_view), "美元"));
+        // A list row takes the tap once its press has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        assertTrue(picker.isFinishing());
+        assertEquals("美元", ((TextView) recorder.findViewById(R.id.cost_text)).getText().toString());
+    }
+
+    /**
+     * As a finger's touch on a device does: the window enters touch mode, and the activity's focus
+     * (which the screen reads) follows the focused view; the host does neither.
+     */
+    private static void touchMode(RecorderActivity recorder) {
+        View root = recorder.getWindow().getDecorView();
+        ReflectionHelpers.callInstanceMethod(root.getParent(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        root.getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> shadowOf(recorder).setCurrentFocus(now));
     }
 
     /** On each opening (the group's categories kept from the last one or not), 交通 shows and is picked. */
@@ -90,6 +119,17 @@ public class RecorderActivityTest {
         RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestEnv.idle();
         ListView list = recorder.findViewById(R.id.cost_list);
+        // The sum, typed on the keypad, shows above it in the list while it is typed.
+        TextView sum = recorder.findViewById(R.id.sum);
+        touchMode(recorder);
+        TestEnv.tap(sum);
+        CustomKeyboard keys = recorder.findViewById(R.id.keyboard);
+        TestEnv.tapKey(keys, "1");
+        TestEnv.tapKey(keys, "2");
+        assertEquals("12", sum.getText().toString());
+        assertTrue(TestEnv.onWindow(keys) && TestEnv.top(list) <= TestEnv.top(sum)
+                && TestEnv.top(sum) + sum.getHeight() <= TestEnv.top(list) + list.getHeight());
+        TestEnv.tapKey(keys, "完成");
         View count = null;
         for (int i = 1; count == null && i < list.getCount(); i++) {
             list.setSelection(i);
@@ -102,7 +142,6 @@ public class RecorderActivityTest {
         ListView members = chooser.findViewById(R.id.listview);
         members.performItemClick(members.getChildAt(0), 0, 0);
         TestEnv.tap(chooser.findViewById(R.id.finish));
-        ((TextView) recorder.findViewById(R.id.sum)).setText("12");
         TestEnv.tap(recorder.findViewById(R.id.saved));
         TestEnv.await("the bill saved", recorder::isFinishing);
         RecorderSuccessActivity done = Robolectric.buildActivity(RecorderSuccessActivity.class,

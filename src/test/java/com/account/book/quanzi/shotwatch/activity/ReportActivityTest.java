@@ -1,6 +1,10 @@
 package com.account.book.quanzi.shotwatch.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.account.book.quanzi.AppStart;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,8 +34,13 @@ import server.AppServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: feedback on a screenshot is uploaded and the screen closes; a bad phone number is refused. */
+/**
+ * Job 39: feedback on a screenshot, typed and sent by finger, is uploaded and the screen closes; a
+ * bad phone number is refused. The screenshot can be swapped for another picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReportActivityTest {
@@ -41,12 +51,19 @@ public class ReportActivityTest {
         SoLoader.setInTestMode();
     }
 
+    /** The form as the screenshot panel's 反馈 opens it, the phone and the description typed where a finger puts them. */
     private static ReportActivity report(String shot, String phone) {
         ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("uri", shot)).setup().get();
-        ((EditText) screen.findViewById(R.id.report_edittext)).setText("记账页面闪退");
-        ((EditText) screen.findViewById(R.id.phone_et)).setText(phone);
-        screen.findViewById(R.id.confirm).performClick();
+        type(screen.findViewById(R.id.phone_et), phone);
+        type(screen.findViewById(R.id.report_edittext), "记账页面闪退");
         return screen;
+    }
+
+    /** A finger on the field focuses it (nothing else lies over it), then the text is typed. */
+    private static void type(EditText field, String text) {
+        TestEnv.tap(field);
+        assertTrue(field.isFocused());
+        field.setText(text);
     }
 
     @Test
@@ -54,10 +71,32 @@ public class ReportActivityTest {
         AppServer server = AppStart.startServer();
         TestEnv.serverUser(server, "13800000039");
         File shot = TestEnv.picture("shot.jpg", 40, 40);
-        assertFalse(report(shot.getPath(), "1380000").isFinishing());
+        ReportActivity refused = report(shot.getPath(), "1380000");
+        TestEnv.tap(refused.findViewById(R.id.confirm));
+        assertFalse(refused.isFinishing());
         assertEquals("请填写正确手机号", ShadowToast.getTextOfLatestToast());
+        TestEnv.tap(refused.findViewById(R.id.back));
+        assertTrue(refused.isFinishing());
 
+        // The picture opens its preview, which shows it above 删除; a delete leaves 添加图片 in its
+        // place, and a tap there picks another.
         ReportActivity sent = report(shot.getPath(), "13800000039");
+        View picture = sent.findViewById(R.id.report_image);
+        TestEnv.tap(picture);
+        Intent previewing = shadowOf(sent).getNextStartedActivityForResult().intent;
+        ReportPreviewActivity preview = Robolectric.buildActivity(ReportPreviewActivity.class, previewing).setup().get();
+        assertTrue(TestEnv.onWindow(preview.findViewById(R.id.preview_img)) && TestEnv.onWindow(preview.findViewById(R.id.text_del)));
+        TestEnv.tap(preview.findViewById(R.id.text_del));
+        assertTrue(preview.isFinishing());
+        shadowOf(sent).receiveResult(previewing, shadowOf(preview).getResultCode(), null);
+        TestEnv.idle();
+        assertTrue(TestEnv.onWindow(picture) && TestEnv.withText(sent.getWindow().getDecorView(), "添加图片").isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestEnv.tap(picture);
+        Intent pick = shadowOf(sent).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(sent).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        TestEnv.tap(sent.findViewById(R.id.confirm));
         TestEnv.await("upload", sent::isFinishing);
         // The report keeps the screenshot it was sent with (compressed in place before the upload).
         Map<String, JsonObject> reports = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "store"),

@@ -1,9 +1,13 @@
 package com.account.book.quanzi.personal.discovery.achievement.activity;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.TestEnv;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +69,15 @@ public class AchievementActivityTest {
 
         // The badges tab: the first check-in is reached today, the seven-day one is not.
         List<String> texts = new ArrayList<>();
-        TestEnv.withText(screen.getWindow().getDecorView(), "徽章").performClick();
+        TestEnv.tap(TestEnv.withText(screen.getWindow().getDecorView(), "徽章"));
         TestEnv.await("badges", () -> {
             texts.clear();
             texts.addAll(AppStart.texts(screen.getWindow().getDecorView()));
             return texts.contains("初次签到");
         });
+        // The pages slide over: the frame drawn after the slide's time (the host draws none).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.find(screen.getWindow().getDecorView(), v -> v instanceof ViewPager).computeScroll();
         assertTrue(texts.contains(LocalDate.now() + " 获得"));
         assertTrue(texts.contains("签到满7天"));
         assertFalse(texts.contains("记账第1天"));
@@ -78,13 +86,22 @@ public class AchievementActivityTest {
         View badge = TestEnv.withText(screen.getWindow().getDecorView(), "初次签到");
         View picture = ((ViewGroup) badge.getParent()).getChildAt(0);
         assertTrue(picture.getHeight() > 0 && picture.getBackground() != null && picture.getBottom() <= badge.getTop());
-        while (!badge.hasOnClickListeners()) {
-            badge = (View) badge.getParent();
-        }
-        badge.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        List<String> detail = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        TestEnv.tap(badge);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        List<String> detail = AppStart.texts(root);
         assertTrue(detail.toString(), detail.contains("－恭喜你，获得新徽章－"));
         assertTrue(detail.toString(), detail.contains("现在分享可领5积分"));
+        // The dialog's words and its picture lie one under another, each on the window.
+        View above = null;
+        for (String word : new String[]{"－恭喜你，获得新徽章－", null, "初次签到", LocalDate.now().toString().replace('-', '.'),
+                "现在分享可领5积分", "关闭"}) {
+            View shown = word == null ? TestEnv.find(root, v -> v instanceof ImageView) : TestEnv.withText(root, word);
+            assertTrue(word, TestEnv.onWindow(shown) && shown.getWidth() > 0
+                    && (above == null || TestEnv.top(above) + above.getHeight() <= TestEnv.top(shown)));
+            above = shown;
+        }
+        TestEnv.tap(above);
+        assertFalse(dialog.isShowing());
     }
 }
