@@ -358,7 +358,10 @@ public class HomeFragmentBooksTest {
         TestEnv.tap(groupTab);
         assertTrue(groupTab.isSelected() && !create.findViewById(R.id.left).isSelected());
         GridView types = create.findViewById(R.id.grid_view);
-        TestEnv.tap(TestEnv.withText(types, "旅游"));
+        // Four types a row, as the adapter sizes them: 活动, the last, lies on the window and takes the finger.
+        assertEquals(TestEnv.top(TestEnv.withText(types, "旅游")), TestEnv.top(TestEnv.withText(types, "球队")));
+        assertTrue(TestEnv.onWindow(TestEnv.withText(types, "活动")));
+        TestEnv.tap(TestEnv.withText(types, "活动"));
         // The grid takes the tap as a click once the press has shown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CreateBookNextActivity next = Robolectric.buildActivity(CreateBookNextActivity.class,

@@ -2,6 +2,7 @@ package com.account.book.quanzi.group.activity;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ListView;
@@ -30,8 +31,11 @@ import org.robolectric.util.ReflectionHelpers;
 import butterknife.internal.DebouncingOnClickListener;
 import server.AppServer;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +83,12 @@ public class CreateOrUpdateGroupActivityTest {
         picker.findViewById(R.id.commit).performClick();
         shadowOf(form).receiveResult(pick, 1, shadowOf(picker).getResultIntent());
         assertEquals("美元", ((TextView) form.findViewById(R.id.currency_name)).getText().toString());
-        form.findViewById(R.id.tv_create).performClick();
+        // 创建 lies in the bar, on the window, beside no other mark, and takes a finger.
+        View create = form.findViewById(R.id.tv_create);
+        assertTrue(TestEnv.onWindow(create));
+        assertEquals(Arrays.asList("取消", "新建AA制账本", "创建"), AppStart.texts((View) create.getParent()));
+        assertNull(form.findViewById(R.id.ok));
+        TestEnv.tap(create);
         TestEnv.await("group shown at home", () -> "合租账本".equals(TestEnv.shownBook(home)));
         assertEquals(1, groups.getDataCount());
         assertEquals("USD", groups.getCurrentData().baseCurrency.code);
@@ -95,7 +104,7 @@ public class CreateOrUpdateGroupActivityTest {
         EditText name = edit.findViewById(R.id.name);
         assertEquals("合租账本", name.getText().toString());
         name.setText("整租账本");
-        edit.findViewById(R.id.tv_create).performClick();
+        TestEnv.tap(edit.findViewById(R.id.tv_create));
         TestEnv.await("renamed at home", () -> "整租账本".equals(TestEnv.shownBook(home)));
         assertEquals("整租账本", TestEnv.send(new GroupSummaryListRequest()).metaDatas[0].name);
         assertEquals("整租账本", groups.getGroupMetaDataList().get(0).name);

@@ -15,6 +15,7 @@ import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.StatisticsActivity;
 import com.account.book.quanzi.personal.dao.CategoryColorDAO;
+import com.account.book.quanzi.personal.controller.BookTypeController;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -77,6 +79,10 @@ public class BookDeleteActivityTest {
         BookDeleteActivity screen = Robolectric.buildActivity(BookDeleteActivity.class,
                 new Intent().putExtra("BOOK_ID", gone.getUuid())).setup().get();
         assertEquals("账本：装修账本", ((TextView) screen.findViewById(R.id.book_name)).getText().toString());
+        // The mark shows, and the warning says in words what a delete does.
+        assertTrue(TestEnv.onWindow(screen.findViewById(R.id.icon_delete)));
+        TextView warning = screen.findViewById(com.account.book.quanzigrowth.R.id.tv_delete);
+        assertTrue(TestEnv.onWindow(warning) && warning.getText().toString().contains("无法恢复"));
         TestEnv.tap(screen.findViewById(R.id.btn_delete));
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertEquals(3, new BookDAOImpl(app).getVisibleBooks().size());
@@ -219,7 +225,10 @@ public class BookDeleteActivityTest {
         assertNotNull(TestEnv.withText(stats.findViewById(R.id.linearLayout_statistics), name));
     }
 
-    /** The book's form (账本资料) shows every type on the window, four a row; a tapped one is marked. */
+    /**
+     * The book's form (账本资料) shows every type on the window, four a row; a tapped one is marked.
+     * 编辑 and 保存 share the bar; 保存 by finger keeps the tapped type.
+     */
     @Test
     public void bookFormShowsEveryType() {
         Application app = TestEnv.localUser("u13");
@@ -237,5 +246,12 @@ public class BookDeleteActivityTest {
         TestEnv.tap(last);
         assertTrue(last.findViewById(R.id.category_select_bg).getHeight() > 0);
         assertFalse(types.getChildAt(0).findViewById(R.id.category_select_bg).isShown());
+        View save = form.findViewById(R.id.tv_create);
+        assertTrue(TestEnv.onWindow(save));
+        assertEquals(Arrays.asList("取消", "编辑", "保存"), AppStart.texts((View) save.getParent()));
+        TestEnv.tap(save);
+        assertTrue(form.isFinishing());
+        assertEquals(BookTypeController.getAllBookTypes().get(types.getChildCount() - 1).getType(),
+                new BookDAOImpl(app).getBookById(book.getUuid()).getType());
     }
 }
