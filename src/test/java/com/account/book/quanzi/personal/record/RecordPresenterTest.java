@@ -2,10 +2,12 @@ package com.account.book.quanzi.personal.record;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -168,11 +170,27 @@ public class RecordPresenterTest {
         TestEnv.tap(home.findViewById(R.id.ll_tab_2));
         assertEquals(BookRecordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
+        // With an account and no bill yet, the record screen tips where the account is chosen.
+        AccountEntity cash = new AccountEntity();
+        cash.setUuid(UUID.randomUUID().toString());
+        cash.setName("现金");
+        new AccountDAOImpl(app).add(cash);
         BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class, open).setup().get();
         TestEnv.idle();
-        // The account's mark shows (no account: its art); the photo shortcut waits for a photo.
+        // The account's mark shows (no account chosen: its art); the photo shortcut waits for a photo.
         assertTrue(record.findViewById(R.id.account_image).getHeight() > 0);
         assertFalse(record.findViewById(R.id.ll_pic_pop).isShown());
+        // The tip shows its words and covers none of the first row's category names.
+        View tip = record.findViewById(R.id.tips_drawable);
+        assertEquals("账户在这里", ((TextView) tip).getText().toString());
+        Rect tipAt = new Rect();
+        assertTrue(tip.getGlobalVisibleRect(tipAt));
+        ViewGroup categories = record.findViewById(R.id.gridView);
+        for (int i = 0; i < 5; i++) {
+            Rect nameAt = new Rect();
+            assertTrue(categories.getChildAt(i).findViewById(R.id.category_name).getGlobalVisibleRect(nameAt));
+            assertFalse(Rect.intersects(tipAt, nameAt));
+        }
         TestEnv.tap(TestEnv.withText(record.findViewById(R.id.gridView), "交通"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the grid takes the tap after its tap timeout
         assertEquals("交通", ((TextView) record.findViewById(R.id.categoryText)).getText().toString());
