@@ -98,9 +98,9 @@ public class SearchExpenseActivityTest {
     }
 
     /**
-     * The bill list shows this month's weeks one under another; its year radio, on the screen
-     * before the list, shows the year chart; its year title opens the year view. A tap on a month
-     * of the chart shows that month's sums over it.
+     * The bill list shows this month's chart on the first screen and the weeks one under another;
+     * its year radio, on the screen before the list, shows the year chart; its year title opens the
+     * year view. A tap on a month of the chart shows that month's sums over it.
      */
     @Test
     public void yearRadioAndTitleOpenTheYearViews() throws Exception {
@@ -117,8 +117,9 @@ public class SearchExpenseActivityTest {
         TestEnv.await("the two weeks", () -> weeks.getChildCount() == 2);
         View week2 = weeks.getChildAt(1);
         assertTrue(week2.getWidth() == weeks.getWidth() && week2.getTop() >= weeks.getChildAt(0).getBottom());
-        // The month's chart has the height it draws in; a week reads as one row: its time, then each sum under its word.
-        assertTrue(bills.findViewById(R.id.month_view).getHeight() > 0);
+        // The month's chart shows whole on the first screen, below the header; a week reads as one
+        // row: its time, then each sum under its word.
+        assertTrue(TestEnv.onWindow(bills.findViewById(R.id.month_view)));
         int sums = TestEnv.top(week2.findViewById(R.id.balance));
         assertTrue(sums == TestEnv.top(week2.findViewById(R.id.income)) && sums == TestEnv.top(week2.findViewById(R.id.expense)));
         for (String word : new String[] {"结余", "收入", "支出"}) {
