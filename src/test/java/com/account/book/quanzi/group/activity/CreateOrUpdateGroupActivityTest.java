@@ -76,9 +76,8 @@ public class CreateOrUpdateGroupActivityTest {
         ExchangeCurrencyActivity picker = Robolectric.buildActivity(ExchangeCurrencyActivity.class, pick).setup().get();
         ListView currencies = picker.findViewById(R.id.list_view);
         TestEnv.await("currencies", () -> currencies.getAdapter() != null);
-        // The list leaves its window room for what follows it (the refresh a failed load shows).
-        assertTrue(currencies.getBottom() < picker.findViewById(R.id.refresh).getTop()
-                && picker.findViewById(R.id.refresh).getBottom() <= currencies.getRootView().getHeight());
+        // The list lies whole on its window.
+        assertTrue(TestEnv.onWindow(currencies));
         currencies.performItemClick(currencies.getAdapter().getView(1, null, currencies), 1, 0);
         picker.findViewById(R.id.commit).performClick();
         shadowOf(form).receiveResult(pick, 1, shadowOf(picker).getResultIntent());
