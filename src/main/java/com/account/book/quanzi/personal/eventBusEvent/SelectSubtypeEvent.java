@@ -48,7 +48,7 @@ public class SelectSubtypeEvent {
     }
 
     public int getSubtype() {
-        return subtype;
+        return parentId;
     }
 
     public boolean isSelected() {
