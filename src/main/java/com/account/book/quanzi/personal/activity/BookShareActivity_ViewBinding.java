@@ -36,6 +36,7 @@ public class BookShareActivity_ViewBinding implements Unbinder {
   private View memberStatisticItemView;
   private View imageDetailDownView;
   private View listMoreDetailDownView;
+  private View transferView;
 
   /**
    * Must run on the UI thread, since it reads views and sets listeners.
@@ -188,6 +189,14 @@ public class BookShareActivity_ViewBinding implements Unbinder {
         target.clickPermissionDown();
       }
     });
+    view = Utils.findRequiredView(source, R.id.transfer, "method 'onTransferClick'");
+    transferView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onTransferClick();
+      }
+    });
   }
 
   @Override
@@ -243,5 +252,7 @@ public class BookShareActivity_ViewBinding implements Unbinder {
     imageDetailDownView = null;
     listMoreDetailDownView.setOnClickListener(null);
     listMoreDetailDownView = null;
+    transferView.setOnClickListener(null);
+    transferView = null;
   }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +22,14 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.activity.UpdateHeadActivity;
 import com.account.book.quanzi.clipImage.ClipImageActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
 import com.account.book.quanzi.personal.database.model.DBMemberModel;
 import com.account.book.quanzi.personal.permission.PermissionActivity;
+import com.account.book.quanzi.personal.record.BookRecordActivity;
 
 import com.facebook.soloader.SoLoader;
 
@@ -40,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +91,14 @@ public class DeleteMemberActivityTest {
         grid.getChildAt(4).performClick();
         Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
         DeleteMemberActivity screen = Robolectric.buildActivity(DeleteMemberActivity.class, open).setup().get();
+        // Its bar: the title shows, and back leaves without removing anyone.
+        TextView title = screen.findViewById(R.id.tv_title);
+        assertEquals("选择要删除的成员", title.getText().toString());
+        assertTrue(TestEnv.onWindow(title));
+        TestEnv.tap(screen.findViewById(R.id.back));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        screen = Robolectric.buildActivity(DeleteMemberActivity.class, open).setup().get();
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcv_members)).getAdapter().getItemCount());
         // Each row shows its head, a placeholder of its size until the picture loads.
         View head = ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.rl_item)).getChildAt(0)).getChildAt(0);
@@ -95,7 +109,7 @@ public class DeleteMemberActivityTest {
         chosen.setSelect(1);
         screen.onMemberSelected(chosen);
         assertTrue(screen.findViewById(R.id.tv_right).isEnabled());
-        screen.findViewById(R.id.tv_right).performClick();
+        TestEnv.tap(screen.findViewById(R.id.tv_right));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 
         assertFalse(data.isMemberActive(book.getUuid(), "u15"));
@@ -144,7 +158,8 @@ public class DeleteMemberActivityTest {
 
     /**
      * The share page scrolls: 我的账单, the members' rows (this month's sums, role, head) and 添加成员
-     * are reached; 管理 leads to the roles, whose 只读权限 takes a finger in the multiple choice.
+     * are reached; 转账 saves a transfer to a member; 管理 leads to the roles, whose 只读权限 takes a
+     * finger in the multiple choice.
      */
     @Test
     public void sharePageAndItsRolesAreReached() throws Exception {
@@ -175,6 +190,24 @@ public class DeleteMemberActivityTest {
                 shadowOf(share).getNextStartedActivity()).setup().get();
         TestEnv.idle();
         assertTrue(TestEnv.onWindow(bills.findViewById(R.id.profile)));
+
+        // 转账 opens the record screen on the member transfer, which saves one.
+        TestEnv.tap(TestEnv.withText(share.findViewById(R.id.more_member), "转账"));
+        BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.tap(record.findViewById(R.id.transferIn));
+        TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "u15"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes the tap after its tap timeout
+        KeyboardView keys = record.findViewById(R.id.keyboardRate);
+        TestEnv.tapKey(keys, "3");
+        TestEnv.tapKey(keys, "0");
+        TestEnv.tap(record.findViewById(R.id.complete));
+        TestEnv.await("saved", record::isFinishing);
+        ExpenseEntity transfer = new ExpenseDAOImpl(app).queryExpensesPageByBook(book.getUuid(), 0).get(0);
+        assertEquals(5, transfer.getAction());
+        assertEquals(30.0, transfer.getCost(), 0);
+        assertEquals("u15", transfer.getAssociateMemberId());
 
         TestEnv.tap(share.findViewById(R.id.personal_book_share_manager));
         PermissionActivity roles = Robolectric.buildActivity(PermissionActivity.class,
