@@ -779,10 +779,13 @@ class CoreApi {
         s.on("GET group/{id}/expensesV2", true, r -> {
             Group g = group(r);
             Person me = store.personOf(g, r.user);
-            int filter = r.integer("filter", 0);
+            // 1 我的账单 (the caller's live bills), 2 已删除 (the revoked ones), 3 已清账 (the live
+            // settle-ups), 4 全部账单 (all of them).
+            int filter = r.integer("filter", 4);
             JsonArray a = new JsonArray();
             for (GroupExpense e : sorted(g.expenses)) {
-                if (filter == 0 || involves(e, me.id)) {
+                if (filter == 1 ? !e.deleted && involves(e, me.id) : filter == 2 ? e.deleted
+                        : filter != 3 || !e.deleted && settleUp(e)) {
                     a.add(mineData(r, g, e, me));
                 }
             }

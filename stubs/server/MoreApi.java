@@ -49,6 +49,8 @@ class MoreApi {
     static final Object[][] HOT_ACCOUNTS = {
             {2, 20002, "信用卡", "招商银行"}, {2, 20005, "信用卡", "工商银行"}, {2, 20032, "信用卡", "蚂蚁花呗"},
             {5, 50001, "在线支付", "支付宝"}};
+    /** Investment platforms (account type 3): subtype in the app's codes, name, whether it is popular. */
+    static final Object[][] INVESTMENTS = {{30001, "真融宝", true}, {30000, "其他", false}};
     /** The points a month of VIP takes (VipService's dialogs name 150). */
     static final int VIP_POINTS = 150;
     /** Discovery menus: title, the route the app opens (the forum: its own host, which PushUtil hands to the forum SDK). */
@@ -103,9 +105,13 @@ class MoreApi {
 
     /** A plain 64x64 PNG of one colour, its hue (0..1) telling it from the others. */
     static byte[] solidPicture(float hue) {
+        return solidPicture(Color.getHSBColor(hue, 0.6f, 0.9f));
+    }
+
+    static byte[] solidPicture(Color colour) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(Color.getHSBColor(hue, 0.6f, 0.9f));
+        g.setColor(colour);
         g.fillRect(0, 0, 64, 64);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -163,6 +169,8 @@ class MoreApi {
         for (int id = 1; id <= presets; id++) {
             store.images.put("avatar" + id, solidPicture((float) id / presets));
         }
+        // The head of a user who has chosen none (user/{id}/avatar): plain grey.
+        store.images.put("avatarDefault", solidPicture(Color.LIGHT_GRAY));
         s.on("GET avatar/sys/checkvip", true, r -> {
             JsonArray a = new JsonArray();
             for (int c = 0; c < AVATAR_CATEGORIES.length; c++) {
@@ -476,8 +484,21 @@ class MoreApi {
             r.user.smartNotify = r.bool("open");
             return obj("open", r.user.smartNotify);
         });
+        // The investment platforms an account is made on (none syncs here), the popular ones also in hotList.
+        s.on("GET account/allp2p", true, r -> {
+            JsonArray all = new JsonArray();
+            JsonArray hot = new JsonArray();
+            for (Object[] p : INVESTMENTS) {
+                JsonObject platform = obj("type", 3, "subtype", p[0], "name", p[1], "subname", p[1], "thirdparty", false,
+                        "url", "", "imgUrl", "", "adImg", "", "adTitle", "", "adUrl", "");
+                all.add(platform);
+                if ((Boolean) p[2]) {
+                    hot.add(platform);
+                }
+            }
+            return obj("accountList", all, "hotList", hot);
+        });
         // No third-party (p2p) accounts are linked on this server.
-        s.on("GET account/allp2p", true, r -> new JsonArray());
         s.on("GET account/{accountId}/p2p", true, r -> {
             throw new ApiError(404, "没有关联的第三方账户");
         });
@@ -1087,7 +1108,24 @@ class MoreApi {
                 throw new ApiError(404, "菜单不存在");
             }
             m.addProperty("visits", lng(m, "visits", 0) + 1);
+            store.table("menuVisits").put(r.user.id + "|" + r.var("id"), obj("menuId", r.var("id")));
             return none();
+        });
+        // The red dots (RedDotManager), slot and count: each menu the user has never opened, and
+        // the discovery tab while there is one.
+        s.on("GET reddots", false, r -> {
+            JsonArray a = new JsonArray();
+            if (r.user == null) {
+                return a;
+            }
+            int unopened = 0;
+            for (JsonObject m : store.table("menus").values()) {
+                int num = store.table("menuVisits").containsKey(r.user.id + "|" + str(m, "id")) ? 0 : 1;
+                unopened += num;
+                a.add(obj("slot", "menu_" + str(m, "redDotId"), "num", num));
+            }
+            a.add(obj("slot", "discovery", "num", unopened));
+            return a;
         });
         s.on("GET achievement/card", true, r -> obj("complete", finished(r.user).size(), "total", ACHIEVEMENTS.length,
                 "image", ""));

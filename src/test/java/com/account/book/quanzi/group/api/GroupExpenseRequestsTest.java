@@ -31,11 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -208,8 +212,10 @@ public class GroupExpenseRequestsTest {
     }
 
     /**
-     * 查看账单 from the group's home: the title in the bar drops the filters (全部账单 ...); a
-     * settle-up's row opens its detail, which says who settled up and how, each person with a head.
+     * 查看账单 from the group's home: the title in the bar drops the filters, each listing its
+     * bills (我的账单 the live ones I share, 已删除 the revoked one, 已清账 the settle-up, 全部账单
+     * all, the revoked one and the one I am not in marked so in words); a settle-up's row opens its
+     * detail, which says who settled up and how, each person with a head.
      */
     @Test
     public void billsPageFiltersAndOpensASettleUp() throws Exception {
@@ -217,23 +223,32 @@ public class GroupExpenseRequestsTest {
         ProfileCreateRequest.Person friend = new ProfileCreateRequest.Person();
         friend.name = "小B";
         String b = TestEnv.send(new ProfileCreateRequest(group.id, friend)).data[0].id;
-        // 小B settles 45 up with me (as 个人结算 sends it).
-        TestEnv.send(new ExpenseCreateRequest(45, group.id, "", Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(b, 45)),
-                Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(group.members[0].id, 45)),
-                0, ExpenseCreateRequest.SQUAREUP_PERSONAL, "CNY", DateUtils.formatRequestDate(System.currentTimeMillis()), group.categories.get(0)));
+        String me = group.members[0].id;
+        // 小B settles 45 up with me (as 个人结算 sends it); I pay a shared 晚饭 and a 门票 of my own,
+        // which I revoke; 小B pays a 打车 of their own.
+        bill(group, "", b, me, ExpenseCreateRequest.SQUAREUP_PERSONAL);
+        bill(group, "晚饭", me, b, 0);
+        bill(group, "门票", me, me, 0);
+        bill(group, "打车", b, b, 0);
+        for (ExpenseMineResponse.ExpenseMineData bill : TestEnv.send(new ExpenseMineRequest(group.id, 4)).data.expenses) {
+            if ("门票".equals(bill.remark)) {
+                TestEnv.send(new ExpenseDeleteRequest(bill.id, ""));
+            }
+        }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("BOOK_ID", group.id)).setup().get();
         TestEnv.await("the bill", () -> ((AccountGroupLayout) home.findViewById(R.id.account_group_layout)).getListView().getCount() > 2);
         TestEnv.tap(home.findViewById(R.id.all_expense_layout));
         ExpenseMineActivity bills = Robolectric.buildActivity(ExpenseMineActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestEnv.tap(bills.findViewById(R.id.title_layout));
-        View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        TestEnv.tap(TestEnv.withText(filters, "全部账单"));
-        assertEquals("全部账单", ((TextView) bills.findViewById(R.id.title)).getText().toString());
+        String settle = "个人结算 小B 付给 小明 45.00";
+        pick(bills, "我的账单", "晚饭", settle);
+        pick(bills, "已删除", "门票");
+        Map<String, View> all = pick(bills, "全部账单", "晚饭", "门票", "打车", settle);
+        mark(all.get("门票"), R.id.deleted, "已删除");
+        mark(all.get("打车"), R.id.no_joined, "未参与");
+        assertFalse(all.get("晚饭").findViewById(R.id.deleted).isShown() || all.get("晚饭").findViewById(R.id.no_joined).isShown());
+        View settleUp = pick(bills, "已清账", settle).get(settle);
         ListView list = bills.findViewById(R.id.list);
-        TestEnv.await("the settle-up", () -> TestEnv.find(list, v -> v instanceof TextView
-                && ((TextView) v).getText().toString().startsWith("个人结算")) != null);
-        View settleUp = TestEnv.find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("个人结算"));
         list.performItemClick(settleUp, list.getPositionForView(settleUp), 0);
         Intent opened = shadowOf(bills).getNextStartedActivity();
         while (opened.getComponent() == null) { // the permission request the page made first
@@ -245,5 +260,38 @@ public class GroupExpenseRequestsTest {
         assertTrue(settled.findViewById(R.id.squareup_personal_detail).isShown());
         assertEquals("个人结算", ((TextView) settled.findViewById(R.id.squareup_personal_detail)).getText().toString());
         assertEquals(40, ((View) TestEnv.withText(rows, "小B").getParent()).findViewById(R.id.header).getHeight());
+    }
+
+    /** A bill of the cost 45 that the payer pays for the member, as RecorderActivity sends it. */
+    private static void bill(GroupDetailResponse.GroupData group, String remark, String payer, String member, int type) throws Exception {
+        TestEnv.send(new ExpenseCreateRequest(45, group.id, remark, Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(payer, 45)),
+                Collections.singletonList(new ExpenseCreateRequest.ExpensePeople(member, 45)),
+                0, type, "CNY", DateUtils.formatRequestDate(System.currentTimeMillis()), group.categories.get(0)));
+    }
+
+    /** Taps the title and the filter under it; its bills' rows by their titles, once they are the given ones. */
+    private static Map<String, View> pick(ExpenseMineActivity bills, String filter, String... titles) throws Exception {
+        TestEnv.tap(bills.findViewById(R.id.title_layout));
+        TestEnv.tap(TestEnv.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), filter));
+        assertEquals(filter, ((TextView) bills.findViewById(R.id.title)).getText().toString());
+        ListView list = bills.findViewById(R.id.list);
+        Map<String, View> rows = new HashMap<>();
+        TestEnv.await(filter + " lists " + Arrays.toString(titles), () -> {
+            rows.clear();
+            for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.category);
+                if (title != null) {
+                    rows.put(title.getText().toString(), list.getChildAt(i));
+                }
+            }
+            return rows.keySet().equals(new HashSet<>(Arrays.asList(titles)));
+        });
+        return rows;
+    }
+
+    /** The row's mark shows its word on the window. */
+    private static void mark(View row, int id, String word) {
+        TextView mark = row.findViewById(id);
+        assertTrue(word, TestEnv.onWindow(mark) && mark.getWidth() > 0 && word.equals(mark.getText().toString()));
     }
 }

@@ -3,6 +3,9 @@ package com.account.book.quanzi.personal.utils.reddot;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.account.book.quanzi.network.HttpBuilder;
+import com.account.book.quanzi.network.rxjava.BaseObserver;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,9 +70,13 @@ public class RedDotManager {
     }
 
     public static void setShow(String key, boolean show) {
+        setCount(key, show ? 1 : 0);
+    }
+
+    private static void setCount(String key, int count) {
         RedDotManager manager = getInstance();
         synchronized (manager) {
-            manager.counts.put(key, show ? 1 : 0);
+            manager.counts.put(key, count);
         }
         manager.notifyKey(key);
     }
@@ -94,18 +101,18 @@ public class RedDotManager {
     }
 
     /**
-     * Tells every observer the current state of its dot again (called by the home timer and when
-     * the discovery page shows).
+     * Asks the server for the dots (reddots: slot and count of each) and sets each slot's count
+     * (called by the home timer and when the discovery page shows).
      */
     public static void refresh() {
-        RedDotManager manager = getInstance();
-        List<String> keys;
-        synchronized (manager) {
-            keys = new ArrayList<String>(manager.observers.keySet());
-        }
-        for (String key : keys) {
-            manager.notifyKey(key);
-        }
+        new HttpBuilder("reddots").observeGetList(RedDotEntity.class).subscribe(new BaseObserver<List<RedDotEntity>>() {
+            @Override
+            public void onSuccess(List<RedDotEntity> dots) {
+                for (RedDotEntity dot : dots) {
+                    setCount(dot.slot, dot.num);
+                }
+            }
+        });
     }
 
     private void notifyKey(String key) {

@@ -26,6 +26,7 @@ import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.discovery.activity.DiscoveryPropertyAnalysisActivity;
+import com.account.book.quanzi.personal.utils.reddot.RedDotManager;
 import com.facebook.soloader.SoLoader;
 import com.lanrovan.android.bbs.gaia.lib.webview.BbsLiteSdkWebViewActivity;
 
@@ -45,11 +46,13 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import butterknife.internal.DebouncingOnClickListener;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,8 @@ public class DiscoveryFragmentTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The process-wide DAO keeps the home screens of earlier tests as listeners.
         ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
+        // The red dots an earlier test's user was shown.
+        ReflectionHelpers.setStaticField(RedDotManager.class, "instance", null);
     }
 
     @Test
@@ -74,23 +79,18 @@ public class DiscoveryFragmentTest {
         String user = TestEnv.namedServerUser(AppStart.startServer(), "13800000030").id;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestEnv.awaitSyncs();
-        home.findViewById(R.id.btn_tab_3).performClick();
+        // The user has opened no discovery menu yet: the discovery tab has a dot, gone once it is opened.
+        View tabDot = home.findViewById(R.id.iv_right);
+        TestEnv.await("the discovery tab's dot", tabDot::isShown);
+        TestEnv.tap(home.findViewById(R.id.btn_tab_3));
+        assertFalse(tabDot.isShown());
         slide(home);
-        DiscoveryFragment[] page = new DiscoveryFragment[1];
         Set<String> seen = new HashSet<>();
         // The user scrolls down the page to its last card, the tools.
-        TestEnv.await("discovery page", () -> {
-            for (Object f : home.getSupportFragmentManager().getFragments()) {
-                page[0] = f instanceof DiscoveryFragment ? (DiscoveryFragment) f : page[0];
-            }
-            if (page[0] == null) {
-                return false;
-            }
-            RecyclerView list = (RecyclerView) TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
-            list.scrollBy(0, list.getHeight() / 2);
-            seen.addAll(AppStart.texts(page[0].getView()));
+        DiscoveryFragment[] page = {scrolled(home, root -> {
+            seen.addAll(AppStart.texts(root));
             return seen.contains("成就") && seen.contains("论坛");
-        });
+        })};
         assertTrue(seen.toString(), seen.contains("小明"));
         assertTrue(seen.toString(), seen.contains("记账0天  成就0个  积分0"));
         assertTrue(seen.toString(), seen.contains("已获得 0/7"));
@@ -140,8 +140,11 @@ public class DiscoveryFragmentTest {
         menuPicture.getLocationInWindow(picAt);
         menuTitle.getLocationInWindow(titleAt);
         assertTrue(menuPicture.getHeight() > 0 && picAt[1] + menuPicture.getHeight() <= titleAt[1]);
-        tap(page[0].getView(), "邀请好友");
+        // Each menu not yet opened has its dot; a finger on 邀请好友 opens it, and its dot goes.
+        TestEnv.await("the menus' dots", () -> menuDot(page[0].getView(), "邀请好友").isShown() && menuDot(page[0].getView(), "存钱计划").isShown());
+        TestEnv.tap(TestEnv.withText(page[0].getView(), "邀请好友"));
         opened(RecommendActivity.class);
+        assertFalse(menuDot(page[0].getView(), "邀请好友").isShown());
         // The forum menu goes to the forum SDK's page.
         tap(page[0].getView(), "论坛");
         opened(BbsLiteSdkWebViewActivity.class);
@@ -180,6 +183,37 @@ public class DiscoveryFragmentTest {
         TestEnv.tap(card.findViewById(R.id.share));
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tipText);
         assertTrue(tip.isShown() && tip.getText().length() > 0);
+
+        // The app started again: the dots come from the server, which keeps the opened menus'.
+        setUp();
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestEnv.tap(again.findViewById(R.id.btn_tab_3));
+        slide(again);
+        View later = scrolled(again, root -> TestEnv.withText(root, "存钱计划") != null && menuDot(root, "存钱计划").isShown()).getView();
+        assertFalse(menuDot(later, "邀请好友").isShown() || menuDot(later, "论坛").isShown());
+    }
+
+    /** The home's discovery page once the check holds on it, scrolled down half its height at a time till then. */
+    private static DiscoveryFragment scrolled(HomeActivity home, Predicate<View> done) throws Exception {
+        DiscoveryFragment[] page = new DiscoveryFragment[1];
+        TestEnv.await("discovery page", () -> {
+            for (Object f : home.getSupportFragmentManager().getFragments()) {
+                page[0] = f instanceof DiscoveryFragment ? (DiscoveryFragment) f : page[0];
+            }
+            if (page[0] == null || done.test(page[0].getView())) {
+                return page[0] != null;
+            }
+            RecyclerView list = (RecyclerView) TestEnv.find(page[0].getView(), v -> v instanceof RecyclerView);
+            list.scrollBy(0, list.getHeight() / 2);
+            return false;
+        });
+        return page[0];
+    }
+
+    /** The red dot on the discovery menu's picture. */
+    private static View menuDot(View page, String menu) {
+        View item = (View) TestEnv.withText(page, menu).getParent();
+        return TestEnv.find(item, v -> v instanceof ImageView && v.getId() != R.id.menu_image);
     }
 
     /** With the server down the page shows its retry and status image; once up, retry loads the cards. */
