@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -186,10 +187,12 @@ public class DeleteMemberActivityTest {
         assertTrue(TestEnv.onWindow(share.findViewById(R.id.ll_add)));
         page.scrollTo(0, 0);
         TestEnv.tap(share.findViewById(R.id.my_expense));
-        MemberExpensesActivity bills = Robolectric.buildActivity(MemberExpensesActivity.class,
-                shadowOf(share).getNextStartedActivity()).setup().get();
+        ActivityController<MemberExpensesActivity> bills = Robolectric.buildActivity(MemberExpensesActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup();
         TestEnv.idle();
-        assertTrue(TestEnv.onWindow(bills.findViewById(R.id.profile)));
+        assertTrue(TestEnv.onWindow(bills.get().findViewById(R.id.profile)));
+        // Closed, so its list stops reloading on the book events of this and later tests.
+        bills.pause().stop().destroy();
 
         // 转账 opens the record screen on the member transfer, which saves one.
         TestEnv.tap(TestEnv.withText(share.findViewById(R.id.more_member), "转账"));
