@@ -178,8 +178,10 @@ public class DiscoveryFragmentTest {
         // The profile's card page shares the record days with the texts the home stored.
         TestEnv.tap(Robolectric.buildActivity(MyProfileActivity.class, profile).setup().get().findViewById(R.id.rl_top));
         PersonalInfoActivity card = Robolectric.buildActivity(PersonalInfoActivity.class, opened(PersonalInfoActivity.class)).setup().get();
-        ((ScrollView) card.findViewById(R.id.share).getParent().getParent()).fullScroll(View.FOCUS_DOWN);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Scrolled at once (a smooth scroll moves only as frames are drawn, which a busy host may not draw in time).
+        ScrollView cardPage = (ScrollView) card.findViewById(R.id.share).getParent().getParent();
+        cardPage.scrollTo(0, cardPage.getChildAt(0).getHeight());
+        TestEnv.idle();
         TestEnv.tap(card.findViewById(R.id.share));
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tipText);
         assertTrue(tip.isShown() && tip.getText().length() > 0);
