@@ -14,8 +14,10 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.daoImpl.CategoryDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 
 import com.facebook.soloader.SoLoader;
@@ -29,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -142,6 +146,77 @@ public class SearchExpenseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_info).getVisibility());
         // Closed, so its list stops reloading on the book events of later tests (whose books differ).
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * 选择时间 shows the twelve months under its 年度/月度 tabs; two months picked by finger open
+     * those months with their bills. The month's 支出/收入 show over the month chart only, the
+     * year's sums over the year chart only.
+     */
+    @Test
+    public void monthsPickedInTheTimeDialogOpenWithTheirBills() throws Exception {
+        Application app = TestEnv.localUser("u10");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        Calendar at = Calendar.getInstance();
+        int first = at.get(Calendar.MONTH) == Calendar.FEBRUARY ? Calendar.MARCH : Calendar.FEBRUARY;
+        at.set(at.get(Calendar.YEAR), first, 10, 12, 0);
+        bill(new ExpenseDAOImpl(app), book, 0, 0, 12, "午饭", at.getTimeInMillis());
+        at.set(Calendar.MONTH, Calendar.DECEMBER);
+        bill(new ExpenseDAOImpl(app), book, 0, 0, 30, "晚饭", at.getTimeInMillis());
+        ActivityController<ExpensesActivity> controller = Robolectric.buildActivity(ExpensesActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup();
+        ExpensesActivity bills = controller.get();
+        TextView period = bills.findViewById(R.id.tv_year);
+        TextView expense = bills.findViewById(R.id.rb_expense);
+        TestEnv.await("the month", () -> expense.getText().toString().startsWith("支出:"));
+        assertTrue(TestEnv.onWindow(expense) && !bills.findViewById(R.id.expenseImg).isShown());
+        String[][] picks = {{(first + 1) + "月", String.format("%d年%02d月", at.get(Calendar.YEAR), first + 1), "支出:12"},
+                {"12月", at.get(Calendar.YEAR) + "年12月", "支出:30"}};
+        for (String[] pick : picks) {
+            TestEnv.tap(TestEnv.withText(bills.getWindow().getDecorView(), "选择时间"));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            for (int m = 0; m <= 12; m++) {
+                assertTrue(TestEnv.onWindow(TestEnv.withText(dialog, m == 0 ? "月度" : m + "月")));
+            }
+            assertTrue(TestEnv.onWindow(TestEnv.withText(dialog, "年度")));
+            TestEnv.tap(TestEnv.withText(dialog, pick[0]));
+            TestEnv.await(pick[0], () -> pick[2].equals(expense.getText().toString()));
+            assertEquals(pick[1], period.getText().toString());
+        }
+        TestEnv.tap(bills.findViewById(R.id.rb_year));
+        assertTrue(TestEnv.onWindow(bills.findViewById(R.id.expenseImg)) && !expense.isShown());
+        assertEquals("42", ((TextView) bills.findViewById(R.id.expense)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** 筛选's words and categories lie on its window: 餐饮 picked by finger, then 完成, leaves 餐饮's sums alone. */
+    @Test
+    public void filterByFingerLeavesOneCategorysSums() throws Exception {
+        Application app = TestEnv.localUser("u10");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        List<CategoryEntity> kinds = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0);
+        for (int i = 0; i < 2; i++) {
+            ExpenseEntity e = bill(new ExpenseDAOImpl(app), book, 0, 0, 12 + 18 * i, "饭", System.currentTimeMillis());
+            e.setCategoryUuid(kinds.get(i).getUuid());
+            new ExpenseDAOImpl(app).update(e);
+        }
+        assertEquals("餐饮", kinds.get(0).getName());
+        ActivityController<ExpensesActivity> controller = Robolectric.buildActivity(ExpensesActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid())).setup();
+        ExpensesActivity bills = controller.get();
+        TextView expense = bills.findViewById(R.id.rb_expense);
+        TestEnv.await("the month", () -> "支出:42".equals(expense.getText().toString()));
+        TestEnv.tap(TestEnv.withText(bills.getWindow().getDecorView(), "筛选"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String word : new String[] {"支出", "收入", "工资", "重置", "餐饮", "完成"}) {
+            View control = TestEnv.withText(dialog, word);
+            assertTrue(word, TestEnv.onWindow(control));
+            if (word.equals("餐饮") || word.equals("完成")) {
+                TestEnv.tap(control);
+            }
+        }
+        TestEnv.await("餐饮's sums", () -> "支出:12".equals(expense.getText().toString()));
         controller.pause().stop().destroy();
     }
 }

@@ -155,7 +155,7 @@ class StatisticSelectTimeDialog(
                 selectTimeListener.changeYear(selectedYear.toString())
             } else {
                 highlightMonth(selectedMonth)
-                selectTimeListener.selectMonth(selectedYear, selectedMonth + 1)
+                selectTimeListener.selectMonth(selectedYear, selectedMonth)
             }
         }
         rl_right.setOnClickListener {
@@ -165,7 +165,7 @@ class StatisticSelectTimeDialog(
                 selectTimeListener.changeYear(selectedYear.toString())
             } else {
                 highlightMonth(selectedMonth)
-                selectTimeListener.selectMonth(selectedYear, selectedMonth + 1)
+                selectTimeListener.selectMonth(selectedYear, selectedMonth)
             }
         }
         // This centres four 62dp cells horizontally: (screen width - 4 × 62dp - 30dp) / 2, minus
@@ -200,8 +200,8 @@ class StatisticSelectTimeDialog(
                 // Tapping the cell that is already selected does nothing and leaves the dialog
                 // open.
                 if (!child.isSelected) {
-                    // Child indices are 0-based, so index + 1 gives the month as 1..12.
-                    selectTimeListener.selectMonth(selectedYear, index + 1)
+                    // Child indices are 0-based, as Calendar.MONTH is.
+                    selectTimeListener.selectMonth(selectedYear, index)
                     dismiss()
                 }
             }
