@@ -387,7 +387,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
             }
         }
         Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
-            mRecordLayout.focusCostText();
+            if (action == 5) transferCostClick(); else mRecordLayout.focusCostText();
         });
     }
 

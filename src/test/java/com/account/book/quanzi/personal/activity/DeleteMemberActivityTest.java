@@ -194,23 +194,30 @@ public class DeleteMemberActivityTest {
         // Closed, so its list stops reloading on the book events of this and later tests.
         bills.pause().stop().destroy();
 
-        // 转账 opens the record screen on the member transfer, which saves one.
-        TestEnv.tap(TestEnv.withText(share.findViewById(R.id.more_member), "转账"));
-        BookRecordActivity record = Robolectric.buildActivity(BookRecordActivity.class,
-                shadowOf(share).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestEnv.tap(record.findViewById(R.id.transferIn));
-        TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "u15"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes the tap after its tap timeout
-        KeyboardView keys = record.findViewById(R.id.keyboardRate);
-        TestEnv.tapKey(keys, "3");
-        TestEnv.tapKey(keys, "0");
-        TestEnv.tap(record.findViewById(R.id.complete));
-        TestEnv.await("saved", record::isFinishing);
-        ExpenseEntity transfer = new ExpenseDAOImpl(app).queryExpensesPageByBook(book.getUuid(), 0).get(0);
-        assertEquals(5, transfer.getAction());
-        assertEquals(30.0, transfer.getCost(), 0);
-        assertEquals("u15", transfer.getAssociateMemberId());
+        // 转账 opens the record screen on the member transfer, which saves one as typed, also once its
+        // keyboard has opened by itself (a second after it shows) and on the next transfer.
+        for (String amount : new String[]{"30", "50"}) {
+            TestEnv.tap(TestEnv.withText(share.findViewById(R.id.more_member), "转账"));
+            ActivityController<BookRecordActivity> opened = Robolectric.buildActivity(BookRecordActivity.class,
+                    shadowOf(share).getNextStartedActivity()).setup();
+            BookRecordActivity record = opened.get();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestEnv.tap(record.findViewById(R.id.transferIn));
+            TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "u15"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes the tap after its tap timeout
+            KeyboardView keys = record.findViewById(R.id.keyboardRate);
+            TestEnv.tapKey(keys, amount.substring(0, 1));
+            TestEnv.tapKey(keys, "0");
+            TestEnv.tap(record.findViewById(R.id.transferCost));
+            TestEnv.tap(record.findViewById(R.id.complete));
+            TestEnv.await("saved", record::isFinishing);
+            opened.pause().stop().destroy();
+            ExpenseEntity transfer = new ExpenseDAOImpl(app).queryExpensesPageByBook(book.getUuid(), 0).get(0);
+            assertEquals(5, transfer.getAction());
+            assertEquals(Double.parseDouble(amount), transfer.getCost(), 0);
+            assertEquals("u15", transfer.getAssociateMemberId());
+        }
 
         TestEnv.tap(share.findViewById(R.id.personal_book_share_manager));
         PermissionActivity roles = Robolectric.buildActivity(PermissionActivity.class,
