@@ -193,6 +193,8 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
         setupAccountSelection();
         setupTransferRadio();
         setupKeyboardListener();
+        money.addTextChangedListener(this);
+        etFee.addTextChangedListener(this);
     }
 
     private void setupKeyboardListener() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +136,25 @@ public class TransferAccountActivityNewTest {
         assertEquals(98, balance(cash), 1e-9);
         assertEquals(-100, balance(card), 1e-9);
         assertEquals(3, new AccountExpenseDAOImpl(app).getSync().size());
+    }
+
+    /** 实际到账 shows the amount typed less a positive fee, and hides once the fee is cleared. */
+    @Test
+    public void realAmountShowsTheAmountLessTheFee() {
+        ActivityController<TransferAccountActivityNew> opened = Robolectric.buildActivity(TransferAccountActivityNew.class,
+                new Intent().putExtra("TRANSFER_OUT_UUID", card.getUuid())).setup();
+        KeyboardView keys = opened.get().findViewById(R.id.keyboard);
+        for (String key : new String[]{"5", "0", "0"}) {
+            TestEnv.tapKey(keys, key);
+        }
+        TestEnv.tap(opened.get().findViewById(R.id.et_fee));
+        TestEnv.tapKey(keys, "5");
+        TextView real = opened.get().findViewById(R.id.tv_real_amout);
+        assertTrue(real.isShown());
+        assertEquals("实际到账495.00", real.getText().toString());
+        TestEnv.tapKey(keys, "删除");
+        assertFalse(real.isShown());
+        opened.pause().stop().destroy();
     }
 
     /** From the accounts page's + → 转账: a touch on the amount shows the keyboard on the screen, whose 完成 saves. */
