@@ -134,11 +134,10 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
         // must have filled it by then.
         presenter = new AccountDetailPresenter(this, accountId);
         presenter.attachView(this);
-        // initLineView runs checkPaymentRemind, which compares accountType. accountType is only
-        // set in showView, so the remind layout appears only if showView has already run. Moving
-        // loadData after this call keeps accountType at 0 during the check.
+        // checkPaymentRemind compares accountType, which showView sets during loadData.
         initLineView();
         loadData();
+        checkPaymentRemind();
         // This depends on accountType being set by showView during loadData. If the load has not
         // delivered yet, the credit card rows stay hidden.
         getInternetClient();
@@ -515,7 +514,6 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
 
     private void initLineView() {
         mLineView.setShowInfoListener(this);
-        checkPaymentRemind();
     }
 
     private void loadData() {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,6 +102,21 @@ public class AccountAddHandHouseFundActivityTest {
         assertEquals("杭州公积金", saved.getName());
         assertEquals(AccountTypeController.AccountTypeEnum.HouseFund.getType(), saved.getType());
         assertEquals(5000, saved.getBalance(), 1e-9);
+        // Its page's 设置 → the settings, which show none of a card's rows.
+        ActivityController<AccountDetailActivityNew> page = Robolectric.buildActivity(AccountDetailActivityNew.class, detail).setup();
+        ScrollView scroll = (ScrollView) page.get().findViewById(R.id.account_name).getParent().getParent();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestEnv.idle();
+        TestEnv.tap(page.get().findViewById(R.id.tv_setting));
+        TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置"));
+        ActivityController<AccountSettingActivity> settings = Robolectric.buildActivity(AccountSettingActivity.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup();
+        for (String word : new String[]{"银行卡号", "账户类型", "还款日", "账单日", "还款提醒"}) {
+            assertFalse(word, TestEnv.withText(settings.get().getWindow().getDecorView(), word).isShown());
+        }
+        assertTrue(TestEnv.withText(settings.get().getWindow().getDecorView(), "删除账户").isShown());
+        settings.pause().stop().destroy();
+        page.pause().stop().destroy();
     }
 
     @Test

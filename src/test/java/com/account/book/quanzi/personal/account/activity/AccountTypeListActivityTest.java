@@ -16,6 +16,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
+import com.account.book.quanzi.views.SelectMonthFirstDayDialog;
 import com.facebook.soloader.SoLoader;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,6 +38,8 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +116,16 @@ public class AccountTypeListActivityTest {
 
             // The new card's page, scrolled down to 设置, whose 设置 opens the account's settings.
             AccountDetailActivityNew detail = next(form, AccountDetailActivityNew.class);
+            // A new credit card's page offers the payment reminder once (a finger turns it on, the
+            // reload after does not offer it again); a deposit card's does not.
+            boolean credit = pick[0].equals("信用卡");
+            View remind = detail.findViewById(R.id.payment_remind_layout);
+            assertEquals(credit, remind.isShown());
+            if (credit) {
+                TestEnv.tap(TestEnv.withText(remind, "开启提醒"));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertFalse(remind.isShown());
+            }
             ScrollView scroll = (ScrollView) detail.findViewById(R.id.account_name).getParent().getParent();
             scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
             TestEnv.idle();
@@ -120,6 +133,22 @@ public class AccountTypeListActivityTest {
             TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置"));
             AccountSettingActivity settings = next(detail, AccountSettingActivity.class);
             assertEquals(pick[1], ((TextView) settings.findViewById(R.id.sub_name)).getText().toString());
+            // Only a card's rows: 银行卡号 and 账户类型; the days and 还款提醒 on the credit card
+            // alone, whose 账单日 takes a finger.
+            View rows = settings.getWindow().getDecorView();
+            String[] words = {"银行卡号", "账户类型", "还款日", "账单日", "还款提醒"};
+            for (int i = 0; i < words.length; i++) {
+                assertEquals(words[i], i < 2 || credit, TestEnv.withText(rows, words[i]).isShown());
+            }
+            if (credit) {
+                View day = TestEnv.withText(rows, "账单日");
+                ScrollView settingsPage = (ScrollView) settings.findViewById(R.id.account_name).getParent().getParent();
+                settingsPage.scrollTo(0, TestEnv.top(day) - TestEnv.top(settingsPage));
+                TestEnv.idle();
+                assertTrue(TestEnv.onWindow(day));
+                TestEnv.tap(day);
+                assertTrue(ShadowDialog.getLatestDialog() instanceof SelectMonthFirstDayDialog && ShadowDialog.getLatestDialog().isShowing());
+            }
             // Back to the home screen: the screens on the way close (and hear no later pick).
             for (ActivityController<?> screen : opened) {
                 screen.pause().stop().destroy();
