@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.Setting.SettingManager;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.TransferMemberExpenseDetailActivity;
 import com.account.book.quanzi.personal.dao.DataDAO;
 import com.account.book.quanzi.personal.database.daoImpl.AccountExpenseDAOImpl;
@@ -40,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,8 +77,8 @@ public class ExpenseDetailActivityTest {
     private Application app;
     private BookEntity book;
 
-    @Before
-    public void ownerWithABook() {
+    /** Not for the test with a server: the app, made here, takes its server when it is made. */
+    private void ownerWithABook() {
         // A local user: no server (an earlier test's would refuse the login and log the user out).
         System.clearProperty("app.server");
         app = TestEnv.localUser("u9");
@@ -96,6 +103,7 @@ public class ExpenseDetailActivityTest {
 
     @Test
     public void creatorEditsThenDeletesTheBill() {
+        ownerWithABook();
         String uuid = expenseBy("u9");
         ExpenseDetailActivity detail = open(uuid);
         // The bill's time row shows below its remark, which once took all the height there was.
@@ -138,9 +146,54 @@ public class ExpenseDetailActivityTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** Another member's comment (sent from their phone) and the user's own, written under 添加评论, both read whole. */
+    @Test
+    public void commentsOfTwoMembersReadWhole() throws Exception {
+        AppServer server = AppStart.startServer();
+        LoginInfoDAO.LoginInfo friend = TestEnv.login(server, "13800000551");
+        LoginInfoDAO.LoginInfo me = TestEnv.namedServerUser(server, "13800000552");
+        app = RuntimeEnvironment.getApplication();
+        book = TestEnv.bookOnServer("合租账本");
+        MemberEntity member = new MemberEntity();
+        member.setUserId(friend.id);
+        member.setName("小红");
+        member.setBookUuid(book.getUuid());
+        new MemberDAOImpl(app).addMember(member);
+        String uuid = expenseBy(me.id);
+        new DataDAO(app).startSync();
+        TestEnv.idle();
+        SettingManager.getInstance().setProperty("token", friend.token);
+        CommentLayout phone = new CommentLayout(app);
+        phone.setBookId(book.getUuid());
+        phone.setExpenseUuid(uuid);
+        phone.onDialogCommit("我付一半");
+        TestEnv.idle();
+        SettingManager.getInstance().setProperty("token", me.token);
+
+        ActivityController<ExpenseDetailActivity> page = Robolectric.buildActivity(ExpenseDetailActivity.class,
+                new Intent().putExtra("BOOK_ID", book.getUuid()).putExtra("EXPENSE_ID", uuid)).setup();
+        ListView list = page.get().findViewById(R.id.comments);
+        TestEnv.await("the comment", () -> AppStart.texts(list).contains("我付一半"));
+        TestEnv.tap(TestEnv.withText(page.get().getWindow().getDecorView(), "添加评论"));
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.comment_text);
+        TestEnv.tap(text);
+        text.setText("好");
+        TestEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+        TestEnv.await("my comment", () -> AppStart.texts(list).contains("好"));
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            for (int id : new int[] {R.id.user_name, R.id.time, R.id.comment_text}) {
+                View v = list.getChildAt(i).findViewById(id);
+                assertTrue(v.isShown() && TestEnv.top(v) + v.getHeight() <= TestEnv.top(list) + list.getHeight());
+            }
+        }
+        page.pause().stop().destroy();
+    }
+
     /** A transfer's detail, between accounts or between members, scrolls down to its time. */
     @Test
     public void transferDetailsScrollToTheirTime() throws Exception {
+        ownerWithABook();
         AccountExpenseEntity out = new AccountExpenseEntity();
         AccountExpenseEntity in = new AccountExpenseEntity();
         for (AccountExpenseEntity side : new AccountExpenseEntity[] {out, in}) {
@@ -194,6 +247,7 @@ public class ExpenseDetailActivityTest {
     /** Another active member's bill can be neither edited nor deleted; a former member's can be deleted. */
     @Test
     public void othersBillsFollowMemberRights() {
+        ownerWithABook();
         MemberEntity friend = new MemberEntity();
         friend.setUserId("u10");
         friend.setName("小红");
