@@ -29,10 +29,14 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.account.book.quanzi.TestEnv.top;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 账户 → 添加账户 → 理财: the platforms the server lists, popular first; one picked is made an account. */
@@ -70,6 +74,19 @@ public class SelectAccountTypeInvestmentActivityTest {
         TestEnv.await("the platforms", () -> AppStart.texts(list).contains("其他"));
         assertEquals("热门", AppStart.texts(list).get(0));
         assertEquals("真融宝", AppStart.texts(list).get(1));
+        // The list takes the window below 搜索: its last row reads whole. 搜索 opens the field and 取消 above the list.
+        View last = ((ViewGroup) list).getChildAt(((ViewGroup) list).getChildCount() - 1);
+        assertTrue(top(last) + last.getHeight() <= top(list) + list.getHeight() && top(list) + list.getHeight() == list.getRootView().getHeight());
+        EditText field = platforms.findViewById(R.id.search_edit_text);
+        assertFalse(field.isShown());
+        TestEnv.tap(TestEnv.withText(platforms.getWindow().getDecorView(), "搜索"));
+        TestEnv.tap(field);
+        field.setText("其他");
+        TestEnv.idle();
+        assertEquals(Arrays.asList("其他"), AppStart.texts(list));
+        assertTrue(TestEnv.onWindow(field) && top(field) < top(list));
+        TestEnv.tap(TestEnv.withText(platforms.getWindow().getDecorView(), "取消"));
+        assertFalse(field.isShown());
         TestEnv.tap(TestEnv.withText(list, "真融宝"));
         AccountCompleteActivity form = Robolectric.buildActivity(AccountCompleteActivity.class, next()).setup().get();
         TestEnv.idle();
