@@ -1346,6 +1346,13 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
         shadowEdit.setOnEditListener(this);
         costList.addHeaderView(headerView);
         costList.setAdapter(adapter);
+        // The keypad resizes the list, which then keeps the focused header's foot in view: the sum
+        // at its head is brought back.
+        costList.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (b - t != oldB - oldT && sumEdit.hasFocus()) {
+                costList.post(() -> costList.setSelection(0));
+            }
+        });
 
         costList.setOnItemClickListener(this);
         shadowEdit.setOnFocusChangeListener(this);

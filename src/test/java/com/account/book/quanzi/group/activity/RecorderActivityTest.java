@@ -69,6 +69,19 @@ public class RecorderActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         assertTrue(picker.isFinishing());
         assertEquals("美元", ((TextView) recorder.findViewById(R.id.cost_text)).getText().toString());
+        // Its rate makes the header taller than the list: the amount, typed, stays in it after 完成.
+        touchMode(recorder);
+        TestEnv.tap(recorder.findViewById(R.id.sum));
+        TestEnv.tapKey(recorder.findViewById(R.id.keyboard), "5");
+        TestEnv.tapKey(recorder.findViewById(R.id.keyboard), "完成");
+        assertTrue(amountInList(recorder));
+    }
+
+    /** Whether the amount lies whole in the list, between the bar and the keypad. */
+    private static boolean amountInList(RecorderActivity recorder) {
+        View sum = recorder.findViewById(R.id.sum);
+        View list = recorder.findViewById(R.id.cost_list);
+        return TestEnv.top(list) <= TestEnv.top(sum) && TestEnv.top(sum) + sum.getHeight() <= TestEnv.top(list) + list.getHeight();
     }
 
     /**
@@ -124,11 +137,11 @@ public class RecorderActivityTest {
         touchMode(recorder);
         TestEnv.tap(sum);
         CustomKeyboard keys = recorder.findViewById(R.id.keyboard);
+        assertTrue(TestEnv.onWindow(keys) && amountInList(recorder));
         TestEnv.tapKey(keys, "1");
         TestEnv.tapKey(keys, "2");
         assertEquals("12", sum.getText().toString());
-        assertTrue(TestEnv.onWindow(keys) && TestEnv.top(list) <= TestEnv.top(sum)
-                && TestEnv.top(sum) + sum.getHeight() <= TestEnv.top(list) + list.getHeight());
+        assertTrue(amountInList(recorder));
         TestEnv.tapKey(keys, "完成");
         View count = null;
         for (int i = 1; count == null && i < list.getCount(); i++) {
