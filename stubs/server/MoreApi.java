@@ -847,9 +847,10 @@ class MoreApi {
         });
         s.on("GET community/message/bar", true, r -> obj("count", 0));
         // The user's messages: others' comments on the user's posts (target 1) or replies to the
-        // user's comments (target 0), newest first; the bar counts none unread.
+        // user's comments (target 0), and others' likes on the user's posts, newest first; the bar
+        // counts none unread.
         s.on("GET community/messages", true, r -> {
-            JsonArray all = new JsonArray();
+            List<JsonObject> messages = new ArrayList<>();
             List<JsonObject> list = new ArrayList<>(store.table("ccomments").values());
             java.util.Collections.reverse(list);
             for (JsonObject c : r.bool("unread") ? new ArrayList<JsonObject>() : list) {
@@ -857,12 +858,25 @@ class MoreApi {
                 boolean reply = r.user.id.equals(str(c, "replyUserId"));
                 if (CoreApi.live(c) && !r.user.id.equals(str(c, "creatorId")) && (reply || r.user.id.equals(str(d, "creatorId")))) {
                     User u = userOf(str(c, "creatorId"));
-                    all.add(obj("creatorId", u.id, "creatorName", store.displayName(u), "creatorAvatar", CoreApi.avatarUrl(r, u),
+                    messages.add(obj("creatorId", u.id, "creatorName", store.displayName(u), "creatorAvatar", CoreApi.avatarUrl(r, u),
                             "createTime", lng(c, "cts", 0), "messageType", 1, "content", str(c, "content"),
                             "topicTitle", str(d, "topic"), "targetType", reply ? 0 : 1, "discussionId", str(d, "id"),
                             "commentId", reply ? str(c, "replyCommentId") : str(c, "commentId")));
                 }
             }
+            for (JsonObject l : r.bool("unread") ? new ArrayList<JsonObject>() : store.table("likes").values()) {
+                JsonObject d = store.table("discussions").get(str(l, "likeId"));
+                if ("0".equals(str(l, "likeType")) && d != null && CoreApi.live(d)
+                        && r.user.id.equals(str(d, "creatorId")) && !r.user.id.equals(str(l, "userId"))) {
+                    User u = userOf(str(l, "userId"));
+                    messages.add(obj("creatorId", u.id, "creatorName", store.displayName(u), "creatorAvatar", CoreApi.avatarUrl(r, u),
+                            "createTime", lng(l, "cts", 0), "messageType", 0, "topicTitle", str(d, "topic"),
+                            "targetType", 1, "discussionId", str(d, "id")));
+                }
+            }
+            messages.sort((a, b) -> Long.compare(lng(b, "createTime", 0), lng(a, "createTime", 0)));
+            JsonArray all = new JsonArray();
+            messages.forEach(all::add);
             JsonObject page = CoreApi.page(r, all);
             return obj("list", page.get("entities"), "hasMore", page.get("hasNext"), "cursor", page.get("cursor"));
         });
@@ -946,7 +960,8 @@ class MoreApi {
             if (r.integer("type", 0) != 0) {
                 store.table("likes").remove(key);
             } else {
-                store.table("likes").put(key, obj("userId", r.user.id));
+                store.table("likes").put(key, obj("userId", r.user.id, "likeType", r.str("likeType", "0"), "likeId", r.str("likeId"),
+                        "cts", System.currentTimeMillis()));
             }
             return none();
         });
@@ -997,7 +1012,9 @@ class MoreApi {
                 }
             }
             JsonObject page = CoreApi.page(r, all);
-            return obj("cursor", page.get("cursor"), "entries", page.get("entities"));
+            // The cursor goes on from where the page ended; past the last post the entries are empty.
+            return obj("cursor", String.valueOf((int) r.num("cursor", 0) + page.getAsJsonArray("entities").size()),
+                    "entries", page.get("entities"));
         });
         s.on("GET community/user/encouragements", true, r -> {
             JsonArray a = new JsonArray();

@@ -772,7 +772,7 @@ public class ProfileActivityNew extends BaseActivity {
                             if (timeLine.timeLine.entries != null && timeLine.timeLine.entries.size() > 0) {
                                 // The footer is removed before the new page is appended.
                                 items.remove(items.size() - 1);
-                                adapter.notifyItemRemoved(items.size() - 1);
+                                adapter.notifyItemRemoved(items.size());
                                 items.addAll(timeLine.timeLine.entries);
                                 cursor = timeLine.timeLine.cursor;
                                 adapter.notifyItemRangeInserted(items.size() - timeLine.timeLine.entries.size(), timeLine.timeLine.entries.size());

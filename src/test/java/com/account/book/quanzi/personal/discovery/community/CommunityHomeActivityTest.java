@@ -3,7 +3,10 @@ package com.account.book.quanzi.personal.discovery.community;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -25,6 +28,7 @@ import com.account.book.quanzi.personal.discovery.viewmodel.DiscoveryVM;
 import com.account.book.quanzi.personal.homepage.activity.ProfileActivityNew;
 import com.account.book.quanzi.personal.homepage.follow.FollowFansActivity;
 import com.account.book.quanzi.utils.PushUtil;
+import com.account.book.quanzi.views.customrecyclerview.PullZoomRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,8 +46,10 @@ import server.AppServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +138,80 @@ public class CommunityHomeActivityTest {
         assertTrue(detail.findViewById(R.id.iv_head).getHeight() > 0 && detail.findViewById(R.id.iv_head).getBackground() != null);
     }
 
+    /**
+     * A finger's move over the list by dy px (up when above 0) in five steps the given ms apart;
+     * the looper then runs any fling out.
+     */
+    private static void swipe(View list, int dy, int stepMs) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 2f + dy / 2f;
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y - dy * Math.min(i, 5) / 5f, 0);
+            list.getRootView().dispatchTouchEvent(e);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestEnv.idle();
+    }
+
+    /**
+     * Flicks the list up until it holds the count of rows and shows its end; where nothing more
+     * comes at the end, the finger draws it back a little first.
+     */
+    private static void flickToTheEnd(RecyclerView list, int rows) throws Exception {
+        int[] flicks = {0};
+        TestEnv.await(rows + " rows", () -> {
+            if (!list.canScrollVertically(1)) {
+                swipe(list, -40 - flicks[0]++ % 7 * 10, 100);
+            }
+            swipe(list, 250, 10);
+            return list.getAdapter().getItemCount() == rows && !list.canScrollVertically(1);
+        });
+    }
+
+    /** One's own homepage from one's head in the feed pages its posts to the end by finger, each once. */
+    @Test
+    public void ownHomepagePagesToTheEndEachPostOnce() throws Exception {
+        AppServer server = AppStart.startServer();
+        LoginInfoDAO.LoginInfo me = TestEnv.namedServerUser(server, "13900000535");
+        for (int i = 1; i <= 12; i++) {
+            send(me, "community/discussions", "{\"content\":\"第" + i + "条\"}");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        new PushUtil(app).handleUrl("qzzb://app.example/discovery/community");
+        ActivityController<CommunityHomeActivity> feed = Robolectric.buildActivity(CommunityHomeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        TestEnv.await("the feed", () -> shows(feed.get(), "第12条"));
+        TestEnv.tap(feed.get().findViewById(R.id.iv_head));
+        ActivityController<ProfileActivityNew> own = Robolectric.buildActivity(ProfileActivityNew.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ProfileActivityNew page = own.get();
+        RecyclerView list = ((PullZoomRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
+        TestEnv.await("the first page", () -> list.getAdapter().getItemCount() == 11);
+        // As on a phone the next page is on its way a while: the finger brings the loading row on.
+        TextView last;
+        synchronized (ReflectionHelpers.getField(server, "store")) {
+            flickToTheEnd(list, 12);
+            last = withText(page.getWindow().getDecorView(), "第3条");
+        }
+        // The rows on the window stay as they are when the page comes: only the loading row goes.
+        TestEnv.await("the next page", () -> list.getAdapter().getItemCount() == 13);
+        assertSame(last, withText(page.getWindow().getDecorView(), "第3条"));
+        // Then the header, twelve posts and the end row, however often the finger flicks on.
+        flickToTheEnd(list, 14);
+        for (int i = 0; i < 3; i++) {
+            swipe(list, -60, 100);
+            swipe(list, 250, 10);
+        }
+        assertTrue(shows(page, "第1条") && list.getAdapter().getItemCount() == 14);
+        own.pause().stop().destroy();
+        feed.pause().stop().destroy();
+    }
+
     /** The homepage a book's member row opens (a book, no group) shows the server's page. */
     @Test
     public void homepageFromABookShowsTheUser() throws Exception {
@@ -144,6 +225,17 @@ public class CommunityHomeActivityTest {
         assertTrue(TestEnv.top(page.findViewById(R.id.recyclerView)) >= bar.getHeight() && TestEnv.top(page.findViewById(R.id.recyclerView)) < 470);
         TestEnv.tap(page.findViewById(R.id.back));
         assertTrue(page.isFinishing());
+    }
+
+    /** A POST of the JSON to the server as the user, as the app sends it. */
+    private static void send(LoginInfoDAO.LoginInfo user, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/api.example/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", user.token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 
     /** The login the app keeps, as after a login of that user on this device. */
@@ -208,6 +300,12 @@ public class CommunityHomeActivityTest {
         CommunityMessageActivity messages = open(CommunityMessageActivity.class);
         TestEnv.await("the comment's message", () -> shows(messages, "一起去"));
         assertTrue(messages.findViewById(R.id.iv_head).getHeight() > 0);
+        // The like shows too, under the newer comment; a finger on it opens the post.
+        View like = TestEnv.find(messages.getWindow().getDecorView(), v -> v.getId() == R.id.iv_like && v.isShown());
+        assertTrue(TestEnv.top(like) > TestEnv.top(withText(messages.getWindow().getDecorView(), "一起去")));
+        TestEnv.tap(like);
+        CommunityDetailActivity liked = open(CommunityDetailActivity.class);
+        TestEnv.await("the liked post", () -> shows(liked, "周末去爬山"));
         // A bar with back and 消息 stands above the list; back closes the page.
         View back = messages.findViewById(R.id.back);
         View title = withText(messages.getWindow().getDecorView(), "消息");
@@ -220,15 +318,8 @@ public class CommunityHomeActivityTest {
         latest.setRequestProperty("Authorization", me.token);
         String comment = new String(latest.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
                 .replaceAll(".*\"commentId\":\"([^\"]+)\".*", "$1");
-        HttpURLConnection reply = (HttpURLConnection) new URL(System.getProperty("app.server")
-                + "/api.example/community/comments").openConnection();
-        reply.setRequestMethod("POST");
-        reply.setDoOutput(true);
-        reply.setRequestProperty("Authorization", me.token);
-        reply.setRequestProperty("Content-Type", "application/json");
-        reply.getOutputStream().write(("{\"discussionId\":\"" + id + "\",\"content\":\"好的\",\"replyCommentId\":\""
-                + comment + "\"}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, reply.getResponseCode());
+        send(me, "community/comments", "{\"discussionId\":\"" + id + "\",\"content\":\"好的\",\"replyCommentId\":\""
+                + comment + "\"}");
 
         // The commenter finds the reply in 消息; a finger on it opens the comment's thread under
         // the post, whose poster shows with a head.
@@ -250,14 +341,7 @@ public class CommunityHomeActivityTest {
         LoginInfoDAO.LoginInfo other = TestEnv.namedServerUser(server, "13900000335");
         LoginInfoDAO.LoginInfo me = TestEnv.namedServerUser(server, "13900000435");
         // The follow a tap on another user's profile sends.
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                System.getProperty("app.server") + "/api.example/community/user/follow").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", me.token);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"userId\":\"" + other.id + "\",\"type\":0}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        send(me, "community/user/follow", "{\"userId\":\"" + other.id + "\",\"type\":0}");
 
         FollowFansActivity following = Robolectric.buildActivity(FollowFansActivity.class,
                 new Intent().putExtra("type", 0)).setup().get();
