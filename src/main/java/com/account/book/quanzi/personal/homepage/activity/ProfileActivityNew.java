@@ -742,9 +742,9 @@ public class ProfileActivityNew extends BaseActivity {
     }
 
     /**
-     * Appends a LoadData footer (loadState 0) and requests ten posts after the saved cursor. Does
-     * nothing once noMoreData is set. The insert notification is posted to the view, so it does
-     * not run during a scroll callback.
+     * Appends a LoadData footer (loadState 0) and requests ten posts after the saved cursor. Once
+     * noMoreData is set it only clears loadingMore, so that paging resumes after a refresh. The
+     * insert notification is posted to the view, so it does not run during a scroll callback.
      */
     private void loadMoreTimeline() {
         if (!noMoreData) {
@@ -804,6 +804,8 @@ public class ProfileActivityNew extends BaseActivity {
                             items.remove(items.size() - 1);
                         }
                     });
+        } else {
+            loadingMore = false;
         }
     }
 

@@ -74,13 +74,17 @@ public class SelectAccountTypeInvestmentActivityTest {
         TestEnv.await("the platforms", () -> AppStart.texts(list).contains("其他"));
         assertEquals("热门", AppStart.texts(list).get(0));
         assertEquals("真融宝", AppStart.texts(list).get(1));
-        // The list takes the window below 搜索: its last row reads whole. 搜索 opens the field and 取消 above the list.
+        // The list takes the window below 搜索: its last row reads whole. 搜索 opens the field and 取消
+        // above the list; a search that finds nothing says so.
         View last = ((ViewGroup) list).getChildAt(((ViewGroup) list).getChildCount() - 1);
         assertTrue(top(last) + last.getHeight() <= top(list) + list.getHeight() && top(list) + list.getHeight() == list.getRootView().getHeight());
         EditText field = platforms.findViewById(R.id.search_edit_text);
         assertFalse(field.isShown());
         TestEnv.tap(TestEnv.withText(platforms.getWindow().getDecorView(), "搜索"));
         TestEnv.tap(field);
+        field.setText("xyz");
+        TestEnv.idle();
+        assertTrue(AppStart.texts(list).isEmpty() && TestEnv.withText(platforms.getWindow().getDecorView(), "暂无数据").isShown());
         field.setText("其他");
         TestEnv.idle();
         assertEquals(Arrays.asList("其他"), AppStart.texts(list));

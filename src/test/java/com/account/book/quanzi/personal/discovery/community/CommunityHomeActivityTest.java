@@ -173,7 +173,10 @@ public class CommunityHomeActivityTest {
         });
     }
 
-    /** One's own homepage from one's head in the feed pages its posts to the end by finger, each once. */
+    /**
+     * One's own homepage from one's head in the feed pages its posts to the end by finger, each
+     * once, and again after a pull-down refresh at the top.
+     */
     @Test
     public void ownHomepagePagesToTheEndEachPostOnce() throws Exception {
         AppServer server = AppStart.startServer();
@@ -197,6 +200,7 @@ public class CommunityHomeActivityTest {
         synchronized (ReflectionHelpers.getField(server, "store")) {
             flickToTheEnd(list, 12);
             last = withText(page.getWindow().getDecorView(), "第3条");
+            assertTrue(shows(page, "加载中…"));
         }
         // The rows on the window stay as they are when the page comes: only the loading row goes.
         TestEnv.await("the next page", () -> list.getAdapter().getItemCount() == 13);
@@ -207,7 +211,14 @@ public class CommunityHomeActivityTest {
             swipe(list, -60, 100);
             swipe(list, 250, 10);
         }
-        assertTrue(shows(page, "第1条") && list.getAdapter().getItemCount() == 14);
+        assertTrue(shows(page, "第1条") && shows(page, "没有更多了") && list.getAdapter().getItemCount() == 14);
+        // Pulled down at the top, the page starts again from its first ten posts and pages on to the end.
+        TestEnv.await("the refreshed page", () -> {
+            swipe(list, -300, list.canScrollVertically(-1) ? 10 : 100);
+            return list.getAdapter().getItemCount() == 11;
+        });
+        flickToTheEnd(list, 14);
+        assertTrue(shows(page, "第1条") && shows(page, "没有更多了"));
         own.pause().stop().destroy();
         feed.pause().stop().destroy();
     }
