@@ -1,5 +1,7 @@
 package com.account.book.quanzi.personal.discovery.fragment;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.activity.BaseActivity;
 import com.account.book.quanzi.activity.MyProfileActivity;
 import com.account.book.quanzi.activity.RecommendActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
@@ -42,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -72,6 +76,13 @@ public class DiscoveryFragmentTest {
         ReflectionHelpers.setStaticField(PersonalAndGroupDataDAO.class, "personalAndGroupDataDAO", null);
         // The red dots an earlier test's user was shown.
         ReflectionHelpers.setStaticField(RedDotManager.class, "instance", null);
+        // The homes earlier tests left open end: their timers would still ask for the red dots,
+        // and a late answer shows again a dot that a tap has cleared.
+        for (Activity open : new ArrayList<Activity>(ReflectionHelpers.getStaticField(BaseActivity.class, "liveActivities"))) {
+            if (open instanceof HomeActivity) {
+                new Instrumentation().callActivityOnDestroy(open);
+            }
+        }
     }
 
     @Test
