@@ -1,5 +1,6 @@
 package com.account.book.quanzi.Serivce;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -19,21 +20,21 @@ import java.util.List;
  * syncs it with the server.
  */
 public class BookOrderService {
-    private BaseActivity activity;
+    private Context context;
     private static BookOrderService instance;
     private SharedPreferences sp;
     private SharedPreferences.Editor editor;
     private ExpenseBookOrderRequestPOST postRequest;
     private ExpenseBookOrderRequestGET getRequest;
     public BookOrderService(BaseActivity activity) {
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         sp = activity.getAppPreferences();
         editor = sp.edit();
     }
 
     /**
-     * The first activity passed in is kept for the life of the process; later callers get that
-     * same instance whatever activity they pass.
+     * One instance is kept for the life of the process; later callers get that same instance
+     * whatever activity they pass. It keeps the application context, not the first activity.
      */
     public static BookOrderService getInstance(BaseActivity activity) {
         if (instance == null) {
@@ -47,12 +48,12 @@ public class BookOrderService {
         // is posted. Either reply overwrites the stored string.
         if (TextUtils.isEmpty(sp.getString("book_order", null))) {
             getRequest = new ExpenseBookOrderRequestGET();
-            InternetClient client = InternetClient.getInstance(activity);
+            InternetClient client = InternetClient.getInstance(context);
             client.sendRequest(getRequest, new BookOrderCallBack());
         } else {
             String order = sp.getString("book_order", null);
             postRequest = new ExpenseBookOrderRequestPOST(order);
-            InternetClient client = InternetClient.getInstance(activity);
+            InternetClient client = InternetClient.getInstance(context);
             client.sendRequest(postRequest, new BookOrderCallBack());
         }
     }
