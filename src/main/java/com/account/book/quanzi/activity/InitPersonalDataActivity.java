@@ -86,6 +86,7 @@ public class InitPersonalDataActivity extends BaseActivity {
     private BorrowLendsEntity[] borrowLends;
     private InitPersonalDataDAO dao;
     private int dataId;
+    private volatile int syncGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +130,7 @@ public class InitPersonalDataActivity extends BaseActivity {
         bookIndex = 0;
         accountIndex = 0;
         successCount = 0;
+        syncGeneration++;
         request(new PersonalBooksRequest(), new PersonalBookRequestImpl());
         requestAccounts();
         requestBorrowLends();
@@ -166,6 +168,7 @@ public class InitPersonalDataActivity extends BaseActivity {
     }
 
     private void requestAccounts() {
+        final int generation = syncGeneration;
         new HttpBuilder("personalexpensebook/accounts")
                 .observeGetNoDialog(PersonalAccountsResponse.class).subscribe(new BaseObserver() {
                     @Override
@@ -174,6 +177,7 @@ public class InitPersonalDataActivity extends BaseActivity {
                     }
 
       public void handleResponse(PersonalAccountsResponse response) {
+        if (generation != syncGeneration) return;
         if (response.getData() != null) {
             AccountEntity[] accounts = response.getData().getAccounts();
             if (accounts != null && accounts.length > 0) {
@@ -276,6 +280,7 @@ public class InitPersonalDataActivity extends BaseActivity {
     }
 
     private void requestAccountExpenses(final String accountUuid, String cursor, int count) {
+        final int generation = syncGeneration;
         new HttpBuilder("personalexpensebook/account/" + accountUuid + "/expenses")
                 .addParam("cursor", cursor == null ? "" : cursor)
                 .addParam("count", count)
@@ -287,6 +292,7 @@ public class InitPersonalDataActivity extends BaseActivity {
                     }
 
       public void handleResponse(PersonalAccountExpensesResponse response) {
+        if (generation != syncGeneration) return;
         // A response with no data or no entities stops paging for this account, so the index never
         // advances and the sync cannot reach its success count.
         if (response.getData() == null ||
