@@ -316,8 +316,8 @@ public class MyProfileActivity extends BaseActivity implements
             }
         });
 
-        // Overrides the nickname fallback from onNewIntent with the raw name, which may be empty.
-        nameText.setText(loginInfo.name);
+        // Shows the name read on this resume, falling back to the nickname when the name is empty.
+        nameText.setText(TextUtils.isEmpty(loginInfo.name) ? loginInfo.getNickName() : loginInfo.name);
     }
 
     @Override
