@@ -407,7 +407,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		}
 		gson = new Gson();
 		// The share copy config is optional; when absent documentEntity stays null and
-		// getShareText would dereference it on a share click.
+		// a share click shows the dialog without share text.
 		String content = preferences.getString("DOCUMENT_CONFIG", null);
 		if(content != null){
 			documentEntity = gson.fromJson(content,DocumentEntity.class);
@@ -535,7 +535,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		{
 		case R.id.share:
 			ZhugeApiManager.zhugeTrack(this, "212_名片页_记账天数分享");
-			String shareText = getShareText(documentEntity, days);
+			String shareText = documentEntity != null ? getShareText(documentEntity, days) : null;
 			new ProShareDialog.Builder().e(loginInfo.avatar230).a(imageLoader).a(DateUtils.formatChineseFullDate(new Date().getTime())).b(days + "").c("已累计记账天数").d(shareText).a(1).a(this).show();
 			break;
 		case com.account.book.quanzigrowth.R.id.back:
