@@ -137,8 +137,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                 showShareDialog();
             }
         }, throwable -> {
+            dismissLoadingDialog();
             showShareDialog();
         }, () -> {
+            dismissLoadingDialog();
             showShareDialog();
         });
     }
