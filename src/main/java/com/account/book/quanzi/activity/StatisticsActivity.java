@@ -157,7 +157,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                         // A group row carries its colour as categoryColor ("#RRGGBB"); the chart
                         // reads color without '#'. Rows with none take the colour of their name.
                         String color = data.records[i].getCategoryColor() != null ? data.records[i].getCategoryColor() : categoryColorMap.get(data.records[i].getName());
-                        data.records[i].color = String.valueOf(color).replace("#", "");
+                        data.records[i].color = color != null ? color.replace("#", "") : null;
                         statisticsList.add(data.records[i]);
                     }
                     getInternetClient();
@@ -473,6 +473,12 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Restores the real total and the unmasked rows after a share. A masked share leaves "***"
@@ -497,7 +503,9 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateAccountEvent event) {
-        loadStatistics(startTime, endTime);
+        if (bookId != null) {
+            loadStatistics(startTime, endTime);
+        }
     }
 
     private void loadStatistics(long start, long end) {
@@ -618,9 +626,9 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
             // and 0.2 percent exist, the kept slice shows 100 percent.
             if (pieEntry.getValue() > 0.3) {//只显示占比大于0.3%的类别，否则太多显示不全
                 entries.add(pieEntry);
-                // The colour must be a hex colour without '#'. Color.parseColor throws
-                // IllegalArgumentException on a malformed value.
-                integers.add(Color.parseColor("#" + statis.color));
+                // The colour must be a hex colour without '#', or null for grey. Color.parseColor
+                // throws IllegalArgumentException on a malformed value.
+                integers.add(statis.color != null ? Color.parseColor("#" + statis.color) : Color.GRAY);
             }
 
         }
