@@ -323,7 +323,7 @@ public class UpdateHeadActivity extends ClipImageMainActivity implements View.On
             mGridView.setVisibility(View.VISIBLE);
             mUserDefined.setTextColor(Color.BLACK);
             for (int i = 0; i < categoryViews.length; i++) {
-                categoryViews[i].setTextColor(Color.BLACK);
+                if (categoryViews[i] != null) categoryViews[i].setTextColor(Color.BLACK);
             }
             categoryViews[index].setTextColor(getResources().getColorStateList(R.color.change_head_text_color));
             currentCategory = index;
@@ -337,7 +337,7 @@ public class UpdateHeadActivity extends ClipImageMainActivity implements View.On
 
         if (avatarsLoaded) {
             for (int i = 0; i < categoryViews.length; i++) {
-                categoryViews[i].setTextColor(Color.BLACK);
+                if (categoryViews[i] != null) categoryViews[i].setTextColor(Color.BLACK);
             }
         }
         mUserDefined.setTextColor(getResources().getColorStateList(R.color.change_head_text_color));
