@@ -222,4 +222,10 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         bankNameView.setTextColor(CompleteActivity.this.getResources().getColor(R.color.black));
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
