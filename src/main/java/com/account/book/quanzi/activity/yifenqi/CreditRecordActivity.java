@@ -107,8 +107,8 @@ public class CreditRecordActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            // Only states 1, 4 and 5 set a label. Any other state leaves the text of a reused
-            // holder unchanged.
+            // Only states 1, 4 and 5 set a label. Any other state clears the text of a reused
+            // holder.
             switch (loans.get(position).getState()){
                 case 1:
                     ((DataViewHolder)holder).stateView.setText("结束");
@@ -118,6 +118,9 @@ public class CreditRecordActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 4:
                     ((DataViewHolder)holder).stateView.setText("结束");
+                    break;
+                default:
+                    ((DataViewHolder)holder).stateView.setText("");
                     break;
             }
             ((DataViewHolder)holder).countView.setText(StringUtils.formatPrice(String.valueOf(loans.get(position).getAmount())));
