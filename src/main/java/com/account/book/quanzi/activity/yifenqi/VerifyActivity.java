@@ -307,6 +307,12 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         bankName.setTextColor(getResources().getColor(R.color.black));
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 
 }
