@@ -204,6 +204,7 @@ public class YifenqiActivity extends BaseActivity implements TextWatcher, View.O
                                 maxAmount = response.getData().getProductList().get(0).getMaxAmt() / 100;
                                 dataLoaded = true;
                             } else {
+                                loadingDialog.dismiss();
                                 Toast.makeText(YifenqiActivity.this, response.error.message,
                                         Toast.LENGTH_SHORT).show();
                             }
