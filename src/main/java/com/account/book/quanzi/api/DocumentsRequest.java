@@ -16,7 +16,7 @@ public class DocumentsRequest extends TokenQuanZiRequest<DocumentsResponse>
     private String message = "messages";
     
     /**
-     * The path is built here, so a later setMessage call does not change api_method.
+     * The default path is built here; a later setMessage call rebuilds api_method.
      */
     public DocumentsRequest()
     {
@@ -26,5 +26,6 @@ public class DocumentsRequest extends TokenQuanZiRequest<DocumentsResponse>
     public void setMessage(String message)
     {
         this.message = message;
+        api_method = "sysconfig/" + message;
     }
 }
