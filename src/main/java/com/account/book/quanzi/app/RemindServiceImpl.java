@@ -58,6 +58,10 @@ public class RemindServiceImpl extends AbsWorkService {
      * 0 matches no DAY_OF_WEEK value, so the first match after start always notifies.
      */
     private int lastNotifiedWeekDay = 0;
+    /**
+     * Year * 1000 + DAY_OF_YEAR of the last notification; 0 matches no date.
+     */
+    private int lastNotifiedDate = 0;
 
     public static  void stop(){
         stopped = true;
@@ -119,12 +123,14 @@ public class RemindServiceImpl extends AbsWorkService {
             // notify at most once per weekday when the configured time is reached
             if(weekDays[dayIndex]){
                 if(currentHour == remindHour && remindMinute == currentMinute){
-                    // Only the weekday is remembered, so the same weekday a week later notifies
+                    // The date is remembered, so the same weekday a week later notifies
                     // again.
-                    if(calendar.get(Calendar.DAY_OF_WEEK)!=lastNotifiedWeekDay){
+                    int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+                    if(today!=lastNotifiedDate){
                         Log.d("remindwork","work2!");
                         showNotification(remindData.getRemindTitle());
                         lastNotifiedWeekDay = calendar.get(Calendar.DAY_OF_WEEK);
+                        lastNotifiedDate = today;
                     }
 
                 }
