@@ -49,6 +49,7 @@ public class GroupDataDAO extends HandlerThread
 	private Handler mBackgroundHandler=null;
 	private InitAction mInitAction=new InitAction();
 	private AtomicBoolean mIsLoadingOver =new AtomicBoolean(false);
+	private AtomicBoolean mIsLoadingStarted =new AtomicBoolean(false);
 	private WeakReference<OnLoadingListener> mWeakOnLoadingListener=null;
 	private Map<String,GroupData> mDatas =new HashMap<String, GroupData>();
 	private List<WeakReference<OnGroupDataChangeListener>> mListeners=new ArrayList<WeakReference<OnGroupDataChangeListener>>();
@@ -79,7 +80,7 @@ public class GroupDataDAO extends HandlerThread
 	{
 		// getAndSet makes loading start only once, even if called repeatedly; destroyAll resets
 		// the flag so loading can run again.
-		if( this.mIsLoadingOver.getAndSet(true) == false )
+		if( this.mIsLoadingStarted.getAndSet(true) == false )
 		{
 			this.mInitAction.start();
 		}
@@ -235,11 +236,11 @@ public class GroupDataDAO extends HandlerThread
 			{
 				Iterator<String> itr = keys.iterator();
 				String currentId =itr.next();
-				this.setCurrentId(currentId);
 				if( this.mDatas.get(currentId) != null )
 				{
 					this.setCurrentGroupData(this.mDatas.get(currentId));
 				}
+				this.setCurrentId(currentId);
 			}
 		}
 
@@ -392,9 +393,6 @@ public class GroupDataDAO extends HandlerThread
 		public void run()
 		{
 			replaceGroupData(this.data);
-			// This runs again on the background thread, so it touches the shared metadata map
-			// outside the main thread.
-			addGroupMetaData( this.data );
 		}
 	}
 
@@ -490,6 +488,7 @@ public class GroupDataDAO extends HandlerThread
 					}
 				}
 			}
+			mIsLoadingOver.set( true );
 			// Called on the background thread, so the listener must move any UI work to the main
 			// thread itself.
 			notifyLoadingOver();
@@ -518,6 +517,7 @@ public class GroupDataDAO extends HandlerThread
 		}
 		this.mListeners.clear();
 		this.mIsLoadingOver.set( false );
+		this.mIsLoadingStarted.set( false );
 	}
 
 	private void clearAll(){
