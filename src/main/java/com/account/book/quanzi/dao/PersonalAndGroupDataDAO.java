@@ -39,27 +39,38 @@ public class PersonalAndGroupDataDAO {
     }
 
     public void updatePersonalFragment(String bookId) {
-        // get() is dereferenced without a null check, so a collected listener throws here;
-        // destroyAll must run before registered listeners go away.
+        // A collected listener is skipped; its entry stays until destroyAll runs.
         for (WeakReference<UpdateFragmentListener> weakRef : weakReferenceList) {
-            weakRef.get().updatePersonalFragment(bookId);
+            UpdateFragmentListener listener = weakRef.get();
+            if (listener != null) {
+                listener.updatePersonalFragment(bookId);
+            }
         }
     }
 
     public void updateGroupFragment(String fromWhere) {
         for (WeakReference<UpdateFragmentListener> weakRef : weakReferenceList) {
-            weakRef.get().updateGroupFragment(fromWhere);
+            UpdateFragmentListener listener = weakRef.get();
+            if (listener != null) {
+                listener.updateGroupFragment(fromWhere);
+            }
         }
     }
     public void updateGroupFragmentEmpty() {
         for (WeakReference<UpdateFragmentListener> weakRef : weakReferenceList) {
-            weakRef.get().updateGroupFragmentEmpty();
+            UpdateFragmentListener listener = weakRef.get();
+            if (listener != null) {
+                listener.updateGroupFragmentEmpty();
+            }
         }
     }
 
     public void loadData() {
         for (WeakReference<UpdateFragmentListener> weakRef : weakReferenceList) {
-            weakRef.get().loadData();
+            UpdateFragmentListener listener = weakRef.get();
+            if (listener != null) {
+                listener.loadData();
+            }
         }
     }
 
