@@ -47,7 +47,7 @@ public class UploadImageDAO {
 
         public void run() {
             // Serializes the read-modify-write of the JSON list among pool tasks; the direct call
-            // from addImageEntity does not take this lock.
+            // from addImageEntity takes this lock too.
             synchronized (lock) {
                 saveImageEntityListToFile(imageEntity);
             }
@@ -169,7 +169,9 @@ public class UploadImageDAO {
     public void addImageEntity(ImageEntity entity) {
         imageEntityList.getImageEntities().add(entity);
         entity.setAction(0);
-        saveImageEntityListToFile(entity);
+        synchronized (lock) {
+            saveImageEntityListToFile(entity);
+        }
         if(!running.get()){
             doUpload(imageEntityList.getImageEntities(),true);
         }
