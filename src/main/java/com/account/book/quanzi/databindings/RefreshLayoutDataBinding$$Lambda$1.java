@@ -10,6 +10,10 @@ import com.account.book.quanzi.personal.views.RefreshLayout;
 final /* synthetic */ class RefreshLayoutDataBinding$$Lambda$1 implements RefreshLayout.OnRefreshListener {
     private DiscoveryVM viewModel;
 
+    RefreshLayoutDataBinding$$Lambda$1(DiscoveryVM viewModel) {
+        this.viewModel = viewModel;
+    }
+
     @Override
     public void refresh() {
         this.viewModel.onRefresh();
