@@ -122,7 +122,8 @@ public class DocumentSPController {
      * {
      * com.qufaya.qzzb.alwaysshowdecimal: Boolean,
      * com.qufaya.qzzb.showexpensedate: Boolean,
-     * com.qufaya.qzzb.showexpenseaccount: Boolean
+     * com.qufaya.qzzb.showexpenseaccount: Boolean,
+     * com.qufaya.qzzb.enableCalendarRemind: Boolean
      * }
      */
     private JSONObject buildJson(DocumentEntity documentEntity) {
@@ -131,6 +132,7 @@ public class DocumentSPController {
             jsonObject.put("com.qufaya.qzzb.alwaysshowdecimal", documentEntity.isAlwaysshowdecimal());
             jsonObject.put("com.qufaya.qzzb.showexpensedate", documentEntity.isShowexpensedate());
             jsonObject.put("com.qufaya.qzzb.showexpenseaccount", documentEntity.isShowexpenseaccount());
+            jsonObject.put(keyEnableCalendarRemind, documentEntity.isAutoCalendar());
         } catch (JSONException e) {
             e.printStackTrace();
         }
