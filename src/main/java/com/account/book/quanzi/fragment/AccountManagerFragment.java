@@ -117,7 +117,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
      */
     Handler handler = new Handler() {
         @Override
-        public void dispatchMessage(Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     //显示用户头像
