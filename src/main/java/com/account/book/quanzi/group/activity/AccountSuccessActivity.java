@@ -41,6 +41,7 @@ public class AccountSuccessActivity extends BaseActivity implements View.OnClick
                 intent_two.putExtra("GROUP_ID", groupId);
                 startActivitySlide(intent_two, true);
                 break;
+            case R.id.checkbox:
             case R.id.check_layout:
                 checked = !checked;
                 // Stores !checked, keeping the saved flag opposite to the box. This is the same
