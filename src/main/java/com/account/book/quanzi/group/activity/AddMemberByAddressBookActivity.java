@@ -87,10 +87,10 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
                     break;
                 case 2://提交群成员请求已结束
                     ResponseObj request2 = (ResponseObj) msg.obj;
-                    // No data in the response is treated as a failure. Every person in that
-                    // request has its number removed from existingMobiles and its row redrawn. The
-                    // screen then finishes in both branches.
-                    if (request2.hasNoData()) {
+                    // An error object or no data in the response is treated as a failure. Every
+                    // person in that request has its number removed from existingMobiles and its
+                    // row redrawn. The screen then finishes in both branches.
+                    if (request2.hasNoData() || request2.response.error != null) {
                         showMessage(request2.getErrorMessage());
                         markMembersAdded((ProfileCreateRequest) request2.request);
                     } else {
@@ -396,8 +396,8 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
     }
 
     /**
-     * Only responses without an error object are forwarded to the UI thread. A response whose data
-     * is null is still reported there as an error.
+     * Every response is forwarded to the UI thread. A response with an error object or whose data
+     * is null is reported there as an error.
      */
     public void onCreateResponse(RequestBase req, ProfileCreateResponse response) {
         if (response.error == null) {
@@ -405,6 +405,11 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
             responseObj.request = req;
             responseObj.response = response;
             Message.obtain(uiHandler, 2, responseObj).sendToTarget();
+        } else {
+            ResponseObj errorObj = new ResponseObj();
+            errorObj.request = req;
+            errorObj.response = response;
+            Message.obtain(uiHandler, 2, errorObj).sendToTarget();
         }
 
     }
