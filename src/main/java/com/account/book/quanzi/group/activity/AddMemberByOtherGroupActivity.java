@@ -111,12 +111,12 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows are not selectable; only member rows toggle selection.
-        if (adapter.getItemViewType(position) == itemTypeMember) {
+        if (adapter.getItemViewType(position) == itemTypeMember && !((OtherGroupMembersResponse.Data)listItems.get(position)).added) {
             OtherGroupMembersResponse.Data data = (OtherGroupMembersResponse.Data)listItems.get(position);
             final AddMemberByOtherGroupActivity.ViewHolder holder = (AddMemberByOtherGroupActivity.ViewHolder)view.getTag();
-            // The checkbox's enabled flag doubles as the selection state: enabled means
-            // unselected, and a click disables it and records the member.
-            if (holder.checkBox.isEnabled()){
+            // selectedMembers holds the selection state; the checkbox's enabled flag mirrors it:
+            // enabled means unselected, and a click disables it and records the member.
+            if (!selectedMembers.contains(data)){
                 holder.checkBox.setImageResource(com.account.book.quanzi.R.drawable.checkbox_sel);
                 holder.checkBox.setEnabled(false);
                 selectedMembers.add(data);
@@ -146,19 +146,20 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
             mNoMembers.setVisibility(View.INVISIBLE);
         }
 
-        // The comparator never returns 0, so two equal names still compare as unequal in both
-        // directions, which breaks the contract Collections.sort expects.
+        // Names that are out of order in neither direction compare as 0, as Collections.sort
+        // expects.
         Collections.sort(fetchedMembers, new Comparator() {
             public int compare(Object var1, Object var2) {
                 return this.compareByPinyin((OtherGroupMembersResponse.Data)var1, (OtherGroupMembersResponse.Data)var2);
             }
 
             public int compareByPinyin(OtherGroupMembersResponse.Data o1, OtherGroupMembersResponse.Data o2) {
-                return PinyinUtils.isOutOfOrder(o1.name, o2.name) ? 1 : -1;
+                return PinyinUtils.isOutOfOrder(o1.name, o2.name) ? 1 : (PinyinUtils.isOutOfOrder(o2.name, o1.name) ? -1 : 0);
             }
         });
         // Fetched members are already sorted here, so a header is added the first time each
         // initial appears and is followed by the members sharing it, e.g. A, Ann, Amy, B, Bob.
+        listItems.clear();
         Iterator iterator = fetchedMembers.iterator();
 
         while(iterator.hasNext()) {
@@ -191,8 +192,8 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
      * then sends a single create request for the group.
      */
     public void getInternetClient(){
-        // persons is never cleared, so pressing commit again resends everyone from earlier presses
-        // along with the current selection.
+        // persons is cleared first, so each press sends only the current selection.
+        persons.clear();
         for(OtherGroupMembersResponse.Data data : selectedMembers){
             ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
             person.mobile = data.mobile;
@@ -228,8 +229,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
                     refreshList();
                     break;
                 case 2:
-                    // msg.obj here is response.data, which is still sent when the response carried
-                    // an error, so it may be null.
+                    // msg.obj here is response.data from a response that carried no error.
                     GroupDetailResponse.GroupMember[] members = (GroupDetailResponse.GroupMember[])msg.obj;
                     GroupDetailResponse.GroupData groupData = groupDataDao.getCurrentData();
                     groupData.insertOrReplaceGroupMembers(members);
@@ -265,11 +265,12 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
         }
 
         /**
-         * An error shows a toast but still falls through and posts message 2.
+         * An error shows a toast and posts nothing; otherwise message 2 is posted.
          */
         public void handleCreateResponse(RequestBase<ProfileCreateResponse> request, ProfileCreateResponse response) {
             if (response.error != null) {
                 AddMemberByOtherGroupActivity.this.showToast(response.error.message);
+                return;
             }
             Message.obtain(handler11, 2, response.data).sendToTarget();
         }
@@ -345,6 +346,10 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
                 this.checkBox.setVisibility(View.INVISIBLE);
             }else{
                 this.addedText.setVisibility(View.INVISIBLE);
+                if (selectedMembers.contains(person)){
+                    this.checkBox.setImageResource(com.account.book.quanzi.R.drawable.checkbox_sel);
+                    this.checkBox.setEnabled(false);
+                }
             }
             return v;
         }
