@@ -102,10 +102,12 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
                 case 1:
                     GroupDetailResponse.GroupData obj = (GroupDetailResponse.GroupData) message.obj;
                     // For an update result, only type and name are copied into the cached
-                    // groupData, which edit mode has already loaded.
-                    groupData.type = obj.type;
-                    groupData.name = obj.name;
-                    CreateOrUpdateGroupActivity.this.groupDataDAO.updateGroupDataMainThread(groupData);
+                    // groupData, when edit mode has loaded it.
+                    if (groupData != null) {
+                        groupData.type = obj.type;
+                        groupData.name = obj.name;
+                        CreateOrUpdateGroupActivity.this.groupDataDAO.updateGroupDataMainThread(groupData);
+                    }
                     CreateOrUpdateGroupActivity.this.finish();
                     break;
                 case 2:
