@@ -194,6 +194,9 @@ public class ExpenseDetailActivity extends BaseActivity implements
 		// the latest detailRequest, so a reply to a superseded load is dropped.
 		if (resp.error != null) {
 			showToast(resp.error.message);
+			if (request == detailRequest) {
+				handler.sendEmptyMessage(2);
+			}
 		} else if (request == detailRequest) {
 			// Each network callback is turned into a message on the main-looper handler, so views
 			// are changed only on the UI thread. Codes: 1 shows detail, 2 shows the load error, 3
