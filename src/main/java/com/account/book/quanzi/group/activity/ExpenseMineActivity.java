@@ -693,6 +693,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 				
 			}else {
 				deletedView.setVisibility(View.GONE);
+				canceledView.setVisibility(View.GONE);
 			}
 			// The "not joined" badge is likewise only shown outside "my bills".
 			if (!data.containsMe&&filterType!=1) {
