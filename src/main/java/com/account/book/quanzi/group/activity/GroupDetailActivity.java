@@ -206,10 +206,13 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (view == deleteView) {
             // Quitting is allowed only when the current member's balance is zero. getCurrentMember
             // can return null.
-            if (!DecimalFormatUtil.isZero(getCurrentMember().balance)) {
-                getInternetClient().show();
-            } else {
-                deleteDialog.show();
+            GroupDetailResponse.GroupMember currentMember = getCurrentMember();
+            if (currentMember != null) {
+                if (!DecimalFormatUtil.isZero(currentMember.balance)) {
+                    getInternetClient().show();
+                } else {
+                    deleteDialog.show();
+                }
             }
 
         } else if (view == squareupView) {
@@ -329,8 +332,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         public void handleQuitResult(RequestBase<GroupQuitResponse> request, GroupQuitResponse resp) {
-            // A stale request with no error would still reach resp.error.message here.
-            if (request != quitRequest || resp.error != null) {
+            // Replies to older requests are ignored.
+            if (request != quitRequest) {
+                return;
+            }
+            if (resp.error != null) {
                 showToast(resp.error.message);
             } else {
                 // Only on success: the group is dropped from the book order and the local data is
