@@ -358,6 +358,7 @@ public class GroupStatisticsContentActivity extends BaseActivity implements View
     @Override
     public void confirm(long start, long end) {
        timeSelectLayout.setData(start,end);
+       startTime = start;
        endTime = end;
        request = new GroupCategoryStatisticsRequest(groupId,categoryId,startTime,endTime, filter);
        request2(request, this);
