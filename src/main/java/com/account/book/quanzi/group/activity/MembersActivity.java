@@ -287,9 +287,9 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
                 }
             }
             // Taps on the footer give a list position past the last member, which makes
-            // itemPosition zero or negative, so only rows that map to a member index are handled
+            // itemPosition negative, so only rows that map to a member index are handled
             // here; the header row gives members.length and is skipped.
-            if (itemPosition < groupData.members.length) {
+            if (itemPosition >= 0 && itemPosition < groupData.members.length) {
                 selectedMember = groupData.members[groupData.members.length - position];
                 // Only a member whose role is 1 gets the manage dialog; everyone else, and any
                 // user not found among the members, goes straight to the profile screen.
