@@ -2057,8 +2057,8 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 if (content.contains("-")) {
                     content = content.replace("-", "");
                 }
-                // Double.valueOf throws on text that is not a number, such as a lone ".".
-                if(!TextUtils.isEmpty(content) && !(Double.valueOf(content) > 99)){
+                // A lone "." is not yet a number, so it is skipped until more is typed.
+                if(!TextUtils.isEmpty(content) && !".".equals(content) && !(Double.valueOf(content) > 99)){
                     String costRate = trimAmount(content);
                     editingMember.autoAmount = false;
                     if(editingMember.isCoster){
