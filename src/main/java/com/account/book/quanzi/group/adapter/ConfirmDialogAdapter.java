@@ -69,8 +69,8 @@ public class ConfirmDialogAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setData(List<RecorderActivity.GroupMemberInfo> players, List<RecorderActivity.GroupMemberInfo> members) {
         this.players = players;
         this.members = members;
-        // The new lists are appended to allMembers without clearing it. A second setData call
-        // keeps the earlier entries.
+        // allMembers is cleared, then the new lists are appended to it.
+        allMembers.clear();
         allMembers.addAll(players);
         allMembers.addAll(members);
         notifyDataSetChanged();
