@@ -93,7 +93,7 @@ public class GroupCategoryEditAdapter extends BaseAbsListAdapter<GroupCategory.D
         }
 
         private void deleteCategory(final int position) {
-            GroupCategory.DataBean bean = (GroupCategory.DataBean) GroupCategoryEditAdapter.this.getDataList().get(position);
+            final GroupCategory.DataBean bean = (GroupCategory.DataBean) GroupCategoryEditAdapter.this.getDataList().get(position);
             // Status 1 is set on the bean before saving, whatever the result of the save.
             bean.setStatus(1);
             AppUtil.saveCategory(activity, bean, new BaseObserver<DefaultResponse>() {
@@ -102,7 +102,7 @@ public class GroupCategoryEditAdapter extends BaseAbsListAdapter<GroupCategory.D
                     // The item is removed locally only after a successful save. On failure, the
                     // bean keeps status 1 but stays in the list.
                     activity.saveCategories(null);
-                    GroupCategoryEditAdapter.this.getDataList().remove(position);
+                    GroupCategoryEditAdapter.this.getDataList().remove(bean);
                     GroupCategoryEditAdapter.this.notifyDataSetChanged();
                 }
             });
