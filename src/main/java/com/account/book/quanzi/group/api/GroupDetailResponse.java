@@ -295,28 +295,28 @@ public class GroupDetailResponse extends QuanZiResponseBase
 
 		/**
 		 * Picks the other member to settle with: for a positive balance the lowest balance,
-		 * otherwise the highest. Ids are compared with ==, by reference, and an empty array
+		 * otherwise the highest. Ids are compared by value, and an empty array
 		 * throws.
 		 */
 		public GroupMember findSquareMember(GroupMember member)
 		{
 			if(members == null) return null;
 			GroupMember memberOfSquare;
-			if(members[0].id == member.id && members.length > 1) {
+			if(TextUtils.equals(members[0].id, member.id) && members.length > 1) {
 				memberOfSquare = members[1];
 			} else {
 				memberOfSquare = members[0];
 			}
 			if(member.balance > 0) {
 				for(GroupMember m : members) {
-					if(m.id == member.id) continue;
+					if(TextUtils.equals(m.id, member.id)) continue;
 					if(m.getBalanceDouble() < memberOfSquare.getBalanceDouble()) {
 						memberOfSquare = m;
 					}
 				}
 			} else {
 				for(GroupMember m : members) {
-					if(m.id == member.id) continue;
+					if(TextUtils.equals(m.id, member.id)) continue;
 					if(m.getBalanceDouble() > memberOfSquare.getBalanceDouble()) {
 						memberOfSquare = m;
 					}
