@@ -68,7 +68,7 @@ public class ProfileCreateRequest extends TokenQuanZiRequest<ProfileCreateRespon
 
     /**
      * Hand-built with unquoted keys and single quotes, e.g. {groupId:'g1',persons:[{name:'A'}]};
-     * values are not escaped.
+     * values other than the person name are not escaped.
      */
     @Override
     public String toJsonString() {
@@ -88,7 +88,7 @@ public class ProfileCreateRequest extends TokenQuanZiRequest<ProfileCreateRespon
         public String toJsonString2() {
             StringBuilder sb = new StringBuilder();
             // The name is always written, even when null, which gives 'null'.
-            sb.append("{name:'").append(name).append("'");
+            sb.append("{name:'").append(escape(name)).append("'");
             // Mobile and prototypeId are left out when null or empty.
             if (!TextUtils.isEmpty(mobile)) {
                 sb.append(",mobile:'").append(mobile).append("'");
@@ -98,6 +98,13 @@ public class ProfileCreateRequest extends TokenQuanZiRequest<ProfileCreateRespon
             }
             sb.append("}");
             return sb.toString();
+        }
+
+        private static String escape(String s) {
+            if (s == null) {
+                return null;
+            }
+            return s.replace("\\", "\\\\").replace("'", "\\'");
         }
     }
 
