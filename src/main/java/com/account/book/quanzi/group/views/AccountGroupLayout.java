@@ -245,6 +245,7 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
     private float downY, downX;
     private boolean pullTriggered;
     private boolean toAccountSent;
+    private boolean pullStarted;
     @Override
     public boolean isLayoutRequested() {
         return false;
@@ -256,6 +257,7 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getRawY();
+                pullStarted = false;
                 // The start point and original title height are captured only while the list is
                 // scrolled to the top, so a pull measures from there.
                 if(headerLayout.getTop() >= 0) {
@@ -275,6 +277,7 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
                 // Header 处于顶部且为纵向下拉时，才拦截事件
                 if(test >= 0 && headerLayout.getTop() >= 0 && !(Math.abs(dx) > Math.abs(dy))) {
                     if (test >= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        pullStarted = true;
                         setTranslation(test);
                     }
                     // A damped pull past 300px fires the pull event once per gesture. The
@@ -308,7 +311,7 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
                     curY = event.getRawY();
                     dy = curY - downY;
                     int ddy =  (int)(dy * pullFactor);
-                    if(ddy > 0) {
+                    if(pullStarted && ddy > 0) {
                         onPullReleased(ddy);
                         // Returning false on release means the list never sees ACTION_UP after a
                         // pull.
