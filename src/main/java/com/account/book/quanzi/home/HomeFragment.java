@@ -276,7 +276,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateBookEvent event) {
-        personalFragment.refreshBookData();
+        if (personalFragment != null) {
+            personalFragment.refreshBookData();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -650,10 +652,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 addGroupFragment();
             }
             GroupDetailResponse.GroupData data = groupDataDAO.findGroupDataByGroupId(bookId);
-            // A group missing from the local cache makes message 1 fetch its detail. The saved id
-            // still changes, so the group is shown once the detail arrives.
+            // A group missing from the local cache has its detail fetched when its id is known. The
+            // saved id still changes, so the group is shown once the detail arrives.
             if (data == null) {
-                Message.obtain(messageHandler, 1).sendToTarget();
+                if (!TextUtils.isEmpty(bookId)) {
+                    loadGroupDetail();
+                }
             } else {
                 if (personalFragmentAdded) {
                     fragmentManager.beginTransaction().hide(personalFragment).show(groupFragment).commitAllowingStateLoss();
@@ -1030,8 +1034,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             public void handleDocumentsResponse(RequestBase<DocumentsResponse> request, DocumentsResponse response) {
-                prefsEditor.putString("DOCUMENT_CONFIG", StringUtils.toJson(response.data));
-                prefsEditor.commit();
+                if (response.data != null) {
+                    prefsEditor.putString("DOCUMENT_CONFIG", StringUtils.toJson(response.data));
+                    prefsEditor.commit();
+                }
             }
         });
         //弹框
@@ -1124,8 +1130,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             public void handleDocumentsResponse(RequestBase<DocumentsResponse> request, DocumentsResponse response) {
-                prefsEditor.putString("DOCUMENT_CONFIG", StringUtils.toJson(response.data));
-                prefsEditor.commit();
+                if (response.data != null) {
+                    prefsEditor.putString("DOCUMENT_CONFIG", StringUtils.toJson(response.data));
+                    prefsEditor.commit();
+                }
             }
         });
         //弹框
