@@ -59,7 +59,7 @@ public final class DiskLruCache {
      * Returns the entry's values, or null when the key has no complete entry.
      */
     public synchronized Snapshot get(String key) throws IOException {
-        if (!entries.containsKey(key)) {
+        if (entries.get(key) == null) {
             return null;
         }
         InputStream[] ins = new InputStream[valueCount];
