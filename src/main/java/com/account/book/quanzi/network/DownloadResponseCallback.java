@@ -18,9 +18,13 @@ class DownloadResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        File file = new File(builder.savePath, builder.fileName);
         try {
-            InputStream is = response.body().byteStream();
-            File file = new File(builder.savePath, builder.fileName);
+            ResponseBody body = response.body();
+            if (body == null) {
+                throw new IOException("Empty response body, HTTP " + response.code());
+            }
+            InputStream is = body.byteStream();
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
@@ -33,10 +37,12 @@ class DownloadResponseCallback implements Callback<ResponseBody> {
             bis.close();
             is.close();
             // Success fires only after every stream is closed. On an IOException the stack trace
-            // is printed and neither callback runs.
+            // is printed, the partial file is removed and the failure callback runs.
             builder.successCallback.success(file.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            builder.failureCallback.Failed(e);
         }
     }
 
