@@ -386,9 +386,14 @@ public class HttpBuilder {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(final Call<String> call, Response<String> response) {
-                // Bypasses handleResponse. Every response, whatever its code, goes straight to
-                // commonSuccessCallback with the raw body.
-                commonSuccessCallback.success(response.body().toString());
+                // Bypasses handleResponse. Every response with a body, whatever its code, goes
+                // straight to commonSuccessCallback with the raw body; one without goes to
+                // failedCallback.
+                if (response.body() != null) {
+                    commonSuccessCallback.success(response.body().toString());
+                } else {
+                    failedCallback.Failed(response.code(), translateErrorMessage(response.message()), null);
+                }
                 if (tag != null) {
                     HttpUtil.cancelCall(url);
                 }
@@ -542,7 +547,7 @@ public class HttpBuilder {
                 List<T> listData = new ArrayList<>();
                 if (json.has("data")) {
                     JSONArray dataArr = json.optJSONArray("data");
-                    for (int i = 0; i < dataArr.length(); i++) {
+                    for (int i = 0; dataArr != null && i < dataArr.length(); i++) {
                         listData.add(GsonUtils.fromJson(dataArr.optString(i), clazz));
                     }
                     result.data = listData;
@@ -586,8 +591,8 @@ public class HttpBuilder {
 
     /**
      * The whole body is parsed into clazz, not just "data". If clazz is a BaseResponse with a
-     * non-null error, the error is thrown. If it is a BaseResponse with null data, null is
-     * emitted. Otherwise the parsed object itself is emitted.
+     * non-null error, the error is thrown. Otherwise the parsed object itself is emitted, even
+     * when it is a BaseResponse with null data.
      */
     public <T> Observable<T> observeUpload(Class<T> clazz) {
         RetrofitHttpService service = HttpUtil.getService();
@@ -599,7 +604,7 @@ public class HttpBuilder {
                 Result.Error error = ((BaseResponse) object).error;
                 throw new ServerException(error.code, error.message);
             } else {
-                result.data = object instanceof BaseResponse ? ((BaseResponse) object).getData() == null ? null : (T) object : (T) object;
+                result.data = (T) object;
                 return result.data;
             }
         }).onErrorResumeNext(new HttpResultFunc<>()).compose(RxObservableUtils.applyIoToMainScheduler());
@@ -643,7 +648,7 @@ public class HttpBuilder {
                 Result.Error error = ((BaseResponse) object).error;
                 throw new ServerException(error.code, error.message);
             } else {
-                result.data = object instanceof BaseResponse ? ((BaseResponse) object).getData() == null ? null : (T) object : (T) object;
+                result.data = (T) object;
                 return result.data;
             }
         }).onErrorResumeNext(new HttpResultFunc<>()).compose(dialog!=null ? RxObservableUtils.progressDialogTransformer(dialog) :RxObservableUtils.applyIoToMainScheduler()  );
@@ -665,7 +670,7 @@ public class HttpBuilder {
                 Result.Error error = ((BaseResponse) object).error;
                 throw new ServerException(error.code, error.message);
             } else {
-                result.data = object instanceof BaseResponse ? ((BaseResponse) object).getData() == null ? null : (T) object : (T) object;
+                result.data = (T) object;
                 return result.data;
             }
         }).onErrorResumeNext(new HttpResultFunc<>()).compose(dialog!=null ? RxObservableUtils.progressDialogTransformer(dialog) :RxObservableUtils.applyIoToMainScheduler()  );
@@ -686,7 +691,7 @@ public class HttpBuilder {
                 List<T> listData = new ArrayList<>();
                 if (json.has("data")) {
                     JSONArray dataArr = json.optJSONArray("data");
-                    for (int i = 0; i < dataArr.length(); i++) {
+                    for (int i = 0; dataArr != null && i < dataArr.length(); i++) {
                         listData.add(GsonUtils.fromJson(dataArr.optString(i), clazz));
                     }
                     result.data = listData;
