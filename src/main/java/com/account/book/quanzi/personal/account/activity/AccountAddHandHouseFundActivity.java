@@ -154,7 +154,7 @@ public class AccountAddHandHouseFundActivity extends BaseActivity implements
             // it.
             if (location.getErrorCode() == 0) {
                 //解析定位结果
-                if (city == null) {
+                if (city == null && !TextUtils.isEmpty(location.getCity())) {
                     // Drops the last character of the city name, so 杭州市 becomes 杭州 and the field
                     // reads 杭州公积金. The city == null guard lets only the first successful fix
                     // rename the field.
@@ -199,9 +199,15 @@ public class AccountAddHandHouseFundActivity extends BaseActivity implements
     @OnClick(com.account.book.quanzigrowth.R.id.tv_commit)
     void clickCommit() {
         String accountName = mEtAccountName.getText().toString();
-        // The balance text is parsed directly, so it must hold a number that Double.valueOf
-        // accepts.
-        double balance = Double.valueOf(mEtBalance.getText().toString());
+        // The balance text is parsed directly; text that Double.valueOf rejects ends the commit
+        // here.
+        double balance;
+        try {
+            balance = Double.valueOf(mEtBalance.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请输入正确的余额");
+            return;
+        }
         String remark = mEtRemark.getText().toString();
         MyLog.verbose("AccountAddHandHouseFund", "commit: accoutname： " + accountName
                 + ", balance: " + balance + ", remark: " + remark);
