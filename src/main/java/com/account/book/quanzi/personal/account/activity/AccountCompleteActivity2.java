@@ -451,6 +451,9 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
     private void bindFocusListeners() {
         // 1.绑定余额
         mAccountBalance.mEdit.setOnFocusChangeListener((view, hasFocus)->{
+            if (!hasFocus) {
+                return;
+            }
             handler.sendMessage(Message.obtain(handler,1));
             mKeyboardView.showWithText(mAccountBalance.mEdit, mAccountBalance.mEdit.getText().toString());
         });
@@ -463,6 +466,9 @@ public class AccountCompleteActivity2 extends BaseActivity implements  CustomKey
 
         // 信用卡额度
         mCreditLimit.mEdit.setOnFocusChangeListener((view, b)->{
+            if (!b) {
+                return;
+            }
             handler.sendMessage(Message.obtain(handler,1));
             mKeyboardView.showWithText(mCreditLimit.mEdit,mCreditLimit.mEdit.getText().toString());
         });
