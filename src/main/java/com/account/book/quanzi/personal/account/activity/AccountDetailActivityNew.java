@@ -417,29 +417,13 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
         public int compare(Object o1, Object o2) {
             int i = -1;
             if (o1 instanceof AccountExpenseEntity && o2 instanceof AccountExpenseEntity) {
-                if (((AccountExpenseEntity) o1).getCreateTime() >= ((AccountExpenseEntity) o2).getCreateTime()) {
-                    i = -1;
-                } else {
-                    i = 1;
-                }
+                i = Long.compare(((AccountExpenseEntity) o2).getCreateTime(), ((AccountExpenseEntity) o1).getCreateTime());
             } else if (o1 instanceof BorrowLendsEntity && o2 instanceof BorrowLendsEntity) {
-                if (((BorrowLendsEntity) o1).getCreateTime() >= ((BorrowLendsEntity) o2).getCreateTime()) {
-                    i = -1;
-                } else {
-                    i = 1;
-                }
+                i = Long.compare(((BorrowLendsEntity) o2).getCreateTime(), ((BorrowLendsEntity) o1).getCreateTime());
             } else if (o1 instanceof AccountExpenseEntity && o2 instanceof BorrowLendsEntity) {
-                if (((AccountExpenseEntity) o1).getCreateTime() >= ((BorrowLendsEntity) o2).getCreateTime()) {
-                    i = -1;
-                } else {
-                    i = 1;
-                }
+                i = Long.compare(((BorrowLendsEntity) o2).getCreateTime(), ((AccountExpenseEntity) o1).getCreateTime());
             } else {
-                if (((BorrowLendsEntity) o1).getCreateTime() >= ((AccountExpenseEntity) o2).getCreateTime()) {
-                    i = -1;
-                } else {
-                    i = 1;
-                }
+                i = Long.compare(((AccountExpenseEntity) o2).getCreateTime(), ((BorrowLendsEntity) o1).getCreateTime());
             }
             return i;
         }
@@ -542,10 +526,12 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
     }
 
 
+    private SelectMonthFirstDayDialog paymentDueDialog;
+
     private void showPaymentDueDialog() {
-        if (statementDayDialog == null) {
-            statementDayDialog = new SelectMonthFirstDayDialog(this, monthFirstDay);
-            statementDayDialog.setMonthFirstDayListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
+        if (paymentDueDialog == null) {
+            paymentDueDialog = new SelectMonthFirstDayDialog(this, monthFirstDay);
+            paymentDueDialog.setMonthFirstDayListener(new SelectMonthFirstDayDialog.MonthFirstDayListener() {
                 @Override
                 public void setMonthFirstDay(int day) {
                     monthFirstDay = day;
@@ -559,7 +545,7 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
                 }
             });
         }
-        statementDayDialog.show();
+        paymentDueDialog.show();
     }
 
     @OnClick(R.id.payment_close)
