@@ -365,10 +365,13 @@ public class AccountRemindActivity extends BaseActivity implements
         }
     }
     /**
-     * Ignores remindEnabled. In auto mode the manual day and time controls are hidden and the tip
-     * is shown.
+     * Does nothing while reminders are disabled. In auto mode the manual day and time controls are
+     * hidden and the tip is shown.
      */
     private void updateWeekLayout(){
+        if (!remindEnabled) {
+            return;
+        }
 
         if (autoRemind){
             hand_week_layout.setVisibility(View.GONE);
