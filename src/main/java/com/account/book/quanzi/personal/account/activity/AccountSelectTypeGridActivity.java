@@ -30,6 +30,7 @@ import com.account.book.quanzi.rxbus.RxBusDefault;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
      * whether that order is kept.
      */
     private boolean hasHotSelection = false;
+    private Disposable accountActionDisposable;
 
     @OnClick(R.id.back)
     void back() {
@@ -98,7 +100,7 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
         // Closes this screen when an AccountAction with payload "recourd_add_account" is posted.
         // The empty error handler keeps a stream error from reaching the global RxJava error
         // handler.
-        RxBusDefault.getInstance().toObservable(AccountAction.class).subscribe(new Consumer() {
+        accountActionDisposable = RxBusDefault.getInstance().toObservable(AccountAction.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onAccountAction((AccountAction) o);
@@ -296,6 +298,9 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
             Constants.defaultSortOrder = 0;
         }
         EventBus.getDefault().unregister(this);
+        if (accountActionDisposable != null) {
+            accountActionDisposable.dispose();
+        }
     }
 
 
