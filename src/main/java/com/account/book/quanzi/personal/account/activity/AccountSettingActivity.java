@@ -506,6 +506,9 @@ public class AccountSettingActivity extends BaseActivity {
             intent = new Intent(this, AccountModifyBalanceActivity.class);
         }
 
+        // The in-memory account is written first, because onResume reloads it from the database.
+        accountDao.update(account);
+
         intent.putExtra("ACCOUNT_ID", accountId);
         intent.putExtra("CREDIT_CHANGE_TYPE", creditChangeType);
 
