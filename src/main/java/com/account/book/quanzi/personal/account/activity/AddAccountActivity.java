@@ -86,7 +86,7 @@ public class AddAccountActivity extends BaseActivity implements
 			accountEntity.setRemark(remark);
 			accountEntity.setType(type);
 			accountEntity.setSystem(false);
-			accountEntity.setCounted(true);
+			accountEntity.setCounted(counted);
 			// Empty amount fields count as 0.
 			if (TextUtils.isEmpty(balaString)) {
 				balaString = "0";
