@@ -414,8 +414,10 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Te
         transferInRecord.setCost(amount - fee);
         if(expenseAddress != null){
             Log.e("TransferAccountActivity",expenseAddress.getName());
-            transferInRecord.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
-            transferInRecord.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            if(expenseAddress.getLatLonPoint() != null){
+                transferInRecord.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
+                transferInRecord.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            }
             transferInRecord.setLocation(expenseAddress.getName());
         }
         transferInRecord.setCreateTime(dateMillis);
@@ -442,8 +444,10 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Te
         transferOutRecord.setImages(transferInRecord.getImages());
         if(expenseAddress != null){
             Log.e("TransferAccountActivity",expenseAddress.getName());
-            transferOutRecord.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
-            transferOutRecord.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            if(expenseAddress.getLatLonPoint() != null){
+                transferOutRecord.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
+                transferOutRecord.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            }
             transferOutRecord.setLocation(expenseAddress.getName());
         }
         transferOutRecord.setType(transferOutRecord.getCost()>0?0:1);
@@ -454,7 +458,7 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Te
         transferOutRecord.setAssociateUuid(transferInRecord.getUuid());
         // Balances move by the gross amount, not the net. With amount 100 and fee 2, the in
         // account gains 100 and the out account loses 100, while the records show 98 plus a fee of
-        // 2.
+        // 2; saveAll then sets both balances from the records (checkBalance), so 98 is stored.
         transferInAccount.setBalance(transferInAccount.getBalance()+amount);
         transferOutAccount.setBalance(transferOutAccount.getBalance()-amount);
         uploadPhotos();
@@ -478,8 +482,10 @@ public class TransferAccountActivity extends ClipImageMainActivity implements Te
         transferFee.setRemark(getRemark());
         transferFee.setImages(transferInRecord.getImages());
         if(expenseAddress != null){
-            transferFee.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
-            transferFee.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            if(expenseAddress.getLatLonPoint() != null){
+                transferFee.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
+                transferFee.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            }
             transferFee.setLocation(expenseAddress.getName());
         }
         transferFee.setType(0);
