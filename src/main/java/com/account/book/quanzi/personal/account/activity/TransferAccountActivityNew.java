@@ -530,8 +530,10 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
         outExpense.setCost(transferAmount-feeAmount);
         if (expenseAddress != null) {
             Log.e("TransferAccountActivity",expenseAddress.getName());
-            outExpense.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
-            outExpense.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            if (expenseAddress.getLatLonPoint() != null) {
+                outExpense.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
+                outExpense.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            }
             outExpense.setLocation(expenseAddress.getName());
         }
         outExpense.setCreateTime(dateMillis);
@@ -559,8 +561,10 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
         inExpense.setImages(outExpense.getImages());
         if (expenseAddress != null) {
             Log.e("TransferAccountActivity",expenseAddress.getName());
-            inExpense.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
-            inExpense.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            if (expenseAddress.getLatLonPoint() != null) {
+                inExpense.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
+                inExpense.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+            }
             inExpense.setLocation(expenseAddress.getName());
         }
         int inExpenseType = inExpense.getCost() > 0 ? 0 : 1;
@@ -594,8 +598,10 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
             feeExpense.setRemark(getRemarkText());
             feeExpense.setImages(outExpense.getImages());
             if (expenseAddress != null) {
-                feeExpense.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
-                feeExpense.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+                if (expenseAddress.getLatLonPoint() != null) {
+                    feeExpense.setLatitude(expenseAddress.getLatLonPoint().getLatitude());
+                    feeExpense.setLongitude(expenseAddress.getLatLonPoint().getLongitude());
+                }
                 feeExpense.setLocation(expenseAddress.getName());
             }
             feeExpense.setType(0);
