@@ -237,7 +237,12 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                 } else {
                     // The value is rounded before validation. An amount that fails isValidAmount
                     // is dropped without a message.
-                    newQuota = DecimalFormatUtil.round(Double.parseDouble(strQuota));
+                    try {
+                        newQuota = DecimalFormatUtil.round(Double.parseDouble(strQuota));
+                    } catch (NumberFormatException e) {
+                        toast("请输入信用卡额度");
+                        return;
+                    }
                     if (DecimalFormatUtil.isValidAmount(newQuota)) {
                         quotaView.setContent(DecimalFormatUtil.format(newQuota));
                         account.setQuota(newQuota);
@@ -301,9 +306,14 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                     toast("请输入账户余额");
                 }
                 else {
-                    newBalance = DecimalFormatUtil.round(
-                            Double.parseDouble(strBalance)
-                    );
+                    try {
+                        newBalance = DecimalFormatUtil.round(
+                                Double.parseDouble(strBalance)
+                        );
+                    } catch (NumberFormatException e) {
+                        toast("请输入账户余额");
+                        return;
+                    }
                     // An invalid amount is ignored silently; no expense entry is written.
                     if (DecimalFormatUtil.isValidAmount(newBalance)) {
                         AccountExpenseEntity accountExpense = new AccountExpenseEntity();
