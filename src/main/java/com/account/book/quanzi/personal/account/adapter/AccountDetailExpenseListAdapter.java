@@ -174,6 +174,10 @@ public class AccountDetailExpenseListAdapter extends RecyclerView.Adapter<Recycl
                     // The position is read at tap time, so a row moved since binding still opens
                     // the right item.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                        return;
+                    }
                     if (items.get(position) instanceof AccountExpenseEntity) {
                         AccountExpenseEntity entity = (AccountExpenseEntity) items.get(position);
                         // Action routing: 0 opens the expense detail, 1 and 6 the transfer detail,
@@ -321,9 +325,7 @@ public class AccountDetailExpenseListAdapter extends RecyclerView.Adapter<Recycl
                     expenseLocation.setVisibility(View.GONE);
                 }
                 // Actions other than 0 and 1 hide the book name. bookName is set only for actions
-                // 0 and 1, and action 0 keeps the old text when the book name is empty. Cases 3
-                // and 4 change neither bookName's visibility nor its text, so they keep what the
-                // recycled holder last showed.
+                // 0 and 1, and action 0 keeps the old text when the book name is empty.
                 switch (((AccountExpenseEntity) object).getAction()) {
                     case 0:
                         bookName.setVisibility(View.VISIBLE);
@@ -358,6 +360,7 @@ public class AccountDetailExpenseListAdapter extends RecyclerView.Adapter<Recycl
                         break;
                     case 3:
                     case 4:
+                        bookName.setVisibility(View.GONE);
                         bindCategoryIcon(getLendBorrowType(object), this);
                         break;
                     case 5:
@@ -437,6 +440,7 @@ public class AccountDetailExpenseListAdapter extends RecyclerView.Adapter<Recycl
                         break;
                     case 3:
                     case 4:
+                        bookName.setVisibility(View.GONE);
                         bindCategoryIcon(getLendBorrowType(object), this);
                         break;
                     case 5:
