@@ -212,6 +212,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 if (account.getType() == AccountTypeController.AccountTypeEnum.HouseFund.getType()) {
+                    refund_day.setVisibility(View.GONE);
                     accountRemark.setTextColor(Color.parseColor("#959595"));
                     accountRemark.setBackgroundResource(0);
                 }
