@@ -468,8 +468,11 @@ public class AccountMapActivity extends BaseActivity implements ClusterClickList
 
     @OnClick(R.id.iv_show_all)
     void clickShowAll() {
-        // The background thread uses clusterOverlay, so it throws if tapped before onMapLoaded has
-        // built the overlay.
+        // The background thread uses clusterOverlay, so a tap before onMapLoaded has built the
+        // overlay is ignored.
+        if (clusterOverlay == null) {
+            return;
+        }
         new Thread() {
             @Override
             public void run() {
@@ -486,6 +489,9 @@ public class AccountMapActivity extends BaseActivity implements ClusterClickList
 
     @OnClick(R.id.iv_refresh)
     void clickRefresh() {
+        if (clusterOverlay == null) {
+            return;
+        }
         new Thread() {
             @Override
             public void run() {
