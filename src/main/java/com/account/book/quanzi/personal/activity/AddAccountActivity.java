@@ -227,6 +227,7 @@ public class AddAccountActivity extends BaseActivity implements CustomKeyboard.K
 		balanceEdit.editView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
+				if (!hasFocus) return;
 				keyboardView.showKeyboard(balanceEdit.editView);
 				handler.sendMessage(Message.obtain(handler, 1));
 			}
