@@ -137,9 +137,8 @@ public class BillManageActivity extends BaseActivity implements View.OnClickList
                     lastCalendar.setTimeInMillis(time);
                     listItems.addAll(expenseDao.buildTimeAndCostListWithTotals(bookId,null,pageExpenses,lastCalendar,(ExpenseEntity)lastItem));
                 }else{
-                    // The last item is cast to ExpenseEntity even here, where it is not one, so
-                    // this branch throws ClassCastException unless the item is null.
-                    listItems.addAll(expenseDao.buildTimeAndCostListWithTotals(bookId,null,pageExpenses,null,(ExpenseEntity) lastItem));
+                    // The last item is not a bill here, so no previous bill is passed on.
+                    listItems.addAll(expenseDao.buildTimeAndCostListWithTotals(bookId,null,pageExpenses,null,null));
                 }
             }
             else{
@@ -463,7 +462,7 @@ public class BillManageActivity extends BaseActivity implements View.OnClickList
      */
     private void removeSelectedFromList() {
         // Bills with zero expense and income totals are removed in place; the first bill with a
-        // total reloads from the current page instead, so totals are rebuilt.
+        // total reloads from the first page instead, so totals are rebuilt.
         for (int i = 0; i < selectedExpenses.size(); i++) {
             ExpenseEntity entity = selectedExpenses.get(i);
             // When a reload happens at page 0, it clears the selection, and the loop then stops at
@@ -471,6 +470,7 @@ public class BillManageActivity extends BaseActivity implements View.OnClickList
             if (entity.getTotalExpense() == 0 && entity.getTotalIncome() == 0) {
                 listItems.remove(entity);
             } else {
+                page = 0;
                 loadExpenses();
                 break;
             }
