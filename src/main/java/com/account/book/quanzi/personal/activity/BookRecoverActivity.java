@@ -78,12 +78,12 @@ public class BookRecoverActivity extends BaseActivity {
             showTitle(R.string.book_recover);
             // Only a mobile-bound account is prompted to bind WeChat; only a WeChat-bound account
             // without a mobile is prompted to bind a mobile; any other state loads the list.
-            if (!loginInfo.isWeixinBind && !TextUtils.isEmpty(loginInfo.mobile)) {
+            if (loginInfo != null && !loginInfo.isWeixinBind && !TextUtils.isEmpty(loginInfo.mobile)) {
                 llUnbind.setVisibility(View.VISIBLE);
                 imgMain.setImageResource(R.drawable.unbind_weixin);
                 textMain.setText("绑定微信");
                 textDesc.setText("检测到您的账号是新账号，建议您绑定\n微信合并账号后查看");
-            } else if (loginInfo.isWeixinBind && TextUtils.isEmpty(loginInfo.mobile)) {
+            } else if (loginInfo != null && loginInfo.isWeixinBind && TextUtils.isEmpty(loginInfo.mobile)) {
                 llUnbind.setVisibility(View.VISIBLE);
                 imgMain.setImageResource(R.drawable.unbind_mobile);
                 textMain.setText("绑定手机号");
