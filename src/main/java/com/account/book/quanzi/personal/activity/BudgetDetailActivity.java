@@ -122,9 +122,9 @@ public class BudgetDetailActivity extends BaseActivity{
 			endDay.setVisibility(View.VISIBLE);
 			updateBudgetOverIcon(this.monthExpense/book.getMonthBudget());
 			// Daily allowance uses days left in the calendar month of today, not the budget
-			// period; on the last day the divisor is zero and the double result is Infinity.
+			// period; today is counted, so the divisor is at least one.
 			String totalExpense = String.format("预算总金额：%s (每日可用%s)", DecimalFormatUtil.formatAmount(book.getMonthBudget()), 
-						DecimalFormatUtil.formatAmount(book.getMonthBudget()/(DateUtils.getDaysOfMonth(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth())-DateUtils.getDayOfMonth(System.currentTimeMillis()))));
+						DecimalFormatUtil.formatAmount(book.getMonthBudget()/(DateUtils.getDaysOfMonth(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth())-DateUtils.getDayOfMonth(System.currentTimeMillis())+1)));
 			// grey out everything after the total amount
 			SpannableString styleText = new SpannableString(totalExpense);
 			// Six is the length of the fixed prefix before the amount, so the grey span starts
