@@ -72,9 +72,16 @@ public class BudgetSettingActivity extends BaseActivity implements NumEditInputD
 		if(result.contains("+") || result.contains("-")){
 			Toast.makeText(this, "请输入正确金额", Toast.LENGTH_SHORT).show();
 		}else if(!TextUtils.isEmpty(result)){
-			// A non-numeric string still makes parseDouble throw here; an empty input is ignored
+			// A non-numeric string is rejected with a message; an empty input is ignored
 			// without a message.
-			if(!DecimalFormatUtil.isValidAmount(Double.parseDouble(result))){
+			double parsed;
+			try{
+				parsed = Double.parseDouble(result);
+			}catch(NumberFormatException e){
+				toast("请正确输入金额");
+				return;
+			}
+			if(!DecimalFormatUtil.isValidAmount(parsed)){
 				toast("请正确输入金额");
 			}else{
 				mBudgetTextView.setText(budgetDialog.getInputText());
