@@ -511,6 +511,8 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
         mTitleView.setVisibility(View.INVISIBLE);
         mCustomRadioGroup.setVisibility(View.VISIBLE);
         mode = 2;
+        removedCategories.clear();
+        reloadCategories();
 
         mLlSelectType.setVisibility(View.VISIBLE);
 
