@@ -213,6 +213,7 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
                 entity.setUuid(categoryUuid);
                 entity.setBookUuid(bookEntity.getUuid());
                 categoryDAO.insertCategory(entity);
+                e.setCategoryUuid(categoryUuid);
             }
 
             // The same new uuid is given to the expense and its account expense row, so the two
