@@ -66,10 +66,11 @@ public class CurrencyVM {
         }
         for(final String code : shownCurrencyCodes) {
             final Currency item = CurrencyUtil.getCurrency(code);
-            if(item != null) item.setShow(true);
-            // The item is added even when it is null, so the list of shown currencies can hold
-            // nulls for unknown codes.
-            shownCurrencies.add(item);
+            // Unknown codes are skipped, so the list of shown currencies holds no nulls.
+            if(item != null) {
+                item.setShow(true);
+                shownCurrencies.add(item);
+            }
         }
 
         this.currencies = currencies;
