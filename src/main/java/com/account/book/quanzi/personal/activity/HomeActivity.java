@@ -23,6 +23,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -127,6 +128,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @BindView(R.id.tips_drawable)
     View account_tips_drawable;
     private Disposable disposable;
+    private Disposable loginDisposable;
     private long lastBackPressTime;
     AudioRecordDialog audioRecordDialog;
     private String action;
@@ -505,7 +507,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // The timestamp marks this subscription in the log, so events can be told apart between
         // activity instances.
         final String timestamp = System.currentTimeMillis() + "";
-        disposable = RxBusDefault.getInstance()
+        loginDisposable = RxBusDefault.getInstance()
                 .toObservable(LoginAction.class)
                 .subscribe(loginAction -> {
                     Log.d("loginaction", "ddd" + loginAction.getType() + timestamp + String.valueOf(HomeActivity.this));
@@ -548,6 +550,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (loginDisposable != null && !loginDisposable.isDisposed()) {
+            loginDisposable.dispose();
         }
         // Cleared on destroy, so handleExitPress creates the home-screen shortcut only on the
         // first exit, while the flag still defaults to true.
@@ -907,7 +912,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
     /**
      * FragmentPagerAdapter calls getItem only when no fragment exists for that position. The
-     * fragment fields are therefore set only on first creation.
+     * fragment fields are therefore also set in instantiateItem, which covers restored fragments.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
         public ViewPagerAdapter(FragmentManager fm) {
@@ -943,6 +948,23 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    myAccountFragment = (MyAccountFragment) item;
+                    break;
+                case 1:
+                    homeFragment = (HomeFragment) item;
+                    break;
+                case 2:
+                    discoveryFragment = (DiscoveryFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
