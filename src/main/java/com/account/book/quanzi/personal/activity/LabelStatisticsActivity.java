@@ -86,6 +86,10 @@ public class LabelStatisticsActivity extends BaseActivity implements LabelStatis
             new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (LabelStatisticsActivity.this) {
+                    statisticsList.clear();
+                    page = 0;
+                    labelStatsMap.clear();
                     while (true) {
                         if (expenses != null) {
                             expenses.clear();
@@ -140,6 +144,7 @@ public class LabelStatisticsActivity extends BaseActivity implements LabelStatis
                         Collections.sort(statisticsList, new SortByCount());
                     }
                     Message.obtain(uiHandler, 4, null).sendToTarget();
+                    }
                 }
             };
 
@@ -217,7 +222,7 @@ public class LabelStatisticsActivity extends BaseActivity implements LabelStatis
     /**
      * Stores the range first, so a later item click passes the range the list was built from.
      */
-    public void loadStatistics(long startTime, long endTime) {
+    public synchronized void loadStatistics(long startTime, long endTime) {
         this.startTime = startTime;
         this.endTime = endTime;
         statisticsList.clear();
