@@ -355,9 +355,9 @@ public class MemberProfileActivity extends BaseActivity
                 intent.putExtra("START_TIME", expenseDao.getMinExpenseTimeByBookId(bookId) - 30L * DateUtils.getOneDayMillis());
                 intent.putExtra("END_TIME", expenseDao.getMaxExpenseTimeByBookId(bookId) + 30L * DateUtils.getOneDayMillis());
                 intent.putExtra("USER_ID", userId);
-                // The title passed on is the logged-in user's name, even when the viewed profile
-                // belongs to another member.
-                intent.putExtra("TITLE", getLoginInfo2().name);
+                // The title passed on is the logged-in user's name on the own profile and the
+                // viewed member's name otherwise.
+                intent.putExtra("TITLE", userId.equals(getLoginInfo2().id) ? getLoginInfo2().name : member.getMemberName());
                 startActivityWithAnim(intent, true);
                 break;
             default:
