@@ -234,7 +234,13 @@ public class MemberStatisticsActivity extends BaseActivity
         timeSelectLayout.setTimeRange(startTime, endTime);
         loadStatistics(startTime, endTime);
 
-        incomeExpenseGroup.checkRightButton();
+        if (type == 1) {
+            incomeExpenseGroup.checkLeftButton();
+            typeLabel.setText("总收入");
+        } else {
+            incomeExpenseGroup.checkRightButton();
+            typeLabel.setText("总支出");
+        }
     }
 
     /**
