@@ -800,6 +800,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * text.
      */
     public static String buildShareText(DocumentEntity documentEntity, int day) {
+        if (documentEntity == null) {
+            return "";
+        }
 
         HashMap<String, String> map = new HashMap<>();
         map.put("7", documentEntity.getShareAccountingDay7());
