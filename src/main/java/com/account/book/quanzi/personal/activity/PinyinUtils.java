@@ -34,9 +34,9 @@ public class PinyinUtils{
 						// 得到汉字的拼音
 						String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i],
 								mHanyuPinyinOutputFormat);
-						// Only the first reading of a character with several readings is used. The
-						// value of temp[0] is not null-checked here.
-						pinyin += temp[0];
+						// Only the first reading of a character with several readings is used. A
+						// character the library has no reading for (null) is copied through.
+						pinyin += temp != null ? temp[0] : java.lang.Character.toString(input[i]);
 					} else {// 不是汉字，直接获取字符
 						pinyin += java.lang.Character.toString(input[i]);
 					}
