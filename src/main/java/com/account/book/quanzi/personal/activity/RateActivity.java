@@ -51,7 +51,7 @@ public class RateActivity extends BaseActivity implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_layout);
         bookId = getIntent().getStringExtra("BOOK_ID");
-        // This registers with EventBus but there is no matching unregister in this class.
+        // This registers with EventBus; the matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         Currency defaultCurrency = (Currency) getIntent().getSerializableExtra("data_id");
@@ -75,6 +75,12 @@ public class RateActivity extends BaseActivity implements AdapterView.OnItemClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CustomKeyboardHideEvent example) {
         listView.scrollTo(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
