@@ -269,9 +269,14 @@ public class SearchAddressActivity extends BaseActivity implements TextView.OnEd
 		longitude = location.getLongitude();
 		address = location.getAddress();
 		// Updates stop only after a fix with non-zero coordinates and a non-blank address. Until
-		// then every callback rebuilds the nearby query from the current pageNum.
+		// then callbacks start no search, and none starts once a keyword search exists.
 		if (latitude != 0 && longitude != 0 && !StringUtils.isBlank(address)) {
 			locationClient.stopLocation();
+		} else {
+			return;
+		}
+		if (!StringUtils.isBlank(keyword)) {
+			return;
 		}
 		poiQuery = new PoiSearch.Query("", poiTypeFilter, "");
 		poiQuery.setPageNum(pageNum);//设置查询页
