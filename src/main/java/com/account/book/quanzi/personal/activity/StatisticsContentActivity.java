@@ -256,9 +256,13 @@ public class StatisticsContentActivity extends BaseActivity
 
     /**
      * Picks text by spending band: under 500, under 2000, under 10000, else. Example: 1500 gives
-     * the under-2000 text. Needs document, which is only set when "DOCUMENT_CONFIG" is stored.
+     * the under-2000 text. Uses document, which is only set when "DOCUMENT_CONFIG" is stored;
+     * without it the text is empty.
      */
     private String getExpendShareText(double cost) {
+        if (document == null) {
+            return "";
+        }
         if (cost < 500) {
             return document.getShareExpendUnder500();
         }
@@ -275,6 +279,9 @@ public class StatisticsContentActivity extends BaseActivity
      * Income bands: under 2000, under 5000, under 20000, else.
      */
     private String getIncomeShareText(double cost) {
+        if (document == null) {
+            return "";
+        }
         if (cost < 2000) {
             return document.getShareIncomeUnder2000();
         }
