@@ -362,7 +362,12 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                 String balance = balanceDialog.getText();
                 if (balance != null && !balance.isEmpty()) {
                     // save setting and update balance item content
-                    newBalance = DecimalFormatUtil.roundAmount(Double.parseDouble(balance));
+                    try {
+                        newBalance = DecimalFormatUtil.roundAmount(Double.parseDouble(balance));
+                    } catch (NumberFormatException e) {
+                        showToast("请输入账户余额");
+                        return;
+                    }
                     // Only an upper bound is checked. A value of 1E8 or more is dropped without a
                     // message, while any negative value passes.
                     if (newBalance < 1E8) {// 上限一亿
@@ -428,7 +433,12 @@ public class UpdateAccountActivity extends BaseActivity implements SlidButton.On
                     showToast("请输入信用卡额度");
                 } else {
                     // save setting and update balance item content
-                    newQuota = DecimalFormatUtil.roundAmount(Double.parseDouble(sQuota));
+                    try {
+                        newQuota = DecimalFormatUtil.roundAmount(Double.parseDouble(sQuota));
+                    } catch (NumberFormatException e) {
+                        showToast("请输入信用卡额度");
+                        return;
+                    }
                     // The quota is changed only in memory here and is stored in saveAndFinish. A
                     // value of 1E8 or more is ignored without a message.
                     if (newQuota < 1E8) {
