@@ -76,13 +76,11 @@ public class UserExpenseActivity extends BaseActivity
 
 		expenseListView.setOnItemClickListener(this);
 		expenseListView.setMemberLength(memberDao.getMemberCountByBookId(bookId));
-		getInternetClient();
-		// Epoch-zero calendar: before the first call, the grouping call gets the calendar that
-		// onCreate had not yet created.
+		// Epoch-zero calendar: the first grouping call starts from no previous expense day.
 		calendar = Calendar.getInstance();
-		// Set to 0 after the first page has loaded, so the first refresh saw whatever calendar
-		// existed before.
+		// Set to 0 before the first page loads, so refreshList can then record the last expense time.
 		calendar.setTimeInMillis(0L);
+		getInternetClient();
 	}
 
 	@Override
@@ -99,10 +97,11 @@ public class UserExpenseActivity extends BaseActivity
 
 	public void getInternetClient() {
 		expenses = expenseDao.queryNormalExpensesByMember(bookId, userId, pageIndex);
-		// The empty view is shown but never hidden again, including when a later page returns
-		// nothing.
-		if (expenses.size() == 0) {
+		// The empty view is shown only while the list has no rows at all.
+		if (expenses.size() == 0 && items.isEmpty()) {
 			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			emptyView.setVisibility(View.GONE);
 		}
 		loading.set(false);
 		refreshList();
