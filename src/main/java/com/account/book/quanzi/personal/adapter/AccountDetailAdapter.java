@@ -316,8 +316,10 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
                 case 3:
                 case 4:
-                    // Lend/borrow rows take icon and name from bindTypeLabel and leave label and
-                    // expenseImg as the reused holder last had them.
+                    // Lend/borrow rows take icon and name from bindTypeLabel and hide label and
+                    // expenseImg.
+                    expenseImg.setVisibility(View.GONE);
+                    label.setVisibility(View.GONE);
                     int type = getTransactionType(entity);
                     AccountDetailAdapter.this.bindTypeLabel(type, this);
 
