@@ -95,8 +95,9 @@ public class AccountMapDetailAdatper extends RecyclerView.Adapter {
             // same mapping picks the detail page on click.
             case 3:
             case 4: {
-                // bookName visibility is not set here, so a recycled holder keeps whatever the
-                // previous item left.
+                // bookName is hidden here so a recycled holder does not keep the previous item's
+                // text.
+                viewHolder.bookName.setVisibility(View.GONE);
                 int type = getLendBorrowType(item);
                 bindLendBorrowInfo(type, viewHolder);
 
