@@ -178,6 +178,9 @@ public class SearchExpenseNewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The position is read at click time; it is -1 while the holder is detached, which
             // items.get would reject.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ExpenseEntity expenseEntity = (ExpenseEntity) items.get(position);
             // Action 0 opens the expense detail, 2 the balance setting, and 5 the transfer detail;
             // any other action does nothing on tap.
@@ -234,8 +237,8 @@ public class SearchExpenseNewAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             // Each action sets only some views, and holders are recycled, so a view left alone in
-            // one branch keeps what an earlier entity set. For example, action 2 leaves bookName
-            // and expenseImg as they were.
+            // one branch keeps what an earlier entity set. For example, action 0 keeps bookName's
+            // earlier text when the account name is empty.
             switch (entity.getAction()) {
                 case 0:
                     bookName.setVisibility(View.VISIBLE);
@@ -253,6 +256,8 @@ public class SearchExpenseNewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         bookName.setText(entity.getAccountName());
                     break;
                 case 2:
+                    expenseImg.setVisibility(View.GONE);
+                    bookName.setVisibility(View.GONE);
                     categoryName.setText("更改余额");
                     expenseIcon.setBgResId(R.drawable.setting_balance);
                     break;
