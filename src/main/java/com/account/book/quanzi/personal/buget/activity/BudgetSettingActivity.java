@@ -223,7 +223,10 @@ public class BudgetSettingActivity extends BaseActivity implements SelectMonthFi
         setBottomLayoutVisible(book != null ? book.isEnableMonthBudget() : false);
         refreshMonthBudgetText();
         refreshCategoryBudget();
-        // These lines use book with no null check, unlike the branches above them.
+        // These lines need a stored book, so they are skipped when there is none.
+        if (book == null) {
+            return;
+        }
         statisticsStart.setTextContentStr(book.getMonthDayStr());
 
         int balanceReset = book.getBalanceResetType();
