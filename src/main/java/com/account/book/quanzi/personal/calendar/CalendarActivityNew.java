@@ -254,9 +254,14 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
                 }
                 if (mCalendarLayout.mode == 1) {
                     // Only neighbouring months are handled by paging. A jump of more than one
-                    // month, or a December-to-January diff of plus or minus 11, leaves the grid
-                    // unmoved.
+                    // month leaves the grid unmoved; a December-to-January diff of plus or minus
+                    // 11 counts as a neighbouring month.
                     int diff = entity.getMonth() - currentMonth;
+                    if (diff == 11) {
+                        diff = -1;
+                    } else if (diff == -11) {
+                        diff = 1;
+                    }
                     if (diff != 0) {
                         if (diff == 1) {
                             mCalendarDateView.moveToNext(entity.getDate());
@@ -285,7 +290,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
     private int getMonthDiff(Calendar now) {
         int monthDiff;
         if (now.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
-            monthDiff = now.get(Calendar.WEEK_OF_YEAR) - today.get(Calendar.WEEK_OF_YEAR);
+            monthDiff = getWeekDiff(now);
         } else if (now.getTimeInMillis() > today.getTimeInMillis()) {
             // Counts the weeks left in today's year plus now's week number. For example, 52 - 50 +
             // 2 = 4.
@@ -320,6 +325,16 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
         }
         MyLog.verbose("CalendarActivityNew", "monthDiff: " + monthDiff);
         return monthDiff;
+    }
+
+    private int getWeekDiff(Calendar now) {
+        Calendar from = (Calendar) today.clone();
+        Calendar to = (Calendar) now.clone();
+        from.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        to.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        DateUtils.clearTimeOfDay(from);
+        DateUtils.clearTimeOfDay(to);
+        return (int) Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / (7 * 24 * 3600 * 1000.0));
     }
 
     private void showPersonNumber() {
