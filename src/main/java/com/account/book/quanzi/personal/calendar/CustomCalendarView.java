@@ -77,17 +77,22 @@ public class CustomCalendarView extends RelativeLayout {
         monthEntities = CalendarModel.buildMonth(getContext(), currentDate, bookId, userId);
         adapter.setEntities(monthEntities);
         adapter.notifyDataSetChanged();
-        // When no row has been clicked yet, the selected day number is used as the row index.
+        // When no row has been clicked yet, the row holding the selected in-month day is used.
         if (selectedWeekIndex == -1 && adapter != null) {
-            selectedWeekIndex = adapter.getSelectedDay();
+            for (int i = 0; i < monthEntities.size(); i++) {
+                if (monthEntities.get(i).isInMonth() && monthEntities.get(i).getDay() == adapter.getSelectedDay()) {
+                    selectedWeekIndex = i / 7;
+                    break;
+                }
+            }
         }
         int start = selectedWeekIndex * 7;
         int end = (selectedWeekIndex + 1) * 7;
         if (end > monthEntities.size()) {
             end = monthEntities.size();
         }
-        // start > 0 leaves the list as it was for the first row.
-        if (start > 0 && start < monthEntities.size()) {
+        // A start outside the list leaves the list as it was.
+        if (start >= 0 && start < monthEntities.size()) {
             if (end > 0 && end <= monthEntities.size()) {
                 selectedWeek.clear();
                 selectedWeek.addAll(monthEntities.subList(start, end));
@@ -198,7 +203,7 @@ public class CustomCalendarView extends RelativeLayout {
                 if (end > monthEntities.size()) {
                     end = monthEntities.size();
                 }
-                if (start > 0 && start < monthEntities.size()) {
+                if (start >= 0 && start < monthEntities.size()) {
                     if (end > 0 && end <= monthEntities.size()) {
                         selectedWeek.clear();
                         selectedWeek.addAll(monthEntities.subList(start, end));
