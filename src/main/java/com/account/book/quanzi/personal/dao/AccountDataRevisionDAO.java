@@ -39,6 +39,7 @@ public class AccountDataRevisionDAO {
 	}
 	
 	public void clearRevision() {
+		this.cachedRevision = null;
 		revisionFile.deleteFile();
 	}
 	
