@@ -129,6 +129,7 @@ public class DataDAO {
 			}
 			// The copy into borrow_lend commits as a whole or not at all.
 			database.beginTransaction();
+			try {
 			database.execSQL("insert into borrow_lend(uuid, account_uuid, account_name, account_type, type, action, " +
 					"cost, associate_name, associate_uuid, remark, images, location, latitude, longitude, create_time, " +
 					"expiration_time, finished, finished_time, data_status, sync_state, sync_time, record_time, update_time) " +
@@ -136,7 +137,9 @@ public class DataDAO {
 					"associateUuid, remark, images, location, latitude, longitude, create_time, expiration_time, finished, " +
 					"finished_time, data_status, sync_state, sync_time, record_time, update_time from account_expense where action in (3,4)");
 			database.setTransactionSuccessful();
-			database.endTransaction();
+			} finally {
+				database.endTransaction();
+			}
 		} catch (Exception e) {
 			ExceptionReportUtil.report(e);
 			MyLog.info("---",e.toString());
