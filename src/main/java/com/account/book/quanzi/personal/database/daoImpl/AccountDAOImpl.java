@@ -52,11 +52,13 @@ public class AccountDAOImpl extends BaseDaoImpl
         if(cursor.moveToFirst()){
             positive = cursor.getDouble(0);
         }
+        cursor.close();
 
         Cursor cursor1 = db.rawQuery("select sum(cost)  from account_expense where account_uuid = ? and type = 0 and data_status = 0", new String[]{String.valueOf(account.getUuid())});
         if(cursor1.moveToFirst()){
             negative = cursor1.getDouble(0);
         }
+        cursor1.close();
         positive = positive-negative;
         // The balance is concatenated into the SQL text while the uuid stays a bound argument.
         db.execSQL("update account set balance = "+positive+" where uuid = ?", new Object[]{String.valueOf(account.getUuid())});
