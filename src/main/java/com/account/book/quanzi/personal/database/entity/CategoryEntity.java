@@ -248,6 +248,8 @@ public class CategoryEntity extends BaseEntity implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        return ((CategoryEntity) o).getName().equals(getName());
+        if (!(o instanceof CategoryEntity)) return false;
+        String otherName = ((CategoryEntity) o).getName();
+        return otherName == null ? getName() == null : otherName.equals(getName());
     }
 }
