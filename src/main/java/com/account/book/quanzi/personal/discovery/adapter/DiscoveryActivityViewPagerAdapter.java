@@ -27,7 +27,7 @@ public class DiscoveryActivityViewPagerAdapter extends PagerAdapter {
 
     private Context context;
     private List<DiscoveryActivity> activities;
-    private Pools.Pool<View> viewPool;
+    private Pools.Pool<View> viewPool = new Pools.SimplePool<>(3);
 
     @Override
     public int getCount() {
@@ -67,6 +67,7 @@ public class DiscoveryActivityViewPagerAdapter extends PagerAdapter {
     }
 
     final void onBannerClick(DiscoveryActivity activity, ViewGroup container,View v) {
+        context = container.getContext();
         // Tourist users get a login prompt for banners that need login, and the banner is neither
         // tracked nor opened.
         if (activity.needLogin && TouristModel.isTouristLogin(context)) {
