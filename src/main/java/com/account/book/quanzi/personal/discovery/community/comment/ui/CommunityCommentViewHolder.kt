@@ -75,6 +75,7 @@ class CommunityCommentViewHolder(
             // Needed so the clickable spans receive taps. The plain-name branch relies on a click
             // listener on the whole view instead.
             itemView.tv_name.movementMethod = LinkMovementMethod.getInstance()
+            itemView.tv_name.setOnClickListener(null)
             itemView.tv_name.typeface = Typeface.DEFAULT
 
             val str = "${entity.name} 回复 ${entity.replyUserName}"
