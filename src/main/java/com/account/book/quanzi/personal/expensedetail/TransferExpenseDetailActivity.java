@@ -127,6 +127,10 @@ public class TransferExpenseDetailActivity extends BaseActivity
      */
     private void getInternetClient() {
         AccountExpenseEntity expense = (AccountExpenseEntity)accountExpenseDAO.queryById(expenseId);
+        if (expense == null) {
+            finish();
+            return;
+        }
         // Action 6 is the fee record; it links to the incoming side, which in turn links to the
         // outgoing side.
         if (expense != null && expense.getAction() == 6) {  //手续费帐
