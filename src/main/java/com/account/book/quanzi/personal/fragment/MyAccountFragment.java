@@ -259,7 +259,6 @@ public class MyAccountFragment extends BaseFragment
         }
     }
 
-    @OnClick(R.id.tip_layout)
     public void goWebView() {
         Intent i = new Intent(getContext(), WebViewActivity.class);
         i.putExtra("WEB_URL", tipData.getUrl());
@@ -434,6 +433,12 @@ public class MyAccountFragment extends BaseFragment
         EventBus.getDefault().register(this);
         activity = this.getBaseActivity();
         SensorsApiManager.sensorsTrack("qz_account_page", null, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initPreferencesAndAdapters() {
