@@ -1068,6 +1068,7 @@ public class PersonalExpensesFragment extends Fragment implements
                 tvTimeDay.setText(flowData.getYear());
             } else {
                 Calendar cal = Calendar.getInstance();
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.YEAR, Integer.parseInt(flowData.getYear()));
                 // The display range moves by (monthFirstDay - 1) days. For example, with a start
                 // day of 5 the offset is 4 days, so March shows roughly 03.05 to 04.04. A start
@@ -1556,10 +1557,9 @@ public class PersonalExpensesFragment extends Fragment implements
     public void onEvent(UpdateBookEvent event) {
         if (selectTimeDialog != null) {
             selectTimeDialog.showMonthStartDay();
-            // The book is read again so that monthFirstDay follows the edited start day. This
-            // happens only when the time dialog has been created.
-            monthFirstDay = bookDao.getBookById(bookId).getMonthFirstDay();
         }
+        // The book is read again so that monthFirstDay follows the edited start day.
+        monthFirstDay = bookDao.getBookById(bookId).getMonthFirstDay();
         dataTask = new LoadDataTask();
         dataTask.execute();
     }
