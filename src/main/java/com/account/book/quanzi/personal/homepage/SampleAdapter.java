@@ -10,11 +10,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Shows each string of items as a fixed-height row; items and context must be set before the list
- * is shown, since getItemCount and onCreateViewHolder read them directly.
+ * Shows each string of items as a fixed-height row; items starts empty, and rows are inflated with
+ * the parent's context.
  */
 public class SampleAdapter extends RecyclerView.Adapter {
-    private ArrayList<String> items;
+    private ArrayList<String> items = new ArrayList<>();
     private Context context;
 
 
@@ -22,7 +22,7 @@ public class SampleAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The root is the platform single-TextView layout, which SimpleViewHolder relies on when
         // it casts itemView to TextView.
-        return new SimpleViewHolder(View.inflate(context, android.R.layout.simple_list_item_1, null));
+        return new SimpleViewHolder(View.inflate(parent.getContext(), android.R.layout.simple_list_item_1, null));
     }
 
     @Override
