@@ -239,7 +239,10 @@ public class DecProfileActivity extends ClipImageMainActivity {
         if (position == pageBgs.size()) {
             showChooseImageDialog();
         } else {
-            // Only the tapped entry is set to 1; earlier selections keep their flag.
+            // Every entry is cleared to 0, then only the tapped entry is set to 1.
+            for (PageBg bg : pageBgs) {
+                bg.setSelected(0);
+            }
             pageBgs.get(position).setSelected(1);
             imageAdapter.notifyDataSetChanged();
             backgroundUrl = pageBgs.get(position).getUrl();
