@@ -284,8 +284,9 @@ public class NoneProfileActivity extends BaseActivity {
     }
 
     /**
-     * Fetches a join code for the group and then shares a mini-program page that carries it; the
-     * title reads as the login name inviting the user into this.name.
+     * Fetches a join code for the group (or the book when no group id was passed) and then shares
+     * a mini-program page that carries it; the title reads as the login name inviting the user
+     * into this.name.
      */
     private void shareInviteMiniProgram(String s, Bitmap resource) {
 
@@ -294,13 +295,14 @@ public class NoneProfileActivity extends BaseActivity {
         name = getLoginInfo2().name + "邀请你加入" + this.name;
 
         String finalName = name;
+        String shareId = groupId != null ? groupId : bookId;
 
 
 
         new HttpBuilder("wxapp/join/app/code")
 
-                .addParam("uuid", (Object) groupId)
-                .addParam("type", 1)
+                .addParam("uuid", (Object) shareId)
+                .addParam("type", groupId != null ? 1 : 2)
                 .observePostJson(WXJoinCodeResponse.class)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -310,8 +312,9 @@ public class NoneProfileActivity extends BaseActivity {
 
                     public void handleJoinCode(WXJoinCodeResponse o) {
                         // The path carries the join code and group id as query parameters,
-                        // separated by a doubled ampersand.
-                        String path = String.format("pages/account/shareIndex/index?hasCode=%s&&groupId=%s", o.joinCode, NoneProfileActivity.this.groupId);
+                        // separated by a doubled ampersand; a book goes as BookShareActivity sends it.
+                        String path = groupId != null ? String.format("pages/account/shareIndex/index?hasCode=%s&&groupId=%s", o.joinCode, shareId)
+                                : String.format("pages/account/shareIndex/index?bookcode=%s&bookuuid=%s", o.joinCode, shareId);
                         WeixinApiManager.WXMiniProgramWebpageObject(NoneProfileActivity.this, s, finalName, desc, resource, 0, path);
 
                     }
