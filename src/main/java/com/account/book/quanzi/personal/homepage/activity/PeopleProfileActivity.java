@@ -106,6 +106,7 @@ public class PeopleProfileActivity extends BaseActivity {
     private GroupDataDAO groupDataDAO;
     private GroupDetailResponse.GroupMember groupMember;
     private Disposable subscription;
+    private Disposable refreshSubscription;
 
     private String memberId;
 
@@ -282,7 +283,7 @@ public class PeopleProfileActivity extends BaseActivity {
                 }, e -> {
                 });
 
-        subscription = RxBusDefault.getDefault().toObservable(RefreshAction.class)
+        refreshSubscription = RxBusDefault.getDefault().toObservable(RefreshAction.class)
                 .subscribe(action -> {
                     // Only refresh events for the user shown here trigger a reload.
                     if (userId.equals(action.userId)) {
@@ -296,6 +297,9 @@ public class PeopleProfileActivity extends BaseActivity {
     protected void onDestroy() {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
+        }
+        if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
+            refreshSubscription.dispose();
         }
         super.onDestroy();
     }
@@ -550,7 +554,8 @@ public class PeopleProfileActivity extends BaseActivity {
                 // The share dialog is created once and reused on later shares.
                 if (recommendDialog == null) {
                     recommendDialog = new RecommendDialog(PeopleProfileActivity.this, 15, 1);
-                    recommendDialog.setOnShareListener(channel -> {
+                }
+                recommendDialog.setOnShareListener(channel -> {
                         new HttpBuilder("community/share")
                                 .addParam("channel", channel)
                                 .addParam("type", 1)
@@ -570,7 +575,6 @@ public class PeopleProfileActivity extends BaseActivity {
                                     }
                                 });
                     });
-                }
 
                 // A post with no images is shared without a bitmap. Otherwise, the first image is
                 // loaded as a bitmap before the dialog opens.
@@ -834,8 +838,9 @@ public class PeopleProfileActivity extends BaseActivity {
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
                         data.loadState = -1;
-                        adapter.notifyDataSetChanged();
                         items.remove(items.size() - 1);
+                        adapter.notifyDataSetChanged();
+                        loadingMore = false;
                     }
                 });
     }
