@@ -102,6 +102,7 @@ public class ProfileActivityNew extends BaseActivity {
     @BindView(com.account.book.quanzi.R.id.go_community_tips)
     View go_community_tips;
     private Disposable subscription;
+    private Disposable refreshSubscription;
     LinearLayoutManager layoutManager;
     OwnProfileAdapter adapter;
     List<Object> items = new ArrayList<>();
@@ -226,9 +227,9 @@ public class ProfileActivityNew extends BaseActivity {
 
                 });
 
-        // This second subscription replaces the first in the field, so onDestroy disposes only the
-        // RefreshAction subscription.
-        subscription = RxBusDefault.getDefault().toObservable(RefreshAction.class).subscribe(
+        // This second subscription is kept in its own field, so onDestroy disposes both
+        // subscriptions.
+        refreshSubscription = RxBusDefault.getDefault().toObservable(RefreshAction.class).subscribe(
                 refreshAction -> {
                     // Only refresh requests for the logged-in user reload this page.
                     if (loginInfo.id.equals(refreshAction.userId)) {
@@ -241,9 +242,8 @@ public class ProfileActivityNew extends BaseActivity {
 
     /**
      * Reloads the header and the first timeline page from an empty cursor. The refreshing flag
-     * drops repeat calls while a refresh is running. It is cleared only in the timeline callbacks,
-     * so if the header call fails or returns no data the flag stays set and later refreshes are
-     * ignored.
+     * drops repeat calls while a refresh is running. It is cleared when the refresh finishes, fails
+     * or the header returns no data.
      */
     private void refreshHomePage() {
         // Paging is re-enabled even when a refresh is already running.
@@ -298,7 +298,15 @@ public class ProfileActivityNew extends BaseActivity {
                                                 refreshing = false;
                                             }
                                         });
+                            } else {
+                                refreshing = false;
                             }
+                        }
+
+                        @Override
+                        public void onFailure(ApiException e) {
+                            super.onFailure(e);
+                            refreshing = false;
                         }
                     });
         }
@@ -308,6 +316,9 @@ public class ProfileActivityNew extends BaseActivity {
     protected void onDestroy() {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
+        }
+        if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
+            refreshSubscription.dispose();
         }
         super.onDestroy();
     }
@@ -569,11 +580,11 @@ public class ProfileActivityNew extends BaseActivity {
         itemClickListener = new OnCommunityItemClickListener() {
             @Override
             public void share(@NotNull CommunityEntity entity) {
-                // The share dialog and its share listener are created once. The listener keeps the
-                // entity from the first share, so later shares report that first post's id and
-                // increment its shareNum.
+                // The share dialog is created once. Its share listener is set on every share, so it
+                // reports the current post's id and increments its shareNum.
                 if (shareDialog == null) {
                     shareDialog = new RecommendDialog(ProfileActivityNew.this, 15, 1);
+                }
                     shareDialog.setOnShareListener(channel -> {
                         new HttpBuilder("community/share")
                                 .addParam("channel", Integer.valueOf(channel))
@@ -592,7 +603,6 @@ public class ProfileActivityNew extends BaseActivity {
                                     }
                                 });
                     });
-                }
                 // Posts with no images share without a bitmap. Otherwise the first image is loaded
                 // first, and the dialog opens only when the image is ready.
                 if (entity.images.size() == 0) {
@@ -796,12 +806,13 @@ public class ProfileActivityNew extends BaseActivity {
                         @Override
                         public void onFailure(ApiException error) {
                             super.onFailure(error);
-                            // On failure loadingMore is not reset, so scroll-triggered paging
-                            // stays off until something else clears it. The "loadmore" action can
+                            // On failure the footer is removed and loadingMore is reset, so
+                            // scroll-triggered paging can try again. The "loadmore" action can
                             // still call this method.
                             data.loadState = -1;
-                            adapter.notifyDataSetChanged();
                             items.remove(items.size() - 1);
+                            adapter.notifyDataSetChanged();
+                            loadingMore = false;
                         }
                     });
         } else {
