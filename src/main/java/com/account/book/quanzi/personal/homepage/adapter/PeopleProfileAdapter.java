@@ -447,7 +447,7 @@ public class PeopleProfileAdapter extends RecyclerView.Adapter {
 
             // Mutual follow changes only the label and background; followType still comes from the
             // followed flag.
-            if (homePageData.mutual) {
+            if (homePageData.followed && homePageData.mutual) {
                 fo_btn.setText("互相关注");
                 fo_btn.setBackgroundResource(R.drawable.bg_textbutton_profile_u);
             }
