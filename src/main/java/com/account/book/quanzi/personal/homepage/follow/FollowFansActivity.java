@@ -175,10 +175,12 @@ public class FollowFansActivity extends BaseActivity {
                     }
 
                     public void handleNextPage(FollowFansListResponse followFansListResponse) {
-                        // Unlike the first page, this does not check data for null.
-                        cursor = followFansListResponse.data.cursor;
-                        entries.addAll(followFansListResponse.data.entries);
-                        adapter.notifyDataSetChanged();
+                        // Like the first page, a null data adds no rows.
+                        if (followFansListResponse.data != null) {
+                            cursor = followFansListResponse.data.cursor;
+                            entries.addAll(followFansListResponse.data.entries);
+                            adapter.notifyDataSetChanged();
+                        }
                         loading = false;
                     }
 
