@@ -114,6 +114,7 @@ public class LendBorrowMainAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (entity.getFinishTime() == 0) {
                     tvDate.setVisibility(View.GONE);
                 } else {
+                    tvDate.setVisibility(View.VISIBLE);
                     tvDate.setText(DateUtils.formatDotDate(entity.getFinishTime()) + " 已完成");
                 }
             }
