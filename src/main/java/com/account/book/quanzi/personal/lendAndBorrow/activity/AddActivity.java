@@ -409,7 +409,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
         if (CalendarUtils.addEventWithReminder(AddActivity.this, borrowLendsEntity, expirationTime) != -6) {
         }
 
-        if (selectedAccount != null) {
+        if (selectedAccount != null || originalAccount != null) {
             updateBalances();
         }
 
@@ -444,7 +444,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
 
         saveRecord();
 
-        if (selectedAccount != null) {
+        if (selectedAccount != null || originalAccount != null) {
             updateBalances();
         }
 
@@ -530,10 +530,16 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
      * originalAccount and selectedAccount can be the same object, its net change is -50.
      */
     private void updateBalances() {
-        if (borrowLendsEntity.getType() == 0) {
-            selectedAccount.setBalance(selectedAccount.getBalance() - borrowLendsEntity.getCost());
-        } else {
-            selectedAccount.setBalance(selectedAccount.getBalance() + borrowLendsEntity.getCost());
+        if (selectedAccount != null && originalAccount != null
+                && TextUtils.equals(selectedAccount.getUuid(), originalAccount.getUuid())) {
+            selectedAccount = originalAccount;
+        }
+        if (selectedAccount != null) {
+            if (borrowLendsEntity.getType() == 0) {
+                selectedAccount.setBalance(selectedAccount.getBalance() - borrowLendsEntity.getCost());
+            } else {
+                selectedAccount.setBalance(selectedAccount.getBalance() + borrowLendsEntity.getCost());
+            }
         }
         //编辑时先把原账户的金额退回
         if (originalAccount != null) {
@@ -546,7 +552,9 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
             }
             accountDAO.update(originalAccount);
         }
-        accountDAO.update(selectedAccount);
+        if (selectedAccount != null) {
+            accountDAO.update(selectedAccount);
+        }
 
     }
 
@@ -622,6 +630,10 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
         if (borrowLendsEntity != null) {
             images = borrowLendsEntity.getImages();
             remark = borrowLendsEntity.getRemark();
+            if (!TextUtils.isEmpty(remark)) {
+                formattedRemark = formatRemark(remark);
+                mAddRemarkView.setText(formattedRemark);
+            }
             mAccountLayout.setTextContentStr(borrowLendsEntity.getAccountName());
             mCashView.mEdit.setText(DecimalFormatUtil.formatAmount(borrowLendsEntity.getCost()));
             mPersonView.mEdit.setText(borrowLendsEntity.getAssociateName());
