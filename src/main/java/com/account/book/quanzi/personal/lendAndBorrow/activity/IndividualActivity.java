@@ -180,8 +180,8 @@ public class IndividualActivity extends BaseActivity implements MessageDialog.On
       mTitleLayoutView.setTitleNameStr("借入");
       mBalanceLabel.setText("已还金额");
     }
-    // The balance is updated only when linked entries exist; after the last one is deleted it
-    // keeps its old value.
+    // The balance is summed only when linked entries exist; otherwise it is reset to zero.
+    balance = 0;
     if (accountExpenses != null && accountExpenses.size() > 0) {
       // Entries are summed with their sign, so abs turns the total into a positive amount
       // collected or repaid.
