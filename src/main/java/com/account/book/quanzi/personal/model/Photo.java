@@ -33,9 +33,9 @@ public class Photo implements Parcelable, Serializable, Comparable {
 
     // Each instance made this way gets a fresh random uuid, which drives equals.
     this.uuid = UUID.randomUUID().toString();
-    // Path is built from the mimeType argument; filePath, size, duration, width, height and
+    // Path is built from the filePath argument; mimeType, size, duration, width, height and
     // orientation are not stored.
-    this.path = "file://" + mimeType;
+    this.path = "file://" + filePath.getPath();
     this.name = displayName;
     this.date = new Date(date);
    }
@@ -106,7 +106,7 @@ public class Photo implements Parcelable, Serializable, Comparable {
       photo.cover = source.readString();
       photo.selCount = source.readInt();
       photo.parent = source.readString();
-      photo.mediaStoreList = source.readArrayList(ArrayList.class.getClassLoader());
+      photo.mediaStoreList = source.readArrayList(Photo.class.getClassLoader());
 
       return photo;
     }
