@@ -429,6 +429,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
             getRegisteredService(remark);
             hasImages = !TextUtils.isEmpty(periodData.images) ? true:false;
             hasLocation = TextUtils.isEmpty(periodData.location) ? false : true;
+            expense.setLocation(periodData.location);
             expense.setLatitude(periodData.latitude);
             expense.setLongitude(periodData.longitude);
         }
@@ -443,14 +444,17 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
 
     @OnClick(R.id.budget)
     void budget() {
-        // The account dialog is rebuilt each time it opens, which resets account from mode and
-        // periodData before the current selection is re-applied.
+        // The account dialog is rebuilt each time it opens. The current selection is kept and
+        // re-applied afterwards.
         List<AccountEntity> accounts = new AccountDAOImpl(this).getAccountByStatus();
         if (accounts == null || accounts.size() == 0) {
             EmptyAccountDialog emptyDialog = new EmptyAccountDialog(this);
             emptyDialog.show();
         } else {
+            AccountEntity selected = account;
             initAccountDialog();
+            account = selected;
+            budget.setTextContentStr(account != null ? account.getName() : "不选账户");
             accountDialog.show();
             if (account != null) {
                 accountDialog.selectAccount(account);
