@@ -242,8 +242,12 @@ public class AccountDetailPresenter extends BasePresenter<AccountDetailContract.
                     borrowLendsDao.getSumCost(account.getUuid(), oldestMonthStart, monthBoundaries[0], 1);
             double sumLend = accountExpenseDao.getSumCost(account.getUuid(), oldestMonthStart, monthBoundaries[0], 0) +
                     borrowLendsDao.getSumCost(account.getUuid(), oldestMonthStart, monthBoundaries[0], 0);
-            // Uses the credit-card sign direction for every account type.
-            lastBalance = monthBalances[0] + sumBorrow - sumLend;
+            // Uses the same sign direction per account type as buildMonthlyBalances.
+            if (AccountTypeControl.isCreditCardType(account.getType())) {
+                lastBalance = monthBalances[0] + sumBorrow - sumLend;
+            } else {
+                lastBalance = monthBalances[0] - sumBorrow + sumLend;
+            }
         } else {
             lastBalance = monthBalances[x - 1];
         }
