@@ -53,6 +53,7 @@ public class AccountMonthDetailPresenter extends BasePresenter<AccountMonthDetai
         this.endTime = end;
         this.timeDetailList.clear();
         costDetailList.clear();
+        lastDateKey = null;
 
         List<Object> tempList = new ArrayList<>();
         List<AccountExpenseEntity> costList = accountExpenseDao.getAccountExpenseByAccountAndTime(accountId, start, end);
@@ -89,8 +90,8 @@ public class AccountMonthDetailPresenter extends BasePresenter<AccountMonthDetai
     /**
      * Walks records newest first. Before the first record of each new day it inserts a DataObject
      * header with that day's inflow (type 1) and outflow (type 0) totals. Each record follows its
-     * header, so timeDetailList mixes DataObject and entity elements. lastDateKey carries over
-     * between calls.
+     * header, so timeDetailList mixes DataObject and entity elements. lastDateKey is reset by
+     * getData before each rebuild.
      */
     private void buildDetailList(List<Object> list) {
         if (list != null) {
@@ -141,21 +142,13 @@ public class AccountMonthDetailPresenter extends BasePresenter<AccountMonthDetai
         public int compare(Object lhs, Object rhs) {
             int comp = 1;
             if (lhs instanceof AccountExpenseEntity && rhs instanceof AccountExpenseEntity) {
-                if (((AccountExpenseEntity) lhs).getCreateTime() >= ((AccountExpenseEntity) rhs).getCreateTime()) {
-                    comp = -1;
-                }
+                comp = Long.compare(((AccountExpenseEntity) rhs).getCreateTime(), ((AccountExpenseEntity) lhs).getCreateTime());
             } else if (lhs instanceof BorrowLendsEntity && rhs instanceof BorrowLendsEntity) {
-                if (((BorrowLendsEntity) lhs).getCreateTime() >= ((BorrowLendsEntity) rhs).getCreateTime()) {
-                    comp = -1;
-                }
+                comp = Long.compare(((BorrowLendsEntity) rhs).getCreateTime(), ((BorrowLendsEntity) lhs).getCreateTime());
             } else if (lhs instanceof AccountExpenseEntity && rhs instanceof BorrowLendsEntity) {
-                if (((AccountExpenseEntity) lhs).getCreateTime() >= ((BorrowLendsEntity) rhs).getCreateTime()) {
-                    comp = -1;
-                }
+                comp = Long.compare(((BorrowLendsEntity) rhs).getCreateTime(), ((AccountExpenseEntity) lhs).getCreateTime());
             } else {
-                if (((BorrowLendsEntity) lhs).getCreateTime() >= ((AccountExpenseEntity) rhs).getCreateTime()) {
-                    comp = -1;
-                }
+                comp = Long.compare(((AccountExpenseEntity) rhs).getCreateTime(), ((BorrowLendsEntity) lhs).getCreateTime());
             }
             return comp;
         }
