@@ -79,6 +79,9 @@ public class PropertyAnalyzePresenter extends BasePresenter<PropertyAnalyzeContr
      */
     private void loadAccounts() {
         accounts = new AccountDAOImpl(context).getAccountByStatus();
+        totalBalance = 0.0;
+        personalTotal = 0.0;
+        impersonalTotal = 0.0;
         personalAssets = new ArrayList<>();
 
         personalDebts = new ArrayList<>();
@@ -93,8 +96,7 @@ public class PropertyAnalyzePresenter extends BasePresenter<PropertyAnalyzeContr
         if (accounts != null && accounts.size() > 0) {
             //总余额、个人/非个人划分
             for (AccountEntity accountEntity : accounts) {
-                // The grand total is summed here once per load and never reset, so calling getData
-                // again adds every balance on top of the previous total.
+                // The grand total is summed here once per load, starting from zero on each load.
                 totalBalance = totalBalance + accountEntity.getBalance();
                 if (accountEntity.isCounted()) {
 
