@@ -397,6 +397,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
      * the expense through the presenter, finishes, and notifies listeners, sync and the upload.
      */
     public void getInternetClient() {
+        boolean saved = false;
         if (!DBMemberModel.create(this).isNotViewer(bookId, loginInfo.id)) {
             //弹窗权限不足，无法编辑
             new PermissionDialogController(this).show();
@@ -414,6 +415,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
                 // The expense must be built before finishWithResult and uploadExpense, because
                 // uploadExpense sends this field.
                 expense = presenter.buildExpense(fromType, currency);
+                saved = true;
                 finishWithResult();
 
                 presenter.trackRecord(this);
@@ -425,11 +427,15 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
                 showToast("请正确选择转账成员");
             } else {
                 expense = presenter.buildTransferExpense(currency);
+                saved = true;
                 finishWithResult();
 
                 presenter.trackRecord(this);
             }
             ZhugeApiManager.zhugeTrack(this, "213_成员转账记一笔");
+        }
+        if (!saved) {
+            return;
         }
         EventBus.getDefault().post(new UpdateBookEvent());
         GradeController.getInstance(this).incrementAndSave();
