@@ -27,7 +27,7 @@ public class RecordLayoutPresenter extends BasePresenter<RecordLayoutContract.Vi
 
     /**
      * Address, account and category may be null and their fields are then left unset.
-     * categoryEntity is still read for the type below, so null throws there.
+     * categoryEntity is also read for the type below, which is left unset when it is null.
      */
     public void saveTemplate(ExpenseAddressEntity addressEntity, AccountEntity accountEntity,
                              CategoryEntity categoryEntity, String text, String imgs,
@@ -58,8 +58,8 @@ public class RecordLayoutPresenter extends BasePresenter<RecordLayoutContract.Vi
         // Assumes a stored login; a null login info throws here.
         templatesEntity.setCreatorId(loginInfo.id);
         templatesEntity.setCreatorName(loginInfo.name);
-        // categoryEntity is used here without a null check.
-        templatesEntity.setType(categoryEntity.getType());
+        // The type is taken from categoryEntity when one is given.
+        if (categoryEntity!=null) templatesEntity.setType(categoryEntity.getType());
         templatesEntity.setUuid(UUID.randomUUID().toString());
         // Action 0 is set on every new template.
         templatesEntity.setAction(0);
