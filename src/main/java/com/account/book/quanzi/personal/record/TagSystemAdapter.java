@@ -13,6 +13,7 @@ import com.account.book.quanzi.utils.ImageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public class TagSystemAdapter extends RecyclerView.Adapter {
 
-    private List<String> tags;
+    private List<String> tags = new ArrayList<>();
 
     private LayoutInflater inflater;
 
@@ -48,6 +49,9 @@ public class TagSystemAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View view = inflater.inflate(R.layout.item_tag, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.tagText = (TextView) view.findViewById(R.id.text_view);
