@@ -804,7 +804,8 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
             // the old one; if no '#' follows, the caret stays where it was.
             if (position != 0 && position != text.length()) {
                 //这种情况下，如果position位于1个标签内，则向后寻找#，并将position移动到该#之后
-                if (!(text.charAt(position - 1) == '#' && text.charAt(position) == '#')) {
+                if (!(text.charAt(position - 1) == '#' && text.charAt(position) == '#')
+                        && (position - text.substring(0, position).replace(tagMarker, "").length()) % 2 == 1) {
                     int temp = position;
                     while (true) {
                         if (position >= text.length()) {
@@ -1169,6 +1170,12 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
             mAddLocationView.setBackgroundResource(R.drawable.tag_iv_location);
         else
             mAddLocationView.setBackgroundResource(R.drawable.tag_location);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
