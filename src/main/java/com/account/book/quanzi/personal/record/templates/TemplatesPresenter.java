@@ -44,9 +44,11 @@ public class TemplatesPresenter extends BasePresenter<TemplatesContract.View> im
     }
 
     /**
-     * Despite its name, this passes the template to addTemplate, then reloads and broadcasts.
+     * Marks the template with data status 1 and stores it through addTemplate, which also syncs,
+     * then reloads and broadcasts.
      */
     public void deleteTemplate(TemplatesEntity templatesEntity) {
+        templatesEntity.setDataStatus(1);
         mDBTemplatesModel.addTemplate(templatesEntity);
         mTemplatesEntityList = mDBTemplatesModel.getTemplatesOfBook(mBookUuid);
         EventBus.getDefault().post(new UpdateTemplateEvent());
