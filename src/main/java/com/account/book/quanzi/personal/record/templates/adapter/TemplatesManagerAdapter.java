@@ -63,8 +63,9 @@ public class TemplatesManagerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // Only the on-screen row moves here. mTemplatesEntityList keeps its order, and the
+        // The row moves in mTemplatesEntityList and on screen, and the
         // presenter records the from and to positions.
+        mTemplatesEntityList.add(toPosition, mTemplatesEntityList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         mTemplatesPresenter.addUpdateTemplates(fromPosition, toPosition);
         return false;
