@@ -94,7 +94,7 @@ public class PlanRecordActivity extends BaseActivity implements TextWatcher, Vie
                 finish();
                 break;
             case com.account.book.quanzi.R.id.tv_right:
-                submitRecord();
+                onOKResult();
                 break;
 
         }
