@@ -96,9 +96,8 @@ public class PlanListFragment extends BaseFragment implements AdapterView.OnItem
             }
 
             public void handlePlanList(PlanList data) {
-                // An empty list only clears; a null response or null list falls through to the
-                // else branch.
-                if (data != null && data.getPlanListDataList() != null && data.getPlanListDataList()
+                // An empty list, a null response or a null list only clears.
+                if (data == null || data.getPlanListDataList() == null || data.getPlanListDataList()
                         .size() == 0) {
                     adapter.clear();
                 } else {
