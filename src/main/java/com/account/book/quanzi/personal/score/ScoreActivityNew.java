@@ -278,6 +278,9 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
             }
 
             public void handleDays(ScoreDaysResponse daysResponse) {
+                if (daysResponse.data == null) {
+                    return;
+                }
                 topData.rank = daysResponse.data.status;
                 topData.points = daysResponse.data.points;
                 topData.count = daysResponse.data.continuousDays;
@@ -309,14 +312,20 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
             }
 
             public void handleTasks(ScoreTaskResponse scoreTaskResponse) {
-                // An empty task list leaves the old tasks in place and does not stop the refresh
-                // spinner. This is the only place in loadData that ends the pull-to-refresh.
+                // An empty task list leaves the old tasks in place. This handler and onFailure
+                // below are the only places in loadData that end the pull-to-refresh.
                 if (scoreTaskResponse.getTasks().size() > 0) {
                     taskList.clear();
                     taskList.addAll(scoreTaskResponse.getTasks());
                     controller.setData(topData, taskList, actList, giftResponse);
-                    freshLayout.setRefreshing(false);
                 }
+                freshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
+                super.onFailure(e);
+                freshLayout.setRefreshing(false);
             }
         });
     }
@@ -442,6 +451,12 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
             new PushUtil(context).handleUrl(link.trim());
         }
         ZhugeApiManager.zhugeTrack(context, "3.5_积分页_去完成");
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe
