@@ -170,6 +170,7 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
             } else if (index < acts.size()) {
                 final int finalIndex = index;
                 scoreItemAct.main0(acts.get(index).title)
+                        .imagedrawable0(acts.get(index).imageUrl)
                         .visible0(true)
                         .clickListener0(new OnModelClickListener<ScoreItemActBindingModel_, DataBindingEpoxyModel.DataBindingHolder>() {
                             @Override
