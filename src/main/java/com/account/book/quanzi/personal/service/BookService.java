@@ -43,7 +43,7 @@ public class BookService {
 
     /**
      * Start of the book's time range. A non-zero reset type takes the earliest expense in the
-     * book. Otherwise it is today's start shifted by the month-start offset. If today's day of
+     * book. Otherwise it is this month's start shifted by the month-start offset. If today's day of
      * month is below the offset, it uses last month's start plus the offset instead. For example,
      * offset 5 on day 3 gives previous month start + 5 days.
      */
@@ -55,7 +55,7 @@ public class BookService {
         if (entity != null && entity.getBalanceResetType() != 0) {
             minTime = expenseDAO.getMinExpenseTimeByBookId(bookUuid);
         } else {
-            minTime = DateUtils.getTodayStart() + offset;
+            minTime = DateUtils.getMonthStartOffset(0) + offset;
             int currentMonthDay = DateUtils.getDayOfMonth(new Date().getTime());
             if (currentMonthDay < monthFirstDayOffset) {
                 minTime = DateUtils.getMonthStartOffset(-1) + offset;
@@ -65,7 +65,7 @@ public class BookService {
     }
 
     /**
-     * Upper bound matching getMinExpenseTime. It uses the latest expense, or today's or last
+     * Upper bound matching getMinExpenseTime. It uses the latest expense, or this month's or last
      * month's end shifted by the same day offset.
      */
     public long getMaxExpenseTime(String bookUuid) {
@@ -76,7 +76,7 @@ public class BookService {
         if (entity != null && entity.getBalanceResetType() != 0) {
             minTime = expenseDAO.getMaxExpenseTimeByBookId(bookUuid);
         } else {
-            minTime = DateUtils.getTodayEnd() + offset;
+            minTime = DateUtils.getMonthEndOffset(0) + offset;
             int currentMonthDay = DateUtils.getDayOfMonth(new Date().getTime());
             if (currentMonthDay < monthFirstDayOffset) {
                 minTime = DateUtils.getMonthEndOffset(-1) + offset;
