@@ -40,10 +40,18 @@ public class StatisticHomeActivity extends BaseActivity implements CustomRadioGr
         BookEntity book = new BookDAOImpl(this).getBookById(bookId);
         args.putInt("balanceResetType", book != null ? book.getBalanceResetType() : 0);
 
-        classifyFragment = new ClassifyStatisticFragment();
-        classifyFragment.setArguments(new Bundle(args));
-        labelFragment = new LabelStatisticFragment();
-        labelFragment.setArguments(new Bundle(args));
+        classifyFragment = getSupportFragmentManager().findFragmentByTag(ClassifyStatisticFragment.class.getName());
+        if (classifyFragment == null) {
+            classifyFragment = new ClassifyStatisticFragment();
+            classifyFragment.setArguments(new Bundle(args));
+        }
+        labelFragment = getSupportFragmentManager().findFragmentByTag(LabelStatisticFragment.class.getName());
+        if (labelFragment == null) {
+            labelFragment = new LabelStatisticFragment();
+            labelFragment.setArguments(new Bundle(args));
+        } else if (labelFragment.isAdded()) {
+            shown = labelFragment;
+        }
 
         binding.customRatioGroup.setText(0, "分类");
         binding.customRatioGroup.setRightRadioStr("标签");
@@ -63,7 +71,7 @@ public class StatisticHomeActivity extends BaseActivity implements CustomRadioGr
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fragment_container, fragment);
+            transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
         }
         transaction.commitAllowingStateLoss();
         shown = fragment;
