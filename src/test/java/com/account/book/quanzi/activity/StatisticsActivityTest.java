@@ -26,6 +26,7 @@ import com.account.book.quanzi.personal.database.entity.CategoryEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
 import com.account.book.quanzi.personal.database.entity.MemberEntity;
 import com.account.book.quanzi.personal.statistics.piechart.MyPieChart;
+import com.account.book.quanzi.views.StatisticsProShareDialog;
 
 import com.facebook.soloader.SoLoader;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -138,6 +140,23 @@ public class StatisticsActivityTest {
         List<Statistics> mine = dao.queryCategoryStatistics(book.getUuid(), "u12", START, END, 0, null);
         assertEquals(1, mine.size());
         assertEquals(100, mine.get(0).getPer(), 1e-9);
+    }
+
+    /** A category's page shares its sum as a card, also before the app has fetched its share texts. */
+    @Test
+    public void categoryPageSharesItsSum() {
+        Application app = TestEnv.localUser("u11");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        CategoryEntity food = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0).get(0);
+        bill(new ExpenseDAOImpl(app), book, food, 0, 0, 60, "u11", START + 1000);
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent()
+                .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", START).putExtra("END_TIME", END))
+                .setup().get();
+        ((ViewGroup) stats.findViewById(R.id.linearLayout_statistics)).getChildAt(0).performClick();
+        StatisticsContentActivity content = Robolectric.buildActivity(StatisticsContentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.tap(content.findViewById(R.id.share));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof StatisticsProShareDialog);
     }
 
     /** With two members the bill flow is the shared book's: its weeks with their sums, and its search on screen. */
