@@ -159,6 +159,28 @@ public class StatisticsActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof StatisticsProShareDialog);
     }
 
+    /** 成员统计 opened from the income statistics shows the members' income, under its word. */
+    @Test
+    public void memberStatisticsOfIncomeSayTotalIncome() {
+        Application app = TestEnv.localUser("u11");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        MemberEntity friend = new MemberEntity();
+        friend.setUserId("u12");
+        friend.setName("小红");
+        friend.setBookUuid(book.getUuid());
+        new MemberDAOImpl(app).addMember(friend);
+        CategoryEntity pay = new CategoryDAOImpl(app).getCategories(book.getUuid(), 1).get(0);
+        bill(new ExpenseDAOImpl(app), book, pay, 0, 1, 500, "u11", START + 1000);
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent()
+                .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", START).putExtra("END_TIME", END))
+                .setup().get();
+        TestEnv.tap(TestEnv.withText(stats.findViewById(R.id.income_expense_text), "收入"));
+        stats.findViewById(R.id.memberLayout).performClick();
+        MemberStatisticsActivity members = Robolectric.buildActivity(MemberStatisticsActivity.class,
+                shadowOf(stats).getNextStartedActivity()).setup().get();
+        assertEquals("总收入", ((TextView) members.findViewById(R.id.label)).getText().toString());
+    }
+
     /** With two members the bill flow is the shared book's: its weeks with their sums, and its search on screen. */
     @Test
     public void twoMembersFlowShowsTheWeeksSums() throws Exception {
