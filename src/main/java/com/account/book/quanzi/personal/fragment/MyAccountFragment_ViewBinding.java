@@ -102,15 +102,14 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     target.mTipImageView = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tip_image, "field 'mTipImageView'", ImageView.class);
     target.mTipTitleView = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tip_title, "field 'mTipTitleView'", TextView.class);
     target.mTipContentView = Utils.findRequiredViewAsType(source, com.account.book.quanzi.R.id.tip_content, "field 'mTipContentView'", TextView.class);
-    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.tip_layout, "field 'mTipLayout', method 'tipClick', and method 'goWebView'");
+    view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.tip_layout, "field 'mTipLayout' and method 'tipClick'");
     target.mTipLayout = view;
     tipLayoutView = view;
-    // One tap on tip_layout runs both tipClick and goWebView, always in that order.
+    // One tap on tip_layout runs tipClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.tipClick();
-        target.goWebView();
       }
     });
     view = Utils.findRequiredView(source, com.account.book.quanzi.R.id.iv_total_balance, "field 'mIvTotalBalance' and method 'clickIvTotalBalance'");
