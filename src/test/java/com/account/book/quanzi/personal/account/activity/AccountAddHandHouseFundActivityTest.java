@@ -193,4 +193,18 @@ public class AccountAddHandHouseFundActivityTest {
         AccountSettingActivity settings = next(detail, AccountSettingActivity.class);
         assertEquals("6225880012345678", ((TextView) settings.findViewById(R.id.bank_number)).getText().toString());
     }
+
+    /** A balance typed in words (五千) is refused with a word, not a crash, and no account is saved. */
+    @Test
+    public void balanceInWordsIsRefused() {
+        Application app = TestEnv.localUser("u21");
+        int accounts = new AccountDAOImpl(app).getLocalAccountByStatus().size();
+        AccountAddHandHouseFundActivity form = Robolectric.buildActivity(AccountAddHandHouseFundActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.et_account_name)).setText("杭州公积金");
+        ((EditText) form.findViewById(R.id.et_balance)).setText("五千");
+        form.findViewById(com.account.book.quanzigrowth.R.id.tv_commit).performClick();
+
+        assertFalse(form.isFinishing());
+        assertEquals(accounts, new AccountDAOImpl(app).getLocalAccountByStatus().size());
+    }
 }
