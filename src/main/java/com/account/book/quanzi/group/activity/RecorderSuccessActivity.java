@@ -82,8 +82,8 @@ public class RecorderSuccessActivity extends BaseActivity implements View.OnClic
 
                 break;
 
-            // Clicks on the checkbox image itself match no case and are only tracked; the whole
-            // check_layout toggles.
+            // Clicks on the checkbox image itself and on the whole check_layout both toggle.
+            case R.id.checkbox:
             case R.id.check_layout:
                 showSuccessPager = !showSuccessPager;
                 // Stores the inverse of the field, keeping the inversion used when reading: field
