@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -175,5 +178,38 @@ public class GroupStatisticsTest {
         assertEquals(5, TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData.categories.size());
         TestEnv.await("the list without it", () -> TestEnv.withText(manager.findViewById(R.id.dragGridView), first) == null
                 && TestEnv.withText(manager.findViewById(R.id.dragGridView), "手动添加") != null);
+    }
+
+    /** A range picked in a category's statistics counts the bills from its new start. */
+    @Test
+    public void categoryRangePickedInTheDialogCountsFromItsStart() throws Exception {
+        GroupDetailResponse.GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000229");
+        String me = group.members[0].id;
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.YEAR, -2);
+        // A meal of 90 today and one of 60 two years ago, both mine.
+        TestEnv.send(new ExpenseCreateRequest(90, group.id, "晚饭", Collections.singletonList(new ExpensePeople(me, 90)),
+                Collections.singletonList(new ExpensePeople(me, 90)), 0, 0, "CNY",
+                DateUtils.formatRequestDate(System.currentTimeMillis()), group.categories.get(0)));
+        TestEnv.send(new ExpenseCreateRequest(60, group.id, "晚饭", Collections.singletonList(new ExpensePeople(me, 60)),
+                Collections.singletonList(new ExpensePeople(me, 60)), 0, 0, "CNY",
+                DateUtils.formatRequestDate(before.getTimeInMillis()), group.categories.get(0)));
+        Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("GROUP_ID", group.id))
+                .setup().get().findViewById(R.id.cost_statistics).performClick();
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestEnv.await("this month's statistics", () -> "90".equals(total(stats)));
+        ((ViewGroup) stats.findViewById(R.id.linearLayout_statistics)).getChildAt(0).performClick();
+        GroupStatisticsContentActivity content = Robolectric.buildActivity(GroupStatisticsContentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestEnv.await("the category this month", () -> "90".equals(total(content)));
+
+        // The range header opens the date dialog; the start goes back two years.
+        content.findViewById(R.id.data_select_layout).performClick();
+        android.app.Dialog dates = ShadowDialog.getLatestDialog();
+        ((DatePicker) dates.findViewById(R.id.start_date_picker)).updateDate(before.get(Calendar.YEAR),
+                before.get(Calendar.MONTH), 1);
+        dates.findViewById(R.id.confirm).performClick();
+        TestEnv.await("both meals", () -> "150".equals(total(content)));
     }
 }
