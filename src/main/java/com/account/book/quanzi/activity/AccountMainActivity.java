@@ -640,7 +640,7 @@ PersonalAndGroupDataDAO.UpdateFragmentListener, SlidingMenu.OnCloseListener, Sli
 		emptyContentLayout = (ViewGroup) findViewById(R.id.content_empty);
 		loadingView = findViewById(R.id.account_main_loading);
 		// ------------service、dao处理数据 赋值监听
-		groupDataDAO = (GroupDataDAO) getSystemService("com.account.book.quanzi.dao.groupdatas");
+		groupDataDAO = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
 		dataDAO = (DataDAO) getSystemService("com.account.book.quanzi.dao.personaldatadao");
 		groupDataDAO.setOnLoadingListener(this);
 		groupDataDAO.registorOnGroupDataChangeListener(this);

@@ -172,7 +172,7 @@ public class AccountManagerFragment extends BaseFragment implements View.OnClick
         }
 
         personalDataDAO = (DataDAO) activity.getSystemService("com.account.book.quanzi.dao.personaldatadao");
-        groupDataDAO = (GroupDataDAO) (GroupDataDAO) activity.getSystemService("com.account.book.quanzi.dao.groupdatas");
+        groupDataDAO = (GroupDataDAO) (GroupDataDAO) activity.getSystemService("com.account.book.quanzi.mDao.groupdatas");
         preferences = activity.getPreferences(activity.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         personalAndGroupDataDAO = (PersonalAndGroupDataDAO) (PersonalAndGroupDataDAO) activity.getSystemService("PERSONAL_AND_GROUP_DATA_DAO");

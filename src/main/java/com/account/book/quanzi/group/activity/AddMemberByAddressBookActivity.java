@@ -780,7 +780,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
         }
         // The DAO is looked up as a named system service of the app. If it comes back null,
         // onNewIntent and onResume skip loading existing members.
-        groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.dao.groupdatas");
+        groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
         layoutInflater = getLayoutInflater();
         // Reading starts before groupId is set below. The read only needs contentResolver, which
         // is assigned above.

@@ -301,7 +301,7 @@ public class CreateOrUpdateBookActivity extends BaseActivity implements View.OnC
 		categoryViews = new LinkedList<View>();
 		mCancel.setOnClickListener(this);
 		mOk.setOnClickListener(this);
-		groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.dao.groupdatas");
+		groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
 		mCurrencyLayout.setOnClickListener(this);
 		categoryContainer = new LinearLayout(this);
 		categoryContainer.setOrientation(LinearLayout.HORIZONTAL);
