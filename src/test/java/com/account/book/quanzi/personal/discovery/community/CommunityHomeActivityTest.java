@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -236,6 +237,33 @@ public class CommunityHomeActivityTest {
         assertTrue(TestEnv.top(page.findViewById(R.id.recyclerView)) >= bar.getHeight() && TestEnv.top(page.findViewById(R.id.recyclerView)) < 470);
         TestEnv.tap(page.findViewById(R.id.back));
         assertTrue(page.isFinishing());
+    }
+
+    /** On one's homepage each post shared by 微信 counts the share on itself. */
+    @Test
+    public void eachShareOnTheHomepageCountsOnItsOwnPost() throws Exception {
+        LoginInfoDAO.LoginInfo me = TestEnv.namedServerUser(AppStart.startServer(), "13900000635");
+        send(me, "community/discussions", "{\"content\":\"早饭\"}");
+        send(me, "community/discussions", "{\"content\":\"午饭\"}");
+        // A tall screen shows the header and both posts.
+        RuntimeEnvironment.setQualifiers("+h1600dp");
+        ProfileActivityNew page = Robolectric.buildActivity(ProfileActivityNew.class, new Intent()).setup().get();
+        TestEnv.await("the posts", () -> shows(page, "早饭") && shows(page, "午饭"));
+        for (String post : new String[]{"早饭", "午饭"}) {
+            TestEnv.tap(shareOf(page, post));
+            TestEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.weixin_layout));
+            TestEnv.await("the share of " + post, () -> "1".contentEquals(((TextView) shareOf(page, post).findViewById(R.id.tv_share)).getText()));
+        }
+        assertEquals("1", ((TextView) shareOf(page, "早饭").findViewById(R.id.tv_share)).getText().toString());
+    }
+
+    /** The share control of the post's row. */
+    private static View shareOf(Activity page, String post) {
+        View row = withText(page.getWindow().getDecorView(), post);
+        while (row.findViewById(R.id.ll_share) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.ll_share);
     }
 
     /** A POST of the JSON to the server as the user, as the app sends it. */
