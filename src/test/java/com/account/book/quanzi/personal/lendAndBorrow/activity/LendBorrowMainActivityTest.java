@@ -2,6 +2,7 @@ package com.account.book.quanzi.personal.lendAndBorrow.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,10 +14,12 @@ import com.account.book.quanzi.EventBusEvent.UpdateAccountEvent;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.database.daoImpl.BorrowLendsDAOImpl;
 import com.account.book.quanzi.personal.database.entity.BorrowLendsEntity;
 import com.account.book.quanzi.personal.database.model.DBBorrowLendsModel;
 import com.account.book.quanzi.personal.fragment.MyAccountFragment;
 import com.account.book.quanzi.personal.lendAndBorrow.LendAndBorrowConfig;
+import com.account.book.quanzi.utils.permission.Permission;
 import com.facebook.soloader.SoLoader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,6 +143,27 @@ public class LendBorrowMainActivityTest {
             assertTrue(TestEnv.onWindow(v) && TestEnv.top(v) + v.getHeight() <= TestEnv.top(collect.findViewById(R.id.keyboardView)));
         }
         assertEquals(2, AppStart.texts(date).size());
+    }
+
+    @Test
+    public void editingALoanKeepsItsRemark() {
+        Application app = TestEnv.localUser("u22");
+        BorrowLendsEntity loan = record(app, 0, 1000, null, false);
+        loan.setRemark("房租");
+        DBBorrowLendsModel.create(app).saveAll(loan);
+        LendBorrowDetailActivity detail = Robolectric.buildActivity(LendBorrowDetailActivity.class, new Intent()
+                .putExtra(LendAndBorrowConfig.STATUS_KEY, 4).putExtra("EXPENSE_ID", loan.getUuid())).setup().get();
+        TestEnv.tap(detail.findViewById(R.id.edit));
+        AddActivity edit = Robolectric.buildActivity(AddActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(edit.getWindow().getDecorView(), "确定"));
+        TestEnv.idle();
+        // The user declines the calendar: the loan is saved without a reminder.
+        edit.getFragmentManager().findFragmentByTag("permission_request").onRequestPermissionsResult(0x5151,
+                Permission.CALENDAR, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        TestEnv.idle();
+        assertTrue(edit.isFinishing());
+        assertEquals("房租", ((BorrowLendsEntity) new BorrowLendsDAOImpl(app).queryById(loan.getUuid())).getRemark());
     }
 
     @Test
