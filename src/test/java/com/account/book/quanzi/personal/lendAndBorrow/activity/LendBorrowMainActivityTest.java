@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -164,6 +166,29 @@ public class LendBorrowMainActivityTest {
         TestEnv.idle();
         assertTrue(edit.isFinishing());
         assertEquals("房租", ((BorrowLendsEntity) new BorrowLendsDAOImpl(app).queryById(loan.getUuid())).getRemark());
+    }
+
+    @Test
+    public void deletingTheOnlyCollectionShowsNothingCollected() {
+        Application app = TestEnv.localUser("u22");
+        BorrowLendsEntity loan = record(app, 0, 1000, null, false);
+        record(app, 1, 300, loan.getUuid(), false);
+        ActivityController<IndividualActivity> page = Robolectric.buildActivity(IndividualActivity.class, new Intent()
+                .putExtra(LendAndBorrowConfig.STATUS_KEY, 4).putExtra("EXPENSE_ID", loan.getUuid())).setup();
+        TestEnv.idle();
+        TextView collected = page.get().findViewById(R.id.balance_text);
+        assertTrue(collected.getText().toString().startsWith("300"));
+        TestEnv.tap(TestEnv.withText(page.get().findViewById(R.id.recyclerView), "300"));
+        page.pause();
+        IncomeExpenseDetailActivity repaid = Robolectric.buildActivity(IncomeExpenseDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(repaid.findViewById(R.id.delete));
+        TestEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+        assertTrue(repaid.isFinishing());
+        page.resume();
+        TestEnv.idle();
+        assertTrue(collected.getText().toString(), collected.getText().toString().startsWith("0"));
     }
 
     @Test
