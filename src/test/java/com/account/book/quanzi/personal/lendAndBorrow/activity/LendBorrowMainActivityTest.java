@@ -22,7 +22,10 @@ import com.account.book.quanzi.personal.lendAndBorrow.LendAndBorrowConfig;
 import com.account.book.quanzi.utils.permission.Permission;
 import com.facebook.soloader.SoLoader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,14 @@ public class LendBorrowMainActivityTest {
     @Before
     public void noNativeLibraries() {
         SoLoader.setInTestMode();
+        // ButterKnife takes one tap a frame through a static flag that an earlier test may leave off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** A tap on a screen that closed leaves ButterKnife's flag off for the next test. */
+    @After
+    public void tapsAgain() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static BorrowLendsEntity record(Application app, int type, double cost, String loan, boolean finished) {
