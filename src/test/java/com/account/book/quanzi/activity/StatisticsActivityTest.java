@@ -77,15 +77,20 @@ public class StatisticsActivityTest {
         return e;
     }
 
-    @Test
-    public void categoriesOfThePeriodAreSummedLargestFirst() {
-        Application app = TestEnv.localUser("u11");
-        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+    /** 小红 (u12) joins the book as its second member. */
+    private static void addFriend(Application app, BookEntity book) {
         MemberEntity friend = new MemberEntity();
         friend.setUserId("u12");
         friend.setName("小红");
         friend.setBookUuid(book.getUuid());
         new MemberDAOImpl(app).addMember(friend);
+    }
+
+    @Test
+    public void categoriesOfThePeriodAreSummedLargestFirst() {
+        Application app = TestEnv.localUser("u11");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        addFriend(app, book);
         List<CategoryEntity> kinds = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0);
         CategoryEntity food = kinds.get(0);
         CategoryEntity ride = kinds.get(1);
@@ -152,7 +157,7 @@ public class StatisticsActivityTest {
         StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent()
                 .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", START).putExtra("END_TIME", END))
                 .setup().get();
-        ((ViewGroup) stats.findViewById(R.id.linearLayout_statistics)).getChildAt(0).performClick();
+        TestEnv.tap(((ViewGroup) stats.findViewById(R.id.linearLayout_statistics)).getChildAt(0));
         StatisticsContentActivity content = Robolectric.buildActivity(StatisticsContentActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TestEnv.tap(content.findViewById(R.id.share));
@@ -164,18 +169,14 @@ public class StatisticsActivityTest {
     public void memberStatisticsOfIncomeSayTotalIncome() {
         Application app = TestEnv.localUser("u11");
         BookEntity book = new DataDAO(app).addBook("日常账本", 1);
-        MemberEntity friend = new MemberEntity();
-        friend.setUserId("u12");
-        friend.setName("小红");
-        friend.setBookUuid(book.getUuid());
-        new MemberDAOImpl(app).addMember(friend);
+        addFriend(app, book);
         CategoryEntity pay = new CategoryDAOImpl(app).getCategories(book.getUuid(), 1).get(0);
         bill(new ExpenseDAOImpl(app), book, pay, 0, 1, 500, "u11", START + 1000);
         StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent()
                 .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", START).putExtra("END_TIME", END))
                 .setup().get();
         TestEnv.tap(TestEnv.withText(stats.findViewById(R.id.income_expense_text), "收入"));
-        stats.findViewById(R.id.memberLayout).performClick();
+        TestEnv.tap(stats.findViewById(R.id.memberLayout));
         MemberStatisticsActivity members = Robolectric.buildActivity(MemberStatisticsActivity.class,
                 shadowOf(stats).getNextStartedActivity()).setup().get();
         assertEquals("总收入", ((TextView) members.findViewById(R.id.label)).getText().toString());

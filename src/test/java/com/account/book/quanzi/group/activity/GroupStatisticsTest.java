@@ -194,22 +194,22 @@ public class GroupStatisticsTest {
         TestEnv.send(new ExpenseCreateRequest(60, group.id, "晚饭", Collections.singletonList(new ExpensePeople(me, 60)),
                 Collections.singletonList(new ExpensePeople(me, 60)), 0, 0, "CNY",
                 DateUtils.formatRequestDate(before.getTimeInMillis()), group.categories.get(0)));
-        Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("GROUP_ID", group.id))
-                .setup().get().findViewById(R.id.cost_statistics).performClick();
+        TestEnv.tap(Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("GROUP_ID", group.id))
+                .setup().get().findViewById(R.id.cost_statistics));
         StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestEnv.await("this month's statistics", () -> "90".equals(total(stats)));
-        ((ViewGroup) stats.findViewById(R.id.linearLayout_statistics)).getChildAt(0).performClick();
+        TestEnv.tap(((ViewGroup) stats.findViewById(R.id.linearLayout_statistics)).getChildAt(0));
         GroupStatisticsContentActivity content = Robolectric.buildActivity(GroupStatisticsContentActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestEnv.await("the category this month", () -> "90".equals(total(content)));
 
         // The range header opens the date dialog; the start goes back two years.
-        content.findViewById(R.id.data_select_layout).performClick();
+        TestEnv.tap(content.findViewById(R.id.data_select_layout));
         android.app.Dialog dates = ShadowDialog.getLatestDialog();
         ((DatePicker) dates.findViewById(R.id.start_date_picker)).updateDate(before.get(Calendar.YEAR),
                 before.get(Calendar.MONTH), 1);
-        dates.findViewById(R.id.confirm).performClick();
+        TestEnv.tap(dates.findViewById(R.id.confirm));
         TestEnv.await("both meals", () -> "150".equals(total(content)));
     }
 }

@@ -202,7 +202,7 @@ public class AccountAddHandHouseFundActivityTest {
         AccountAddHandHouseFundActivity form = Robolectric.buildActivity(AccountAddHandHouseFundActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.et_account_name)).setText("杭州公积金");
         ((EditText) form.findViewById(R.id.et_balance)).setText("五千");
-        form.findViewById(com.account.book.quanzigrowth.R.id.tv_commit).performClick();
+        TestEnv.tap(form.findViewById(com.account.book.quanzigrowth.R.id.tv_commit));
 
         assertFalse(form.isFinishing());
         assertEquals(accounts, new AccountDAOImpl(app).getLocalAccountByStatus().size());
