@@ -97,7 +97,7 @@ class StatisticFlowMonthView@JvmOverloads constructor(context: Context, attrs: A
         if (firstDay > 1){
             calendar.add(Calendar.DATE,firstDay-1)
         }
-        val maxValue = columnValues.max()
+        val maxValue = columnValues.take(dayCount).max()
         for(i in 0 until dayCount){
             var value = 0F
             if (maxValue != null) {
@@ -170,6 +170,7 @@ class StatisticFlowMonthView@JvmOverloads constructor(context: Context, attrs: A
         firstDay = monthFirstDay
         flowType = type
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH,1)
         calendar.set(Calendar.YEAR,year)
         calendar.set(Calendar.MONTH,month)
         calendar.set(Calendar.HOUR_OF_DAY,0)
@@ -224,6 +225,7 @@ class StatisticFlowMonthView@JvmOverloads constructor(context: Context, attrs: A
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         event ?: return true
+        if (dayCount == 0) return true
 
         when(event.action){
             MotionEvent.ACTION_DOWN->{
