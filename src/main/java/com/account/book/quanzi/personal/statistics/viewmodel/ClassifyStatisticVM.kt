@@ -36,7 +36,6 @@ class ClassifyStatisticVM(context: Context) : BaseStatisticVM(context) {
 
     // 0 = expense, 1 = income
     private var incomeExpenseType = 0
-    private var results = mutableListOf<Statistics>()
 
     override fun refreshData() {
         doAsync {
@@ -57,7 +56,7 @@ class ClassifyStatisticVM(context: Context) : BaseStatisticVM(context) {
                 }
             }
             this@ClassifyStatisticVM.totalCost.set(totalCost.formatNumber())
-            results = if (isMemberMode) {
+            val results: MutableList<Statistics> = if (isMemberMode) {
                 expenseDao.queryMemberExpenseStatistics(bookId, startTime, endTime, incomeExpenseType)
             } else if (labelName.isEmpty()) {
                 expenseDao.queryCategoryStatistics(bookId, userId, startTime, endTime, incomeExpenseType, selectedIds)
