@@ -14,6 +14,7 @@ import com.account.book.quanzi.utils.kt.formatDouble
 import com.account.book.quanzi.utils.kt.measureTextWidth
 
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 /**
  * Builds per-hashtag totals for one member's records in a period, for either expenses or income;
@@ -29,6 +30,8 @@ class LabelStatisticVM(mContext: Context) : BaseStatisticVM(mContext) {
     //收支类型：0支出，1收入
     private var expenseType = 0
 
+    private var refreshGeneration = 0
+
     fun load(
         bookId: String,
         userId: String,
@@ -43,6 +46,7 @@ class LabelStatisticVM(mContext: Context) : BaseStatisticVM(mContext) {
     }
 
     override fun refreshData() {
+        val generation = ++refreshGeneration
         doAsync {
             //查询指定时间段内的流水记录，然后再根据标签名称来筛选出包含记录
             val expenses =
@@ -57,9 +61,9 @@ class LabelStatisticVM(mContext: Context) : BaseStatisticVM(mContext) {
             val entities = ArrayList<ExpenseEntity>()
             //过滤出带有标签的流水
             expenses.forEach { entity ->
-                if (entity.remark != null) {
-                    // A non-null remark may still hold no hashtag; such records stay in and still
-                    // add to the total.
+                if (entity.remark?.extractHashtags()?.isNotEmpty() == true) {
+                    // Only records whose remark holds at least one hashtag are kept and added to
+                    // the total.
                     entities.add(entity)
                 }
             }
@@ -157,11 +161,14 @@ class LabelStatisticVM(mContext: Context) : BaseStatisticVM(mContext) {
                 tempLabelList.sortByDescending { it.count }
             }
 
-            // Runs on the background thread, so observers of the list see the clear and the add as
-            // two separate changes.
-            labelList.clear()
-            MyLog.verbose(tag , "labelsList： $tempLabelList")
-            labelList.addAll(tempLabelList)
+            // Applied on the main thread, and only for the latest refresh.
+            uiThread {
+                if (generation == refreshGeneration) {
+                    labelList.clear()
+                    MyLog.verbose(tag , "labelsList： $tempLabelList")
+                    labelList.addAll(tempLabelList)
+                }
+            }
         }
 
 
