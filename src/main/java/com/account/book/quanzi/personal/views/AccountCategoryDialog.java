@@ -67,9 +67,9 @@ public class AccountCategoryDialog extends AlertDialog implements View.OnClickLi
         if (outterCategories.size() > 0) {
             selectedOutter = outterCategories.get(outterIndex);
         }
-        // The grid starts on the type-1 list whatever categoryType was passed; refreshGrid only
+        // The grid starts on the list of the categoryType that was passed; refreshGrid only
         // swaps lists after a tab click or setSelectedCategory.
-        adapter = new PersonalAccountRecordAdapter(innerCategories);
+        adapter = new PersonalAccountRecordAdapter(categoryType == 1 ? innerCategories : outterCategories);
     }
 
     @Override
@@ -95,8 +95,7 @@ public class AccountCategoryDialog extends AlertDialog implements View.OnClickLi
         innerView.setTextColor(getContext().getResources().getColor(R.color.color_f5a623));
         outterView.setTextColor(getContext().getResources().getColor(R.color.color_000000));
 
-        // The highlighted tab follows categoryType, even though the grid content may still be the
-        // type-1 list.
+        // The highlighted tab follows categoryType, as the grid content does.
         if (categoryType == 0) {
             outterView.setTextColor(getContext().getResources().getColor(R.color.color_f5a623));
             innerView.setTextColor(getContext().getResources().getColor(R.color.color_000000));
