@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.account.book.quanzi.R;
+import com.account.book.quanzi.utils.AppUtil;
 import com.account.book.quanzi.utils.DecimalFormatUtil;
 import com.account.book.quanzi.utils.MyLog;
 import com.account.book.quanzi.views.KeyboardEditText;
@@ -383,13 +384,13 @@ public class CustomKeyboardMore extends KeyboardView {
         if (operands.size() > 0) {
             String rightValueString = operands.pop().trim();
             if (!TextUtils.isEmpty(rightValueString)) {
-                rightValue = Double.parseDouble(rightValueString);
+                rightValue = AppUtil.parseAmount(rightValueString);
             }
         }
         if (operands.size() > 0) {
             String leftValueString = operands.pop().trim();
             if (!TextUtils.isEmpty(leftValueString)) {
-                leftValue = Double.parseDouble(leftValueString);
+                leftValue = AppUtil.parseAmount(leftValueString);
             }
         }
         String operator = operators.pop();
@@ -399,8 +400,8 @@ public class CustomKeyboardMore extends KeyboardView {
                 if (rightValue != 0) {
                     resultString = DecimalFormatUtil.formatDecimal(leftValue / rightValue);
                 } else {
-                    // Division by zero returns this message instead of a number, and the message
-                    // can then be pushed as an operand.
+                    // Division by zero returns this message instead of a number; pushed as an
+                    // operand, it then counts as 0.
                     resultString = "不能除以0";
                 }
                 break;
