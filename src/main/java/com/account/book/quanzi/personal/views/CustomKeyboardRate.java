@@ -288,9 +288,9 @@ public class CustomKeyboardRate extends KeyboardView {
                     paramCanvas.translate(width, height);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     drawable.draw(paramCanvas);
-                    // This also subtracts basex and basey. That leaves the canvas offset from the
-                    // key origin before the icon is drawn and before the final translate back.
-                    paramCanvas.translate(-width - basex, -height - basey);
+                    // This returns the canvas to the key origin before the icon is drawn and
+                    // before the final translate back.
+                    paramCanvas.translate(-width, -height);
                 } else if (key.codes[0] == 12){
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_divi);
                     int width = (key.width - keyPadding.left - keyPadding.right - drawable.getIntrinsicWidth())/2;
@@ -298,7 +298,7 @@ public class CustomKeyboardRate extends KeyboardView {
                     paramCanvas.translate(width, height);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     drawable.draw(paramCanvas);
-                    paramCanvas.translate(-width - basex, -height - basey);
+                    paramCanvas.translate(-width, -height);
                 }
 
                 paramCanvas.translate(dstWidth/ 2 + keyPadding.left, dstHeight/ 2 + keyPadding.top);
