@@ -68,7 +68,7 @@ public class DetailKeyBoardEditTextHigh extends RelativeLayout {
     }
 
     public DetailKeyBoardEditTextHigh(Context context) {
-        super(context);
+        this(context, null);
     }
 
     void applyAttributes() {
