@@ -204,6 +204,7 @@ public class DragGridView extends GridView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //取消长按任务
                 handler.removeCallbacks(longClickTask);
 
