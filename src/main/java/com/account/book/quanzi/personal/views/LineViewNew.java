@@ -448,9 +448,9 @@ public class LineViewNew extends View {
                 if(listener != null){
                     // As in LineView, ACTION_DOWN falls through here, so a touch reports its month
                     // right away.
-                    int index = indexAt(event.getX());
+                    int index = indexAt(event.getX() - padding);
                     if(index < xPositions.length) {
-                        listener.onShow(index, xPositions[indexAt(event.getX())]+padding);
+                        listener.onShow(index, xPositions[index]+padding);
                     }
                 }
                 break;
