@@ -163,9 +163,9 @@ public class PersonalAccountListViewWrap extends ListView implements AbsListView
             lp = new LayoutParams(SysUtils.getScreenWidth(getContext()), LayoutParams.WRAP_CONTENT);
         }
         int widthSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
-        // lp.height may be WRAP_CONTENT (-1); making an EXACTLY spec from it is what the row is
-        // then measured with.
-        int heightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+        // lp.height may be negative (WRAP_CONTENT); the row is then measured with an UNSPECIFIED
+        // height so it takes its own content height.
+        int heightSpec = lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         convertView.measure(widthSpec, heightSpec);
         // When the list header is the first child, the row is placed just below the header's
         // bottom edge; otherwise at 0.
