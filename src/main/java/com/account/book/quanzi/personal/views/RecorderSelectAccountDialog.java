@@ -41,6 +41,7 @@ public class RecorderSelectAccountDialog extends AlertDialog implements AdapterV
     private ListView listView;
     private RecorderSelectAccountDialogAdapter adapter = null;
     private List<AccountEntity> accountList = new ArrayList<>();
+    private AccountEntity selectedAccount = null;
 
     public RecorderSelectAccountDialog(Context context) {
         super(context, R.style.tips_dialog);
@@ -110,6 +111,7 @@ public class RecorderSelectAccountDialog extends AlertDialog implements AdapterV
         if (account == null || accountList == null) {
             return;
         }
+        selectedAccount = account;
         for (int pos = 0; pos < accountList.size(); pos++) {
             AccountEntity entity = accountList.get(pos);
             // Rows without a uuid, such as the appended extras, are skipped; the first matching
@@ -147,13 +149,16 @@ public class RecorderSelectAccountDialog extends AlertDialog implements AdapterV
         adapter.setAccountEntities(accountList);
 
         selectLastAccount();
+        selectAccount(selectedAccount);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
         // Highlighting is turned off on close.
-        adapter.highlightSelected = false;
+        if (adapter != null) {
+            adapter.highlightSelected = false;
+        }
     }
 
     @Override
