@@ -99,7 +99,7 @@ public class RefreshLayout extends RelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 内容已到顶部，无法再向上滚动
-        boolean canCtlPullDown = !contentView.canScrollVertically(-1);
+        boolean canCtlPullDown = isEnabled() && !contentView.canScrollVertically(-1);
         MyLog.verbose("RefreshLayout", "onInterceptTouchEvent: " + contentView.getScrollY());
         float curX = ev.getRawX();
         float curY = ev.getRawY();
@@ -150,6 +150,7 @@ public class RefreshLayout extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 // 阻尼滑动系数
                 yPullDis = (int) ((curY - lastY) * 0.4);
+                yPullDis = Math.max(yPullDis, -contentParams.topMargin);
                 if(yPullDis>0){
                     loadingView.setVisibility(VISIBLE);
                 }
@@ -208,6 +209,7 @@ public class RefreshLayout extends RelativeLayout {
     public void animateRefresh() {
         ValueAnimator animRefresh = ValueAnimator.ofInt(contentParams.topMargin, maxPullDistance);
         if (contentParams.topMargin == 0) {
+            loadingView.setVisibility(VISIBLE);
             setProgressTop(maxPullDistance);
         }
         // Duration in ms equals the pixel overshoot past maxPullDistance, or maxPullDistance when
