@@ -170,7 +170,7 @@ public class RefreshListView extends FrameLayout {
                 if (refreshLayout != null) {
                     // Pull-to-refresh is enabled only while the first row sits at the top of the
                     // list.
-                    if (firstVisibleItem == 0
+                    if (pullRefreshEnabled && firstVisibleItem == 0
                             && (child == null || child.getTop() == 0)) {
                         refreshLayout.setEnabled(true);
                     } else {
@@ -199,6 +199,9 @@ public class RefreshListView extends FrameLayout {
 
     public void setPullRefreshEnabled(boolean pullRefreshEnabled) {
         this.pullRefreshEnabled = pullRefreshEnabled;
+        if (!pullRefreshEnabled && refreshLayout != null) {
+            refreshLayout.setEnabled(false);
+        }
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
@@ -348,6 +351,7 @@ public class RefreshListView extends FrameLayout {
                 break;
         }
         loadMoreStatus = status;
+        loadingMore = status == LoadMoreStatus2.LOADING;
     }
 
     public interface OnPullRefreshListener {
