@@ -202,6 +202,16 @@ public class StickyListHeadersListView extends ListView {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return delegate.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return delegate.getItemViewType(position);
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             SectionLayout layout = convertView instanceof SectionLayout ? (SectionLayout) convertView : new SectionLayout(getContext());
             View item = delegate.getView(position, layout.item, layout);
