@@ -200,15 +200,20 @@ public class ReportActivity extends BaseActivity {
 
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            // getColumnIndexOrThrow throws IllegalArgumentException when the provider has no DATA
-            // column.
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            path = cursor.getString(columnIndex);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                // getColumnIndexOrThrow throws IllegalArgumentException when the provider has no DATA
+                // column.
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                path = cursor.getString(columnIndex);
 
-        }
-        if (cursor != null) {
-            cursor.close();
+            }
+        } catch (IllegalArgumentException e) {
+            path = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
