@@ -81,8 +81,8 @@ public class ReportActVM {
 
 
 
-        // The output file is directory plus name, so it names the same path as the input file.
-        Luban.compress(new File(path),new File(compressPath+imgName)).launch(new OnCompressListener() {
+        // The output file keeps the name but lives in the cache directory, apart from the input file.
+        Luban.compress(new File(path),new File(context.getCacheDir(), imgName)).launch(new OnCompressListener() {
             @Override
             public void onStart() {
 
@@ -92,6 +92,7 @@ public class ReportActVM {
             public void onSuccess(File file) {
                 // The upload starts only after compression succeeds; onError does nothing, so a
                 // failed compression sends nothing.
+                report.imagePath = file.getAbsolutePath();
                 uploadReport();
             }
 
