@@ -115,23 +115,23 @@ public class AppPushManager extends GTIntentService implements InternetClient.Ne
     @Override
     public void onReceiveClientId(Context context, String clientid) {
         MyLog.d(tag, "cid=" + clientid);
-        // Binding only runs when the client id is null or empty, so an empty id is what gets sent
+        // Binding only runs when the client id is present, so a non-empty id is what gets sent
         // to the server.
-        if (TextUtils.isEmpty(clientid)) {
+        if (!TextUtils.isEmpty(clientid)) {
             bindPush(clientid);
         }
     }
 
     private InternetClient getInternetClient() {
-        // context is never assigned in the shown code, so null is passed here.
-        return InternetClient.getInstance(this.context);
+        // Uses the application context of this service.
+        return InternetClient.getInstance(getApplicationContext());
     }
 
     private void bindPush(String clientId) {
         bindSuccess.set(true);
         bindRequest = new PushBindRequest(clientId);
         // Type 1 means notifications are enabled, 0 means disabled.
-        bindRequest.setType(NotificationsUtils.isNotificationEnabled(context) ? 1 : 0);
+        bindRequest.setType(NotificationsUtils.isNotificationEnabled(getApplicationContext()) ? 1 : 0);
         sendRequest(bindRequest, this);
     }
 
