@@ -124,7 +124,7 @@ public class BitmapUtils {
         // The size test here compresses the original bitmap again, not resizedBitmap, so the same
         // original size drives the recursion decision.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        if ((baos.toByteArray().length / 1024) > 32) {
+        if ((baos.toByteArray().length / 1024) > 32 && resizedBitmap.getWidth() < bitmap.getWidth()) {
             //如果超过32KB 再一次压缩
             resizedBitmap = scaleBitmap(resizedBitmap, scale);
         }
@@ -143,8 +143,8 @@ public class BitmapUtils {
             conn.connect();
             InputStream is = conn.getInputStream();
             // getContentLength returns -1 when the server sends no length, and a non-positive
-            // buffer size makes this constructor throw, so the method returns null.
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            // buffer size makes this constructor throw, so the default size is used then.
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             bm = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -352,8 +352,8 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // Quality drops by 10 after each try, starting with a second try at 100. Below 0, compress
-        // rejects the value, so the loop ends by exception if output stays above 32 KB.
-        while ((baos.toByteArray().length / 1024) > 32) {
+        // rejects the value, so the loop stops there even if output stays above 32 KB.
+        while ((baos.toByteArray().length / 1024) > 32 && quality >= 0) {
             baos.reset();//重置baos 即清空 baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;
