@@ -17,7 +17,7 @@ import java.util.TimeZone;
 
 public class CalendarUtils {
     /**
-     * Uses the first calendar found. Only if none exists does it create the app's own calendar and
+     * Uses the app's own calendar if found. Only if none exists does it create the app's own calendar and
      * query again. It returns -1 when both fail.
      */
     public static int getCalendarId(Context context) {
@@ -33,7 +33,8 @@ public class CalendarUtils {
     }
     // 获取账户id
     private static int queryCalendarId(Context context) {
-        Cursor userCursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"),null,null,null,null);
+        Cursor userCursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"),null,
+                CalendarContract.Calendars.NAME + " = ?", new String[]{"quanzizhangben"},null);
         // Inside this branch the cursor is always null, so the inner close is never reached.
         if (userCursor == null) {
             if (userCursor != null) {
@@ -46,8 +47,7 @@ public class CalendarUtils {
             // 存在，则返回账户id
             if (count > 0) {
                 userCursor.moveToFirst();
-                // This takes whatever calendar row comes first, which need not be the one created
-                // by this app.
+                // This takes the first calendar row with the name of the one created by this app.
                 int calID = userCursor.getInt(userCursor.getColumnIndex(CalendarContract.Calendars._ID));
                 return calID;
             } else {
@@ -158,10 +158,9 @@ public class CalendarUtils {
         if (cursor != null) {
             // 检查第一条记录的 organizer 字段是否等于指定的值
             if (cursor.moveToFirst()) {
-                // Scans every event in every calendar. A row with a null organizer throws
-                // NullPointerException here, and then the cursor is not closed.
+                // Scans every event in every calendar. Rows with a null organizer are skipped.
                 String organizer = cursor.getString(cursor.getColumnIndex("organizer"));
-                if (organizer.equals(organizerValue)) {
+                if (organizer != null && organizer.equals(organizerValue)) {
                     int eventId = cursor.getInt(cursor.getColumnIndex("_id"));
                     Uri uri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), eventId);
                     // 从 calendar 中删除
@@ -171,7 +170,7 @@ public class CalendarUtils {
             // 继续检查其他记录
             while (cursor.moveToNext()) {
                 String organizer = cursor.getString(cursor.getColumnIndex("organizer"));
-                if (organizer.equals(organizerValue)) {
+                if (organizer != null && organizer.equals(organizerValue)) {
                     int eventId = cursor.getInt(cursor.getColumnIndex("_id"));
                     Uri uri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), eventId);
                     // 从 calendar 中删除
