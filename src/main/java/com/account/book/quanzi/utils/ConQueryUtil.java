@@ -32,7 +32,12 @@ public class ConQueryUtil {
             for (int j=0;j<contactsWithPhones.size();j++){
                 Contact con2 = contactsWithPhones.get(j);
                 if (con1.getContactId().equals(con2.getContactId())){
-                    con1.setPhoneNumbers(con2.getPhoneNumbers());
+                    List<Contact.PhoneNumbersBean> merged = new ArrayList<>();
+                    if (con1.getPhoneNumbers() != null) {
+                        merged.addAll(con1.getPhoneNumbers());
+                    }
+                    merged.addAll(con2.getPhoneNumbers());
+                    con1.setPhoneNumbers(merged);
                 }
             }
         }
