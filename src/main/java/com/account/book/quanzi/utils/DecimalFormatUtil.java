@@ -24,7 +24,8 @@ public class DecimalFormatUtil {
         DecimalFormat format = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         format.setRoundingMode(RoundingMode.HALF_UP);
         // BigDecimal of the decimal string, so 1.005 rounds up as it reads.
-        String result = format.format(new BigDecimal(Double.toString(value)));
+        String result = Double.isNaN(value) || Double.isInfinite(value)
+                ? format.format(value) : format.format(new BigDecimal(Double.toString(value)));
         return "-0".equals(result) || "-0.00".equals(result) ? result.substring(1) : result;
     }
 
