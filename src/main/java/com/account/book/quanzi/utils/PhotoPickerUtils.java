@@ -17,8 +17,8 @@ public class PhotoPickerUtils {
      */
     public static ArrayList<Photo> queryPhotos(ContentResolver contentResolver) {
         ArrayList<Photo> photos = new ArrayList<Photo>();
+        Cursor cursor = null;
         try {
-            Cursor cursor;
             String columns[] = new String[]{MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.DATE_ADDED};
@@ -32,8 +32,8 @@ public class PhotoPickerUtils {
 
                 Photo photo = new Photo();
                 // DATE_ADDED is stored in seconds, but Date expects milliseconds, so this value is
-                // not scaled.
-                photo.date = new Date(cursor.getLong(timeIndex));
+                // scaled.
+                photo.date = new Date(cursor.getLong(timeIndex) * 1000L);
                 photo.path = "file://" + cursor.getString(dataIndex);
                 // A new random uuid is made per call, so the same image gets a different uuid each
                 // time this runs.
@@ -49,6 +49,9 @@ public class PhotoPickerUtils {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return photos;
     }
