@@ -474,11 +474,11 @@ public class PushUtil {
         String bookId = SharedPreferencesUtils.getInstance(context).getBookId();
         DataDAO dataDAO = new DataDAO(context);
         BookEntity book = dataDAO.getBookById(bookId);
-        // This creates a fresh LoginInfo rather than using the field. The method reads
-        // loginInfo.id without a null check.
+        // This creates a fresh LoginInfo rather than using the field. A null loginInfo is
+        // checked as an empty id.
         LoginInfoDAO.LoginInfo loginInfo = new LoginInfoDAO(context).getLoginInfo();
         Intent i;
-        if (book != null && dataDAO.isMemberActive(bookId, loginInfo.id)) {
+        if (book != null && dataDAO.isMemberActive(bookId, loginInfo != null ? loginInfo.id : "")) {
             i = new Intent(context, StatisticHomeActivity.class);
             String id = SharedPreferencesUtils.getInstance(context).getStatisticMemberId(bookId);
             if (!TextUtils.isEmpty(id)) {
@@ -730,10 +730,10 @@ public class PushUtil {
     public void openBookRecord() {
         String bookId = prefs.getString("BOOK_ID", "");
         if (!TextUtils.isEmpty(bookId)) {
-            // Unlike the methods above, this reads loginInfo.id directly with no null check.
+            // Like the methods above, a null loginInfo is checked as an empty id.
             // Viewers get a permission dialog instead of the record screen. The task event is
             // tracked only when the screen actually opens.
-            if (DBMemberModel.create(context).isNotViewer(bookId, loginInfo.id)) {
+            if (DBMemberModel.create(context).isNotViewer(bookId, loginInfo != null ? loginInfo.id : "")) {
                 Intent e = new Intent(context, BookRecordActivity.class);
                 e.putExtra("BOOK_ID", bookId);
                 e.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
