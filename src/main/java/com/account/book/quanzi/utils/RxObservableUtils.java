@@ -66,7 +66,7 @@ public class RxObservableUtils {
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnTerminate(new Action() {
+                        .doFinally(new Action() {
                             @Override
                             public void run() throws Exception {
                                 dialog.dismiss();
