@@ -18,8 +18,8 @@ import com.account.book.quanzi.entity.DocumentEntity;
 public class ShareUtils {
 
 	/**
-	 * The first Context is kept, and shareToWeibo casts it to Activity, so the first caller must
-	 * pass an Activity.
+	 * The latest Context is kept, and shareToWeibo casts it to Activity, so callers sharing to Weibo
+	 * must pass an Activity.
 	 */
 	private static ShareUtils instance = null;
 	private Context context = null;
@@ -48,8 +48,8 @@ public class ShareUtils {
 		SharedPreferences settings = context.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
 		String config = settings.getString("DOCUMENT_CONFIG", null);
 
-		// With no stored config, documentConfig stays null and the share methods below dereference
-		// it.
+		// With no stored config, documentConfig stays null and the share methods below fall back to
+		// the description.
 		if (config != null) {
 			documentConfig = GsonUtils.fromJson(config, DocumentEntity.class);
 		}
@@ -60,6 +60,7 @@ public class ShareUtils {
 		if (instance == null) {
 			instance = new ShareUtils(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 
@@ -69,7 +70,7 @@ public class ShareUtils {
 		if(thumbnail==null){
 			thumbnail = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_icon);
 		}
-		WeiBoApiManager.sendWeiboMessage((Activity) context, htmlUrl, title, documentConfig.getShareToFriendWeibo(), thumbnail);
+		WeiBoApiManager.sendWeiboMessage((Activity) context, htmlUrl, title, documentConfig != null ? documentConfig.getShareToFriendWeibo() : description, thumbnail);
 	}
 
 	public void shareToWeixin(int flag, String htmlUrl) {
@@ -79,9 +80,9 @@ public class ShareUtils {
 		// A flag of 0 uses the fixed title with the friend-share text. Any other flag uses the
 		// friend-share text as the title and the description as the body.
 		if (flag == 0) {
-			WeixinApiManager.WxShareWebpageObject(context, htmlUrl, title, documentConfig.getShareToFriend(), thumbnail, flag);
+			WeixinApiManager.WxShareWebpageObject(context, htmlUrl, title, documentConfig != null ? documentConfig.getShareToFriend() : description, thumbnail, flag);
 		} else {
-			WeixinApiManager.WxShareWebpageObject(context, htmlUrl, documentConfig.getShareToFriend(), description, thumbnail, flag);
+			WeixinApiManager.WxShareWebpageObject(context, htmlUrl, documentConfig != null ? documentConfig.getShareToFriend() : title, description, thumbnail, flag);
 		}
 	}
 
