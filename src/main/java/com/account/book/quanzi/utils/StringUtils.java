@@ -137,7 +137,7 @@ public class StringUtils {
 
     /**
      * The input is an amount in fen. The last two digits become the decimal part: "12345" gives
-     * format(123) + ".45元", and "5" gives "0.55元". A null input throws.
+     * format(123) + ".45元", and "5" gives "0.05元". A null input throws.
      */
     public static String formatPrice(String price) {
         if (price.length() > 2) {
@@ -146,7 +146,7 @@ public class StringUtils {
             return DecimalFormatUtil.format(Double.parseDouble(firstString)) + "." + secondString + "元";
 
         } else {
-            return "0." + price + "元";
+            return "0." + (price.length() == 1 ? "0" + price : price) + "元";
         }
 
 
