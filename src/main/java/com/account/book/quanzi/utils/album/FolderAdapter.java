@@ -102,13 +102,15 @@ public class FolderAdapter extends BaseAdapter {
 
     /**
      * Sums the media of every folder for the "all" row, e.g. folders of 4 and 6 items give 10; a
-     * folder with a null mediaStoreList would throw here.
+     * folder with a null mediaStoreList counts as zero.
      */
     private int getMediaCount() {
         int count = 0;
         if (photos != null && photos.size() > 0) {
             for (Photo photo : photos) {
-                count += photo.mediaStoreList.size();
+                if (photo.mediaStoreList != null) {
+                    count += photo.mediaStoreList.size();
+                }
             }
         }
         return count;
