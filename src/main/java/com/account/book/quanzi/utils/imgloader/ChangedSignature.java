@@ -32,4 +32,9 @@ public class ChangedSignature implements Key {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
 }
