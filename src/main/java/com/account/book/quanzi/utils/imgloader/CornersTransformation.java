@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -80,11 +81,27 @@ public class CornersTransformation extends CenterCrop {
     }
 
     /**
-     * Nothing is added to the cache key, so radius and corner type do not separate cached results.
+     * The class name, radius and corner type are added to the cache key, so they separate cached results.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // noop
+        messageDigest.update(cacheId().getBytes(Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CornersTransformation
+                && radius == ((CornersTransformation) o).radius
+                && cornerType == ((CornersTransformation) o).cornerType;
+    }
+
+    @Override
+    public int hashCode() {
+        return cacheId().hashCode();
+    }
+
+    private String cacheId() {
+        return getClass().getName() + "|" + radius + "|" + cornerType;
     }
 
     /**
