@@ -111,6 +111,7 @@ public class DownloadUtil {
                         successCallback.success(file.getPath());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failureCallback.Failed(e);
                     }
                 }
 
