@@ -74,6 +74,11 @@ public class VersionUtil {
                     return false;
                 }
             }
+            for (int i = length; i < newVersions.length; i++) {
+                if (Integer.parseInt(newVersions[i]) > 0) {
+                    return true;
+                }
+            }
         }
         return false;
     }
