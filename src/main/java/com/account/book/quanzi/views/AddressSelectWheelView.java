@@ -98,6 +98,7 @@ public class AddressSelectWheelView extends View {
         super(context);
         // Half the screen width. onMeasure uses this in place of the measured width.
         viewWidth = DisplayUtil.getScreenWidth(getContext()) / 2;
+        contentHeight = visibleCount * itemHeight;
         rebuildItems();
     }
 
@@ -241,16 +242,22 @@ public class AddressSelectWheelView extends View {
                     moveItemsAndRedraw(scrollLength > 0 ? index : index * -1);
                 }
                 // After the loop, index is one step past the last offset applied, hence the ±10.
-                // This commits exactly the displacement already on screen.
-                flingItems(scrollLength > 0 ? index - 10 : index * -1 + 10);
-                snapToItem();
+                // This commits exactly the displacement already on screen, on the UI thread, where
+                // the listener is notified.
+                final int length = scrollLength > 0 ? index - 10 : index * -1 + 10;
+                handler.post(new Runnable() {
+                    public void run() {
+                        flingItems(length);
+                        snapToItem();
+                    }
+                });
             }
         });
 
         thread.start();
     }
 
-    private void snapToItem(){
+    private synchronized void snapToItem(){
         // Acts only when no item is in the band, that is, when the list was dragged past either
         // end.
         if(autoAdjust){
@@ -263,7 +270,7 @@ public class AddressSelectWheelView extends View {
             }
 
             // 没有任何Item处于选中区域时，把列表拉回到边界
-            if(!hasSelectItem){
+            if(!hasSelectItem && !items.isEmpty()){
                 // A negative distance means the first item is below the band, and moving by it
                 // lifts that item into the band. Otherwise the last item is brought down into the
                 // band.
@@ -293,7 +300,7 @@ public class AddressSelectWheelView extends View {
         }
     }
 
-    private void rebuildItems() {
+    private synchronized void rebuildItems() {
         // isUpdating keeps drawItems() away from the list while it is rebuilt.
         isUpdating = true;
         items.clear();
@@ -314,7 +321,7 @@ public class AddressSelectWheelView extends View {
     /**
      * Sets rather than adds, because length is the total displacement since the down event.
      */
-    private void moveItems(int length) {
+    private synchronized void moveItems(int length) {
 
         for (ItemObject item : items) {
             item.setOffset(length);
@@ -325,7 +332,7 @@ public class AddressSelectWheelView extends View {
     /**
      * Like moveItems, but usable off the UI thread: the redraw goes through the handler.
      */
-    private void moveItemsAndRedraw(int length){
+    private synchronized void moveItemsAndRedraw(int length){
         for (ItemObject item : items) {
             item.setOffset(length);
         }
@@ -339,7 +346,7 @@ public class AddressSelectWheelView extends View {
      * A positive length, meaning a downward drag, takes the first item in the band scanning from
      * the top; otherwise the scan runs from the bottom.
      */
-    private void flingItems(int length) {
+    private synchronized void flingItems(int length) {
         int centerDistance = 0;
         //找到最近的一个Item
         if(length>0){
@@ -390,8 +397,10 @@ public class AddressSelectWheelView extends View {
                 int absLength = length > 0 ? length : length * -1;
                 int direction = 1 * (length > 0 ? 1 : -1);
                 while (--absLength > 0) {
-                    for (ItemObject item : items) {
-                        item.move(direction);
+                    synchronized (AddressSelectWheelView.this) {
+                        for (ItemObject item : items) {
+                            item.move(direction);
+                        }
                     }
                     final Message msg = new Message();
                     msg.what = 1;
@@ -402,8 +411,10 @@ public class AddressSelectWheelView extends View {
                         e.printStackTrace();
                     }
                 }
-                for (ItemObject item : items) {
-                    item.move(absLength * direction);
+                synchronized (AddressSelectWheelView.this) {
+                    for (ItemObject item : items) {
+                        item.move(absLength * direction);
+                    }
                 }
 
                 final Message msg = new Message();
@@ -417,14 +428,18 @@ public class AddressSelectWheelView extends View {
 
 
                 //回调
-                for (ItemObject item : items) {
-                    if (item.isSelected()) {
-                        if (selectListener != null) {
-                            selectListener.endSelect(item.index, item.text);
+                handler.post(new Runnable() {
+                    public void run() {
+                        for (ItemObject item : items) {
+                            if (item.isSelected()) {
+                                if (selectListener != null) {
+                                    selectListener.endSelect(item.index, item.text);
+                                }
+                                break;
+                            }
                         }
-                        break;
                     }
-                }
+                });
             }
         });
         thread.start();
@@ -433,7 +448,7 @@ public class AddressSelectWheelView extends View {
     /**
      * Commits a shift into y for every item and requests a redraw.
      */
-    private void setItemsOffset(int length){
+    private synchronized void setItemsOffset(int length){
         for (ItemObject item : items) {
             item.move(length);
         }
@@ -486,7 +501,7 @@ public class AddressSelectWheelView extends View {
         autoAdjust = array.getBoolean(5, true);
         this.enabled = array.getBoolean(0, true);
         array.recycle();
-        // Set only here, e.g. 7 × 32 = 224 px with the defaults.
+        // Also set by the Context-only constructor, e.g. 7 × 32 = 224 px with the defaults.
         contentHeight = visibleCount * itemHeight;
     }
 
