@@ -253,12 +253,12 @@ public class DateSelectDialog extends AlertDialog implements View.OnClickListene
     }
 
     /**
-     * Sets today's start and end and highlights the month shortcut.
+     * Sets the current month's first and last day and highlights the month shortcut.
      */
     private void selectMonthRange() {
         // 设置起始时间
-        updateStartDate(DateUtils.getTodayStart());
-        updateEndDate(DateUtils.getTodayEnd());
+        updateStartDate(DateUtils.getStartTime());
+        updateEndDate(DateUtils.getEndTime());
 
         monthText.setTextColor(context.getResources().getColor(R.color.white));
         weekText.setTextColor(context.getResources().getColor(R.color.black));
