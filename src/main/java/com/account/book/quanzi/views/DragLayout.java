@@ -532,6 +532,8 @@ public class DragLayout extends AdapterView<BaseAdapter> {
                 handleMove();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                cancelPendingLongPress();
+                resetDragState();
                 break;
         }
         // Saved after handling so the next move can compute its delta from it.
