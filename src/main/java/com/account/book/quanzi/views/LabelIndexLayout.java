@@ -53,6 +53,7 @@ public class LabelIndexLayout extends AdapterView<BaseAdapter> {
             if (this.adapter != null) {
                 this.adapter.registerDataSetObserver(dataSetObserver);
             }
+            refreshLayout();
         }
     }
 
@@ -103,6 +104,7 @@ public class LabelIndexLayout extends AdapterView<BaseAdapter> {
                 v.layout(left, top, left + v.getMeasuredWidth(), top + v.getMeasuredHeight());
                 top = v.getBottom();
             }
+            needsRelayout = false;
         }
     }
 
