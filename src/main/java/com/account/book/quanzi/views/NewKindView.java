@@ -39,6 +39,7 @@ public class NewKindView extends RelativeLayout implements ViewPager.OnPageChang
 
     public NewKindView(Context context) {
         super(context, null);
+        this.context = context;
     }
 
     public NewKindView(Context context, AttributeSet attrs) {
@@ -175,9 +176,8 @@ public class NewKindView extends RelativeLayout implements ViewPager.OnPageChang
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                // The modulo is fixed at 4 here, not colorData.size(). With fewer than 4 pages the
-                // index can run past pageLayouts, and with more than 4 some pages are never shown.
-                position %= 4;
+                // The position is folded back to a page index using the page count.
+                position %= colorData.size();
                 ViewGroup view = pageLayouts[position];
                 // The same ViewGroup instance is returned for every position with the same
                 // remainder. Only one of them can be attached to the container at a time.
