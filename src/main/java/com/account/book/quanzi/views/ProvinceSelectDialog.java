@@ -101,14 +101,16 @@ public class ProvinceSelectDialog extends Dialog implements View.OnClickListener
                     if (alteredData != null && alteredData.size() > 0 && codeData.size() > 0) {
                         cityWheel.setDataAndRefresh(alteredData);
                         cityWheel.setDefault(0);
-                        // The middle and last branches leave selectedCity and selectedCityCode as
-                        // they were, so confirming then returns the previous province's city.
+                        // Every branch sets selectedCity and selectedCityCode to the first entry
+                        // the city wheel shows.
                         selectedCity = alteredData.get(0);
 
                         selectedCityCode = codeData.get(0);
                     } else if (alteredData != null) {
                         alteredData.add(selectedProvince);
                         codeData.add(selectedProvinceCode);
+                        selectedCity = selectedProvince;
+                        selectedCityCode = selectedProvinceCode;
 
                         cityWheel.setDataAndRefresh(alteredData);
                     } else {
@@ -116,6 +118,8 @@ public class ProvinceSelectDialog extends Dialog implements View.OnClickListener
                         ArrayList<String> codeData2 = new ArrayList<String>();
                         newData.add(selectedProvince);
                         codeData2.add(selectedProvinceCode);
+                        selectedCity = selectedProvince;
+                        selectedCityCode = selectedProvinceCode;
 
                         cityWheel.setDataAndRefresh(newData);
                     }
