@@ -9,6 +9,7 @@ import android.util.Property;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -89,6 +90,7 @@ public class PullDownLayout extends FrameLayout{
     public PullDownLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerView = LayoutInflater.from(context).inflate(R.layout.accountmain_pulldown_header, this, false);
         loadingImage = (ImageView) headerView.findViewById(R.id.loading_img);
         loadingDrawable = new LoadingDrawable(context);
@@ -123,12 +125,14 @@ public class PullDownLayout extends FrameLayout{
     }
 
     /**
-     * Cancelling first drops any running target, so the collapse to 0 always wins. pendingLoading
-     * is not changed here, so when the collapse ends the listener decides again from loading and
-     * pendingLoading.
+     * Cancelling first drops any running target, so the collapse to 0 always wins. loading and
+     * pendingLoading are cleared after the cancel, so when the collapse ends the listener calls
+     * onUpdateData.
      */
     public void resetHeader(){
         offsetAnimator.cancel();
+        loading = false;
+        pendingLoading = false;
         offsetAnimator.setIntValues(0);
         offsetAnimator.start();
         loadingDrawable.stop();
