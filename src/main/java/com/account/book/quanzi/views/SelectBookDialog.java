@@ -45,7 +45,7 @@ public class SelectBookDialog extends AlertDialog implements View.OnClickListene
         switch (v.getId()){
             case R.id.commit_select_book:
                 // With 0 or 2 the commit tap only dismisses; nothing is reported.
-                if (selectedBook==1){
+                if (selectedBook==1 && listener != null){
                     listener.gotoPersonalBook();
                 }
                 dismiss();
