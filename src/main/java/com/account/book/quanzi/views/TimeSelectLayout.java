@@ -132,6 +132,7 @@ public class TimeSelectLayout extends RelativeLayout implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_left_arrows:
+            case R.id.left_arrows:
                 ZhugeApiManager.zhugeTrack(getContext(), "211_饼图统计_切换整月");
                 if (byMonth) {
                     // Previous month: the new end is 1 ms before the old start, and the new start
@@ -156,6 +157,7 @@ public class TimeSelectLayout extends RelativeLayout implements View.OnClickList
                 }
                 break;
             case R.id.rl_right_arrows:
+            case R.id.right_arrows:
                 ZhugeApiManager.zhugeTrack(getContext(), "211_饼图统计_切换整月");
                 if (byMonth) {
                     // Next month: the new start is 1 ms after the old end. The end moves one month
