@@ -117,6 +117,7 @@ public class TimeSelectLayoutNew extends RelativeLayout implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.left_arrows:
             case R.id.rl_left_arrows:
                 ZhugeApiManager.zhugeTrack(getContext(), "211_饼图统计_切换整月");
                 if (periodType == 0){
@@ -145,6 +146,7 @@ public class TimeSelectLayoutNew extends RelativeLayout implements View.OnClickL
                     periodChangeListener.onTimeLower(startTime, endTime);
                 }
                 break;
+            case R.id.right_arrows:
             case R.id.rl_right_arrows:
                 ZhugeApiManager.zhugeTrack(getContext(), "211_饼图统计_切换整月");
                 if (periodType == 0){
