@@ -30,10 +30,11 @@ public class TitleLayoutView extends FrameLayout {
     TextView mTitleName;
 
     /**
-     * Only the two-argument constructor inflates the layout and binds mTitleName.
+     * The one-argument constructor delegates to the two-argument constructor, which inflates the
+     * layout and binds mTitleName.
      */
     public TitleLayoutView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TitleLayoutView(Context context, AttributeSet attrs) {
