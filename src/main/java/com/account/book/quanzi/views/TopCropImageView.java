@@ -34,8 +34,8 @@ public class TopCropImageView extends android.support.v7.widget.AppCompatImageVi
         }
         Matrix matrix = getImageMatrix();
         float scaleFactor, scaleFactorWidth, scaleFactorHeight;
-        scaleFactorWidth = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
-        scaleFactorHeight = (float) getHeight() / (float)getDrawable().getIntrinsicHeight();
+        scaleFactorWidth = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
+        scaleFactorHeight = (float) (b - t) / (float)getDrawable().getIntrinsicHeight();
         //取较大的缩放比例，铺满控件，图片居顶显示
         scaleFactor = scaleFactorWidth > scaleFactorHeight ? scaleFactorWidth : scaleFactorHeight;
         matrix.setScale(scaleFactor, scaleFactor, 0, 0);
@@ -43,7 +43,7 @@ public class TopCropImageView extends android.support.v7.widget.AppCompatImageVi
         // the image is shifted left by 50. When the width factor wins there is no vertical shift,
         // and only the bottom is cut.
         if (scaleFactor == scaleFactorHeight) {//设置居中，左右剪切
-            matrix.postTranslate(-((scaleFactor * (float)getDrawable().getIntrinsicWidth() - (float)getWidth()) / 2), 0);
+            matrix.postTranslate(-((scaleFactor * (float)getDrawable().getIntrinsicWidth() - (float)(r - l)) / 2), 0);
         }
         setImageMatrix(matrix);
         return super.setFrame(l, t, r, b);
