@@ -46,6 +46,7 @@ public class VipSuccessDialog extends AlertDialog implements View.OnClickListene
     private String date = null;
     private String headUrl = null;
     private String shareUrl = null;
+    private String score = null;
 
     /**
      * Uses a translucent full-screen platform theme instead of the shared dialog style used by the
@@ -84,6 +85,7 @@ public class VipSuccessDialog extends AlertDialog implements View.OnClickListene
         // the first show for the values to appear at creation.
         ImageTools.displayLocalImage(headUrl, headImage);
         dateText.setText(date);
+        if (score != null) scoreText.setText("当前积分："+score+"分");
 
         weixinShareLayout.setOnClickListener(this);
         weiboShareLayout.setOnClickListener(this);
@@ -120,10 +122,11 @@ public class VipSuccessDialog extends AlertDialog implements View.OnClickListene
     }
 
     /**
-     * Unlike the other setters, this value is not stored, so a call made before onCreate is lost.
+     * Like the other setters, this value is stored, so a call made before onCreate is applied there.
      */
     public void setScoreText(String scoreText) {
         if (this.scoreText != null) this.scoreText.setText("当前积分："+scoreText+"分");
+        this.score = scoreText;
     }
 
     public void setHeadImage(String headUrl) {
