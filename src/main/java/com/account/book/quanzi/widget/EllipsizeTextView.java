@@ -42,6 +42,7 @@ public class EllipsizeTextView extends LinkTextView {
 
     public EllipsizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        fullText = getText();
         if (ellipsizeText == null) {
             ellipsizeText = "...";
         }
