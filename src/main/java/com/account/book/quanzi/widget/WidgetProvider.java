@@ -117,6 +117,13 @@ public class WidgetProvider extends AppWidgetProvider {
         LoginInfoDAO.LoginInfo loginInfo = loginInfoDAO.getLoginInfo();
         SharedPreferences sp = context.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
         String bookId = SharedPreferencesUtils.getInstance(context).getBookId();
+        String action = intent.getAction();
+        boolean widgetTap = action != null && (action.equals(createExpenseAction) || action.contains(homeAction)
+                || action.contains(accountAction) || action.contains(expensesAction));
+        if (!widgetTap) {
+            super.onReceive(context, intent);
+            return;
+        }
 
         // With a gesture password or fingerprint lock on, every widget tap only opens the unlock
         // screen and no target is launched.
@@ -152,8 +159,8 @@ public class WidgetProvider extends AppWidgetProvider {
             context.startActivity(intent1);
         }
 
-        // Runs for every broadcast not cut off by the early returns above, so the base class still
-        // dispatches update, delete and enable events.
+        // Widget taps reach here too; the base class ignores their custom actions, while update,
+        // delete and enable events are dispatched by the early branch above.
         super.onReceive(context, intent);
     }
 
