@@ -95,9 +95,8 @@ public class BbsLiteSdkConfig {
             GAIAContext.setupGaiaUserInfo(new GaiaUserInfo() {
                 @Override
                 public int getPlatform() {
-                    // Reads the static field, not the captured info, so a later setBbsLiteSdkInfo
-                    // changes the platform here but not the other values.
-                    return sBbsLiteSdkInfo.getPlatform();
+                    // Reads the captured info, like the other values.
+                    return info.getPlatform();
                 }
 
                 @Override
