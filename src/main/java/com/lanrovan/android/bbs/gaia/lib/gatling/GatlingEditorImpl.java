@@ -401,15 +401,15 @@ public class GatlingEditorImpl extends ScrollView implements PostEditor {
         if (!TextUtils.isEmpty(html)) {
             clear();
             String pattern = "\\n\\[img\\].+?\\[/img\\]\\n";
-            String[] textSlices = html.split(pattern);
+            String[] textSlices = html.split(pattern, -1);
             Matcher matcher = Pattern.compile("(?<=\\n\\[img\\]).+?(?=\\[/img\\]\\n)").matcher(html);
             List<String> imagePaths = new ArrayList<>();
             while (matcher.find()) {
                 imagePaths.add(matcher.group());
             }
 
-            // String.split drops trailing empty strings, so a marker at the very end leaves one
-            // slice fewer than there are paths. The loop then never places that last image.
+            // The limit -1 keeps trailing empty strings, so a marker at the very end still leaves
+            // a slice before it. The loop then places that last image too.
             for (int i = 0; i < textSlices.length; i++) {
                 GatlingEditText edit = getDefaultGatlingEditText();
                 edit.setText(textSlices[i]);
