@@ -155,6 +155,7 @@ public class PicRecyclerViewAdapter extends RecyclerView.Adapter {
         private void onCheckClick(View view){
             if(null == item) return;
             int position = getAdapterPosition();
+            if(position == RecyclerView.NO_POSITION) return;
             // The path is read again from items at the adapter position, but it is item that gets
             // added or removed.
             String path = items.get(position).getPath();
