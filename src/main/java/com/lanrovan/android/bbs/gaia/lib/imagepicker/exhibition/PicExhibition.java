@@ -77,6 +77,8 @@ public class PicExhibition extends AppCompatActivity implements ViewPager.OnPage
 
     private File cameraFile;
 
+    private PickerOptions savedConfig;
+
     private boolean isSeeMode = false;
 
     private int selectMax = 4;
@@ -130,7 +132,7 @@ public class PicExhibition extends AppCompatActivity implements ViewPager.OnPage
         initViews();
 
         // Needs the pager and views from initViews; it reads the path at the pager's current item,
-        // so an empty picture list throws here.
+        // and does nothing when the picture list is empty.
         updateCheckState();
     }
 
@@ -373,10 +375,9 @@ public class PicExhibition extends AppCompatActivity implements ViewPager.OnPage
             openCamera(cameraFile);
             ToastUtils2.showToast(PicExhibition.this, getString(R.string.p_camera_shown));
         } else {
-            // The return value is discarded. The config is then replaced with default options
-            // before the selector starts, so later getConfig calls in this screen see those
-            // defaults.
-            ImagePicker.getConfig();
+            // The current config is kept and replaced with default options before the selector
+            // starts; it is put back when the selector returns in onActivityResult.
+            savedConfig = ImagePicker.getConfig();
 
             PickerOptions options = PickerOptions.newBuilder()
                     .build();
@@ -598,6 +599,9 @@ public class PicExhibition extends AppCompatActivity implements ViewPager.OnPage
         CheckBox checkBox = (CheckBox) findViewById(R.id.cb_preview_check_pic);
         TextView multiPoint = (TextView) findViewById(R.id.cb_check_point);
         boolean isOptimize = ImagePicker.getConfig().isOptimize();
+        if (allPics.isEmpty()) {
+            return;
+        }
         String path = allPics.get(viewPager.getCurrentItem());
         // The 1-based position in selectedPics is shown as the selection order number when the
         // show-select-index option is on.
@@ -716,6 +720,10 @@ public class PicExhibition extends AppCompatActivity implements ViewPager.OnPage
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 10001 && savedConfig != null) {
+            ImagePicker.setConfig(savedConfig);
+            savedConfig = null;
+        }
         if (resultCode == RESULT_OK) {
             // On either result the view returns to page 0, not to the new picture.
             if (requestCode == 10002 && cameraFile != null) {
