@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -86,10 +86,11 @@ public class GaiaRequestClientImplBasedOkHttp implements RequestClient {
     public void setGlobalParams(RequestConfig globalParams) {
         GaiaRequestClientImplBasedOkHttp.globalParams = globalParams;
 
-        // Zero core threads plus a SynchronousQueue means no idle threads are kept and each queued
-        // call needs a free thread up to getThreadCount(); idle threads die after 60 seconds.
-        ThreadPoolExecutor executorService = new ThreadPoolExecutor(0, globalParams.getThreadCount(), 60L, TimeUnit.SECONDS,
-                new SynchronousQueue<Runnable>(), Util.threadFactory("OkHttp Customize Dispatcher", false));
+        // Up to getThreadCount() threads run calls and further calls wait in the queue; idle
+        // threads die after 60 seconds.
+        ThreadPoolExecutor executorService = new ThreadPoolExecutor(globalParams.getThreadCount(), globalParams.getThreadCount(), 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>(), Util.threadFactory("OkHttp Customize Dispatcher", false));
+        executorService.allowCoreThreadTimeOut(true);
         // Only the connect timeout comes from the config; read and write timeouts stay at OkHttp
         // defaults. Calls made before this runs use the default static client.
         okHttpClient = new OkHttpClient.Builder().connectTimeout(globalParams.getTimeoutMillis(), TimeUnit.MILLISECONDS)
