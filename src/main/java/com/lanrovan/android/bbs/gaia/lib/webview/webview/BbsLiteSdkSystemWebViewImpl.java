@@ -65,7 +65,7 @@ public class BbsLiteSdkSystemWebViewImpl extends WebView {
         removeJavascriptInterface("accessibility");
         // Names are removed exactly as written; the list must match the interface names to take
         // effect.
-        removeJavascriptInterface("ccessibilityaversal");
+        removeJavascriptInterface("accessibilityTraversal");
         removeJavascriptInterface("searchBoxJavaBridge_");
         setWebViewClient(new WebViewClientImpl(controller));
         setWebChromeClient(new WebViewChromeClient(controller));
