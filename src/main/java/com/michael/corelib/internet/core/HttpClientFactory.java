@@ -27,20 +27,20 @@ public class HttpClientFactory
 	}
 	
 	/**
-	 * Shutdown runs on a new thread, so getClient may still return the old instance until it is
-	 * cleared; it is then recreated on demand.
+	 * Shutdown runs on a new thread; the instance is cleared at once and recreated on demand.
 	 */
-	public static void release()
+	public static synchronized void release()
 	{
 		if(instance!=null)
 		{
+			final HttpClientInterface old = instance;
+			instance = null;
 			new Thread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					instance.shutdown();
-					instance = null;
+					old.shutdown();
 				}
 			}).start();
 		}
