@@ -28,6 +28,12 @@ public class AlertWebChromeClient extends BaseWebChromeClient {
         new AlertDialog.Builder(getHost().getContext())
                 .setTitle("提示信息")
                 .setMessage(message)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -83,6 +89,12 @@ public class AlertWebChromeClient extends BaseWebChromeClient {
         new AlertDialog.Builder(getHost().getContext())
                 .setTitle("提示信息")
                 .setMessage(message + "\n" + defaultValue)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
