@@ -35,12 +35,12 @@ public class ComponentManager {
     }
 
     /**
-     * Only calls onDemount; the entry stays in the map until a mount with the same name replaces
-     * it.
+     * Calls onDemount and removes the entry from the map.
      */
     public synchronized void unmountComponent(String cName) {
         if (components.get(cName) != null) {
             components.get(cName).onDemount();
+            components.remove(cName);
         }
     }
 
