@@ -96,7 +96,7 @@ public class ImageCache {
    * An existing file is deleted first; if the delete fails, nothing is written.
    */
   public static boolean saveBitmap(Bitmap bitmap, String absolutePath) {
-    if (TextUtils.isEmpty(absolutePath)) {
+    if (bitmap == null || TextUtils.isEmpty(absolutePath)) {
       return false;
     }
 
