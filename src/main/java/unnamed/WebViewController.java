@@ -501,7 +501,7 @@ public class WebViewController implements Page.PageContext {
         getSettings().setUseWideViewPort(true);
         getSettings().setSupportZoom(true);
         getSettings().setTextZoom(100);
-        getSettings().setDatabasePath(getActivity().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
-        getSettings().setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
+        getSettings().setDatabasePath(webView.getContext().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
+        getSettings().setAppCachePath(webView.getContext().getCacheDir().getAbsolutePath());
     }
 }
