@@ -1,6 +1,7 @@
 package com.account.book.quanzi.utils;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.account.book.quanzi.TestEnv;
@@ -65,5 +66,13 @@ public class PushUtilTest {
         assertNull(open("qzzb://app.example/book/expense?expenseUuid=none&bookUuid=B3"));
         assertFalse(PushUtil.isPushUrl("https://example.org/page"));
         assertTrue(PushUtil.isPushUrl("qzzb://app.example/home"));
+    }
+
+    /** After a logout the last book stays chosen; a push to record a bill then opens no record screen. */
+    @Test
+    public void addExpensePushAfterLogoutOpensNoRecordScreen() {
+        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putString("BOOK_ID", "B4").commit();
+        new LoginInfoDAO(app).clearLoginInfo();
+        assertNull(open("qzzb://app.example/home/addexpense"));
     }
 }
