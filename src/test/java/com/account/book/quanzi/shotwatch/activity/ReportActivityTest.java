@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -105,5 +106,20 @@ public class ReportActivityTest {
         try (InputStream in = image.openStream()) {
             assertArrayEquals(Files.readAllBytes(shot.toPath()), in.readAllBytes());
         }
+    }
+
+    /** A screenshot in the device's pictures, sent with feedback, is still the same picture afterwards. */
+    @Test
+    public void sentScreenshotStaysAsItWas() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.serverUser(server, "13800000067");
+        File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shot67.jpg");
+        shot.getParentFile().mkdirs();
+        Files.copy(TestEnv.picture("camera.jpg", 40, 40).toPath(), shot.toPath());
+        byte[] before = Files.readAllBytes(shot.toPath());
+        ReportActivity sent = report(shot.getPath(), "13800000067");
+        TestEnv.tap(sent.findViewById(R.id.confirm));
+        TestEnv.await("upload", sent::isFinishing);
+        assertArrayEquals(before, Files.readAllBytes(shot.toPath()));
     }
 }
