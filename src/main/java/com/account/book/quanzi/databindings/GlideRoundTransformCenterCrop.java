@@ -56,10 +56,25 @@ public class GlideRoundTransformCenterCrop extends CenterCrop {
     }
 
     /**
-     * The disk cache key is left empty, so different corner radii do not produce different cache
-     * keys.
+     * The class name and corner radius are added to the cache key, so different corner radii
+     * produce different cache keys.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(cacheId().getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransformCenterCrop && cornerRadius == ((GlideRoundTransformCenterCrop) o).cornerRadius;
+    }
+
+    @Override
+    public int hashCode() {
+        return cacheId().hashCode();
+    }
+
+    private String cacheId() {
+        return getClass().getName() + "|" + cornerRadius;
     }
 }
