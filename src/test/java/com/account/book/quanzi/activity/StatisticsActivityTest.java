@@ -217,4 +217,18 @@ public class StatisticsActivityTest {
         // Closed, so its list stops reloading on the book events of later tests (whose books differ).
         flowScreen.pause().stop().destroy();
     }
+
+    /** A tap on the arrow icon itself steps back a month and shows that month's bills. */
+    @Test
+    public void arrowIconStepsBackAMonth() throws Exception {
+        Application app = TestEnv.localUser("u11");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        CategoryEntity food = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0).get(0);
+        bill(new ExpenseDAOImpl(app), book, food, 0, 0, 45, "u11", START - 10 * 86400000L);
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent()
+                .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", START).putExtra("END_TIME", END))
+                .setup().get();
+        TestEnv.tap(stats.findViewById(R.id.left_arrows));
+        TestEnv.await("the month before", () -> ((TextView) stats.findViewById(R.id.total_cost)).getText().toString().startsWith("45"));
+    }
 }
