@@ -2,6 +2,7 @@ package com.account.book.quanzi.widget;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -107,6 +108,19 @@ public class WidgetProviderTest {
         app.getSharedPreferences("app_preference", 0).edit().putBoolean("GESTURE_PASSWORD", false).commit();
         new LoginInfoDAO(app).clearLoginInfo();
         assertEquals(SplashActivity.class.getName(), tap("home").getComponent().getClassName());
+    }
+
+    @Test
+    public void systemUpdateWithLockOnSetsUpButtonsAndOpensNoScreen() {
+        loggedInWithBook();
+        app.getSharedPreferences("app_preference", 0).edit().putBoolean("GESTURE_PASSWORD", true).commit();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = 7;
+        widgets.bindAppWidgetId(id, new ComponentName(app, WidgetProvider.class));
+        new WidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotNull(widgets.getViewFor(id).findViewById(R.id.account));
     }
 
     /** The first screen of the class among those the app started since the last call, or null. */
