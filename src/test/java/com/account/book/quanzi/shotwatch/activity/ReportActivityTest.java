@@ -99,7 +99,8 @@ public class ReportActivityTest {
         shadowOf(sent).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
         TestEnv.tap(sent.findViewById(R.id.confirm));
         TestEnv.await("upload", sent::isFinishing);
-        // The report keeps the screenshot it was sent with (its compressed copy, made in the cache directory where this screenshot lies).
+        // The report keeps the screenshot it was sent with (its compressed copy, made in the cache directory,
+        // where this screenshot lies).
         Map<String, JsonObject> reports = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "store"),
                 "table", ReflectionHelpers.ClassParameter.from(String.class, "feedback"));
         URL image = new URL(System.getProperty("app.server") + "/image/" + reports.values().iterator().next().get("image").getAsString());
