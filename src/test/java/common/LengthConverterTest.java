@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 40: converting lengths between PostScript units, and the library's logger. */
+/** Converting lengths between PostScript units, and the library's logger. */
 public class LengthConverterTest {
 
     @Test

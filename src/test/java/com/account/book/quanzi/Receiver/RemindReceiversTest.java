@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the reminder screen names its switches; the saved reminder is re-armed after boot, and it
+ * The reminder screen names its switches; the saved reminder is re-armed after boot, and it
  * and the reminder service notify on the chosen weekdays only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the gesture lock screen; four wrong gestures log the user out and drop the lock. */
+/** The gesture lock screen; four wrong gestures log the user out and drop the lock. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DecodeGestureActivityTest {

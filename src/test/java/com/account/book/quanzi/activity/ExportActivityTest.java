@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: mailing a book's export is for super VIPs; others get the membership dialog. A VIP's
+ * Mailing a book's export is for super VIPs; others get the membership dialog. A VIP's
  * export is answered as sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: a splash config naming an SDK ad; the ad SDK has none, and the start goes on at once. */
+/** A splash config naming an SDK ad; the ad SDK has none, and the start goes on at once. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashActivityAdTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a book's category statistics for a period; only live, non-transfer bills of the kind count. */
+/** A book's category statistics for a period; only live, non-transfer bills of the kind count. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StatisticsActivityTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: a long press on the centre tab opens the voice dialog; the words heard become the book's expense. */
+/** A long press on the centre tab opens the voice dialog; the words heard become the book's expense. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AudioRecordDialogTest {

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the bookkeeping tab shows the current book; creating or switching a book changes it. */
+/** The bookkeeping tab shows the current book; creating or switching a book changes it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeFragmentBooksTest {

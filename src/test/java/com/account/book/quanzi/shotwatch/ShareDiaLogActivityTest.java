@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a screenshot shared where no WeChat or Weibo client is installed reports no success. */
+/** A screenshot shared where no WeChat or Weibo client is installed reports no success. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ShareDiaLogActivityTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: the home screen logs the user into the forum; the discovery card opens forum pages; a
+ * The home screen logs the user into the forum; the discovery card opens forum pages; a
  * forum action that needs a login asks a tourist to log in.
  */
 @RunWith(RobolectricTestRunner.class)

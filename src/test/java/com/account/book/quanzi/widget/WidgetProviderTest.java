@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: the home-screen widget's buttons, behind the app lock and the viewer role; a launcher
+ * The home-screen widget's buttons, behind the app lock and the viewer role; a launcher
  * shortcut and an image shared into the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 37: a new applicant verifies, chooses a bank and a product; the application is not approved
+ * A new applicant verifies, chooses a bank and a product; the application is not approved
  * until the server's admin call for tests approves the order; its confirmation takes the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: a logged-in user creates a group book on the server, sees it at home, then renames it. */
+/** A logged-in user creates a group book on the server, sees it at home, then renames it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CreateOrUpdateGroupActivityTest {

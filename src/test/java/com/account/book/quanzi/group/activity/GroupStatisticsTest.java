@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: a group's statistics screen sums its bills by category, first the user's own shares
+ * A group's statistics screen sums its bills by category, first the user's own shares
  * (MY), then the whole group's costs (ALL); a category row opens that category's statistics.
  * The group's category manager deletes a category and saves the order.
  */

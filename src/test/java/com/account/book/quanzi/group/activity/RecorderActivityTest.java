@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26: the group's record screen opens on the group's members (it takes its payer and
+ * The group's record screen opens on the group's members (it takes its payer and
  * participant selection from the app's PayerCosterManager service).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the group settle-up plan, who pays whom; who may settle up and quit. */
+/** The group settle-up plan, who pays whom; who may settle up and quit. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SquareupGroupActivityTest {

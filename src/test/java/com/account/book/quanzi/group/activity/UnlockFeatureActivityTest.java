@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25: share to unlock. A logged share closes the screen; where no WeChat, Weibo or QQ client is
+ * Share to unlock. A logged share closes the screen; where no WeChat, Weibo or QQ client is
  * installed nothing is shared, so nothing is logged and the screen stays (QQ's error closes it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: the bills with a place are put on the map as a cluster; its window shows the totals and
+ * The bills with a place are put on the map as a cluster; its window shows the totals and
  * opens the list of its bills. The AMap view draws with OpenGL, absent here (its projection puts
  * every point at 0,0, so places cannot be told apart on screen): the test makes the calls the map
  * makes (map loaded, marker tapped, window built and tapped).

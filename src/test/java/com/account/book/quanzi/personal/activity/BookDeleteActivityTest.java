@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: deleting a book (after the confirm) leaves it, drops it from the order, goes home; the
+ * Deleting a book (after the confirm) leaves it, drops it from the order, goes home; the
  * book list's last row opens the deleted books to restore.
  */
 @RunWith(RobolectricTestRunner.class)

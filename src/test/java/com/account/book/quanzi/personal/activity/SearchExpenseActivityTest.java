@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: searching a book's bills by remark, amount or a transfer word, in time or amount order. */
+/** Searching a book's bills by remark, amount or a transfer word, in time or amount order. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchExpenseActivityTest {

@@ -28,7 +28,7 @@ import java.util.UUID;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10's calendar: the month picker binds the views it shows; the month grid shows a day's bills. */
+/** The bill calendar: the month picker binds the views it shows; the month grid shows a day's bills. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScrollerCalendarActivityTest {

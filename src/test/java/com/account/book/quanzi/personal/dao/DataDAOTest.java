@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19 and 2: a recorded expense syncs up with syncV6 and comes down on a second device's first
+ * A recorded expense syncs up with syncV6 and comes down on a second device's first
  * download after its phone-code login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a bill's detail screen; its creator edits or deletes it, others only as rights allow. */
+/** A bill's detail screen; its creator edits or deletes it, others only as rights allow. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ExpenseDetailActivityTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: a recurring bill is a VIP feature; the server refuses it to a user who is not VIP. A
+ * A recurring bill is a VIP feature; the server refuses it to a user who is not VIP. A
  * VIP's bills are listed, one is edited and one is ended.
  */
 @RunWith(RobolectricTestRunner.class)

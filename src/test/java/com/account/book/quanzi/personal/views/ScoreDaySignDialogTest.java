@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: the daily check-in from the points screen's dialog earns points once; the score opens its
+ * The daily check-in from the points screen's dialog earns points once; the score opens its
  * history; exchanging too few points for VIP is refused.
  */
 @RunWith(RobolectricTestRunner.class)

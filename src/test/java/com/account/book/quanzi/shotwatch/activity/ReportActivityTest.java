@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: feedback on a screenshot, typed and sent by finger, is uploaded and the screen closes; a
+ * Feedback on a screenshot, typed and sent by finger, is uploaded and the screen closes; a
  * bad phone number is refused. The screenshot can be swapped for another picture.
  */
 @RunWith(RobolectricTestRunner.class)

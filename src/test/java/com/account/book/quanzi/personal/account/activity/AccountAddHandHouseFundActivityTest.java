@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: a housing-fund account entered by hand from the account type grid is saved with its
+ * A housing-fund account entered by hand from the account type grid is saved with its
  * balance; a hot tile of a type that syncs offers the sync; a credit card's form words each amount.
  */
 @RunWith(RobolectricTestRunner.class)

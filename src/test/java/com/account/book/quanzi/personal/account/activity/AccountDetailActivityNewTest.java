@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: an account's detail screen, opened as the account list opens it, shows its name and balance. */
+/** An account's detail screen, opened as the account list opens it, shows its name and balance. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountDetailActivityNewTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: a bank picked from the bank list names the new card and is kept as its 账户类型. */
+/** A bank picked from the bank list names the new card and is kept as its 账户类型. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountTypeListActivityTest {

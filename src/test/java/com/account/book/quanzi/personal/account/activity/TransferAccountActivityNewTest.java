@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a transfer between two accounts, with a fee, moves both balances; bad input is refused. */
+/** A transfer between two accounts, with a fee, moves both balances; bad input is refused. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TransferAccountActivityNewTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: the budget page shows how much of the book's budget is spent (budget bar) and lists the
+ * The budget page shows how much of the book's budget is spent (budget bar) and lists the
  * category budgets one under another.
  */
 @RunWith(RobolectricTestRunner.class)

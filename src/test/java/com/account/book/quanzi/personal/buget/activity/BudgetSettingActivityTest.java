@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: a book's month budget; it may not fall below the sum of the category budgets. */
+/** A book's month budget; it may not fall below the sum of the category budgets. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BudgetSettingActivityTest {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the in-app community: a post from the post screen shows in the feed and its detail; follows are listed. */
+/** The in-app community: a post from the post screen shows in the feed and its detail; follows are listed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CommunityHomeActivityTest {

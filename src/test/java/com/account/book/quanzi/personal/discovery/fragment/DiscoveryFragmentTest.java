@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: the discovery page (home page 2) shows the user's cards, menus, promotions and tools as
+ * The discovery page (home page 2) shows the user's cards, menus, promotions and tools as
  * the server holds them; each opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: money lent out; the screen and Home show what is still to come back, open loans only. */
+/** Money lent out; the screen and Home show what is still to come back, open loans only. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LendBorrowMainActivityTest {

@@ -29,7 +29,7 @@ import java.util.UUID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the template editor lists the book's templates; a deleted one is gone once committed. */
+/** The template editor lists the book's templates; a deleted one is gone once committed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TemplatesManagerActivityTest {

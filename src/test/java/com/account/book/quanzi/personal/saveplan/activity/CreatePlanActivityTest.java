@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: a savings plan is created on the server from the form; a period above the goal is
+ * A savings plan is created on the server from the form; a period above the goal is
  * refused. The new plan is listed as running and opens; finished, it is listed under 已完成.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: the achievements screen, opened by its deep link, shows what the user has reached; a badge its detail. */
+/** The achievements screen, opened by its deep link, shows what the user has reached; a badge its detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AchievementActivityTest {
