@@ -52,7 +52,7 @@ public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
         if (this.getPointCompat() != null) {
             getPointCompat().onConfirm();
         }
-        mView.refresh();
+        mView.hideSoftInput();
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
             }
 
             if (e.getCode() == 4081) {
-                mView.showEmpty();
+                mView.showBindPhoneDialog();
                 return true;
             }
         }
@@ -239,7 +239,7 @@ public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
         // An empty stored content is not pushed to the view, so it keeps whatever it already
         // shows.
         if (!TextUtils.isEmpty(content)) {
-            mView.showMessage(content);
+            mView.insertNonEmptyText(content);
         }
         Map<File, String> imageUrlsAfterRecovery = new HashMap<>();
         List<File> needUploadFiles = new ArrayList<>();
@@ -279,8 +279,8 @@ public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
             return;
         }
 
-        PreferenceHelper.putStringToFile(String.valueOf(0), getTitleBackupKey(), mView.getButtonText());
-        PreferenceHelper.putStringToFile(String.valueOf(0), getContentBackupKey(), mView.getUploadKey());
+        PreferenceHelper.putStringToFile(String.valueOf(0), getTitleBackupKey(), mView.getTitleText());
+        PreferenceHelper.putStringToFile(String.valueOf(0), getContentBackupKey(), mView.getTextForBackup());
 
         List<File> uploadedFiles = mView.getImages();
         for (File f : uploadedFiles) {
@@ -305,12 +305,12 @@ public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
         return new ImageChooseListener() {
             @Override
             public void showProcessing() {
-                mView.showHint("请稍等", "正在处理图片...");
+                mView.showProgressDialog("请稍等", "正在处理图片...");
             }
 
             @Override
             public void hideProcessing() {
-                mView.updateCount();
+                mView.dismissProgressDialog();
             }
 
             @Override
@@ -362,9 +362,9 @@ public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
      * lacking a URL.
      */
     protected void checkUploadState() {
-        mView.setMaxCount(getFailedCount());
-        mView.setAddClickListener((View v) -> {
-            mView.hideLoading();
+        mView.showUploadFailedCount(getFailedCount());
+        mView.setReUploadClickListener((View v) -> {
+            mView.hideReUploadBar();
             uploadImage(getFailedFile());
         });
     }

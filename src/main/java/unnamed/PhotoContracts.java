@@ -19,26 +19,26 @@ public interface PhotoContracts {
     interface PhotoViewContract extends TaskListener<PhotoHost> {
 
         // 获取上传图片key
-        String getUploadKey();
+        String getTextForBackup();
 
         void setTitle(String title);
 
         View getContentView();
 
 
-        void setButtonText(String resId);
+        void setTitleHint(String hint);
 
         /**
-         * @return 获取标题文字
+         * @return 获取正文文字
          */
+        String getContentText();
+
+
+        void setContentHint(String hint);
+
         String getTitleText();
 
-
-        void setTitleText(String title);
-
-        String getButtonText();
-
-        void setItemHolder(ItemView holder);
+        void addBottomBarItem(ItemView holder);
 
         /**
          * @param deleteListener 删除按钮监听
@@ -46,9 +46,9 @@ public interface PhotoContracts {
         void setDeleteListener(PostEditor.DeleteListener deleteListener);
 
 
-        void setMaxCount(int count);
+        void showUploadFailedCount(int count);
 
-        void setAddClickListener(View.OnClickListener onItemClick);
+        void setReUploadClickListener(View.OnClickListener listener);
 
         void setSubtitle(String subtitle);
 
@@ -57,11 +57,11 @@ public interface PhotoContracts {
          */
         void showImage(File imagePath, boolean edit, View.OnClickListener listener);
 
-        void showImages(List<File> hotIncentiveFileType);
+        void showImages(List<File> images);
 
-        void showMessage(String message);
+        void insertNonEmptyText(String message);
 
-        void showAlert(String s, String s1);
+        void insertPair(String title, String message);
 
 
         void showDialog(String title, String msg, String okButton,
@@ -72,37 +72,37 @@ public interface PhotoContracts {
                                   String cancelButton, DialogInterface.OnClickListener clickListener, boolean cancelable);
 
 
-        void showLoading();
+        void hideTitle();
 
-        void hideLoading();
+        void hideReUploadBar();
 
-        void refresh();
+        void hideSoftInput();
 
-        void showToast(String toast);
+        void insertText(String text);
 
-        void showHint(String toastTitle, String toastMsg);
+        void showProgressDialog(String title, String message);
 
         /**
          * Reports whether uploads are still in flight. Callers can use it to block actions that
          * need every image uploaded.
          */
-        boolean isUploading();
+        boolean isReUploadBarShown();
 
         List<File> getImages();
 
-        int getMaxCount();
+        int getContentLength();
 
-        int getCount();
+        int getTitleLength();
 
-        void updateCount();
+        void dismissProgressDialog();
 
-        void notifyChanged();
+        void dismissAlertDialog();
 
-        void showEmpty();
+        void showBindPhoneDialog();
 
-        boolean isEmpty();
+        boolean isBindPhoneDialogShowing();
 
-        void hideProgress();
+        void requestInputFocus();
 
     }
 

@@ -28,8 +28,7 @@ import java.util.List;
 
 /**
  * Builds the post editing screen and answers the host through PhotoViewContract, mapping each
- * contract call onto the editor, the title field or a dialog. Several names do not match what they
- * do (getTitleText returns body text, showToast inserts text), so go by the bodies.
+ * contract call onto the editor, the title field or a dialog.
  */
 public class PostView implements PhotoContracts.PhotoViewContract {
 
@@ -85,10 +84,10 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     /**
-     * The view argument is ignored; closing the bar is the same as hideLoading.
+     * The view argument is ignored; closing the bar is the same as hideReUploadBar.
      */
     private void hideReUploadBar(View view) {
-        hideLoading();
+        hideReUploadBar();
     }
 
 
@@ -98,17 +97,17 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public String getTitleText() {
+    public String getContentText() {
         return editor.getText();
     }
 
     @Override
-    public void showToast(String textContent) {
+    public void insertText(String textContent) {
         editor.insertText(textContent);
     }
 
     @Override
-    public String getButtonText() {
+    public String getTitleText() {
         return titleEdit.getText().toString();
     }
 
@@ -123,13 +122,13 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public void setTitleText(String s) {
-        editor.setHint(s);
+    public void setContentHint(String hint) {
+        editor.setHint(hint);
     }
 
     @Override
-    public void showMessage(String textContent) {
-        // Null or empty text is dropped, unlike showToast, which passes anything to the editor.
+    public void insertNonEmptyText(String textContent) {
+        // Null or empty text is dropped, unlike insertText, which passes anything to the editor.
         if (TextUtils.isEmpty(textContent)) {
             return;
         }
@@ -138,7 +137,7 @@ public class PostView implements PhotoContracts.PhotoViewContract {
 
 
     @Override
-    public void hideProgress() {
+    public void requestInputFocus() {
         // Focus goes to the title only when it and every ancestor are VISIBLE; otherwise the body
         // editor takes it.
         if (titleEdit != null && isShownInHierarchy(titleEdit)) {
@@ -168,24 +167,24 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public String getUploadKey() {
+    public String getTextForBackup() {
         return editor.getTextForBackup();
     }
 
     @Override
-    public void showAlert(String title, String message) {
+    public void insertPair(String title, String message) {
         editor.insertPair(title, message);
 
     }
 
     @Override
-    public void hideLoading() {
-        // Whether the re-upload bar is visible is the only state behind isUploading.
+    public void hideReUploadBar() {
+        // Whether the re-upload bar is visible is the only state behind isReUploadBarShown.
         findView(R.id.re_upload_bar).setVisibility(View.GONE);
     }
 
     @Override
-    public void setMaxCount(int count) {
+    public void showUploadFailedCount(int count) {
         // A count of zero or less hides the bar. A count of 3 shows "网络异常，3张图片上传失败".
         if (count > 0) {
             findView(R.id.re_upload_bar).setVisibility(View.VISIBLE);
@@ -196,7 +195,7 @@ public class PostView implements PhotoContracts.PhotoViewContract {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         } else {
-            hideLoading();
+            hideReUploadBar();
         }
     }
 
@@ -205,12 +204,12 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public boolean isUploading() {
+    public boolean isReUploadBarShown() {
         return findView(R.id.re_upload_bar).getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public void setAddClickListener(View.OnClickListener listener) {
+    public void setReUploadClickListener(View.OnClickListener listener) {
         findView(R.id.re_upload_botton).setOnClickListener(listener);
     }
 
@@ -226,19 +225,19 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public int getMaxCount() {
-        // Both counts are text lengths: body text here, title text in getCount.
+    public int getContentLength() {
+        // Both counts are text lengths: body text here, title text in getTitleLength.
+        return getContentText().length();
+    }
+
+    @Override
+    public int getTitleLength() {
         return getTitleText().length();
     }
 
-    @Override
-    public int getCount() {
-        return getButtonText().length();
-    }
-
 
     @Override
-    public void setItemHolder(PhotoContracts.ItemView itemView) {
+    public void addBottomBarItem(PhotoContracts.ItemView itemView) {
         LinearLayout container;
         // The divider is shown only when a LEFT item is added and is never hidden again.
         if (itemView.getSide() == PhotoContracts.ItemView.Side.LEFT) {
@@ -265,7 +264,7 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     public void showCancelableDialog(String title, String message, String cancel, String sure, DialogInterface.OnClickListener listener, boolean cancelable) {
         // Any dialog already open from here is dismissed first, so at most one is tracked in
         // alertDialog.
-        notifyChanged();
+        dismissAlertDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity());
         builder.setTitle(title);
         builder.setMessage(message);
@@ -299,16 +298,16 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public void notifyChanged() {
+    public void dismissAlertDialog() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void showBindPhoneDialog() {
         // While a bind dialog is showing, a second one is not opened.
-        if (isEmpty()) {
+        if (isBindPhoneDialogShowing()) {
             return;
         }
         bindPhoneDialog = new BindPhoneDialog(host.getActivity());
@@ -316,21 +315,21 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isBindPhoneDialogShowing() {
         return bindPhoneDialog != null && bindPhoneDialog.isShowing();
     }
 
     @Override
-    public void showHint(String title, String message) {
+    public void showProgressDialog(String title, String message) {
         // Dismisses any earlier progress dialog so that only one stays referenced.
-        updateCount();
-        // The dialog can be neither cancelled nor dismissed by touch; only updateCount closes it.
+        dismissProgressDialog();
+        // The dialog can be neither cancelled nor dismissed by touch; only dismissProgressDialog closes it.
         progressDialog = ProgressDialog.show(host.getActivity(), title, message, false, false);
         progressDialog.show();
     }
 
     @Override
-    public void updateCount() {
+    public void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -416,14 +415,14 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public void showLoading() {
+    public void hideTitle() {
         findView(R.id.gaia_post_title).setVisibility(View.GONE);
         findView(R.id.gaia_post_divider_2).setVisibility(View.GONE);
     }
 
 
     @Override
-    public void setButtonText(String text) {
+    public void setTitleHint(String text) {
         ((EditText) findView(R.id.gaia_post_title_edit)).setHint(text);
     }
 
@@ -455,7 +454,7 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public void refresh() {
+    public void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) host.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The soft keyboard is hidden only when a GatlingEditText directly inside the first
         // GatlingLinearLayout has focus.

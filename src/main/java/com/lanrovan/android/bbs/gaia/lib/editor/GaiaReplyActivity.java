@@ -27,7 +27,7 @@ public class GaiaReplyActivity extends GaiaPostActivity {
         view.accept(presenter);
         setContentView(view.getContentView());
         // A reply has no title row.
-        view.showLoading();
+        view.hideTitle();
         view.setSubtitle("回复");
         presenter.start();
     }

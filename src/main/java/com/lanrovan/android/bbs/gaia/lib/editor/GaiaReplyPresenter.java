@@ -36,7 +36,7 @@ class GaiaReplyPresenter extends BasePostPresenter {
         super.initView();
         String nickName = mRepository.getIntent().getStringExtra(GaiaReplyActivity.EXTRA_NICK_NAME);
         if (!TextUtils.isEmpty(nickName)) {
-            mView.setTitleText("回复 " + nickName);
+            mView.setContentHint("回复 " + nickName);
         }
     }
 
@@ -47,7 +47,7 @@ class GaiaReplyPresenter extends BasePostPresenter {
 
     private void sendReply() {
         Intent intent = mRepository.getIntent();
-        String text = replaceContentImageUrl(mView.getTitleText());
+        String text = replaceContentImageUrl(mView.getContentText());
         PostApi.sendReply(intent.getStringExtra(GaiaReplyActivity.EXTRA_TID), text,
                 intent.getStringExtra(GaiaReplyActivity.EXTRA_QUOTE_PID))
                 .subscribe(response -> finish(), e -> onPostError(e));
