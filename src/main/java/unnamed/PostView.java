@@ -256,12 +256,8 @@ public class PostView implements PhotoContracts.PhotoViewContract {
         showCancelableDialog(title, message, sure, cancel, listener, true);
     }
 
-    /**
-     * The parameter names are swapped compared with showDialog: "cancel" labels the positive
-     * button and "sure" the negative one.
-     */
     @Override
-    public void showCancelableDialog(String title, String message, String cancel, String sure, DialogInterface.OnClickListener listener, boolean cancelable) {
+    public void showCancelableDialog(String title, String message, String sure, String cancel, DialogInterface.OnClickListener listener, boolean cancelable) {
         // Any dialog already open from here is dismissed first, so at most one is tracked in
         // alertDialog.
         dismissAlertDialog();
@@ -271,11 +267,11 @@ public class PostView implements PhotoContracts.PhotoViewContract {
         // The negative button reports which 1 to the listener, and the positive button reports 0,
         // through the forward/click pair below. Callers must rely on these values, not the
         // DialogInterface constants.
-        builder.setNegativeButton(sure, (dialogInterface, i) -> {
+        builder.setNegativeButton(cancel, (dialogInterface, i) -> {
             forwardNegativeClick(listener, dialogInterface, i);
             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
         });
-        builder.setPositiveButton(cancel, (dialogInterface, i) -> {
+        builder.setPositiveButton(sure, (dialogInterface, i) -> {
             forwardPositiveClick(listener, dialogInterface, i);
             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
         });
