@@ -296,9 +296,8 @@ public class PhotoAddPresenter implements PhotoContracts.ItemView {
         private static void handleGalleryResult(Subscriber s, Result result) {
             Intent data = result.data();
             int resultCode = result.resultCode();
-            // -1 is Activity.RESULT_OK. The paths list comes from the picker's
-            // "ExtraSelectPicList" extra.
-            if (resultCode == -1 && data != null) {
+            // The paths list comes from the picker's "ExtraSelectPicList" extra.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 List<String> paths = data.getStringArrayListExtra("ExtraSelectPicList");
                 s.onNext(paths);
             }
