@@ -66,7 +66,7 @@ public class OKHttpClientImpl implements HttpClientInterface {
 		if ("GET".equals(action)) {
 		 	request = requestBuilder.url(apiName).build();
 		}
-		return execute2(request, returnType);
+		return execute(request, returnType);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class OKHttpClientImpl implements HttpClientInterface {
 				}
 			}
 		}
-		return execute2(request, returnType);
+		return execute(request, returnType);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class OKHttpClientImpl implements HttpClientInterface {
 	}
 
 	/**
-	 * Builds the shared client with its own Dispatcher. All calls through execute2 go through this
+	 * Builds the shared client with its own Dispatcher. All calls through execute go through this
 	 * dispatcher.
 	 */
 	private OkHttpClient createClient(){
@@ -226,7 +226,7 @@ public class OKHttpClientImpl implements HttpClientInterface {
 	 * and String are supported. Any other type throws a RuntimeException, which is not caught
 	 * here. An IOException is printed and the method returns null.
 	 */
-	private <T> T execute2(Request request,Class<T> returnType) {
+	private <T> T execute(Request request,Class<T> returnType) {
 
 
 		try {
@@ -270,7 +270,7 @@ public class OKHttpClientImpl implements HttpClientInterface {
 
 		OkHttpClient client = clientBuilder.build();
 		try {
-			// Results and errors are handled exactly as in execute2: byte[] or String is returned,
+			// Results and errors are handled exactly as in execute: byte[] or String is returned,
 			// any other type throws, and an IOException gives null.
 			Response response = client.newCall(request).execute();
 			if (returnType == byte[].class) {
