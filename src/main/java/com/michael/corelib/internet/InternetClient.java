@@ -43,7 +43,7 @@ public class InternetClient {
 	}
 
 	public boolean isNetworkAvailable() {
-		boolean isDisplay = false;
+		boolean isAvailable = false;
 		if (context != null) {
 			ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cManager != null) {
@@ -52,13 +52,13 @@ public class InternetClient {
 					// Returns true as soon as any network reports CONNECTED, whatever its type.
 					for (int i = 0; i < info.length; i++)
 						if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-							isDisplay = true;
+							isAvailable = true;
 							break;
 						}
 				}
 			}
 		}
-		return isDisplay;
+		return isAvailable;
 	}
 
 	public interface NetworkCallback<T> {
