@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -206,8 +205,8 @@ public class PicRecyclerViewAdapter extends RecyclerView.Adapter {
                             .build())
                     .build();
 
-            view.setController(((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                    .setOldController(view.getController()))
+            view.setController(Fresco.newDraweeControllerBuilder()
+                    .setOldController(view.getController())
                     .setImageRequest(request)
                     .setAutoPlayAnimations(true).build());
             refreshCheckState();
