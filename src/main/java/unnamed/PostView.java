@@ -285,11 +285,11 @@ public class PostView implements PhotoContracts.PhotoViewContract {
      * The incoming which is ignored and replaced with a fixed 1 (positive is 0, by way of
      * forwardPositiveClick).
      */
-    private static void clickPositive(DialogInterface.OnClickListener listener, DialogInterface dialogInterface, int i) {
+    private static void clickNegative(DialogInterface.OnClickListener listener, DialogInterface dialogInterface, int i) {
         listener.onClick(dialogInterface, 1);
     }
 
-    private static void clickNegative(DialogInterface.OnClickListener listener, DialogInterface dialogInterface, int i) {
+    private static void clickPositive(DialogInterface.OnClickListener listener, DialogInterface dialogInterface, int i) {
         listener.onClick(dialogInterface, 0);
     }
 
@@ -438,15 +438,14 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     /**
-     * Despite the name, this sends 1, the value the positive path would use; forwardPositiveClick
-     * sends 0.
+     * This sends 1, and forwardPositiveClick sends 0.
      */
     static final void forwardNegativeClick(DialogInterface.OnClickListener listener, DialogInterface dialogInterface, int i) {
-        clickPositive(listener, dialogInterface, i);
+        clickNegative(listener, dialogInterface, i);
     }
 
     static final void forwardPositiveClick(DialogInterface.OnClickListener listener, DialogInterface dialogInterface, int i) {
-        clickNegative(listener, dialogInterface, i);
+        clickPositive(listener, dialogInterface, i);
     }
 
     @Override
