@@ -320,18 +320,18 @@ public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
 
             @Override
             public void addImage(File imageFile) {
-                mView.showImage(imageFile, false, null);
+                mView.setReUploadByFile(imageFile, false, null);
             }
 
             @Override
-            public void saveImageEdit(File originFile, String imageEditPath) {
-                mRepository.putFile(originFile, imageEditPath);
-                mView.showImage(originFile, false, null);
+            public void saveUploadedUrl(File originFile, String url) {
+                mRepository.putFile(originFile, url);
+                mView.setReUploadByFile(originFile, false, null);
             }
 
             @Override
-            public void confirmRemoveImage(final File imageFile) {
-                mView.showImage(imageFile, true, view -> uploadImage(imageFile));
+            public void markUploadFailed(final File imageFile) {
+                mView.setReUploadByFile(imageFile, true, view -> uploadImage(imageFile));
             }
 
             @Override
@@ -417,9 +417,9 @@ public abstract class BasePostPresenter implements PhotoContracts.PhotoHost {
 
         void addImage(File imageFile);
 
-        void saveImageEdit(File originFile, String imageEditPath);
+        void saveUploadedUrl(File originFile, String url);
 
-        void confirmRemoveImage(final File imageFile);
+        void markUploadFailed(final File imageFile);
 
         void setUploadCallback(UploadCallback callback);
 

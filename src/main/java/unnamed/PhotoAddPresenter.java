@@ -232,15 +232,15 @@ public class PhotoAddPresenter implements PhotoContracts.ItemView {
 
     private void onUploadSuccess(File file, Finishable task, GaiaResponse response) {
         // The response data is cast to String and stored as the uploaded value for this file.
-        chooseListener.saveImageEdit(file, (String) response.getData());
+        chooseListener.saveUploadedUrl(file, (String) response.getData());
         if (task != null) {
             task.finish();
         }
     }
 
     private void onUploadFailure(File file, Finishable task, Throwable error) {
-        // A failed upload asks to remove the image instead of keeping it without a server value.
-        chooseListener.confirmRemoveImage(file);
+        // A failed upload keeps the image and marks it for re-upload.
+        chooseListener.markUploadFailed(file);
         if (task != null) {
             task.finish();
         }

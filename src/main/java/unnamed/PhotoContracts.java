@@ -53,9 +53,9 @@ public interface PhotoContracts {
         void setSubtitle(String subtitle);
 
         /**
-         * edit chooses the edit-mode display. The listener handles clicks on the shown image.
+         * isReUpload marks the image as waiting for a re-upload. The listener handles clicks on it.
          */
-        void showImage(File imagePath, boolean edit, View.OnClickListener listener);
+        void setReUploadByFile(File image, boolean isReUpload, View.OnClickListener listener);
 
         void showImages(List<File> images);
 

@@ -117,8 +117,8 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     }
 
     @Override
-    public void showImage(File backupFile, boolean isAlert, View.OnClickListener listener) {
-        editor.setReUploadByFile(backupFile, isAlert, listener);
+    public void setReUploadByFile(File image, boolean isReUpload, View.OnClickListener listener) {
+        editor.setReUploadByFile(image, isReUpload, listener);
     }
 
     @Override
