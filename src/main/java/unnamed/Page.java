@@ -57,7 +57,7 @@ public interface Page {
 
         UrlHandler getUrlHandler();
 
-        JsHandlerRegistry getPageState();
+        JsHandlerRegistry getJsHandlerRegistry();
 
         WebView getWebView();
 
@@ -86,7 +86,7 @@ public interface Page {
          * The handlers the page's script can call by name.
          */
         default JsHandlerRegistry getJsRegistry() {
-            return getPageState();
+            return getJsHandlerRegistry();
         }
 
         /**

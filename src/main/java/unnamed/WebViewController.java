@@ -42,7 +42,7 @@ public class WebViewController implements Page.PageContext {
 
     private Activity activity;
 
-    private JsHandlerRegistry pageState;
+    private JsHandlerRegistry jsHandlerRegistry;
 
     private JsBridge jsBridge;
 
@@ -63,7 +63,7 @@ public class WebViewController implements Page.PageContext {
     private boolean pageFinished;
 
     public WebViewController(BbsLiteSdkSystemWebViewImpl webView) {
-        pageState = new JsHandlerRegistry();
+        jsHandlerRegistry = new JsHandlerRegistry();
 
         if (webView.getContext() instanceof Activity) {
             this.activity = (Activity) webView.getContext();
@@ -417,8 +417,8 @@ public class WebViewController implements Page.PageContext {
     }
 
     @Override
-    public JsHandlerRegistry getPageState() {
-        return pageState;
+    public JsHandlerRegistry getJsHandlerRegistry() {
+        return jsHandlerRegistry;
     }
 
     @Override
