@@ -41,8 +41,8 @@ public class GaiaHostConfig {
         mStagingMode = stag;
     }
 
-    public static void setBannerScheme(String status) {
-        mBanner = status;
+    public static void setBannerScheme(String bannerUri) {
+        mBanner = bannerUri;
     }
 
     /**
