@@ -51,7 +51,7 @@ public class ImageFolderLoader {
             }
 
             int pathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            int displayName = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int nameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 
             while (cursor.moveToNext()) {
@@ -67,7 +67,7 @@ public class ImageFolderLoader {
                 if (folder == null) {
                     folder = new ImageFolder();
                     folder.setId(bucketId);
-                    folder.setName(cursor.getString(displayName));
+                    folder.setName(cursor.getString(nameColumn));
                     folder.setCover(image);
                     // Keyed by bucket id, so every image of a bucket goes into one folder.
                     folderMap.put(bucketId, folder);
