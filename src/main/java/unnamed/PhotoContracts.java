@@ -83,8 +83,7 @@ public interface PhotoContracts {
         void showProgressDialog(String title, String message);
 
         /**
-         * Reports whether uploads are still in flight. Callers can use it to block actions that
-         * need every image uploaded.
+         * Reports whether the re-upload bar, shown after failed uploads, is visible.
          */
         boolean isReUploadBarShown();
 
