@@ -649,7 +649,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
         // For example, the sharer "Tom" and the book "Trip" give "Tom邀请您加入他的Trip账本".
         String title = shareUsername + "邀请您加入他的" + username + "账本";
         new HttpBuilder("wxapp/join/app/code")
-                .addParam("uuid", (Object) book.getUuid())
+                .addParam("uuid", book.getUuid())
                 .addParam("type", 2)
                 .observePostJson(WXJoinCodeResponse.class)
                 .subscribe(new BaseObserver() {

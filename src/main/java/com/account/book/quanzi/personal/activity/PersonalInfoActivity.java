@@ -292,7 +292,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         new HttpBuilder()
                 .setResponseType((Type) QuanZiResponseBase.class)
                 .setUrl("profile/setcareer")
-                .addParam("career", (Object) career)
+                .addParam("career", career)
                 .setSuccessCallback(new onSuccess() {
                     @Override
                     public void Success(QuanZiResponseBase quanZiResponseBase) {
@@ -508,7 +508,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void updateSignature(String signature) {
         new HttpBuilder("/profile/setsignature")
-                .addParam("signature", (Object) signature)
+                .addParam("signature", signature)
                 .observePostJsonResult()
                 .subscribe(new BaseObserver() {
                     @Override
@@ -526,7 +526,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void updateRegion(String regionId) {
         new HttpBuilder("/profile/setregion")
-                .addParam("regionId", (Object) regionId)
+                .addParam("regionId", regionId)
                 .observePostJsonResult()
                 .subscribe(new BaseObserver() {
                     @Override
@@ -867,7 +867,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             // The birthday is sent as a millisecond string, and the local copy is written whatever
             // the server replies.
             new HttpBuilder("profile/setbirthday")
-                    .addParam("birthday", (Object) (dateTheMills+""))
+                    .addParam("birthday", dateTheMills+"")
                     .executePostJson();
 
             getLoginInfoDAO().writeLoginInfo(loginInfo);

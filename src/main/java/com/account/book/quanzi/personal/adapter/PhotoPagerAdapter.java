@@ -91,7 +91,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // path goes through the bitmap route.
         if (path.contains(".gif") || path.contains(".GIF")) {
             progressBar.setVisibility(View.GONE);
-            CommonImageLoader.getInstance().display((Object) path, (ImageView) photoView);
+            CommonImageLoader.getInstance().display(path, photoView);
         } else {
             CommonImageLoader.getInstance().loadBitmap(path, new CommonImageLoader.ILoadListener() {
                 @Override

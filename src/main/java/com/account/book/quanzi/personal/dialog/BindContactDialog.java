@@ -165,7 +165,7 @@ public class BindContactDialog extends AlertDialog {
     }
 
     private void bindWeixinCode(String code) {
-        (new HttpBuilder("profile/bind/weixinV2")).addParam("code", (Object) code).observePostJsonNoDialog(BindWeixinResponse.class).subscribe(new BaseObserver() {
+        (new HttpBuilder("profile/bind/weixinV2")).addParam("code", code).observePostJsonNoDialog(BindWeixinResponse.class).subscribe(new BaseObserver() {
             @Override
             public void onSuccess(Object o) {
                 // The observer is untyped, so the result is cast to the response class requested

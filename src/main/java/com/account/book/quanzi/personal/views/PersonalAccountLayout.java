@@ -85,7 +85,7 @@ public class PersonalAccountLayout extends RelativeLayout {
         if (res != null) {
             backgroundImage.setImageResource(res);
         } else {
-            CommonImageLoader.getInstance().display((Object) key, backgroundImage);
+            CommonImageLoader.getInstance().display(key, backgroundImage);
         }
     }
 

@@ -113,7 +113,7 @@ public class SelectAccountTypeAdapterHot extends RecyclerView.Adapter<RecyclerVi
 
         public  void bindEntity(SelectAccountTypeEntity selectAccountTypeEntity){
             if(!TextUtils.isEmpty(selectAccountTypeEntity.getIconName())){
-                CommonImageLoader.getInstance().display((Object) selectAccountTypeEntity.getIconName(), category_img);
+                CommonImageLoader.getInstance().display(selectAccountTypeEntity.getIconName(), category_img);
             }else {
                 // With no icon name, the drawable is looked up through the parent id's type. This
                 // assumes findByCode finds a match for that parent id.
