@@ -85,8 +85,8 @@ public class CustomKeyboardRate extends KeyboardView {
     private int downX = 0;
     private int downY = 0;
 
-    public CustomKeyboardRate(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public CustomKeyboardRate(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initKeyboard(context);
     }
 
@@ -109,30 +109,30 @@ public class CustomKeyboardRate extends KeyboardView {
     /**
      * 自定义键盘初始化
      */
-    private void initKeyboard(Context paramContext) {
+    private void initKeyboard(Context context) {
         labelGap = (int) getResources().getDimension(R.dimen.dp3);
         codePaint = new Paint();
         codePaint.setColor(Color.WHITE);
         codePaint.setTextSize(DisplayUtil.dpToPx(getContext(), 10.0F));
-        this.keyboard = new Keyboard(paramContext, R.xml.keyboard_rate);
+        this.keyboard = new Keyboard(context, R.xml.keyboard_rate);
         setOnKeyboardActionListener(keyActionListener);
         keyboard.getKeys();
         // Records the touch-down point so that ACTION_UP can tell a swipe from a tap. Returning
         // true on a handled swipe stops the key release from also firing.
         setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                switch (paramMotionEvent.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        downRawY = paramMotionEvent.getRawY();
-                        downX = (int) paramMotionEvent.getX();
-                        downY = (int) paramMotionEvent.getY();
+                        downRawY = event.getRawY();
+                        downX = (int) event.getX();
+                        downY = (int) event.getY();
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        upRawY = paramMotionEvent.getRawY();
-                        if (handleSwipeOperator(paramMotionEvent))
+                        upRawY = event.getRawY();
+                        if (handleSwipeOperator(event))
                             return true;
                         break;
 
@@ -148,7 +148,7 @@ public class CustomKeyboardRate extends KeyboardView {
     /**
      * 判断滑动的按键是否为乘除键
      */
-    private boolean handleSwipeOperator(MotionEvent paramMotionEvent) {
+    private boolean handleSwipeOperator(MotionEvent event) {
         // While an operator is already pending, a swipe is ignored and the touch falls through as
         // a normal key press.
         if (inputLocked)
@@ -159,7 +159,7 @@ public class CustomKeyboardRate extends KeyboardView {
             // Key indices are positions in the layout's key list, not key codes. Index 7 is the
             // key that swipes to "*" and 11 the key that swipes to "/".
             int nDownIndex = findKeyIndex(downX, downY);
-            int nUpIndex = findKeyIndex((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
+            int nUpIndex = findKeyIndex((int) event.getX(), (int) event.getY());
             // 仅允许在同一按键或指定按键之间滑动
             if (nDownIndex == nUpIndex
                     || (nDownIndex == 7 && nUpIndex == 3)
@@ -214,22 +214,22 @@ public class CustomKeyboardRate extends KeyboardView {
         drawKeys(canvas);
     }
 
-    private void drawKeys(Canvas paramCanvas) {
+    private void drawKeys(Canvas canvas) {
         this.valuePaint = ((Paint) ReflectionUtils.getFieldValue(this, "mPaint"));
         this.keyPadding = ((Rect) ReflectionUtils.getFieldValue(this, "mPadding"));
         int basex = getPaddingLeft();
         int basey = getPaddingTop();
-        Rect localRect = this.clipRegion;
-        Keyboard.Key localKey = this.invalidatedKey;
+        Rect clipRect = this.clipRegion;
+        Keyboard.Key invalidKey = this.invalidatedKey;
         // True when the clip covers only the invalidated key, within 1px of slack. In that case
         // only that key is repainted.
-        boolean bool = (localKey != null) && (paramCanvas.getClipBounds(localRect)) && (basex + localKey.x - 1 <= localRect.left) && (basey + localKey.y - 1 <= localRect.top) && (basex + localKey.x + localKey.width + 1 >= localRect.right)
-                && (basey + localKey.y + localKey.height + 1 >= localRect.bottom);
+        boolean drawSingleKey = (invalidKey != null) && (canvas.getClipBounds(clipRect)) && (basex + invalidKey.x - 1 <= clipRect.left) && (basey + invalidKey.y - 1 <= clipRect.top) && (basex + invalidKey.x + invalidKey.width + 1 >= clipRect.right)
+                && (basey + invalidKey.y + invalidKey.height + 1 >= clipRect.bottom);
         List<Keyboard.Key> keys = getKeyboard().getKeys();
         int keysize = keys.size();
         for (int i = 0; i < keysize; i++) {
             Keyboard.Key key = keys.get(i);
-            if ((bool) && (localKey != key)) {
+            if ((drawSingleKey) && (invalidKey != key)) {
                 continue;
             }
             // A fresh background drawable is loaded for every key on every draw so that each key
@@ -240,8 +240,8 @@ public class CustomKeyboardRate extends KeyboardView {
             if ((key.width != r.right) || (key.height != r.bottom))
                 keyImg.setBounds(0, 0, key.width, key.height);
             CharSequence keyLabel = key.label;   //按键名称
-            paramCanvas.translate(basex + key.x, basey + key.y);//将坐标系移动到这个位置 后面的坐标都根据这个来计算
-            keyImg.draw(paramCanvas);//绘制图片
+            canvas.translate(basex + key.x, basey + key.y);//将坐标系移动到这个位置 后面的坐标都根据这个来计算
+            keyImg.draw(canvas);//绘制图片
             if (keyLabel != null) {
                 // Code 16 is the currency key. It draws the symbol with the code below it, in
                 // white for CNY and orange for any other currency.
@@ -263,12 +263,12 @@ public class CustomKeyboardRate extends KeyboardView {
                     // margin is (100-30-10-3)/2 = 28.
                     float baseline = (key.height - valueRect.height() - codeRect.height() - labelGap) / 2
                             + valuePaint.getTextSize() - valuePaint.descent();
-                    paramCanvas.drawText(currencySymbol, (key.width - keyPadding.left - keyPadding.right) / 2 + keyPadding.left, baseline, valuePaint);
-                    paramCanvas.drawText(currencyCode, (key.width - codeRect.width()) / 2, baseline + codeRect.height() + labelGap + valuePaint.descent(), codePaint);
+                    canvas.drawText(currencySymbol, (key.width - keyPadding.left - keyPadding.right) / 2 + keyPadding.left, baseline, valuePaint);
+                    canvas.drawText(currencyCode, (key.width - codeRect.width()) / 2, baseline + codeRect.height() + labelGap + valuePaint.descent(), codePaint);
 
                 } else {
                     valuePaint.setColor(Color.WHITE);
-                    paramCanvas.drawText(keyLabel.toString(), (key.width - keyPadding.left - keyPadding.right) / 2 + keyPadding.left, (key.height - keyPadding.top - keyPadding.bottom) / 2
+                    canvas.drawText(keyLabel.toString(), (key.width - keyPadding.left - keyPadding.right) / 2 + keyPadding.left, (key.height - keyPadding.top - keyPadding.bottom) / 2
                             + (valuePaint.getTextSize() - valuePaint.descent()) / 2.0F + keyPadding.top, valuePaint);
                 }
                 valuePaint.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
@@ -285,29 +285,29 @@ public class CustomKeyboardRate extends KeyboardView {
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_multi);
                     int width = (key.width - keyPadding.left - keyPadding.right - drawable.getIntrinsicWidth())/2;
                     int height = (((key.height - key.icon.getIntrinsicHeight())/2 - drawable.getIntrinsicHeight())/2);
-                    paramCanvas.translate(width, height);
+                    canvas.translate(width, height);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.draw(paramCanvas);
+                    drawable.draw(canvas);
                     // This returns the canvas to the key origin before the icon is drawn and
                     // before the final translate back.
-                    paramCanvas.translate(-width, -height);
+                    canvas.translate(-width, -height);
                 } else if (key.codes[0] == 12){
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_divi);
                     int width = (key.width - keyPadding.left - keyPadding.right - drawable.getIntrinsicWidth())/2;
                     int height = (((key.height - key.icon.getIntrinsicHeight())/2 - drawable.getIntrinsicHeight())/2);
-                    paramCanvas.translate(width, height);
+                    canvas.translate(width, height);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.draw(paramCanvas);
-                    paramCanvas.translate(-width, -height);
+                    drawable.draw(canvas);
+                    canvas.translate(-width, -height);
                 }
 
-                paramCanvas.translate(dstWidth/ 2 + keyPadding.left, dstHeight/ 2 + keyPadding.top);
+                canvas.translate(dstWidth/ 2 + keyPadding.left, dstHeight/ 2 + keyPadding.top);
                 key.icon.setBounds(0, 0, key.icon.getIntrinsicWidth(), key.icon.getIntrinsicHeight());
-                key.icon.draw(paramCanvas);
-                paramCanvas.translate(-(dstWidth/ 2 + keyPadding.left), -(dstHeight/ 2 + keyPadding.top));
+                key.icon.draw(canvas);
+                canvas.translate(-(dstWidth/ 2 + keyPadding.left), -(dstHeight/ 2 + keyPadding.top));
             }
             // Undoes the key-origin translate so the next key starts from the view origin.
-            paramCanvas.translate(-key.x - basex, -key.y - basey);//继续平移回到本来坐标
+            canvas.translate(-key.x - basex, -key.y - basey);//继续平移回到本来坐标
         }
         this.invalidatedKey = null;
     }
@@ -614,8 +614,8 @@ public class CustomKeyboardRate extends KeyboardView {
     }
 
 
-    public void bindEditText(KeyboardEditText paramEditText, String amount) {
-        this.targetEdit = paramEditText;
+    public void bindEditText(KeyboardEditText editText, String amount) {
+        this.targetEdit = editText;
         this.targetEdit.setCustomKeyboardRate(this);
 
         // An amount is loaded only when it is non-empty and numeric. Otherwise the earlier state

@@ -28,12 +28,12 @@ public class CustomKeyboardRateView extends LinearLayout{
     /**
      * This constructor skips initViews, so keyboardRate stays null and most methods would fail.
      */
-    public CustomKeyboardRateView(Context paramContext) {
-        super(paramContext);
+    public CustomKeyboardRateView(Context context) {
+        super(context);
     }
 
-    public CustomKeyboardRateView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CustomKeyboardRateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews();
     }
 
@@ -53,9 +53,9 @@ public class CustomKeyboardRateView extends LinearLayout{
         });
     }
 
-    public void bindEditText(KeyboardEditText paramEditText, String amount) {
+    public void bindEditText(KeyboardEditText editText, String amount) {
         if (this.keyboardRate != null)
-            this.keyboardRate.bindEditText(paramEditText, amount);
+            this.keyboardRate.bindEditText(editText, amount);
     }
 
     public void setHideGone(){
@@ -70,15 +70,15 @@ public class CustomKeyboardRateView extends LinearLayout{
         }
     }
 
-    public void showFor(KeyboardEditText paramEditText) {
+    public void showFor(KeyboardEditText editText) {
         this.setVisibility(VISIBLE);
-        bindEditText(paramEditText, null);
+        bindEditText(editText, null);
     }
 
-    public void showWithText(KeyboardEditText paramEditText, String amount) {
+    public void showWithText(KeyboardEditText editText, String amount) {
         this.setVisibility(VISIBLE);
-        currentEditText = (AutoAdjustSizeKeyBoardEditText) paramEditText;
-        bindEditText(paramEditText, amount);
+        currentEditText = (AutoAdjustSizeKeyBoardEditText) editText;
+        bindEditText(editText, amount);
     }
     /**
      * Valid only after showWithText, the only place that sets currentEditText.

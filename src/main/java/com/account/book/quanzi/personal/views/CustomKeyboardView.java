@@ -23,11 +23,11 @@ public class CustomKeyboardView extends LinearLayout{
     /**
      * This constructor skips initViews, so keyboard stays null.
      */
-    public CustomKeyboardView(Context paramContext) {
-        super(paramContext);
+    public CustomKeyboardView(Context context) {
+        super(context);
     }
-    public CustomKeyboardView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CustomKeyboardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews();
     }
 
@@ -46,9 +46,9 @@ public class CustomKeyboardView extends LinearLayout{
         });
     }
 
-    public void bindEditText(KeyboardEditText paramEditText, String amount) {
+    public void bindEditText(KeyboardEditText editText, String amount) {
         if (this.keyboard != null)
-            this.keyboard.bindEditText(paramEditText, amount);
+            this.keyboard.bindEditText(editText, amount);
     }
 
     public void setHideGone(){
@@ -61,15 +61,15 @@ public class CustomKeyboardView extends LinearLayout{
         this.setVisibility(VISIBLE);
     }
 
-    public void showFor(KeyboardEditText paramEditText) {
+    public void showFor(KeyboardEditText editText) {
         // A null amount leaves the existing input unchanged.
         this.setVisibility(VISIBLE);
-        bindEditText(paramEditText, null);
+        bindEditText(editText, null);
     }
 
-    public void showWithText(KeyboardEditText paramEditText, String amount) {
+    public void showWithText(KeyboardEditText editText, String amount) {
         this.setVisibility(VISIBLE);
-        bindEditText(paramEditText, amount);
+        bindEditText(editText, amount);
     }
 
     /**
