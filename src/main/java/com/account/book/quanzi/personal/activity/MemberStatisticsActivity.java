@@ -109,10 +109,10 @@ public class MemberStatisticsActivity extends BaseActivity
 
     @SuppressLint("WrongViewCast")
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The views below are looked up in order, and timeSelectLayout, pieChart and the list must
         // all be bound before onNewIntent, which loads and draws the data.
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_member_statistics);
 
@@ -219,15 +219,15 @@ public class MemberStatisticsActivity extends BaseActivity
     }
 
     @Override
-    protected void onNewIntent(Intent intent2) {
-        super.onNewIntent(intent2);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // A missing extra leaves bookId null and both times at 0.
-        bookId = intent2.getStringExtra("BOOK_ID");
+        bookId = intent.getStringExtra("BOOK_ID");
 
-        startTime = intent2.getLongExtra("START_TIME", 0);
-        endTime = intent2.getLongExtra("END_TIME", 0);
+        startTime = intent.getLongExtra("START_TIME", 0);
+        endTime = intent.getLongExtra("END_TIME", 0);
         // The type extra here is keyed EXPENSE_TYPE, while the detail screen reads TYPE.
-        type = intent2.getIntExtra("EXPENSE_TYPE", 0);
+        type = intent.getIntExtra("EXPENSE_TYPE", 0);
 
         // The time bar is set to the incoming range before loading, so the displayed range and the
         // queried range agree.
@@ -266,17 +266,17 @@ public class MemberStatisticsActivity extends BaseActivity
                 this.endTime, type);
         // 数据到此已完成，需要降序排个顺序，取得前10占比数据，其余的可以归类为其他
         Collections.sort(members, new Comparator() {
-            public int compareByCast(MemberStatisticsEntity arg0,
-                    MemberStatisticsEntity arg1) {
-                return Double.compare(arg1.getCast(), arg0.getCast());
+            public int compareByCast(MemberStatisticsEntity left,
+                    MemberStatisticsEntity right) {
+                return Double.compare(right.getCast(), left.getCast());
             }
 
             @Override
-            public int compare(Object obj1, Object obj2) {
-                MemberStatisticsEntity arg0 = (MemberStatisticsEntity) obj1;
-                MemberStatisticsEntity arg1 = (MemberStatisticsEntity) obj2;
+            public int compare(Object o1, Object o2) {
+                MemberStatisticsEntity left = (MemberStatisticsEntity) o1;
+                MemberStatisticsEntity right = (MemberStatisticsEntity) o2;
 
-                return compareByCast(arg0, arg1);
+                return compareByCast(left, right);
             }
         });
 

@@ -86,8 +86,8 @@ public class MemberStatisticsContentActivity extends BaseActivity
     private CategoryDAOImpl categoryDao;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_member_statistics_content);
 
@@ -131,16 +131,16 @@ public class MemberStatisticsContentActivity extends BaseActivity
     }
 
     @Override
-    protected void onNewIntent(Intent intent2) {
-        super.onNewIntent(intent2);
-        bookId = intent2.getStringExtra("BOOK_ID");
-        userId = intent2.getStringExtra("USER_ID");
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        bookId = intent.getStringExtra("BOOK_ID");
+        userId = intent.getStringExtra("USER_ID");
 
-        startTime = intent2.getLongExtra("START_TIME", 0);
-        endTime = intent2.getLongExtra("END_TIME", 0);
+        startTime = intent.getLongExtra("START_TIME", 0);
+        endTime = intent.getLongExtra("END_TIME", 0);
 
         timeSelectLayout.setTimeRange(startTime, endTime);
-        type = intent2.getIntExtra("TYPE", 0);
+        type = intent.getIntExtra("TYPE", 0);
 
         member = memberDao.getMemberById(bookId, userId);
         userNameView.setText(member.getMemberName());
@@ -258,10 +258,10 @@ public class MemberStatisticsContentActivity extends BaseActivity
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows are skipped; only expense rows open a detail screen.
-        if (listItems.get(arg2) instanceof ExpenseEntity) {
-            ExpenseEntity expense = (ExpenseEntity) listItems.get(arg2);
+        if (listItems.get(position) instanceof ExpenseEntity) {
+            ExpenseEntity expense = (ExpenseEntity) listItems.get(position);
 
             Intent intent = null;
             // Action 0 opens the normal expense detail; any other action opens the transfer
@@ -279,7 +279,7 @@ public class MemberStatisticsContentActivity extends BaseActivity
             intent.putExtra("BOOK_ID", bookId);
             startActivityWithAnim(intent, true);
         }
-        SensorsDataAutoTrackHelper.trackListView(arg0, arg1, arg2);
+        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 
     @Override
