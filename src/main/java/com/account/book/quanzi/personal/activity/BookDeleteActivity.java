@@ -79,8 +79,8 @@ public class BookDeleteActivity extends BaseActivity implements MessageDialog.On
     }
 
     @Override
-    protected void onNewIntent(Intent intent1) {
-        super.onNewIntent(intent1);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         bookId = getIntent().getStringExtra("BOOK_ID");
         book = bookDao.getBookById(bookId);
         binding.bookNameText.setText("账本："+book.getName());
@@ -135,11 +135,11 @@ public class BookDeleteActivity extends BaseActivity implements MessageDialog.On
                 String nextBookId = book.getUuid();
                 if(!nextBookId.equals(bookId)) {
                     //跳回首页
-                    Intent intent1 = new Intent(BookDeleteActivity.this, HomeActivity.class);
+                    Intent intent = new Intent(BookDeleteActivity.this, HomeActivity.class);
                     // The fade animations are set before the home screen starts.
                     BookDeleteActivity.this.overridePendingTransition(
                             R.anim.abc_fade_in, R.anim.abc_fade_out);
-                    startActivityWithAnim(intent1, true);
+                    startActivityWithAnim(intent, true);
 
                     //自动登录到其他账本
                     personalAndGroupDataDao.updatePersonalFragment(nextBookId);
@@ -150,10 +150,10 @@ public class BookDeleteActivity extends BaseActivity implements MessageDialog.On
             }
         } else {//没有，跳回首页并显示空白页
             // No other book is left, so the home screen is told to show its empty group page.
-            Intent intent1 = new Intent(BookDeleteActivity.this, HomeActivity.class);
+            Intent intent = new Intent(BookDeleteActivity.this, HomeActivity.class);
             BookDeleteActivity.this.overridePendingTransition(
                     R.anim.abc_fade_in, R.anim.abc_fade_out);
-            startActivityWithAnim(intent1, true);
+            startActivityWithAnim(intent, true);
 
             personalAndGroupDataDao.updateGroupFragmentEmpty();
 

@@ -203,11 +203,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         finish();
         break;
       case R.id.delete:
-        Intent intent3;
+        Intent bookDeleteIntent;
 
-        intent3 = new Intent(this, BookDeleteActivity.class);
-        intent3.putExtra("BOOK_ID", bookId);
-        startActivity(intent3);
+        bookDeleteIntent = new Intent(this, BookDeleteActivity.class);
+        bookDeleteIntent.putExtra("BOOK_ID", bookId);
+        startActivity(bookDeleteIntent);
         ZhugeApiManager.zhugeTrack(BookDetailActivity.this,"4.2_更多_账单删除记录");
         break;
       case R.id.update_book:
@@ -217,19 +217,19 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         ZhugeApiManager.zhugeTrack(BookDetailActivity.this,"210_更多_账本资料");
         break;
       case R.id.budget:
-        Intent intent11 = new Intent(this, BudgetSettingActivity.class);
-        intent11.putExtra("BOOK_ID", bookId);
+        Intent budgetIntent = new Intent(this, BudgetSettingActivity.class);
+        budgetIntent.putExtra("BOOK_ID", bookId);
         // Passes the current year and month from DateUtils for the budget screen.
-        intent11.putExtra("YEAR", DateUtils.getCurrentYear());
-        intent11.putExtra("MONTH", DateUtils.getCurrentMonth());
+        budgetIntent.putExtra("YEAR", DateUtils.getCurrentYear());
+        budgetIntent.putExtra("MONTH", DateUtils.getCurrentMonth());
         // Request code 18 is what onActivityResult checks to refresh the statistics label.
-        startActivityForResult(intent11, 18);
+        startActivityForResult(budgetIntent, 18);
         ZhugeApiManager.zhugeTrack(BookDetailActivity.this,"210_更多_预算设置");
         break;
       case R.id.category_manage:
-        Intent intent1 = new Intent(this, CategoryManagerActivity.class);
-        intent1.putExtra("BOOK_ID", bookId);
-        startActivityWithAnim(intent1, true);
+        Intent categoryIntent = new Intent(this, CategoryManagerActivity.class);
+        categoryIntent.putExtra("BOOK_ID", bookId);
+        startActivityWithAnim(categoryIntent, true);
         ZhugeApiManager.zhugeTrack(BookDetailActivity.this,"210_更多_记账类别管理");
         break;
       case R.id.to_email:
@@ -257,10 +257,10 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
           // Only members who are not viewers may open automatic bookkeeping. Others see the
           // permission dialog.
           if (dbMemberModel.isNotViewer(bookId, getLoginInfoDAO().getLoginInfo().id)) {
-            Intent intent2 = new Intent(this, PeriodAccountActivity.class);
+            Intent periodIntent = new Intent(this, PeriodAccountActivity.class);
             //动态到账单Id
-            intent2.putExtra("BOOK_ID", bookId);
-            startActivityWithAnim(intent2, true);
+            periodIntent.putExtra("BOOK_ID", bookId);
+            startActivityWithAnim(periodIntent, true);
           }else{
             new PermissionDialogController(BookDetailActivity.this).show();
           }
@@ -268,16 +268,16 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         ZhugeApiManager.zhugeTrack(BookDetailActivity.this,"210_更多_自动记账");
         break;
       case R.id.bill_delete_record:
-        Intent intent22 = new Intent(this, BillDeleteRecordActivity.class);
+        Intent deleteRecordIntent = new Intent(this, BillDeleteRecordActivity.class);
         // This screen reads the book id under "data_id", not "BOOK_ID".
-        intent22.putExtra("data_id", bookId);
-        startActivityWithAnim(intent22,true);
+        deleteRecordIntent.putExtra("data_id", bookId);
+        startActivityWithAnim(deleteRecordIntent,true);
         SensorsApiManager.sensorsTrack("qz_4_2_more_deletebill");
         break;
       case R.id.qrcode_layout:
-        Intent intent2 = new Intent(this, BookQrcodeActivity.class);
-        intent2.putExtra("BOOK_ID", bookId);
-        startActivityWithAnim(intent2, true);
+        Intent qrcodeIntent = new Intent(this, BookQrcodeActivity.class);
+        qrcodeIntent.putExtra("BOOK_ID", bookId);
+        startActivityWithAnim(qrcodeIntent, true);
         ZhugeApiManager.zhugeTrack(BookDetailActivity.this,"3.8_更多_二维码");
         break;
 
