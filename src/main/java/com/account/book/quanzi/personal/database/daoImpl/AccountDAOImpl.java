@@ -316,26 +316,26 @@ public class AccountDAOImpl extends BaseDaoImpl
         // Recent accounts are listed again in their asset or investment group, so an account can
         // appear twice.
         List<AccountEntity> list = getAccountByStatus();
-        List<AccountEntity> list1 = new ArrayList<>();
-        List<AccountEntity> list2 = new ArrayList<>();
+        List<AccountEntity> assetAccounts = new ArrayList<>();
+        List<AccountEntity> investAccounts = new ArrayList<>();
         for(AccountEntity accountEntity:list){
             if(AccountTypeController.getInstance().isAssetAccount(accountEntity)){
-                list1.add(accountEntity);
+                assetAccounts.add(accountEntity);
             }else {
-                list2.add(accountEntity);
+                investAccounts.add(accountEntity);
             }
         }
 
-        if(list1.size() > 0) {
+        if(assetAccounts.size() > 0) {
             SelectAccountTitle title = new SelectAccountTitle("资产账户");
             accountInfo.add(title);
-            accountInfo.addAll(list1);
+            accountInfo.addAll(assetAccounts);
         }
 
-        if(list2.size() > 0) {
+        if(investAccounts.size() > 0) {
             SelectAccountTitle title = new SelectAccountTitle("投资账户");
             accountInfo.add(title);
-            accountInfo.addAll(list2);
+            accountInfo.addAll(investAccounts);
         }
 
         return accountInfo;
