@@ -241,8 +241,7 @@ public class AddAccountActivity extends BaseActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		Intent intent2 = intent;
-		type = intent2.getIntExtra("TYPE", 1);
+		type = intent.getIntExtra("TYPE", 1);
 		accountDao = new AccountDAOImpl(getBaseContext());
 		accountExpenseDao = new AccountExpenseDAOImpl(getBaseContext());
 		dataDao = new DataDAO(getBaseContext());
