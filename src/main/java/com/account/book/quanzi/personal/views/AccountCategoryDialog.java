@@ -268,7 +268,7 @@ public class AccountCategoryDialog extends AlertDialog implements View.OnClickLi
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
         //-----定义Dialog布局和参数---------
-        int dialogWidth = (int) dm.widthPixels;
+        int dialogWidth = dm.widthPixels;
         getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
