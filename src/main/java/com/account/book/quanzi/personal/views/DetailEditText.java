@@ -43,7 +43,7 @@ public class DetailEditText extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DetailKeyBoardEditText);
         // Index 4 of DetailKeyBoardEditText is read directly as the title's left margin, with a
         // default of 0.
-        titleMarginLeft = typedArray.getDimension(4, 0);
+        titleMarginLeft = typedArray.getDimension(R.styleable.DetailKeyBoardEditText_editTitleMarginLeft, 0);
         int indexCount = typedArray.getIndexCount();
         //取自定义属性值
         for(int i = 0; i < indexCount; i++){
@@ -51,16 +51,16 @@ public class DetailEditText extends RelativeLayout {
             // The cases match attribute indices in the DetailKeyBoardEditText styleable: 0 is the
             // hint, 1 the input type, 2 the maximum length and 3 the title.
             switch (attrItem){
-                case 0:
+                case R.styleable.DetailKeyBoardEditText_editHint:
                     hintText = typedArray.getString(attrItem);
                     break;
-                case 1:
+                case R.styleable.DetailKeyBoardEditText_editInputType:
                     inputType = typedArray.getInt(attrItem, getResources().getInteger(R.integer.edit_type_string));
                     break;
-                case 2:
+                case R.styleable.DetailKeyBoardEditText_editMaxLength:
                     maxLength = typedArray.getInt(attrItem, 0);
                     break;
-                case 3:
+                case R.styleable.DetailKeyBoardEditText_editTitle:
                     titleText = typedArray.getString(attrItem);
                     break;
                 default:

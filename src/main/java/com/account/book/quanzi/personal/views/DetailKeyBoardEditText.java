@@ -44,25 +44,25 @@ public class DetailKeyBoardEditText extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DetailKeyBoardEditText);
         // Index 4 of the DetailKeyBoardEditText styleable is read as the title's left margin in
         // pixels. A value of 0 keeps the margin from the layout.
-        titleMargin = ta.getDimension(4, 0);
+        titleMargin = ta.getDimension(R.styleable.DetailKeyBoardEditText_editTitleMarginLeft, 0);
         // Only attributes actually set in XML are visited. Unset ones keep their field defaults:
         // null hint and title, maxLength 0, inputType 0.
         for (int i = 0, n = ta.getIndexCount(); i < n; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.DetailKeyBoardEditText_editHint:
                     hintText = ta.getString(attr);
                     break;
-                case 1:
+                case R.styleable.DetailKeyBoardEditText_editInputType:
                     // The edit_type_string default applies only when the attribute is present
                     // without an int value. When the attribute is absent, the loop never reaches
                     // this case.
                     inputType = ta.getInt(attr, getResources().getInteger(R.integer.edit_type_string));
                     break;
-                case 2:
+                case R.styleable.DetailKeyBoardEditText_editMaxLength:
                     maxLength = ta.getInt(attr, 0);
                     break;
-                case 3:
+                case R.styleable.DetailKeyBoardEditText_editTitle:
                     titleText = ta.getString(attr);
                     break;
             }
