@@ -41,9 +41,9 @@ public class ExpenseDetailViewItem extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpenseDetailViewItem);
         // Styleable indices are read as 0 content, 1 icon and 2 title. A missing icon gives 0,
         // which keeps the layout's image.
-        iconResId = ta.getResourceId(1, 0);
-        titleStr = ta.getString(2);
-        contentStr = ta.getString(0);
+        iconResId = ta.getResourceId(R.styleable.ExpenseDetailViewItem_detailIcon, 0);
+        titleStr = ta.getString(R.styleable.ExpenseDetailViewItem_detailTitle);
+        contentStr = ta.getString(R.styleable.ExpenseDetailViewItem_detailContent);
         applyIcon();
         applyTitle();
         applyContent();

@@ -46,8 +46,8 @@ public class RedTipTextView extends TextView {
     public void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RedTipTextView);
-            shape = a.getInt(1, 0);
-            radius = a.getInt(0, 0);
+            shape = a.getInt(R.styleable.RedTipTextView_redTipShape, 0);
+            radius = a.getInt(R.styleable.RedTipTextView_redTipRadius, 0);
             a.recycle();
         }
     }

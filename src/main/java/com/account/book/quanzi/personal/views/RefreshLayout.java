@@ -51,7 +51,7 @@ public class RefreshLayout extends RelativeLayout {
     public RefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        loadingIconRes = context.obtainStyledAttributes(attrs, R.styleable.RefreshLayout).getResourceId(0, R.drawable.loading_n);
+        loadingIconRes = context.obtainStyledAttributes(attrs, R.styleable.RefreshLayout).getResourceId(R.styleable.RefreshLayout_refreshLoadingIcon, R.drawable.loading_n);
         initViews();
     }
 
