@@ -564,12 +564,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // Persists the WeChat nickname and avatar, creating the nested info object the
                     // first time, then redraws the bind rows from the stored state.
                     loginInfo.isWeixinBind=true;
-                    WeiXinInfo obj = (WeiXinInfo) msg.obj;
+                    WeiXinInfo wechatInfo = (WeiXinInfo) msg.obj;
                     if(loginInfo.weixinInfo==null){
                         loginInfo.weixinInfo=new LoginInfoDAO.LoginInfo.WeixinInfo();
                     }
-                    loginInfo.weixinInfo.nickname = obj.nickname;
-                    loginInfo.weixinInfo.headImgUrl = obj.headImgUrl;
+                    loginInfo.weixinInfo.nickname = wechatInfo.nickname;
+                    loginInfo.weixinInfo.headImgUrl = wechatInfo.headImgUrl;
                     getLoginInfoDAO().writeLoginInfo(loginInfo);
                     refreshBindViews();
                     ZhugeApiManager.zhugeTrack(PersonalInfoActivity.this, "210_我的_绑定", "账号类型", "微信");
