@@ -452,11 +452,11 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         // The order is applied before the reload, and the delayed reload sorts again once it has
         // repopulated the list.
         sortBooksByOrder();
-        getInternetClient();
+        reloadBooks();
     }
 
 
-    public void getInternetClient() {
+    public void reloadBooks() {
         // Reloads books and groups from local storage 400 ms later through message 1.
         uiHandler.sendMessageDelayed(Message.obtain(uiHandler, 1, null), 400);
         loadNewBookData();
@@ -669,7 +669,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == bookRecoverRequestCode && Activity.RESULT_OK == resultCode) {
-            getInternetClient();
+            reloadBooks();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -70,10 +70,10 @@ public class AddCurrencyActivity extends BaseActivity implements AdapterView.OnI
         // gives the text "null" as the prefix.
         sectionVM = new CurrencySectionVM(this, str + getLoginInfo2().id);
         sectionVM.load();
-        getInternetClient();
+        initViews();
     }
 
-    private void getInternetClient() {
+    private void initViews() {
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

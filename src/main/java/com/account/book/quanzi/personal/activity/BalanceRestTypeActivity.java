@@ -48,7 +48,7 @@ public class BalanceRestTypeActivity extends BaseActivity implements SelectMonth
         // The extras are read through onNewIntent so a later intent reloads the book in the same
         // way.
         onNewIntent(getIntent());
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BalanceRestTypeActivity extends BaseActivity implements SelectMonth
         super.onNewIntent(intent);
         bookId = intent.getStringExtra("BOOK_ID");
         // The book may be null if the id is missing or unknown; showDayDialog and
-        // getInternetClient read it without checking.
+        // initViews read it without checking.
         book = bookDao.queryBookById(bookId);
     }
 
@@ -67,7 +67,7 @@ public class BalanceRestTypeActivity extends BaseActivity implements SelectMonth
         dialog.show();
     }
 
-    public void getInternetClient() {
+    public void initViews() {
         mMonthFirstDayView.setTextContentStr(book.getMonthDayStr());
         // Reset type 0 means monthly and matches the switch being on; 1 means not monthly.
         mRestTypeView.setNowChoose(book.getBalanceResetType() == 0);

@@ -73,8 +73,8 @@ public final class BalanceRestTypeActivity_ extends BalanceRestTypeActivity
             }
             );
         }
-        // Called after the fields are bound, so getInternetClient can rely on them.
-        getInternetClient();
+        // Called after the fields are bound, so initViews can rely on them.
+        initViews();
     }
 
     @Override

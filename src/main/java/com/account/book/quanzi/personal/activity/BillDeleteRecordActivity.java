@@ -48,10 +48,10 @@ public class BillDeleteRecordActivity extends BaseActivity implements AdapterVie
         binding.listView.setOnItemClickListener(this);
         binding.listView.setDivider(new ColorDrawable(0));
         binding.listView.setDividerHeight(0);
-        getInternetClient();
+        loadRecords();
     }
 
-    private void getInternetClient() {
+    private void loadRecords() {
         // The book id from the "data_id" extra goes into the request path.
         HttpBuilder builder = new HttpBuilder("/recovery/deleted/expenses/" + bookId);
         builder.observeGetWithDialog(BillDeleteRecord.class, getLoadingDialog()).subscribe(new BaseObserver(this, this) {

@@ -67,7 +67,7 @@ public class BookDeleteActivity extends BaseActivity implements MessageDialog.On
      * @param view
      */
     void onDeleteClick(View view){
-        getInternetClient();
+        showDeleteDialog();
     }
 
     /**
@@ -95,7 +95,7 @@ public class BookDeleteActivity extends BaseActivity implements MessageDialog.On
      * Deleting cannot be undone, so it only happens after the user confirms in this dialog. Its
      * commit callback is onMessageDialogCommit, which calls deleteBook.
      */
-    private void getInternetClient(){
+    private void showDeleteDialog(){
         messageDialog11 = new MessageDialog(this);
         messageDialog11.setDialogTitle("删除后无法恢复");
         messageDialog11.setMessageText(String.format("确定要继续删除%s账本吗?", "\"" + book.getName() + "\""));

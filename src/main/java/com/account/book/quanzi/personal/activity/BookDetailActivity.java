@@ -172,12 +172,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
     // A null book shows the switch as off.
     pushSwitch.setNowChoose(book != null ? book.isEnablePush() : false);
-    // Each toggle writes the flag into book and saves it at once through getInternetClient.
+    // Each toggle writes the flag into book and saves it at once through saveBook.
     pushSwitch.setOnChangedListener(new SlidButton.OnChangedListener() {
       @Override
       public void OnChanged(boolean CheckState) {
         book.setEnablePush(CheckState);
-        getInternetClient();
+        saveBook();
       }
     });
   }
@@ -191,7 +191,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(UpdateBookEvent event) {
     // Reloads the book on the main thread whenever any screen posts UpdateBookEvent, including
-    // this one's own getInternetClient. Later edits then start from stored data.
+    // this one's own saveBook. Later edits then start from stored data.
     book = bookDao.getBookById(bookId);
   }
 
@@ -294,16 +294,16 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
   @Override
   public void setMonthFirstDay(int day) {
-    // Changes the in-memory book and then saves, syncs and notifies through getInternetClient.
+    // Changes the in-memory book and then saves, syncs and notifies through saveBook.
     book.setMonthFirstDay(day);
-    getInternetClient();
+    saveBook();
   }
 
   /**
    * Order matters here: the book is stored locally first, listeners are told to reload, and then
    * sync starts, so both see the saved row.
    */
-  public void getInternetClient(){
+  public void saveBook(){
     bookDao.updateBook(book);
     //这里通知更新下主页的数据信息
     EventBus.getDefault().post(new UpdateBookEvent());

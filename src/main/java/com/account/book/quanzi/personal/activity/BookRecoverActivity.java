@@ -89,15 +89,15 @@ public class BookRecoverActivity extends BaseActivity {
                 textMain.setText("绑定手机号");
                 textDesc.setText("检测到您的账号是新账号，建议您绑定\n手机号合并账号后查看");
             } else {
-                getInternetClient();
+                loadDeletedBooks();
             }
         } else {
             initTitleBar(R.string.book_recover, R.string.recover_clear);
-            getInternetClient();
+            loadDeletedBooks();
         }
     }
 
-    public void getInternetClient() {
+    public void loadDeletedBooks() {
         new HttpBuilder("/recovery/deleted/expensebooks")
                 .observeGetWithDialog(BookRecover.class, getLoadingDialog())
                 .subscribe(new BaseObserver<BookRecover>(this, this) {

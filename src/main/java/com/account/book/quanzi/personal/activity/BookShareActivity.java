@@ -140,13 +140,13 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
         expenseDao = new ExpenseDAOImpl(BookShareActivity.this);
         loginInfo = new LoginInfoDAO(this).getLoginInfo();
 
-        // This is called by hand so that bookId and members are loaded before getInternetClient
+        // This is called by hand so that bookId and members are loaded before initViews
         // reads them. Keep it ahead of that call.
         onNewIntent(getIntent());
         // This registration is paired with the unregister in onDestroy. The DeleteMemberEvent and
         // ShareEvent handlers only fire while the activity is registered.
         EventBus.getDefault().register(this);//注册事件监听
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
         super.onResume();
     }
 
-    public void getInternetClient() {
+    public void initViews() {
             // The adapter must exist before onEvent(new DeleteMemberEvent()) below, because that
             // handler calls adapter.notifyDataSetChanged().
             adapter = new MyAdapter();
@@ -244,7 +244,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
     public void detail() {
         Intent intent = new Intent(this, WebViewActivity.class);
         // inviteUrl is the class-book page only when a lone-member class book was detected in
-        // getInternetClient. Otherwise it is the default page.
+        // initViews. Otherwise it is the default page.
         intent.putExtra("WEB_URL", inviteUrl);
         intent.putExtra("TITLE", "共享账本");
         startActivityWithAnim(intent, true);

@@ -101,8 +101,8 @@ public final class BookShareActivity_ extends BookShareActivity
             }
             );
         }
-        // Runs after binding and listener setup, so getInternetClient sees every field set.
-        getInternetClient();
+        // Runs after binding and listener setup, so initViews sees every field set.
+        initViews();
     }
 
     @Override

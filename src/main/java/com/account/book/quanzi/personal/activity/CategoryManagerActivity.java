@@ -132,7 +132,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
         bookDao = new BookDAOImpl(this);
         dataDao= (DataDAO) getSystemService("com.account.book.quanzi.mDao.personaldatadao");
         removedCategories = new ArrayList<CategoryEntity>();
-        // Reads BOOK_ID and CATEGORY_TYPE from the launching intent; getInternetClient below
+        // Reads BOOK_ID and CATEGORY_TYPE from the launching intent; initViews below
         // depends on bookId being set by this call.
         onNewIntent(getIntent());
         EventBus.getDefault().register( this);
@@ -147,7 +147,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
         }else{
             showRemind=false;
         }
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
      * All grid, recycler and radio setup happens only when the book exists; with an unknown bookId
      * the adapters stay null and later calls that notify them unguarded would throw.
      */
-    public void getInternetClient() {
+    public void initViews() {
         BookEntity book = bookDao.getBookById(bookId);
         if (book != null) {
             bookType = book.getType();

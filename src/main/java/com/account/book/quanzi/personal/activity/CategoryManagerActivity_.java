@@ -132,7 +132,7 @@ public final class CategoryManagerActivity_ extends CategoryManagerActivity
             );
         }
         // Runs after every field and handler is in place.
-        getInternetClient();
+        initViews();
     }
 
     @Override

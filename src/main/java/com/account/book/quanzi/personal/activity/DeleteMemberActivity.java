@@ -84,10 +84,10 @@ public class DeleteMemberActivity extends BaseActivity implements CenterDialog.O
 
     @Override
     protected void onRightAction() {
-        getInternetClient();
+        showDeleteDialog();
     }
 
-    private void getInternetClient() {
+    private void showDeleteDialog() {
         setWindowAlpha(0.5f);
 
         CenterDialog centerDialog = new CenterDialog(DeleteMemberActivity.this,

@@ -36,14 +36,14 @@ public class ExpenseYearActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_year);
 		
-		getInternetClient();
+		initViews();
 		
 		// onNewIntent is called by hand so that the first launch and later intents are handled the
 		// same way.
 		onNewIntent(getIntent());
 	}
 	
-	private void getInternetClient() {
+	private void initViews() {
 		backButton = (ImageView) findViewById(com.account.book.quanzigrowth.R.id.back);
 		backButton.setOnClickListener(this);
 		

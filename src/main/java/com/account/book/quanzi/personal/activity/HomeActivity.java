@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             }
             return null;
         });
-        getInternetClient();
+        loadProfile();
         startRedDotTimer();
 
         CurrencyUtil.loadCurrencies();
@@ -454,7 +454,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         new PermissionRequest(this, null, false).request(Permission.STORAGE, Permission.PHONEIMEI);
     }
 
-    public void getInternetClient() {
+    public void loadProfile() {
         // Captured before the request, then updated in place and written back. This keeps fields
         // that the profile response does not carry.
         final LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();

@@ -162,7 +162,7 @@ public class MemberProfileActivity extends BaseActivity
         // The logged-in user's own membership in this book decides the rights; if that row is
         // missing, editing stays disabled even on the user's own profile.
         tempMember = memberDao.getMemberById(bookId, getLoginInfo2().id);
-        // Role 1 is treated as book administrator, matching getInternetClient.
+        // Role 1 is treated as book administrator, matching isBookAdmin.
         if (tempMember != null && (userId.equals(getLoginInfo2().id) || tempMember.getRole() == 1)) {
             penIcon.setVisibility(View.VISIBLE);
             nameLayout.setEnabled(true);
@@ -325,7 +325,7 @@ public class MemberProfileActivity extends BaseActivity
                 break;
             case R.id.delete:
                 // 只有管理员可以删除成员
-                if (getInternetClient()) {
+                if (isBookAdmin()) {
                     MessageDialog messageDialog =  showConfirmDialog("确认要把该成员从账本里删除吗", 1);
                     messageDialog.show();
                 } else {
@@ -369,7 +369,7 @@ public class MemberProfileActivity extends BaseActivity
     /**
      * 判断当前用户是否是账本管理员
      */
-    public boolean getInternetClient() {
+    public boolean isBookAdmin() {
         MemberEntity tempMember;
         tempMember = memberDao.getMemberById(bookId, getLoginInfo2().id);
         // Throws if the logged-in user has no member row in this book, since the lookup result is
@@ -386,7 +386,7 @@ public class MemberProfileActivity extends BaseActivity
                 break;
             case R.id.delete:
                 // 只有管理员可以删除成员
-                if (getInternetClient()) {
+                if (isBookAdmin()) {
                     messageDialog =  showConfirmDialog("确认要把该成员从账本里删除吗", 1);
                     messageDialog.show();
                 } else {

@@ -69,7 +69,7 @@ public class MemberStatisticsActivity extends BaseActivity
     // 总支出或者总收入 总额
     private AutoAdjustSizeTextView totalCost = null;
     /**
-     * Total for the current type and time range; filled by loadStatistics before getInternetClient
+     * Total for the current type and time range; filled by loadStatistics before updateViews
      * shows it.
      */
     private double totalCost_ = 0.0d;
@@ -280,10 +280,10 @@ public class MemberStatisticsActivity extends BaseActivity
             }
         });
 
-        getInternetClient();
+        updateViews();
     }
 
-    public void getInternetClient() {
+    public void updateViews() {
 
         // Redraws everything from the current members and total; it is called after every load.
         totalCost.setText(DecimalFormatUtil.format(totalCost_));

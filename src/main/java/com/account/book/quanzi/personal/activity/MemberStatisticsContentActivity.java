@@ -184,7 +184,7 @@ public class MemberStatisticsContentActivity extends BaseActivity
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    public void getInternetClient() {
+    public void updateViews() {
         refreshItems();
 
         percentView.setText(DecimalFormatUtil
@@ -235,7 +235,7 @@ public class MemberStatisticsContentActivity extends BaseActivity
             }
         }
 
-        getInternetClient();
+        updateViews();
     }
 
     public void refreshItems() {

@@ -81,7 +81,7 @@ public class SearchAddressActivity extends BaseActivity implements TextView.OnEd
 	private ExpenseEntity expense = null;
 	private ExpenseAddressEntity presetAddress = null;
 	/**
-	 * Reset to 0 by each new Google lookup in getInternetClient; showGeocodeResult stops retrying
+	 * Reset to 0 by each new Google lookup in startSearch; showGeocodeResult stops retrying
 	 * once it reaches 5, so one lookup makes at most 5 requests.
 	 */
 	private int geocodeRetries = 0;//接口的请求次数，在google没返回结果时使用，防止递归过长时间消耗
@@ -286,7 +286,7 @@ public class SearchAddressActivity extends BaseActivity implements TextView.OnEd
 		// The nearby search uses a 50000 m radius around the fix. The location fix is 20 results
 		// per page, while keyword search uses 15.
 		poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 50000, true));//设置周边搜索的中心点以及半径
-		getInternetClient();
+		startSearch();
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class SearchAddressActivity extends BaseActivity implements TextView.OnEd
 			addressList.add(new ExpenseAddressEntity());//添加不显示pai的item
 			adapter.setFootState(4);
 			progressBar.setVisibility(View.VISIBLE);//加载进度条
-			getInternetClient();//开始搜索
+			startSearch();//开始搜索
 		}
 		// Returning true reports the action as handled, for every action id and even when the text
 		// is blank.
@@ -318,7 +318,7 @@ public class SearchAddressActivity extends BaseActivity implements TextView.OnEd
 	/**
 	 * 开始搜索：坐标在高德数据范围内则使用高德POI搜索，否则使用google地址解析
 	 */
-	private void getInternetClient() {
+	private void startSearch() {
 		CoordinateConverter converter = new CoordinateConverter(this);
 		// The choice between the two services depends only on the last location fix, not on the
 		// keyword. The Google branch ignores the keyword and reverse-geocodes the coordinates.

@@ -307,7 +307,7 @@ public class StatisticsContentActivity extends BaseActivity
      * Rebuilds the list from the current expenses and updates the total, percentage and empty
      * view.
      */
-    public void getInternetClient() {
+    public void updateViews() {
         listItems.clear();
         loadListItems();
         perView.setText(DecimalFormatUtil.format(perValue) + "%");
@@ -351,7 +351,7 @@ public class StatisticsContentActivity extends BaseActivity
 
         }
 
-        getInternetClient();
+        updateViews();
 
     }
 

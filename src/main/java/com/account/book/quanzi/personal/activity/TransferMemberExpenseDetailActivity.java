@@ -151,7 +151,7 @@ public class TransferMemberExpenseDetailActivity extends BaseActivity implements
 
     @Subscribe
     public void onEvent(UpdateBookEvent updateBookEvent) {
-        getInternetClient();
+        loadExpense();
         refreshTransferViews();
         mExpenseDetailView.refresh();
     }
@@ -171,7 +171,7 @@ public class TransferMemberExpenseDetailActivity extends BaseActivity implements
 
         // expense must be set before refreshTransferViews, which reads it without a null check.
         expense = expenseDao.getExpenseById(expenseId);
-        getInternetClient();
+        loadExpense();
         refreshTransferViews();
         mCommentLayout.setBookId(bookId);
         mCommentLayout.setExpenseUuid(expenseId);
@@ -191,7 +191,7 @@ public class TransferMemberExpenseDetailActivity extends BaseActivity implements
      * row exists. The fallback copies fields through a Gson round trip, so only fields with
      * matching names carry over.
      */
-    private void getInternetClient() {
+    private void loadExpense() {
         expense = expenseDao.getExpenseById(expenseId);
         // The account-expense row is loaded only when there is no expense or the current user
         // created it, so deleteExpense removes the account row only in those cases.

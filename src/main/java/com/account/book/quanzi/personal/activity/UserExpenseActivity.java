@@ -80,7 +80,7 @@ public class UserExpenseActivity extends BaseActivity
 		calendar = Calendar.getInstance();
 		// Set to 0 before the first page loads, so refreshList can then record the last expense time.
 		calendar.setTimeInMillis(0L);
-		getInternetClient();
+		loadExpenses();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class UserExpenseActivity extends BaseActivity
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 
-	public void getInternetClient() {
+	public void loadExpenses() {
 		expenses = expenseDao.queryNormalExpensesByMember(bookId, userId, pageIndex);
 		// The empty view is shown only while the list has no rows at all.
 		if (expenses.size() == 0 && items.isEmpty()) {
@@ -150,7 +150,7 @@ public class UserExpenseActivity extends BaseActivity
 		// Only one load runs at a time; a request made while loading is dropped, not queued.
 		if (loading.compareAndSet(false, true)) {
 			pageIndex++;
-			getInternetClient();
+			loadExpenses();
 		}
 	}
 
