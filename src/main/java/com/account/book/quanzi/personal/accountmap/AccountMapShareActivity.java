@@ -91,10 +91,10 @@ public class AccountMapShareActivity extends BaseActivity implements AMap.OnMapS
         income = getIntent().getDoubleExtra(EXTRA_INCOME,0);
         expense = getIntent().getDoubleExtra(EXTRA_EXPENSE,0);
         initMap();
-        getInternetClient();
+        showSummary();
     }
 
-    private void getInternetClient() {
+    private void showSummary() {
         mTvCount.setText(String.format("%d",count));
         mTvIncome.setText(DecimalFormatUtil.formatMoney(income));
         mTvExpense.setText(DecimalFormatUtil.formatMoney(expense));

@@ -89,10 +89,10 @@ public class AccountAddHandHouseFundActivity extends BaseActivity implements
 
         // Registers the watchers that keep the commit button in step with the name and balance
         // fields.
-        getInternetClient();
+        initViews();
     }
 
-    private void getInternetClient() {
+    private void initViews() {
         // Commit starts grey and unclickable because both required fields are empty at creation.
         mTvCommit.setTextColor(getResources().getColor(R.color.color_959595));
         mTvCommit.setClickable(false);

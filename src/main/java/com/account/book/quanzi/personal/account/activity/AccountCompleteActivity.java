@@ -242,7 +242,7 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
         // onNewIntent does the intent parsing and DAO setup, so first launch and relaunch share
         // one path; the view model must already exist because it is filled there.
         onNewIntent(getIntent());
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
         viewModel.refreshHints();
     }
 
-    public void getInternetClient() {
+    public void initViews() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         updateNameState();

@@ -130,7 +130,7 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
         fromAccountComplete = getIntent().getIntExtra("FROM_ACCOUNT_COMPLETE", 0);
 
         // The presenter is built and attached before initLineView and loadData, because both touch
-        // it or rely on its callbacks. getInternetClient also reads presenter.account, so the load
+        // it or rely on its callbacks. showCreditCardDates also reads presenter.account, so the load
         // must have filled it by then.
         presenter = new AccountDetailPresenter(this, accountId);
         presenter.attachView(this);
@@ -140,14 +140,14 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
         checkPaymentRemind();
         // This depends on accountType being set by showView during loadData. If the load has not
         // delivered yet, the credit card rows stay hidden.
-        getInternetClient();
+        showCreditCardDates();
 
         SensorsApiManager.sensorsTrack("qz_account_detail",
                 new String[]{"qz_account_type"},
                 new String[]{accountType + ""});
     }
 
-    private void getInternetClient() {
+    private void showCreditCardDates() {
         if (accountType == AccountTypeController.AccountTypeEnum.CreditCard.getType()) {
             credit_refund_time_view.setVisibility(View.VISIBLE);
             credit_statement_date_view.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
 
     @Override
     public void showView(int type, int balance) {
-        // Stores the type for later use by getInternetClient, the tracking calls and
+        // Stores the type for later use by showCreditCardDates, the tracking calls and
         // updateBalance. Every other type-dependent branch reads this field, not the presenter.
         accountType = type;
         // This default label covers every type. The branches below overwrite it for credit cards

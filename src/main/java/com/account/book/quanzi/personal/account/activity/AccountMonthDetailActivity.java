@@ -72,7 +72,7 @@ public class AccountMonthDetailActivity extends BaseActivity implements
                 + ", end: " + endTime);
         // The layout manager is set before the first load so the list can lay out once
         // showDetailList attaches the adapter.
-        getInternetClient();
+        initRecyclerView();
 
         initTitleAndData();
         // Registered after the first load; the matching unregister is in onDestroy.
@@ -101,7 +101,7 @@ public class AccountMonthDetailActivity extends BaseActivity implements
         }
     }
 
-    private void getInternetClient() {
+    private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -116,11 +116,11 @@ public class AccountRemindActivity extends BaseActivity implements
         ButterKnife.bind(this);
         // Without BOOK_ID the server lookup of the auto-remind state is skipped.
         bookId = getIntent().getStringExtra("BOOK_ID");
-        getInternetClient();
+        initRemindViews();
     }
 
 
-    void getInternetClient(){
+    void initRemindViews(){
         if (bookId != null) {
             getRegisteredService(bookId);
         }
@@ -511,7 +511,7 @@ public class AccountRemindActivity extends BaseActivity implements
         }
     }
     /**
-     * Saves every setting to the cache read by getInternetClient, sends the auto flag to the
+     * Saves every setting to the cache read by initRemindViews, sends the auto flag to the
      * server without using the reply, then closes.
      */
     @OnClick(R.id.back)

@@ -47,7 +47,7 @@ public class AccountSelectSyncTypeActivity extends BaseActivity {
         onNewIntent(getIntent());
 
         // Must follow onNewIntent, because the banner depends on adImage read there.
-        getInternetClient();
+        showBanner();
     }
 
 
@@ -69,7 +69,7 @@ public class AccountSelectSyncTypeActivity extends BaseActivity {
 
 
 
-    void getInternetClient(){
+    void showBanner(){
         // The banner is shown only for a non-null, non-empty image URL; otherwise it is removed
         // from the layout.
         if(adImage!=null&&!adImage.equals("")){

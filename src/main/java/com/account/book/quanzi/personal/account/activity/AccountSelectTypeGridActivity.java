@@ -117,7 +117,7 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
     /**
      * The asset and investment grids are filled locally; only the hot list is fetched.
      */
-    public void getInternetClient() {
+    public void requestHotTypes() {
         hotRequest = new AccountHotRequest();
         request2(hotRequest, new HotCallBack());
     }
@@ -146,7 +146,7 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
         mRecyclerViewAsset.setAdapter(assetAdapter);
         mRecyclerViewInvest.setAdapter(investAdapter);
 
-        getInternetClient();
+        requestHotTypes();
     }
 
     /**

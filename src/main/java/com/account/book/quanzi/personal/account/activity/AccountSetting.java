@@ -39,11 +39,11 @@ public class AccountSetting extends BaseActivity implements SlidButton.OnChanged
         setContentView(R.layout.activity_personal_account_setting);
         ButterKnife.bind(this);
 
-        getInternetClient();
+        initViews();
     }
 
 
-    void getInternetClient() {
+    void initViews() {
         prefs = getAppPreferences();
         prefsEditor11 = prefs.edit();
         showLendEnabled = prefs.getBoolean("SHOW_ACCOUNT_LEND", true);
@@ -69,7 +69,7 @@ public class AccountSetting extends BaseActivity implements SlidButton.OnChanged
     }
 
     /**
-     * Writes through the editor created in getInternetClient, so it must not run before onCreate
+     * Writes through the editor created in initViews, so it must not run before onCreate
      * has finished.
      */
     @Override

@@ -112,9 +112,9 @@ public class AccountSettingActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // The launch intent goes through onNewIntent, so the DAOs, the account and the delete
         // dialog are built by one path. This must come after ButterKnife.bind, because
-        // getInternetClient writes to the bound views.
+        // showAccount writes to the bound views.
         onNewIntent(getIntent());
-        getInternetClient();
+        showAccount();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -141,7 +141,7 @@ public class AccountSettingActivity extends BaseActivity {
             mSubName.setText(AccountTypeControl.findByCode(subtype).getDisplayName());
             account.setSubtype(subtype);
         }
-        getInternetClient();
+        showAccount();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AccountSettingActivity extends BaseActivity {
      * overwrite texts set earlier: third-party, investment and credit-card values replace the
      * generic subtype name, label and balance.
      */
-    void getInternetClient() {
+    void showAccount() {
         // When there is no card number, the view keeps whatever text it already had.
         if (!TextUtils.isEmpty(account.getCardNo())) {
             mBankNumber.setText(account.getCardNo());

@@ -65,11 +65,11 @@ public class AccountTypeListActivity extends BaseActivity {
 		setContentView(R.layout.activity_select_account_type);
 		ButterKnife.bind(this);
 		// This reads the launch extras and sets tvOnlineRemind, so it has to run after
-		// ButterKnife.bind and before getInternetClient, which uses accountType and subtypeList.
+		// ButterKnife.bind and before initList, which uses accountType and subtypeList.
 		onNewIntent(getIntent());
 		// Registered only after the fields are filled; the matching unregister is in onDestroy.
 		EventBus.getDefault().register(this);
-		getInternetClient();
+		initList();
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -91,7 +91,7 @@ public class AccountTypeListActivity extends BaseActivity {
 		}
 	}
 
-	void getInternetClient() {		
+	void initList() {		
 		// Only when opened from account settings, entries whose parent id counts as a special
 		// subtype are dropped. The iterator's remove is used so removing while walking the list
 		// does not throw ConcurrentModificationException.

@@ -193,7 +193,7 @@ public class AddAccountActivity extends BaseActivity implements
 	private MessageDialog messageDialog=null;
 	private SelectMonthFirstDayDialog monthFirstDayDialog;
 	/**
-	 * Starts at 1 to match the "1" shown for a credit card in getInternetClient.
+	 * Starts at 1 to match the "1" shown for a credit card in initViews.
 	 */
 	private int paymentDueDay = 1;
 	private boolean counted = true;
@@ -233,9 +233,9 @@ public class AddAccountActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(com.account.book.quanzi.R.layout.activity_add_account);
 		ButterKnife.bind(this);
-		// Must come before getInternetClient, which picks the layout from type.
+		// Must come before initViews, which picks the layout from type.
 		onNewIntent(getIntent());
-		getInternetClient();
+		initViews();
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class AddAccountActivity extends BaseActivity implements
 		accountExpenseDao = new AccountExpenseDAOImpl(getBaseContext());
 		dataDao = new DataDAO(getBaseContext());
 	}
-	void getInternetClient() {
+	void initViews() {
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		keyboardView.setKeyboardListener(this);
 		if (type == AccountTypeEnum.CreditCard.getType()) {

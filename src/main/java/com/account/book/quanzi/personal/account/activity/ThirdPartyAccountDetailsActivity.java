@@ -96,7 +96,7 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
         // place. It must come after accountDao is created, because it queries by the id.
         onNewIntent(getIntent());
         // Must follow onNewIntent, because loadAccountInfo reads account and accountId.
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
         account = (AccountEntity) accountDao.queryById(accountId);
     }
 
-    void getInternetClient() {
+    void initViews() {
         View view = View.inflate(this, R.layout.thired_party_bottom, null);
         dataProvideText = (TextView) view.findViewById(R.id.data_provide);
         syncTimeText = (TextView) view.findViewById(R.id.synchronize_time);
