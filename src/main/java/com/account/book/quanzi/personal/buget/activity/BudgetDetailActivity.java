@@ -109,7 +109,7 @@ public class BudgetDetailActivity extends BaseActivity {
 		// set before any handler or draw reads them.
 		onNewIntent(getIntent());
 		EventBus.getDefault().register(this);
-		getInternetClient();
+		updateViews();
 	}
 
 	@Override
@@ -135,10 +135,10 @@ public class BudgetDetailActivity extends BaseActivity {
 
 	@Subscribe
 	public void onEvent(UpdateBookEvent event) {
-		getInternetClient();
+		updateViews();
 	}
 
-	public void getInternetClient() {
+	public void updateViews() {
 		this.updateBudgetSummary();
 		this.updateCategoryList();
 	}

@@ -364,12 +364,12 @@ public class BudgetSettingActivity extends BaseActivity implements SelectMonthFi
 
                 break;
             case R.id.statistics_start:
-                getInternetClient();
+                showMonthFirstDayDialog();
                 break;
         }
     }
 
-    public void getInternetClient() {
+    public void showMonthFirstDayDialog() {
         // Opens with the book's current first day preselected. The chosen day comes back through
         // setMonthFirstDay.
         SelectMonthFirstDayDialog dialog = new SelectMonthFirstDayDialog(this, book.getMonthFirstDay());
