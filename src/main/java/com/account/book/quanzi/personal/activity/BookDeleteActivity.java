@@ -32,7 +32,7 @@ public class BookDeleteActivity extends BaseActivity implements MessageDialog.On
     private String bookId;
     private BookDAOImpl bookDao;
     private BookEntity book;
-    private MessageDialog messageDialog11;
+    private MessageDialog messageDialog;
     private MemberDAOImpl memberDao;
     private DataDAO dataDao;
     private List<BookEntity> books;
@@ -96,11 +96,11 @@ public class BookDeleteActivity extends BaseActivity implements MessageDialog.On
      * commit callback is onMessageDialogCommit, which calls deleteBook.
      */
     private void showDeleteDialog(){
-        messageDialog11 = new MessageDialog(this);
-        messageDialog11.setDialogTitle("删除后无法恢复");
-        messageDialog11.setMessageText(String.format("确定要继续删除%s账本吗?", "\"" + book.getName() + "\""));
-        messageDialog11.setCommitListener(this);
-        messageDialog11.show();
+        messageDialog = new MessageDialog(this);
+        messageDialog.setDialogTitle("删除后无法恢复");
+        messageDialog.setMessageText(String.format("确定要继续删除%s账本吗?", "\"" + book.getName() + "\""));
+        messageDialog.setCommitListener(this);
+        messageDialog.show();
     }
 
     //根据id删除book，并更新数据

@@ -73,7 +73,7 @@ public class StatisticsContentActivity extends BaseActivity
     private Calendar calendar;
 
     private SharedPreferences.Editor preferencesEditor;
-    private SharedPreferences preferences7;
+    private SharedPreferences preferences;
 
     private List<ExpenseEntity> expenses = null;
 
@@ -120,8 +120,8 @@ public class StatisticsContentActivity extends BaseActivity
         dateDialog = new DateSelectDialog(this, 3);
         dateDialog.setOnDateSelectListener(this);
 
-        preferences7 = getAppPreferences();
-        preferencesEditor = preferences7.edit();
+        preferences = getAppPreferences();
+        preferencesEditor = preferences.edit();
 
         listView = (PersonalAccountListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
@@ -150,7 +150,7 @@ public class StatisticsContentActivity extends BaseActivity
         loadExpenses(startTime, endTime);
 
         gson = new Gson();
-        String documentConfig = preferences7.getString("DOCUMENT_CONFIG", null);
+        String documentConfig = preferences.getString("DOCUMENT_CONFIG", null);
         if (documentConfig != null) {
             document = gson.fromJson(documentConfig, DocumentEntity.class);
         }

@@ -99,7 +99,7 @@ public class AccountRemindActivity extends BaseActivity implements
     private boolean[] weekChecked = new boolean[]{false,false,false,false,false,false,false};//记录每周哪几天提醒
     private String remindNote = "";//提醒时附带的备注
     private int remindHour = 0,remindMinute = 0;//记录闹铃时间的时分信息
-    private MessageDialog messageDialog16=null;//提示提醒功能将以通知方式发送的对话框
+    private MessageDialog notifyDialog=null;//提示提醒功能将以通知方式发送的对话框
     private EditInputDialog noteDialog = null;//添加提醒备注的对话框
     private RemindTimeSelectDialog timeDialog;//设置提醒的时间
     protected List<TextView> dayTextViews;
@@ -141,13 +141,13 @@ public class AccountRemindActivity extends BaseActivity implements
         boolean isOpenNotify = NotificationManagerCompat.from(AccountRemindActivity.this).areNotificationsEnabled();
         MyLog.warning(logTag, "isOpenNotify:" + isOpenNotify);
         if (!isOpenNotify) {
-            messageDialog16 = new MessageDialog(AccountRemindActivity.this);
-            messageDialog16.setCommitListener(AccountRemindActivity.this);
-            messageDialog16.setMessageText("记账提醒将以通知的形式推送给您\n请在设置中开启小鹿记账的通知权限。");
-            messageDialog16.setDialogTitle("请开启系统通知");
-            messageDialog16.setCancelText("暂不开启");
-            messageDialog16.setCommitText("去开启");
-            messageDialog16.show();
+            notifyDialog = new MessageDialog(AccountRemindActivity.this);
+            notifyDialog.setCommitListener(AccountRemindActivity.this);
+            notifyDialog.setMessageText("记账提醒将以通知的形式推送给您\n请在设置中开启小鹿记账的通知权限。");
+            notifyDialog.setDialogTitle("请开启系统通知");
+            notifyDialog.setCancelText("暂不开启");
+            notifyDialog.setCommitText("去开启");
+            notifyDialog.show();
         }
         noteDialog = new EditInputDialog(AccountRemindActivity.this);
         noteDialog.setDialogTitle(getString(R.string.please_add_remind_note));

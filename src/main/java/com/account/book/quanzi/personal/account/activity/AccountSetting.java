@@ -31,7 +31,7 @@ public class AccountSetting extends BaseActivity implements SlidButton.OnChanged
      * One editor serves both listeners. Each change is committed before its event is posted, so
      * subscribers that read preferences see the new value.
      */
-    private SharedPreferences.Editor prefsEditor11 = null;
+    private SharedPreferences.Editor prefsEditor = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class AccountSetting extends BaseActivity implements SlidButton.OnChanged
 
     void initViews() {
         prefs = getAppPreferences();
-        prefsEditor11 = prefs.edit();
+        prefsEditor = prefs.edit();
         showLendEnabled = prefs.getBoolean("SHOW_ACCOUNT_LEND", true);
         mShowLendButton.setNowChoose(showLendEnabled);
 
@@ -54,8 +54,8 @@ public class AccountSetting extends BaseActivity implements SlidButton.OnChanged
             @Override
             public void OnChanged(boolean CheckState) {
 
-                prefsEditor11.putBoolean("SHOW_ACCOUNT_LEND", CheckState);
-                prefsEditor11.commit();
+                prefsEditor.putBoolean("SHOW_ACCOUNT_LEND", CheckState);
+                prefsEditor.commit();
 
                 EventBus.getDefault().post(new ShowMyLendEvent(CheckState));
             }
@@ -74,8 +74,8 @@ public class AccountSetting extends BaseActivity implements SlidButton.OnChanged
      */
     @Override
     public void OnChanged(boolean CheckState) {
-        prefsEditor11.putBoolean("SHOW_ACCOUNT_SHORTCUT_ENTER", CheckState);
-        prefsEditor11.commit();
+        prefsEditor.putBoolean("SHOW_ACCOUNT_SHORTCUT_ENTER", CheckState);
+        prefsEditor.commit();
         EventBus.getDefault().post(new UpdateShortcutEvent(CheckState));
     }
 }
