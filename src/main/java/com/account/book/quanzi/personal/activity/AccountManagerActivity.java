@@ -131,7 +131,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
     private LoginInfoDAO.LoginInfo loginInfo = null;
 
     private SharedPreferences prefs = null;
-    private SharedPreferences.Editor prefsEditor7 = null;
+    private SharedPreferences.Editor prefsEditor = null;
     private LoginInfoDAO.LoginInfo loginInfoCache = null;
 
     private List<GroupSummaryListResponse.GroupMetaData> groupMetaList = null;
@@ -186,7 +186,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         this.memberDao = new MemberDAOImpl(context);
 
         prefs = getAppPreferences();
-        prefsEditor7 = prefs.edit();
+        prefsEditor = prefs.edit();
         this.personalAndGroupDao = (PersonalAndGroupDataDAO) getSystemService("PERSONAL_AND_GROUP_DATA_DAO");
         loginInfo = this.getLoginInfo2();
 
