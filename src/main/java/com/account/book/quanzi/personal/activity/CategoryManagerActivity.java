@@ -554,8 +554,7 @@ public class CategoryManagerActivity extends BaseActivity implements AdapterView
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder holder = this.createItemHolder(parent, viewType);
-            return holder;
+            return this.createItemHolder(parent, viewType);
         }
 
         public ViewHolder createItemHolder(ViewGroup parent, int viewType) {

@@ -180,8 +180,7 @@ public class DataDAO {
 	}
 
 	public BookEntity getBookById(String bookId) {
-		BookEntity book = (BookEntity) bookDAO.queryById(bookId);
-		return book;
+		return (BookEntity) bookDAO.queryById(bookId);
 	}
 
 	public BookEntity addBook(String bookName, int type) {

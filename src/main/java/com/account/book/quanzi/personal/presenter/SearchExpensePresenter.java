@@ -163,8 +163,7 @@ public class SearchExpensePresenter extends BasePresenter<SearchExpenseContract.
 
             public int compareByCost(ExpenseEntity lhs, ExpenseEntity rhs) {
                 // Highest cost comes first.
-                int result = Double.compare(rhs.getCost(),lhs.getCost());
-                return result;
+                return Double.compare(rhs.getCost(),lhs.getCost());
             }
         };
         Collections.sort(this.expenses, costCompartor);
