@@ -272,7 +272,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void a() {
+	public void onCommit() {
 		newNickname = nicknameDialog.a();
 		if(!StringUtils.isBlank(newNickname) && newNickname.length() <10){
 			setNameRequest = new ProfileSetNameRequest(newNickname);
@@ -290,7 +290,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		sendNetRequest(sexRequest, null);
 	}
 	@Override
-	public void a(String text) {
+	public void chooseSex(String text) {
 		sexView.setContent(text);
 		if(text.equals("男")){
 			loginInfo.sex =1;
@@ -302,7 +302,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		getLoginInfoDAO().writeLoginInfo(loginInfo);
 	}
 	@Override
-	public void a(String data, long dateL) {
+	public void onDateSet(String data, long dateL) {
 		if(dateL < DateUtils.getCurrentMillis()){
 			birthdayView.setContent(data);
 			loginInfo.birthday = dateL;
@@ -435,7 +435,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		});
 		careerDialog.a(new CareerEditInputDialog.OnEditInputListener() {
 			@Override
-			public void a() {
+			public void onCommit() {
 				updateCareer(careerDialog.a());
 			}
 		});
@@ -448,7 +448,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		 new HttpBuilder().a((Type) QuanZiResponseBase.class).a("profile/setcareer")
 		.a("career", (Object) career).a(new onSuccess() {
 			@Override
-			public void a(QuanZiResponseBase movementResponse) {
+			public void Success(QuanZiResponseBase movementResponse) {
 				professionView.setContent(career);
 				loginInfo.career = career;
 				getLoginInfoDAO().writeLoginInfo(loginInfo);
