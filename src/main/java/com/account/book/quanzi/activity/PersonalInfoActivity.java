@@ -154,7 +154,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			// what 5 carries an error message string in obj and shows it in the message dialog.
 			case 5:
 				messageDialog.setTitle((String)inputMsg.obj);
-				messageDialog.a("知道了");
+				messageDialog.setCommitText("知道了");
 				messageDialog.show();
 				break;
 			// what 8 runs only after the set-name request succeeds; the cached login info, the
@@ -164,10 +164,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				loginInfo.name = newNickname;
 				nickname = loginInfo.name;
 				getLoginInfoDAO().writeLoginInfo(loginInfo);
-				nicknameView.a(newNickname, false);
+				nicknameView.setContent(newNickname, false);
 				titleView.setText(newNickname);
 				toast("修改成功");
-				memberDAO.b(loginInfo.id, loginInfo.name);
+				memberDAO.updateMemberNamePersonalInfo(loginInfo.id, loginInfo.name);
 				break;
 			
 			case 9:
@@ -273,7 +273,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void onCommit() {
-		newNickname = nicknameDialog.a();
+		newNickname = nicknameDialog.getInputText();
 		if(!StringUtils.isBlank(newNickname) && newNickname.length() <10){
 			setNameRequest = new ProfileSetNameRequest(newNickname);
 			sendNetRequest(setNameRequest, profileUpdateCallback);
@@ -307,7 +307,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			birthdayView.setContent(data);
 			loginInfo.birthday = dateL;
 			new HttpBuilder("profile/setbirthday")
-			.a("birthday", (Object) (dateL+"")).b();
+			.addParam("birthday", (Object) (dateL+"")).executePostJson();
 			getLoginInfoDAO().writeLoginInfo(loginInfo);
 		}else {
 			Toast.makeText(this, "生日不能大于当前时间", 0).show();
@@ -352,7 +352,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		onNewIntent(getIntent());
 
 		if(loginInfo.sex ==0){
-			sexView.a("未选择", false);
+			sexView.setContent("未选择", false);
 		}else if(loginInfo.sex ==1){
 			sexView.setContent("男");
 		}else if(loginInfo.sex ==2){
@@ -371,12 +371,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		bindWeixinView.setmLayoutLabelStr("微信");
 		bindPhoneView.setmLayoutLabelStr("手机号");
 		nicknameDialog =new EditInputDialog(this);	
-		nicknameDialog.a(this);
+		nicknameDialog.setListener(this);
 		sexDialog = new SexDiaog(this);
-		sexDialog.a(this);
-		sexDialog.a(loginInfo.sex);
+		sexDialog.setOnSexDialogListener(this);
+		sexDialog.updateSexColor(loginInfo.sex);
 		birthdayDialog = new RecordDataSelectDialog2(this,3,this);
-		birthdayDialog.a(loginInfo.birthday);
+		birthdayDialog.initDatePicker(loginInfo.birthday);
 		bindListeners();
 		// A positive SplashActivity.a is used directly; otherwise the day count is requested and
 		// the view stays hidden until a response arrives.
@@ -397,9 +397,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onSuccess(CreateDayResponse responsePackage) {
 					if (responsePackage != null && responsePackage.getData() != null) {
-						MyLog.debug(TAG, "CreateDayResponse:" + responsePackage.getData().a());
+						MyLog.debug(TAG, "CreateDayResponse:" + responsePackage.getData().getCreateExpenseDays());
 						daysView.setVisibility(View.VISIBLE);
-						days = responsePackage.getData().a();
+						days = responsePackage.getData().getCreateExpenseDays();
 						daysView.setText(days + "天");
 					}
 				};
@@ -433,10 +433,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				sendNetRequest(bindWeixinRequest, new BindWeixinCallbackImpl());
 			}
 		});
-		careerDialog.a(new CareerEditInputDialog.OnEditInputListener() {
+		careerDialog.setOnEditInputListener(new CareerEditInputDialog.OnEditInputListener() {
 			@Override
 			public void onCommit() {
-				updateCareer(careerDialog.a());
+				updateCareer(careerDialog.getInputText());
 			}
 		});
 	}
@@ -445,8 +445,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	 * The career view and cached login info change only after the server accepts the value.
 	 */
 	private void updateCareer(final String career) {
-		 new HttpBuilder().a((Type) QuanZiResponseBase.class).a("profile/setcareer")
-		.a("career", (Object) career).a(new onSuccess() {
+		 new HttpBuilder().setResponseType((Type) QuanZiResponseBase.class).setUrl("profile/setcareer")
+		.addParam("career", (Object) career).setSuccessCallback(new onSuccess() {
 			@Override
 			public void Success(QuanZiResponseBase movementResponse) {
 				professionView.setContent(career);
@@ -454,7 +454,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				getLoginInfoDAO().writeLoginInfo(loginInfo);
 				ZhugeApiManager.zhugeTrack(getBaseContext(),"3.1_填写职业_确定", "职业", career);;
 			}
-		}).b();
+		}).executePostJson();
 	}
 	
 	private void refreshBindState(){
@@ -546,8 +546,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			ZhugeApiManager.zhugeTrack(this, "212_我的_头像");
 			break;
 		case R.id.nickname:
-			nicknameDialog.a("修改昵称");
-			nicknameDialog.b(nickname);
+			nicknameDialog.setDialogTitle("修改昵称");
+			nicknameDialog.setInitialText(nickname);
 			nicknameDialog.show();
 			// Sent after show so the keyboard toggle runs once the dialog is on screen.
 			Message.obtain(handler,9,null).sendToTarget();
@@ -573,9 +573,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.bind_phone:
 			ZhugeApiManager.zhugeTrack(this, "212_名片页_绑定手机号");;
-			// bindPhoneView.a() selects between binding and the unbind screen, whose result
+			// bindPhoneView.isBindVisible() selects between binding and the unbind screen, whose result
 			// returns with request code 6.
-			if(bindPhoneView.a()){
+			if(bindPhoneView.isBindVisible()){
 				Intent intent = new Intent(this, BindMobileActivity.class);
 				intent.putExtra("BIND_PHONE", 1);
 				startActivitySlide(intent, true);
@@ -585,7 +585,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.bind_weixin:
 			ZhugeApiManager.zhugeTrack(this, "212_名片页_绑定微信");
-			if(bindWeixinView.a()){
+			if(bindWeixinView.isBindVisible()){
 				WeixinApiManager.login(this);
 			}else {
 				startActivityForResult(new Intent(this,UnBindWeixinActivity.class), 7);
