@@ -328,7 +328,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
          * below start from the layout defaults.
          */
         public View bindView(View view, OtherGroupMembersResponse.Data person) {
-            View v = View.inflate(this.context, com.account.book.quanzi.R.layout.add_member_by_other_group_item, (ViewGroup)null);
+            View v = View.inflate(this.context, com.account.book.quanzi.R.layout.add_member_by_other_group_item, null);
             this.headImage = (ImageView)v.findViewById(com.account.book.quanzi.R.id.head_img);
             this.nameText = (TextView)v.findViewById(com.account.book.quanzi.R.id.name);
             this.groupNameText = (TextView)v.findViewById(com.account.book.quanzi.R.id.group_name);
@@ -364,7 +364,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
         }
 
         public View bindView(View view, char alphabet) {
-            View v = View.inflate(this.context, com.account.book.quanzi.R.layout.add_member_by_other_group_item_alphabet, (ViewGroup)null);
+            View v = View.inflate(this.context, com.account.book.quanzi.R.layout.add_member_by_other_group_item_alphabet, null);
             v.setTag(this);
             ((TextView)v).setText(alphabet + "");
             return v;

@@ -60,7 +60,7 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
     }
 
     private void getRegisteredService(String message) {
-        messageDialog7.setMessageText((CharSequence) message);
+        messageDialog7.setMessageText(message);
         messageDialog7.show();
     }
 

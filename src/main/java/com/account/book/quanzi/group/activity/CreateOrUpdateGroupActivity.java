@@ -1,6 +1,5 @@
 package com.account.book.quanzi.group.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -272,7 +271,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
             inflate.setTag(Integer.valueOf(i));
             inflate.setOnClickListener(this);
             this.mGridLayout.addView(inflate);
-            ((GridLayout.LayoutParams) inflate.getLayoutParams()).width = (ScreenShotUtils.getScreenWidth((Context) this) - DisplayUtil.dpToPx(this, 20.0f)) / 4;
+            ((GridLayout.LayoutParams) inflate.getLayoutParams()).width = (ScreenShotUtils.getScreenWidth(this) - DisplayUtil.dpToPx(this, 20.0f)) / 4;
         }
     }
 
