@@ -1,6 +1,5 @@
 package com.account.book.quanzi.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -342,7 +341,7 @@ public class MyProfileActivity extends BaseActivity implements
 
         } else if (v == gradeView) {
             // The rating entry opens the Huawei splash flow rather than a store page.
-            HuaweiSplashConfig.startHuaweiSplash((Context) this);
+            HuaweiSplashConfig.startHuaweiSplash(this);
         } else if (v == settingsView) {
             startActivityWithAnim(new Intent(this, SettingsActivity.class), true);
 

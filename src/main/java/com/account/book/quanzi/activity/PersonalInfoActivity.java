@@ -51,7 +51,6 @@ import com.google.gson.Gson;
 import com.michael.corelib.internet.InternetClient;
 import com.michael.corelib.internet.core.RequestBase;
 
-import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -307,7 +306,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			birthdayView.setContent(data);
 			loginInfo.birthday = dateL;
 			new HttpBuilder("profile/setbirthday")
-			.addParam("birthday", (Object) (dateL+"")).executePostJson();
+			.addParam("birthday", dateL+"").executePostJson();
 			getLoginInfoDAO().writeLoginInfo(loginInfo);
 		}else {
 			Toast.makeText(this, "生日不能大于当前时间", 0).show();
@@ -445,8 +444,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	 * The career view and cached login info change only after the server accepts the value.
 	 */
 	private void updateCareer(final String career) {
-		 new HttpBuilder().setResponseType((Type) QuanZiResponseBase.class).setUrl("profile/setcareer")
-		.addParam("career", (Object) career).setSuccessCallback(new onSuccess() {
+		 new HttpBuilder().setResponseType(QuanZiResponseBase.class).setUrl("profile/setcareer")
+		.addParam("career", career).setSuccessCallback(new onSuccess() {
 			@Override
 			public void Success(QuanZiResponseBase movementResponse) {
 				professionView.setContent(career);

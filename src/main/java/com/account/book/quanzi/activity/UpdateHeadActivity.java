@@ -47,7 +47,6 @@ import com.michael.corelib.internet.core.RequestBase;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -154,7 +153,7 @@ public class UpdateHeadActivity extends ClipImageMainActivity implements View.On
                         uploadRequest = new HeadImageUploadRequest(BaseConfig.storageDir + "/" + cropFileName);
                         new HttpBuilder("profile/avatar/upload")
                                 .addFile("file", (BaseConfig.storageDir + "/" + cropFileName))
-                                .setResponseType((Type) HeadImageUploadResponse.class)
+                                .setResponseType(HeadImageUploadResponse.class)
                                 .setSuccessCallback(new onSuccess() {
                                     @Override
                                     public void Success(QuanZiResponseBase response) {
