@@ -149,8 +149,8 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
         // Names that are out of order in neither direction compare as 0, as Collections.sort
         // expects.
         Collections.sort(fetchedMembers, new Comparator() {
-            public int compare(Object var1, Object var2) {
-                return this.compareByPinyin((OtherGroupMembersResponse.Data)var1, (OtherGroupMembersResponse.Data)var2);
+            public int compare(Object o1, Object o2) {
+                return this.compareByPinyin((OtherGroupMembersResponse.Data)o1, (OtherGroupMembersResponse.Data)o2);
             }
 
             public int compareByPinyin(OtherGroupMembersResponse.Data o1, OtherGroupMembersResponse.Data o2) {
@@ -260,7 +260,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
         }
 
         @Override
-        public void onFailed(RequestBase var1) {
+        public void onFailed(RequestBase request) {
             AddMemberByOtherGroupActivity.this.showToast("网络连接不通");
         }
 
@@ -292,12 +292,12 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
             return listItems.get(position) instanceof OtherGroupMembersResponse.Data ? AddMemberByOtherGroupActivity.itemTypeMember : AddMemberByOtherGroupActivity.itemTypeAlphabet;
         }
 
-        public Object getItem(int var1) {
+        public Object getItem(int position) {
             // Returns null for every position; onItemClick reads listItems directly instead.
             return null;
         }
 
-        public long getItemId(int var1) {
+        public long getItemId(int position) {
             return 0L;
         }
 

@@ -99,34 +99,34 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
             CreateOrUpdateGroupActivity.this.mLoading.setVisibility(4);
             switch (message.what) {
                 case 1:
-                    GroupDetailResponse.GroupData obj = (GroupDetailResponse.GroupData) message.obj;
+                    GroupDetailResponse.GroupData updated = (GroupDetailResponse.GroupData) message.obj;
                     // For an update result, only type and name are copied into the cached
                     // groupData, when edit mode has loaded it.
                     if (groupData != null) {
-                        groupData.type = obj.type;
-                        groupData.name = obj.name;
+                        groupData.type = updated.type;
+                        groupData.name = updated.name;
                         CreateOrUpdateGroupActivity.this.groupDataDAO.updateGroupDataMainThread(groupData);
                     }
                     CreateOrUpdateGroupActivity.this.finish();
                     break;
                 case 2:
                     // 新增账本完成
-                    GroupDetailResponse.GroupData obj1 = (GroupDetailResponse.GroupData) message.obj;
-                    CreateOrUpdateGroupActivity.this.groupDataDAO.addGroupDataMainThread(obj1);
+                    GroupDetailResponse.GroupData created = (GroupDetailResponse.GroupData) message.obj;
+                    CreateOrUpdateGroupActivity.this.groupDataDAO.addGroupDataMainThread(created);
                     BookOrderService bookOrderService = BookOrderService.getInstance(CreateOrUpdateGroupActivity.this);
                     String[] idsArr = bookOrderService.getOrderIds();
                     // The new group goes to the front of the saved order, but only when an order
                     // was saved before.
                     if (idsArr != null) {
                         List<String> ids = new ArrayList<>(Arrays.asList(idsArr));
-                        ids.add(0, obj1.id);
+                        ids.add(0, created.id);
                         bookOrderService.saveOrderFromIds(ids);
                     }
                     CreateOrUpdateGroupActivity.this.finish();
-                    CurrenciesManager.getCurrenciesManager(CreateOrUpdateGroupActivity.this).writeCurrency(obj1.baseCurrency, obj1.id);
+                    CurrenciesManager.getCurrenciesManager(CreateOrUpdateGroupActivity.this).writeCurrency(created.baseCurrency, created.id);
                     GroupSummaryListResponse.GroupMetaData meta = new GroupSummaryListResponse.GroupMetaData();
-                    meta.id = obj1.id;
-                    meta.name = obj1.name;
+                    meta.id = created.id;
+                    meta.name = created.name;
                     meta.membersNumber = 1l;
                     //刷新本地列表
                     EventBus.getDefault().post(new BookOrderEvent());
@@ -255,23 +255,23 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
         }
         mNameEdit.requestFocus();
         for (int i = 0; i < categoryNames.length; i++) {
-            View inflate = View.inflate(this, R.layout.group_add_book_list_item, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.category_name);
+            View categoryTile = View.inflate(this, R.layout.group_add_book_list_item, null);
+            TextView textView = (TextView) categoryTile.findViewById(R.id.category_name);
 
-            ((ImageView) inflate.findViewById(R.id.category_img)).setBackgroundResource(categoryIcons[i]);
+            ((ImageView) categoryTile.findViewById(R.id.category_img)).setBackgroundResource(categoryIcons[i]);
             textView.setText(categoryNames[i]);
-            View findViewById = inflate.findViewById(R.id.category_select_bg);
+            View selectBackground = categoryTile.findViewById(R.id.category_select_bg);
             // When the group was cached, fillGroupData already ran above, so this highlight
             // follows the group's type.
             if (i == categoryIndex) {
-                findViewById.setVisibility(0);
+                selectBackground.setVisibility(0);
             }
-            categoryViews.add(inflate);
+            categoryViews.add(categoryTile);
             // The tag carries the category index that onClick reads back.
-            inflate.setTag(Integer.valueOf(i));
-            inflate.setOnClickListener(this);
-            this.mGridLayout.addView(inflate);
-            ((GridLayout.LayoutParams) inflate.getLayoutParams()).width = (ScreenShotUtils.getScreenWidth(this) - DisplayUtil.dpToPx(this, 20.0f)) / 4;
+            categoryTile.setTag(Integer.valueOf(i));
+            categoryTile.setOnClickListener(this);
+            this.mGridLayout.addView(categoryTile);
+            ((GridLayout.LayoutParams) categoryTile.getLayoutParams()).width = (ScreenShotUtils.getScreenWidth(this) - DisplayUtil.dpToPx(this, 20.0f)) / 4;
         }
     }
 
@@ -382,7 +382,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request and result codes are ignored, so any returned intent with a CURRENCY extra
         // replaces the current choice.
         if (intent != null) {
@@ -400,10 +400,10 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String obj = this.mNameEdit.getText().toString();
+        String name = this.mNameEdit.getText().toString();
         // This only recolours the create button. It stays clickable, and getInternetClient checks
         // for an empty name.
-        if (obj != null && !obj.isEmpty()) {
+        if (name != null && !name.isEmpty()) {
             this.tvCreate.setTextColor(Color.parseColor("#fda928"));
         } else {
             this.tvCreate.setTextColor(Color.parseColor("#ffcccccc"));
