@@ -309,7 +309,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			.addParam("birthday", dateL+"").executePostJson();
 			getLoginInfoDAO().writeLoginInfo(loginInfo);
 		}else {
-			Toast.makeText(this, "生日不能大于当前时间", 0).show();
+			Toast.makeText(this, "生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override

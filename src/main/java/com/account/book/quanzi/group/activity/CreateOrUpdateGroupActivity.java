@@ -96,7 +96,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
             super.dispatchMessage(message);
             // Every message hides the loading view first. The codes 0 and 1000 match no case and
             // do only this.
-            CreateOrUpdateGroupActivity.this.mLoading.setVisibility(4);
+            CreateOrUpdateGroupActivity.this.mLoading.setVisibility(View.INVISIBLE);
             switch (message.what) {
                 case 1:
                     GroupDetailResponse.GroupData updated = (GroupDetailResponse.GroupData) message.obj;
@@ -264,7 +264,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
             // When the group was cached, fillGroupData already ran above, so this highlight
             // follows the group's type.
             if (i == categoryIndex) {
-                selectBackground.setVisibility(0);
+                selectBackground.setVisibility(View.VISIBLE);
             }
             categoryViews.add(categoryTile);
             // The tag carries the category index that onClick reads back.
@@ -319,8 +319,8 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
         // Category tiles have no handled id and are recognised by list membership. The old
         // highlight is hidden before the tapped one is shown and its index stored.
         if (this.categoryViews.contains(v)) {
-            this.categoryViews.get(this.categoryIndex).findViewById(R.id.category_select_bg).setVisibility(4);
-            v.findViewById(R.id.category_select_bg).setVisibility(0);
+            this.categoryViews.get(this.categoryIndex).findViewById(R.id.category_select_bg).setVisibility(View.INVISIBLE);
+            v.findViewById(R.id.category_select_bg).setVisibility(View.VISIBLE);
             this.categoryIndex = ((Integer) v.getTag()).intValue();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

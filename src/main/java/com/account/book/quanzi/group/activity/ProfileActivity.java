@@ -669,8 +669,8 @@ public class ProfileActivity extends BaseActivity
 		if (errorView != null && errorView.getVisibility() == View.VISIBLE)
 			return;
 
-		// 0 is fully transparent and clears the error color set by message 3.
-		topBar.setBackgroundColor(0);
+		// Transparent clears the error color set by message 3.
+		topBar.setBackgroundColor(Color.TRANSPARENT);
 		profileBottom.setVisibility(View.VISIBLE);
 		achievementLayout.setVisibility(View.VISIBLE);
 		accountLayout.setVisibility(View.VISIBLE);
