@@ -181,7 +181,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
                 this.finish();
                 break;
             case com.account.book.quanzi.R.id.commit:
-                getInternetClient();
+                addSelectedMembers();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -191,7 +191,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
      * Turns each selected member into a Person that carries the source member id as prototypeId,
      * then sends a single create request for the group.
      */
-    public void getInternetClient(){
+    public void addSelectedMembers(){
         // persons is cleared first, so each press sends only the current selection.
         persons.clear();
         for(OtherGroupMembersResponse.Data data : selectedMembers){

@@ -59,7 +59,7 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
         handleCreateResponse(request, (ProfileCreateResponse)response );
     }
 
-    private void getRegisteredService(String message) {
+    private void showMessageDialog(String message) {
         messageDialog7.setMessageText(message);
         messageDialog7.show();
     }
@@ -195,20 +195,20 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
                                 finish();
                             }else if(responseObj.response.error!=null){
                                 if(!TextUtils.isEmpty(responseObj.response.error.message)){
-                                    getRegisteredService(responseObj.response.error.message);
+                                    showMessageDialog(responseObj.response.error.message);
                                 }
                             }else{
-                                getRegisteredService("发生错误");
+                                showMessageDialog("发生错误");
                             }
                         }
                     } catch (Exception e) {
                         ExceptionReportUtil.report(e);
-                        getRegisteredService("发生错误");
+                        showMessageDialog("发生错误");
                     }
                     break;
                 case 3:
                     loadingView.setVisibility(View.INVISIBLE);
-                    getRegisteredService("网络错误,请检查网络");
+                    showMessageDialog("网络错误,请检查网络");
                     break;
                 case 4:
                     //切换软键盘的显示状态

@@ -312,7 +312,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
                 startActivityForResult(new Intent(this, ExchangeCurrencyActivity.class), 0, null);
                 break;
             case R.id.tv_create:
-                getInternetClient();
+                saveGroup();
                 break;
         }
 
@@ -326,7 +326,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    public void getInternetClient() {
+    public void saveGroup() {
         groupName = mNameEdit.getText().toString();
         // Only an empty name is rejected; a name of only spaces passes.
         if (groupName.isEmpty()) {
@@ -401,7 +401,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         String name = this.mNameEdit.getText().toString();
-        // This only recolours the create button. It stays clickable, and getInternetClient checks
+        // This only recolours the create button. It stays clickable, and saveGroup checks
         // for an empty name.
         if (name != null && !name.isEmpty()) {
             this.tvCreate.setTextColor(Color.parseColor("#fda928"));

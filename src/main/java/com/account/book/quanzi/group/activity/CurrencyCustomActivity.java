@@ -104,7 +104,7 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
     super.onNewIntent(intent);
     groupId = intent.getStringExtra("GROUP_ID");
     groupData = groupDataDao.findGroupDataByGroupId(groupId);
-    getInternetClient();
+    findAdminUserId();
     // groupData comes from local storage and must exist for the group id, or this line throws.
     baseCurrency = groupData.baseCurrency;
     groupCurrenciesRequest = new GroupCurrenciesRequest(groupId);
@@ -114,7 +114,7 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
   /**
    * 查找圈子管理员的用户ID
    */
-  private void getInternetClient() {
+  private void findAdminUserId() {
     if (groupData != null && groupData.members != null) {
       for (GroupDetailResponse.GroupMember groupMember : groupData.members) {
         // Keeps the last member with role 1 if several match.

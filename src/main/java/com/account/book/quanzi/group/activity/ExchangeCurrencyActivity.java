@@ -137,7 +137,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
             changeBaseCurrencyRequest = new ChangeBaseCurrencyRequest(groupId, selectedCurrency.code);
             request2(changeBaseCurrencyRequest, new ChangeBaseCurrencyImpl());
           } else {
-            getInternetClient();
+            finishWithSelection();
           }
         }
         break;
@@ -196,7 +196,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
           CurrenciesManager.getCurrenciesManager(ExchangeCurrencyActivity.this)
               .writeCurrency(groupData.baseCurrency, groupId);
           // Returns the new currency to the caller with result code 1 and closes.
-          getInternetClient();
+          finishWithSelection();
           break;
         case 1:
           currencies = (GroupCurrenciesResponse.Currency[]) msg.obj;
@@ -243,7 +243,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
   /**
    * Without a selection it just closes, leaving no result set.
    */
-  public void getInternetClient() {
+  public void finishWithSelection() {
     if (selectedCurrency != null) {
       Intent intent = new Intent();
       // Currency must be Serializable or Parcelable for putExtra to accept it.

@@ -98,10 +98,10 @@ public class GroupCategoryManagerActivity extends BaseActivity implements Adapte
         manualAddItem.setCategoryIcon(R.drawable.category_manager_add);
         manualAddItem.setCategoryName("手动添加");
 
-        getInternetClient();
+        initCategoryGrid();
     }
 
-    private void getInternetClient() {
+    private void initCategoryGrid() {
         mDragGridView.setOnChangeListener(this);
         mDragGridView.setOnItemClickListener(this);
         adapter = new GroupCategoryEditAdapter(this);

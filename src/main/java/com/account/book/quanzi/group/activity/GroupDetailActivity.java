@@ -71,7 +71,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
      * Lazily creates the dialog shown when the member's balance is not zero, which blocks
      * quitting.
      */
-    private MessageDialog getInternetClient() {
+    private MessageDialog getNotSettledDialog() {
         if (notSettledDialog == null) {
             notSettledDialog = new MessageDialog(this);
             notSettledDialog.setMessageText("你在本AA制账本还有帐没有平呢，先去把帐摆平再来退出吧");
@@ -209,7 +209,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             GroupDetailResponse.GroupMember currentMember = getCurrentMember();
             if (currentMember != null) {
                 if (!DecimalFormatUtil.isZero(currentMember.balance)) {
-                    getInternetClient().show();
+                    getNotSettledDialog().show();
                 } else {
                     deleteDialog.show();
                 }

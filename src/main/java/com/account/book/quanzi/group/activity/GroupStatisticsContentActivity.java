@@ -198,7 +198,7 @@ public class GroupStatisticsContentActivity extends BaseActivity implements View
      * ExpenseDetail entries are rows. For example, two expenses today and one yesterday give five
      * items: header, expense, expense, header, expense.
      */
-    public void getInternetClient(){
+    public void showExpenses(){
         String lastDate = "";
         // Clearing first stops rows from a previous time range from mixing with the new ones.
         items.clear();
@@ -245,7 +245,7 @@ public class GroupStatisticsContentActivity extends BaseActivity implements View
                 case 1:
                     data = (GroupCategoryStatisticsResponse.Data)msg.obj;
                     expenses = data.expenses;
-                    getInternetClient();
+                    showExpenses();
                     break;
             }
         }

@@ -103,7 +103,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
         footerView.setOnClickListener(this);
 
         // The DAO is obtained through a custom system-service name, so it must be in place before
-        // onNewIntent runs, because getInternetClient reads from it at once.
+        // onNewIntent runs, because refreshMembers reads from it at once.
         groupDataDAO = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
         // onNewIntent is called by hand so that the first launch reads GROUP_ID and loads the data
         // the same way a later re-delivered intent does.
@@ -116,20 +116,20 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onNewIntent(Intent intent) {
         groupId = intent.getStringExtra("GROUP_ID");
-        getInternetClient();
+        refreshMembers();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getInternetClient();
+        refreshMembers();
     }
 
     /**
      * Reloads the group from the DAO and sets up the footer; if the group no longer exists, for
      * example after it has been deleted, the screen closes.
      */
-    public void getInternetClient() {
+    public void refreshMembers() {
         groupData = groupDataDAO.findGroupDataByGroupId(groupId);
         if (groupData == null) {
             this.finish();

@@ -59,7 +59,7 @@ public class ProfileActivity extends BaseActivity
 	
 	/**
 	 * Static, so the mode survives across instances and a new screen starts with the previous
-	 * profile's mode until bindProfile or getRegisteredService sets it again.
+	 * profile's mode until bindProfile or setPhoneNumber sets it again.
 	 */
 	private static int displayMode=0;
 	static final int OTHER_NOT_REGISTER_FOR_PHONE_TYPE=5; //未注册且没有手机号
@@ -233,7 +233,7 @@ public class ProfileActivity extends BaseActivity
 		titleView.setText(memberName + "的AA制账本名片");
 	}
 
-	public void getRegisteredService(String phone) {
+	public void setPhoneNumber(String phone) {
 		phoneNumber = PhoneAndEmailUtil.normalizePhone(phone);
 		if (TextUtils.isEmpty(phoneNumber)) {
 			phoneText.setText(R.string.no_phonenumber);
@@ -255,7 +255,7 @@ public class ProfileActivity extends BaseActivity
 		AppUtil.loadAvatar(headTag,"big",targetUserId);
 
 		nameText.setText(data.name);
-		getRegisteredService(data.mobile);
+		setPhoneNumber(data.mobile);
 		profileBottom.setVisibility(View.VISIBLE);
 
 		// This null check comes after data has already been dereferenced above, so a null data
@@ -264,7 +264,7 @@ public class ProfileActivity extends BaseActivity
 			isSelf = loginInfo.id.equals(data.userId);
 		}
 
-		// This overrides the mode that getRegisteredService just set, so any profile with a user
+		// This overrides the mode that setPhoneNumber just set, so any profile with a user
 		// id counts as registered whatever its phone number.
 		if (!TextUtils.isEmpty(data.userId)) {
 			if (isSelf){
@@ -275,7 +275,7 @@ public class ProfileActivity extends BaseActivity
 		} else displayMode = OTHER_NOT_REGISTER_FOR_WEIXIN_TYPE;
 
 		// Runs after displayMode is final so the bottom panel and buttons match this profile.
-		getInternetClient();
+		showPanels();
 	}
 
 	@Override
@@ -333,7 +333,7 @@ public class ProfileActivity extends BaseActivity
 		onNewIntent(getIntent());
 		// Runs before any profile is loaded, so it uses whatever displayMode is left over from the
 		// previous profile.
-		getInternetClient();
+		showPanels();
 		refreshEditPermission();
 		loadAchievement();
 	}
@@ -449,7 +449,7 @@ public class ProfileActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 		loginInfo = getLoginInfo2();
-		getInternetClient();
+		showPanels();
 	}
 
 	private void reloadProfile() {
@@ -665,7 +665,7 @@ public class ProfileActivity extends BaseActivity
 	 * Lays out panels for the current displayMode. It is skipped while the error page is visible,
 	 * so a failed load keeps that page instead of an empty card.
 	 */
-	public void getInternetClient() {
+	public void showPanels() {
 		if (errorView != null && errorView.getVisibility() == View.VISIBLE)
 			return;
 

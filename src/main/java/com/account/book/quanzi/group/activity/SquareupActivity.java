@@ -88,7 +88,7 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
                         allZero &= DecimalFormatUtil.isZero(member.balance);
                     }
                     if (allZero) {
-                        getRegisteredService("全员余额为零，不需要清账").show();
+                        getMessageDialog("全员余额为零，不需要清账").show();
                         // Leaves the switch without starting the activity; the click is still
                         // tracked below.
                         break;
@@ -106,7 +106,7 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
                     // The returned index is used directly, so it must be within members.
                     int rncIndex = findMemberIndex(currentData.members);
                     if (DecimalFormatUtil.isZero(currentData.members[rncIndex].balance)) {
-                        getRegisteredService("您的余额为零，不需要清账").show();
+                        getMessageDialog("您的余额为零，不需要清账").show();
                         break;
                     }
                     Intent intent = new Intent();
@@ -125,7 +125,7 @@ public class SquareupActivity extends BaseActivity implements View.OnClickListen
      * One dialog is created lazily and reused; each call only replaces its title, and the button
      * text is set once.
      */
-    private MessageDialog getRegisteredService(String message) {
+    private MessageDialog getMessageDialog(String message) {
         if (messageDialog == null) {
             messageDialog = new MessageDialog(this);
             messageDialog.setCommitText("知道了");

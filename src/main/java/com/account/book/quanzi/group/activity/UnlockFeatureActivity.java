@@ -112,20 +112,20 @@ public class UnlockFeatureActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.moments_layout:
-                getRegisteredService(brochureUrl);
+                shareToMoments(brochureUrl);
                 break;
             case R.id.qqzone_layout:
                 shareToQzone();
                 break;
             case R.id.weibo_layout:
-                getInternetClient();
+                shareToWeibo();
                 break;
         }
         // Analytics tracking runs after every click, including back, whichever branch was taken.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void getRegisteredService(String shareUrl) {
+    private void shareToMoments(String shareUrl) {
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.share_icon);
 
         // The final 1 selects a different WeChat share target than the 0 used by the member-invite
@@ -199,7 +199,7 @@ public class UnlockFeatureActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public void getInternetClient() {
+    public void shareToWeibo() {
         // 图片
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.share_icon);
         // 分享

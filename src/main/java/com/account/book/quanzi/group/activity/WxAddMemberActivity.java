@@ -73,7 +73,7 @@ public class WxAddMemberActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
 
         // The error stub is inflated right away so the refresh button exists, and
-        // getInternetClient then hides it with GONE until a load fails.
+        // loadShareData then hides it with GONE until a load fails.
         View inflatedView = mError.inflate();
         refreshButton = (Button) inflatedView.findViewById(R.id.refresh);
         refreshButton.setOnClickListener(this);
@@ -91,14 +91,14 @@ public class WxAddMemberActivity extends BaseActivity implements View.OnClickLis
 
         mWxAddLayout.setVisibility(View.INVISIBLE);
 
-        getInternetClient();
+        loadShareData();
     }
 
     /**
      * Also serves as the refresh action: shows the spinner and hides both the content and the
      * error view before requesting again.
      */
-    public void getInternetClient() {
+    public void loadShareData() {
         mProgressBar.setVisibility(View.VISIBLE);
         mWxAddLayout.setVisibility(View.INVISIBLE);
         mError.setVisibility(View.GONE);
@@ -120,19 +120,19 @@ public class WxAddMemberActivity extends BaseActivity implements View.OnClickLis
             case R.id.invite_weixin_friends:
                 // shareData is set only after a successful load, and the invite button sits in a
                 // layout that stays invisible until then.
-                getRegisteredService(shareData.inviteUrl);
+                shareToWeixin(shareData.inviteUrl);
                 break;
             case com.account.book.quanzigrowth.R.id.back:
                 finish();
                 break;
             case R.id.refresh:
-                getInternetClient();
+                loadShareData();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void getRegisteredService(String shareUrl) {
+    private void shareToWeixin(String shareUrl) {
         // 图片
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.invite_logo);
         // 分享
@@ -188,7 +188,7 @@ public class WxAddMemberActivity extends BaseActivity implements View.OnClickLis
                     mProgressBar.setVisibility(View.INVISIBLE);
                     break;
                 case R.id.refresh:
-                    getInternetClient();
+                    loadShareData();
                     break;
             }
         }
