@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    public void getInternetClient(){
+    public void fetchButtonConfig(){
         final BtnRequest request = new BtnRequest();
         request2(request, new InternetClient.NetworkCallback<BtnResponse>() {
 
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case 3:
                     EventBus.getDefault().post(new LoginSuccessEvent());
-                    getInternetClient();
+                    fetchButtonConfig();
 
                     LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
 

@@ -240,7 +240,7 @@ public class MyProfileActivity extends BaseActivity implements
 
     }
 
-    private void getInternetClient() {
+    private void loadBalance() {
 
         WalletUtil.fetchBalance(new BaseObserver(MyProfileActivity.this, this) {
 
@@ -431,7 +431,7 @@ public class MyProfileActivity extends BaseActivity implements
                     public void handleWalletSwitch(final WalletSwitch ws) {
                         if (ws.isEnabled()) {
                             walletView.setVisibility(View.VISIBLE);
-                            getInternetClient();
+                            loadBalance();
                         } else {
                             walletView.setVisibility(View.GONE);
                         }

@@ -42,7 +42,7 @@ public class NumberDisplayModeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_display_mode);
         ButterKnife.bind(this);
-        getInternetClient();
+        syncDisplayMode();
     }
     /**
      * Stores the choice in the static flag and in preferences, and shows the check mark on the
@@ -65,7 +65,7 @@ public class NumberDisplayModeActivity extends BaseActivity{
         ZhugeApiManager.zhugeTrack(this, "213_设置_金额显示方式");
     }
 
-    public void getInternetClient() {
+    public void syncDisplayMode() {
         spController = new DocumentSPController(this);
         // Re-applies the current flag so the check marks match it before syncSettings runs.
         setDisplayMode(BaseConfig.isDebugMode);

@@ -152,7 +152,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                     // message filled.
                     statisticsList.clear();
                     // A null records array would throw here; an empty array leaves an empty list,
-                    // which getInternetClient shows as the no-expense view.
+                    // which refreshViews shows as the no-expense view.
                     for (int i = 0; i < data.records.length; i++) {
                         // A group row carries its colour as categoryColor ("#RRGGBB"); the chart
                         // reads color without '#'. Rows with none take the colour of their name.
@@ -160,7 +160,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                         data.records[i].color = color != null ? color.replace("#", "") : null;
                         statisticsList.add(data.records[i]);
                     }
-                    getInternetClient();
+                    refreshViews();
                     break;
 
                 case DATA_READY2:
@@ -528,7 +528,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                 return Double.compare(arg1.getCast(), arg0.getCast());
             }
         });
-        getInternetClient();
+        refreshViews();
     }
 
     /**
@@ -605,7 +605,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
      * Refreshes every view from statisticsList and totalSum: the list, the time bar, the total and
      * the pie chart. It must run on the main thread.
      */
-    public void getInternetClient() {
+    public void refreshViews() {
         fillCategoryList(false);
 
         timeSelectLayout.updateDateText();

@@ -55,11 +55,11 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_apply_confirm);
         findViews();
         setClickListeners();
-        // Must run before getInternetClient, which reads applyData; a launch without the
+        // Must run before showApplyData, which reads applyData; a launch without the
         // "applyResponse" extra leaves applyData null and fails there.
         onNewIntent(getIntent());
         // Despite the name this only fills the views from applyData; no request is sent here.
-        getInternetClient();
+        showApplyData();
 
         // This dialog is built and given a listener but nothing shown here calls show on it.
         messageDialog6 = new MessageDialog(this);
@@ -70,10 +70,10 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
         loadingDialog5 = new LoadingDialog(this);
     }
 
-    private void getInternetClient() {
-        // Passes the applicant name to getRegisteredService, which keeps only its last character,
+    private void showApplyData() {
+        // Passes the applicant name to maskName, which keeps only its last character,
         // so a name of length 3 becomes "**" plus that character.
-        creditPeopleNameView.setText(getRegisteredService(applyData.getApplicant()));
+        creditPeopleNameView.setText(maskName(applyData.getApplicant()));
         debitCardView.setText(maskCardNumber(applyData.getDebitCard()));
         setPeriodText();
         applyAmtView.setText(StringUtils.formatPrice(String.valueOf(applyData.getApplyAmt())));
@@ -258,7 +258,7 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
      * Shows only the last character. An empty string makes charAt(-1) throw, and a null input
      * throws as well.
      */
-    private String getRegisteredService(String mobile) {
+    private String maskName(String mobile) {
         StringBuilder filterMobile = new StringBuilder();
         for (int i = 0; i < mobile.length() - 1; i++) {
             filterMobile.append("*");

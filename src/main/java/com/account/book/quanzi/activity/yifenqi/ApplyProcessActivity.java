@@ -61,8 +61,8 @@ public class ApplyProcessActivity extends BaseActivity implements View.OnClickLi
             AbsoluteSizeSpan ass = new AbsoluteSizeSpan(18,true);
             ssb.setSpan(ass, ssb.length() - 1, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             creditSumView.setText(ssb);
-            creditPeopleNameView.setText(getRegisteredService(loanData.getApplicant()));
-            creditPeopleSmallNameView.setText(getRegisteredService(loanData.getApplicant()));
+            creditPeopleNameView.setText(maskName(loanData.getApplicant()));
+            creditPeopleSmallNameView.setText(maskName(loanData.getApplicant()));
             creditTimeView.setText("申请时间：" + loanData.getApplyDate() + " (" + loanData.getPeriods() + "期)");
             debitCardView.setText(maskCardNumber(loanData.getDebitCard()));
             actualAmtView.setText(StringUtils.formatPrice(String.valueOf(loanData.getActualAmt())));
@@ -70,7 +70,7 @@ public class ApplyProcessActivity extends BaseActivity implements View.OnClickLi
             feeView.setText(StringUtils.formatPrice(String.valueOf(loanData.getFee())));
             repayAmtView.setText(StringUtils.formatPrice(String.valueOf(loanData.getRepayAmt())));
             // Sets the status label only; no network call is made.
-            getInternetClient();
+            setStatusText();
             setPeriodText();
         }
     }
@@ -81,7 +81,7 @@ public class ApplyProcessActivity extends BaseActivity implements View.OnClickLi
         loanData = (LoanResponse.DataBean) intent.getSerializableExtra("LoanResponse");
     }
 
-    private void getInternetClient() {
+    private void setStatusText() {
         // Only status codes 1, 2 and 3 have labels; any other value leaves the label text from the
         // layout.
         switch (loanData.getConstractStatus()){
@@ -173,7 +173,7 @@ public class ApplyProcessActivity extends BaseActivity implements View.OnClickLi
         return super.onKeyDown(keyCode, event);
     }
 
-    private String getRegisteredService(String mobile) {
+    private String maskName(String mobile) {
         StringBuilder filterMobile = new StringBuilder();
         for (int i = 0; i < mobile.length() - 1; i++) {
             filterMobile.append("*");

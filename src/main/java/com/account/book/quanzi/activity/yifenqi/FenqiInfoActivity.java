@@ -50,7 +50,7 @@ public class FenqiInfoActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fenqi_info);
-        getInternetClient();
+        findViews();
         bindListeners();
         adapter = new FenqiAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -66,7 +66,7 @@ public class FenqiInfoActivity extends BaseActivity implements View.OnClickListe
         onNewIntent(getIntent());
     }
 
-    private void getInternetClient() {
+    private void findViews() {
         // The back button id comes from a different R class than the other views, and onClick
         // matches against that same id.
         backButton = (ImageView) findViewById(com.account.book.quanzigrowth.R.id.back);

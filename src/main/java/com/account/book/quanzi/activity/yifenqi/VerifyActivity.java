@@ -71,7 +71,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             public void handleAccountInfo(YiAccountResponseGet vo) {
                 if (vo.getData() != null) {
                     // isfrist marks that the fields came from the server. From then on,
-                    // getInternetClient keeps the loaded unmasked values and does not read the
+                    // checkInputs keeps the loaded unmasked values and does not read the
                     // masked text in the inputs.
                     isfrist = true;
                     fillAccountInfo(vo.getData());
@@ -129,7 +129,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             case R.id.verify_next:
                 ZhugeApiManager.zhugeTrack(getApplicationContext(), "213_认证_开户信息页“继续”");
 
-                boolean b = getInternetClient();
+                boolean b = checkInputs();
                 if(b){
                     final YiAccountRequestPost yiAccountRequestPost = new YiAccountRequestPost();
                     yiAccountRequestPost.setApplicant(applicant);
@@ -181,7 +181,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
      * checked in turn, and the first failure shows one toast and returns false. The mobile number
      * must also pass PhoneAndEmailUtil.isPhoneNumber.
      */
-    public boolean getInternetClient(){
+    public boolean checkInputs(){
         boolean b;
         if(!isfrist) {
             applicant = accountName.getText().toString();
@@ -198,32 +198,32 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                             if(PhoneAndEmailUtil.isPhoneNumber(mobile)){
                                 b = true;
                             }else {
-                                getRegisteredService("手机号格式错误");
+                                showCenterToast("手机号格式错误");
                                 b = false;
                             }
                         }else {
-                            getRegisteredService("手机号不能为空");
+                            showCenterToast("手机号不能为空");
                             b = false;
                         }
                     }else {
-                        getRegisteredService("身份证号不能为空");
+                        showCenterToast("身份证号不能为空");
                         b = false;
                     }
                 }else {
-                    getRegisteredService("银行卡号不能为空");
+                    showCenterToast("银行卡号不能为空");
                     b = false;
                 }
             }else {
-                getRegisteredService("请选择银行");
+                showCenterToast("请选择银行");
                 b = false;
             }
         }else {
-            getRegisteredService("姓名不能为空");
+            showCenterToast("姓名不能为空");
             b = false;
         }
         return b;
     }
-    private void getRegisteredService(String text){
+    private void showCenterToast(String text){
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
