@@ -133,7 +133,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
 
 
     /**
-     * Rebuilds the adapter and list. Runs on the main thread through handler11.
+     * Rebuilds the adapter and list. Runs on the main thread through handler.
      */
     private void refreshList() {
         adapter = new AddMemberByOtherGroupActivity.MyAdapter();
@@ -220,7 +220,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
      * Moves results onto this Handler's looper before any UI or DAO work. what 1 = fetched member
      * list, what 2 = created members to store before closing.
      */
-    private Handler handler11 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
@@ -246,7 +246,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
         } else {
             // Arrays.asList gives a fixed-size list backed by the array; sorting it in refreshList
             // reorders response.data itself.
-            Message.obtain(handler11, 1, Arrays.asList(response.data)).sendToTarget();
+            Message.obtain(handler, 1, Arrays.asList(response.data)).sendToTarget();
         }
     }
 
@@ -272,7 +272,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
                 AddMemberByOtherGroupActivity.this.showToast(response.error.message);
                 return;
             }
-            Message.obtain(handler11, 2, response.data).sendToTarget();
+            Message.obtain(handler, 2, response.data).sendToTarget();
         }
     }
 

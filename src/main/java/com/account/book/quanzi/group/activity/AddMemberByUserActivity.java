@@ -51,7 +51,7 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private MessageDialog messageDialog7=null;
+    private MessageDialog messageDialog=null;
     private GroupDataDAO groupDataDao = null;
 
     @Override
@@ -60,8 +60,8 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
     }
 
     private void showMessageDialog(String message) {
-        messageDialog7.setMessageText(message);
-        messageDialog7.show();
+        messageDialog.setMessageText(message);
+        messageDialog.show();
     }
 
     /**
@@ -82,8 +82,8 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
         groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
 
         this.setContentView(R.layout.activity_addbyuser);
-        messageDialog7 = new MessageDialog(this);
-        messageDialog7.setDialogTitle("错误提示");
+        messageDialog = new MessageDialog(this);
+        messageDialog.setDialogTitle("错误提示");
         nameInput = (EditText) findViewById(R.id.input_names);
         nameInput.requestFocus();
         phoneInput = (EditText) findViewById(R.id.input_phone);
@@ -114,7 +114,7 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
 
         // Toggles the soft keyboard after the form is reset, through the handler so it runs on the
         // main thread.
-        Message.obtain(handler12, 4, null).sendToTarget();
+        Message.obtain(handler, 4, null).sendToTarget();
     }
 
     @Override
@@ -159,14 +159,14 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
         ResponseObj responseObj = new ResponseObj();
         responseObj.request = request;
         responseObj.response = response;
-        Message.obtain(handler12, 1, responseObj).sendToTarget();
+        Message.obtain(handler, 1, responseObj).sendToTarget();
     }
 
     @Override
     public void onFailed(RequestBase request) {
         // Only failures of the current create request are reported; older requests are ignored.
         if (request == createRequest) {
-            handler12.sendEmptyMessage(3);
+            handler.sendEmptyMessage(3);
         }
     }
 
@@ -174,7 +174,7 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
      * Bound to the main looper, so network callbacks can post here from any thread. what 1 =
      * create response, 3 = network failure, 4 = keyboard toggle.
      */
-    private Handler handler12 = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {

@@ -154,7 +154,7 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
                                CurrencyCustomResponse response) {
       // A server error gives no feedback here; only success updates the list.
       if (response.error == null) {
-        Message.obtain(handler13, 2).sendToTarget();
+        Message.obtain(handler, 2).sendToTarget();
       }
     }
 
@@ -178,7 +178,7 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
                                GroupCurrenciesResponse response) {
       if (response.error == null) {
         // The currency array goes to the handler so the list is built on the main thread.
-        Message.obtain(handler13, 1, response.data.currencies).sendToTarget();
+        Message.obtain(handler, 1, response.data.currencies).sendToTarget();
       } else {
         showToast(response.error.message);
       }
@@ -208,7 +208,7 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
-  private Handler handler13 = new Handler() {
+  private Handler handler = new Handler() {
     @Override
     public void dispatchMessage(Message msg) {
       switch (msg.what) {

@@ -159,18 +159,18 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
   public void handleResponse(RequestBase<CurrenciesResponse> request,
                              CurrenciesResponse response) {
     if (response.error == null) {
-      Message.obtain(handler14, 1, response.currencies).sendToTarget();
+      Message.obtain(handler, 1, response.currencies).sendToTarget();
     } else {
       showToast(response.error.message);
       // Message 2 only hides the progress bar; the list stays as it was.
-      Message.obtain(handler14, 2, null).sendToTarget();
+      Message.obtain(handler, 2, null).sendToTarget();
     }
   }
 
   @Override
   public void onFailed(RequestBase request) {
     showToast("\u7f51\u7edc\u8fde\u63a5\u4e2d\u65ad\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-    Message.obtain(handler14, 2, null).sendToTarget();
+    Message.obtain(handler, 2, null).sendToTarget();
   }
 
   @Override
@@ -181,7 +181,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
     SensorsDataAutoTrackHelper.trackListView(adapterView, view, pos);
   }
 
-  private Handler handler14 = new Handler() {
+  private Handler handler = new Handler() {
     @Override
     public void dispatchMessage(Message msg) {
       // The default dispatch runs first; this Handler has no callback of its own.
@@ -226,17 +226,17 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
     public void handleResponse(RequestBase<QuanZiResponseBase> request,
                                QuanZiResponseBase response) {
       if (response.error == null) {
-        Message.obtain(handler14, 0, null).sendToTarget();
+        Message.obtain(handler, 0, null).sendToTarget();
       } else {
         showToast(response.error.message);
-        Message.obtain(handler14, 2, null).sendToTarget();
+        Message.obtain(handler, 2, null).sendToTarget();
       }
     }
 
     @Override
     public void onFailed(RequestBase request) {
       showToast("\u7f51\u7edc\u8fde\u63a5\u4e2d\u65ad\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-      Message.obtain(handler14, 2, null).sendToTarget();
+      Message.obtain(handler, 2, null).sendToTarget();
     }
   }
 

@@ -156,7 +156,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 	/**
 	 * SharedPreferences
 	 */
-	private SharedPreferences preferences6 = null;
+	private SharedPreferences preferences = null;
 	private SharedPreferences.Editor preferencesEditor = null;
 	/**
 	 * PopupMenu
@@ -192,14 +192,14 @@ public class ExpenseMineActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_expensemine);
 
-		preferences6 =getAppPreferences();
-		preferencesEditor = preferences6.edit();
+		preferences =getAppPreferences();
+		preferencesEditor = preferences.edit();
 
 		// 初始化提示视图
 		firstEnterHintView = findViewById(R.id.first_enter_expensemine);
 		firstEnterHintView.setOnClickListener(this);
 		// 显示提示视图
-		if (preferences6.getBoolean("FIRST_ENTER_HINT_EXPENSE_SHOW", true)) {
+		if (preferences.getBoolean("FIRST_ENTER_HINT_EXPENSE_SHOW", true)) {
 			firstEnterHintView.setVisibility(View.VISIBLE);
 		}
 		transparentCoatingView = findViewById(R.id.transparent_coating);
@@ -369,7 +369,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 			if (response.error == null) {
 				// Relatives data goes through the same code 2 path, so the handler casts it to
 				// ExpenseMineData[] just like the "mine" results.
-				Message.obtain(handler16, 2, response.data).sendToTarget();
+				Message.obtain(handler, 2, response.data).sendToTarget();
 				mineRequest = null;
 			} else {
 				showToast(response.error.message);
@@ -378,7 +378,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 
 		@Override
 		public void onFailed(RequestBase request) {
-			Message.obtain(handler16, 1).sendToTarget();
+			Message.obtain(handler, 1).sendToTarget();
 			mineRequest = null;
 		}
 
@@ -392,7 +392,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 	public void onMineResponse(RequestBase request,
 			ExpenseMineResponse response) {
 		if (response.error == null) {
-			Message.obtain(handler16, 2, response.data.expenses).sendToTarget();
+			Message.obtain(handler, 2, response.data.expenses).sendToTarget();
 			mineRequest = null;
 		} else {
 			showToast(response.error.message);
@@ -401,7 +401,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 
 	@Override
 	public void onFailed(RequestBase request) {
-		Message.obtain(handler16, 1).sendToTarget();
+		Message.obtain(handler, 1).sendToTarget();
 		mineRequest = null;
 	}
 
@@ -410,7 +410,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 	 * request failed, 2 = records loaded (obj is the data array), 3 = an expense was deleted (obj
 	 * is a DeleteMessage).
 	 */
-	private Handler handler16 = new Handler(Looper.getMainLooper()) {
+	private Handler handler = new Handler(Looper.getMainLooper()) {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
@@ -499,7 +499,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 		DeleteMessage message=new DeleteMessage();
 		message.expenseId=expenseId;
 		message.remark=remark;
-		Message.obtain(handler16, 3, message).sendToTarget();
+		Message.obtain(handler, 3, message).sendToTarget();
 	}
 
 	public class DeleteMessage {

@@ -104,7 +104,7 @@ public class ProfileActivity extends BaseActivity
 	private ProfileDeleteCallbackImpl deleteCallback = new ProfileDeleteCallbackImpl();
 	private ExitGroupCallbackImpl exitCallback = new ExitGroupCallbackImpl();
 
-	private MessageDialog messageDialog8 = null;
+	private MessageDialog messageDialog = null;
 	private GroupDetailResponse.GroupData groupData;
 	private View topBar;//个人名片标题
 	//目标用户的id=userId
@@ -124,7 +124,7 @@ public class ProfileActivity extends BaseActivity
 	 * codes are 1 bind profile, 2 set name, 3 show error page, 4 save the renamed member, 9 remove
 	 * the member and close, 16 drop the group and go home, 17 send delete, 18 send quit.
 	 */
-	private Handler handler20 = new Handler(Looper.getMainLooper()) {
+	private Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
@@ -195,36 +195,36 @@ public class ProfileActivity extends BaseActivity
 	};
 
 	/**
-	 * Shares messageDialog8 with buildConfirmDialog. If a confirm dialog was built first, this
+	 * Shares messageDialog with buildConfirmDialog. If a confirm dialog was built first, this
 	 * returns it unchanged, with its commit action still in place.
 	 */
 	private MessageDialog buildMessageDialog(String info) {
-		if (messageDialog8 == null) {
-			messageDialog8 = new MessageDialog(this);
-			messageDialog8.setDialogTitle(info);
+		if (messageDialog == null) {
+			messageDialog = new MessageDialog(this);
+			messageDialog.setDialogTitle(info);
 		}
-		return messageDialog8;
+		return messageDialog;
 	}
 
 	/**
-	 * The dialog is built once and cached in messageDialog8, so the first call fixes the text and
+	 * The dialog is built once and cached in messageDialog, so the first call fixes the text and
 	 * the message code (17 or 18). Later calls with other arguments reuse the first dialog
 	 * unchanged. The same cached field is shared with buildMessageDialog, so whichever kind is
 	 * built first is the one always shown.
 	 */
 	private MessageDialog buildConfirmDialog(String info, final int what) {
-		if (messageDialog8 == null) {
-			messageDialog8 = new MessageDialog(this);
-			messageDialog8.setMessageText(info);
-			messageDialog8.setCommitListener(new MessageDialog.OnMessageDialogListener() {
+		if (messageDialog == null) {
+			messageDialog = new MessageDialog(this);
+			messageDialog.setMessageText(info);
+			messageDialog.setCommitListener(new MessageDialog.OnMessageDialogListener() {
 				@Override
 				public void onMessageDialogCommit() {
-					Message.obtain(handler20, what, null).sendToTarget();
+					Message.obtain(handler, what, null).sendToTarget();
 
 				}
 			});
 		}
-		return messageDialog8;
+		return messageDialog;
 	}
 
 	private void setNameText(String name) {
@@ -441,7 +441,7 @@ public class ProfileActivity extends BaseActivity
 		groupId = intent.getStringExtra("GROUP_ID");
 		loginInfo = getLoginInfo2();
 		groupData = groupDataDao.findGroupDataByGroupId(groupId);
-		if (messageDialog8 != null) messageDialog8.dismiss();
+		if (messageDialog != null) messageDialog.dismiss();
 		reloadProfile();
 	}
 
@@ -457,7 +457,7 @@ public class ProfileActivity extends BaseActivity
 		// checks in the callbacks and get ignored.
 		profileRequest = null;
 		aliasRequest = null;
-		handler20.removeMessages(1);
+		handler.removeMessages(1);
 		loadingView.setVisibility(View.VISIBLE);
 		profileLayout.setVisibility(View.GONE);
 		profileBottom.setVisibility(View.INVISIBLE);
@@ -585,8 +585,8 @@ public class ProfileActivity extends BaseActivity
 			if (response.error == null) {
 				// Only the reply to the current request is bound. Dropping queued messages keeps
 				// only the newest result.
-				handler20.removeMessages(1);
-				Message.obtain(handler20, 1, response.data).sendToTarget();
+				handler.removeMessages(1);
+				Message.obtain(handler, 1, response.data).sendToTarget();
 			}
 		}
 	}
@@ -596,7 +596,7 @@ public class ProfileActivity extends BaseActivity
 		// Failures of alias, delete or quit requests use their own callbacks, so only the profile
 		// load shows the error page.
 		if (request == profileRequest)
-			Message.obtain(handler20, 3).sendToTarget();
+			Message.obtain(handler, 3).sendToTarget();
 	}
 
 	@Override
@@ -720,7 +720,7 @@ public class ProfileActivity extends BaseActivity
 				// aliasRequest afterwards makes any duplicate reply ignored too.
 				if (request == aliasRequest) {
 					ProfileActivity.this.showToastRes(R.string.profile_update_success);
-					Message.obtain(handler20, 4).sendToTarget();
+					Message.obtain(handler, 4).sendToTarget();
 					aliasRequest = null;
 				}
 			} else {
@@ -747,7 +747,7 @@ public class ProfileActivity extends BaseActivity
 			if (response.error == null) {
 				if (request == deleteRequest) {
 					ProfileActivity.this.showToast("删除成员成功");
-					Message.obtain(handler20, 9, null).sendToTarget();
+					Message.obtain(handler, 9, null).sendToTarget();
 				}
 			} else {
 				ProfileActivity.this.showToast(response.error.message);
@@ -777,7 +777,7 @@ public class ProfileActivity extends BaseActivity
 			if (response.error == null) {
 				// The group is deleted locally only for the current quit request.
 				if (rb == quitRequest)
-					Message.obtain(handler20, 16, null).sendToTarget();
+					Message.obtain(handler, 16, null).sendToTarget();
 			} else {
 				ProfileActivity.this.showToast(response.error.message);
 			}
