@@ -25,7 +25,7 @@ public class DataBaseUpgradeActivity extends BaseActivity{
     private BookDBHelper bookDbHelper;
     private int dataId;
     private SharedPreferences prefs = null;
-    private SharedPreferences.Editor prefsEditor2 = null;
+    private SharedPreferences.Editor prefsEditor = null;
     private ImageView loadingView;
     int dbVersion;
     @Override
@@ -34,7 +34,7 @@ public class DataBaseUpgradeActivity extends BaseActivity{
         setContentView(R.layout.activity_database_upgrade);
         dataId=this.getIntent().getIntExtra("data_id_extra",0);
         prefs=getAppPreferences();
-        prefsEditor2=prefs.edit();
+        prefsEditor=prefs.edit();
         bookDbHelper=BookDBHelper.getInstance(getBaseContext());
         loadingView=(ImageView)findViewById(R.id.data_loading);
         Animation rotateAnim= AnimationUtils.loadAnimation(this,R.anim.rotate_anim);
@@ -43,9 +43,9 @@ public class DataBaseUpgradeActivity extends BaseActivity{
         loadingView.startAnimation(rotateAnim);
         // Posting instead of calling directly lets onCreate return and the spinner start first.
         // The database work still runs on the main thread.
-        handler5.post(new UpgradeAction());
+        handler.post(new UpgradeAction());
     }
-    private Handler handler5= new Handler(Looper.getMainLooper()) {
+    private Handler handler= new Handler(Looper.getMainLooper()) {
 
         @Override
         public void dispatchMessage(Message msg) {
@@ -54,8 +54,8 @@ public class DataBaseUpgradeActivity extends BaseActivity{
                 case 1:
                     // Saved only after getWritableDatabase has returned, so the stored version
                     // matches an opened database.
-                    prefsEditor2.putInt("DATABASE_VERSION", dbVersion);
-                    prefsEditor2.commit();
+                    prefsEditor.putInt("DATABASE_VERSION", dbVersion);
+                    prefsEditor.commit();
                     // A logged-in user who is still loading and has no books yet goes to initial
                     // data setup. Everyone else goes home.
                     if (getLoginInfo2() != null && getLoginInfo2().loading) {
@@ -84,7 +84,7 @@ public class DataBaseUpgradeActivity extends BaseActivity{
             // getWritableDatabase triggers the helper's create or upgrade when one is due.
             SQLiteDatabase db= bookDbHelper.getWritableDatabase();
             dbVersion=db.getVersion();
-            Message message=Message.obtain(handler5,1);
+            Message message=Message.obtain(handler,1);
             message.sendToTarget();
         }
     }

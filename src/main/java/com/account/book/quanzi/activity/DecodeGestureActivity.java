@@ -62,7 +62,7 @@ public class DecodeGestureActivity extends BaseActivity implements View.OnClickL
     private GestureEntity gestureEntity = null;
     private GestureSha1Entity gestureSha1Entity = new GestureSha1Entity();
     private SharedPreferences prefs;
-    private SharedPreferences.Editor prefsEditor3;
+    private SharedPreferences.Editor prefsEditor;
     private LogOutRequest logOutRequest = new LogOutRequest();
     private long lastExitTime;
     private int errorCount = 0;
@@ -89,7 +89,7 @@ public class DecodeGestureActivity extends BaseActivity implements View.OnClickL
         prefs = getAppPreferences();
         boolean isOpenFinger=prefs.getBoolean("FINGER_KEY", false);
         boolean gesturePasswordEnabled = prefs.getBoolean("GESTURE_PASSWORD",false);
-        prefsEditor3 = prefs.edit();
+        prefsEditor = prefs.edit();
 
         //已开启指纹且设备可用时，显示指纹识别
         if(isOpenFinger&&FingerHelper.isFingerprintEnabled(this, false)){
@@ -117,7 +117,7 @@ public class DecodeGestureActivity extends BaseActivity implements View.OnClickL
                             ToastUtils.showToast("识别成功");
                             // Success goes through the handler, so navigation takes the same path
                             // as a correct gesture.
-                            handler6.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(1);
                             super.onAuthenticationSucceeded(result);
                         }
 
@@ -141,7 +141,7 @@ public class DecodeGestureActivity extends BaseActivity implements View.OnClickL
     /**
      * Message codes: 1 means unlocked, 2 means switch to account login, 3 means one wrong gesture.
      */
-    private Handler handler6 = new Handler() {
+    private Handler handler = new Handler() {
 
 
         @Override
@@ -174,8 +174,8 @@ public class DecodeGestureActivity extends BaseActivity implements View.OnClickL
                         mDecodeError.setText(getString(R.string.text_tip_content_error4));
                         exitToLogin();
                         gestureDao.clearGestureSha1();
-                        prefsEditor3.putBoolean("GESTURE_PASSWORD", false);
-                        prefsEditor3.commit();
+                        prefsEditor.putBoolean("GESTURE_PASSWORD", false);
+                        prefsEditor.commit();
                     }
                     break;
                 default:
@@ -192,7 +192,7 @@ public class DecodeGestureActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.account_login:
             case  R.id.tv_un_read:
-                handler6.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -225,11 +225,11 @@ public class DecodeGestureActivity extends BaseActivity implements View.OnClickL
         // Compares the SHA-1 of the chosen cell sequence with the stored hash, so the order of
         // cells matters.
         if (gestureSha1Entity.getGestures().equals(Sha1Utils.sha1Hash(choose))) {
-            handler6.sendEmptyMessage(1);
+            handler.sendEmptyMessage(1);
         } else {
             mGestureLockViewGroup.setError();
             // The 200 ms delay keeps the error state visible before the pad is reset.
-            handler6.sendEmptyMessageDelayed(3, 200);
+            handler.sendEmptyMessageDelayed(3, 200);
         }
     }
 

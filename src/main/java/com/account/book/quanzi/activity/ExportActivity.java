@@ -183,8 +183,8 @@ public class ExportActivity extends BaseActivity implements TextWatcher, View.On
 
     @Override
     public void onFailed(RequestBase request) {
-        // Hides the progress bar on failure; handler7 ignores message content.
-        handler7.sendEmptyMessage(0);
+        // Hides the progress bar on failure; handler ignores message content.
+        handler.sendEmptyMessage(0);
         showToast("网络连接出错，请稍后再试");
     }
 
@@ -208,7 +208,7 @@ public class ExportActivity extends BaseActivity implements TextWatcher, View.On
     public void handleExportResult(RequestBase<QuanZiResponseBase> request, QuanZiResponseBase response) {
         // The progress bar is hidden whether or not the server returned an error. A server error
         // message is shown as received.
-        handler7.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
         if (response.error == null) {
             showToast("已发送");
         } else {
@@ -227,7 +227,7 @@ public class ExportActivity extends BaseActivity implements TextWatcher, View.On
      * Every message hides the progress bar, whatever its code. It runs on the main looper, so
      * network callbacks can post to it from any thread.
      */
-    private Handler handler7 = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void dispatchMessage(Message msg) {

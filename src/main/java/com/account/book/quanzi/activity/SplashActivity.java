@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private WXInfoManager wxInfoManager = null;
     private boolean isWeixinLogin = true;
     private SharedPreferences prefs = null;
-    private SharedPreferences.Editor prefsEditor6 = null;
+    private SharedPreferences.Editor prefsEditor = null;
     private IAccountDAO accountDao = null;
     private TextView skipText;
     private AccountDataRevisionDAO revisionDao = null;
@@ -351,10 +351,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         gdtListener = new GDTListener();
         clearExpiredLockSettings();
         subscribeBusEvents();
-        // prefs and prefsEditor6 must be set before checkAppVersion() and the later preference
+        // prefs and prefsEditor must be set before checkAppVersion() and the later preference
         // reads.
         prefs = getAppPreferences();
-        prefsEditor6 = prefs.edit();
+        prefsEditor = prefs.edit();
         checkAppVersion();
         goVipText = findViewById(R.id.tv_go_vip);
         goVipText.setOnClickListener(this);
@@ -602,9 +602,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // A version change turns the push-message reminder back on. A null old version means a
         // fresh install, so no upgrade grade is recorded then.
         if (!newVersion.equals(oldVersion)) {
-            this.prefsEditor6.putString("old_version", newVersion);
-            this.prefsEditor6.putBoolean("SHOW_PUSH_MESSAGE_DIALOG", true);//更新完成显示推送的消息提醒
-            this.prefsEditor6.commit();
+            this.prefsEditor.putString("old_version", newVersion);
+            this.prefsEditor.putBoolean("SHOW_PUSH_MESSAGE_DIALOG", true);//更新完成显示推送的消息提醒
+            this.prefsEditor.commit();
 
             if (!TextUtils.isEmpty(oldVersion)) {
                 recordUpgradeGrade();
@@ -1026,9 +1026,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(RequestBase request, Object result) {
                 BtnResponse response = (BtnResponse) result;
                 if (response != null && response.getData() != null) {
-                    prefsEditor6.putString("finance", StringUtils.toJson(response.getData().getFinance()));
-                    prefsEditor6.putString("jiedianqian", StringUtils.toJson(response.getData().getJiedianqian()));
-                    prefsEditor6.commit();
+                    prefsEditor.putString("finance", StringUtils.toJson(response.getData().getFinance()));
+                    prefsEditor.putString("jiedianqian", StringUtils.toJson(response.getData().getJiedianqian()));
+                    prefsEditor.commit();
                 }
             }
 

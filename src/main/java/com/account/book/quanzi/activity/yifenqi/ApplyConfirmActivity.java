@@ -46,8 +46,8 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
     private EditText captchaEdit = null;
     private String captcha = null;
     private RelativeLayout repaymentLayout = null;
-    private MessageDialog messageDialog6;
-    LoadingDialog loadingDialog5 = null;
+    private MessageDialog messageDialog;
+    LoadingDialog loadingDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +62,12 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
         showApplyData();
 
         // This dialog is built and given a listener but nothing shown here calls show on it.
-        messageDialog6 = new MessageDialog(this);
-        messageDialog6.setDialogTitle("您还没有借款额度，快去认证并获取借款额度吧");
-        messageDialog6.setCommitText("知道了");
-        messageDialog6.setCommitListener(this);
+        messageDialog = new MessageDialog(this);
+        messageDialog.setDialogTitle("您还没有借款额度，快去认证并获取借款额度吧");
+        messageDialog.setCommitText("知道了");
+        messageDialog.setCommitListener(this);
 
-        loadingDialog5 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
     }
 
     private void showApplyData() {
@@ -177,7 +177,7 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
                     confirmRequest.setCaptcha(captcha);
                     // Each path in the callback below dismisses this dialog, so it never stays up
                     // once a response or failure arrives.
-                    loadingDialog5.show();
+                    loadingDialog.show();
                     InternetClient client = InternetClient.getInstance(this);
                     client.sendRequestLight(confirmRequest, new InternetClient.NetLightCallBack() {
                         @Override
@@ -187,7 +187,7 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailed() {
-                            loadingDialog5.dismiss();
+                            loadingDialog.dismiss();
                             Toast.makeText(ApplyConfirmActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                         }
 
@@ -195,14 +195,14 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
                             // Null data is treated as a server-side rejection and the message from
                             // the error object is shown; a null error object would throw here.
                             if (loanResponse.getData() != null) {
-                                loadingDialog5.dismiss();
+                                loadingDialog.dismiss();
                                 Intent intent = new Intent(ApplyConfirmActivity.this, ApplyProcessActivity.class);
                                 // The key "LoanResponse" must match the key ApplyProcessActivity
                                 // reads in onNewIntent.
                                 intent.putExtra("LoanResponse", loanResponse.getData());
                                 startActivityWithAnim(intent, true);
                             } else {
-                                loadingDialog5.dismiss();
+                                loadingDialog.dismiss();
                                 Toast.makeText(ApplyConfirmActivity.this, loanResponse.error.message, Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -49,7 +49,7 @@ public class BankSelectyActivity extends BaseActivity implements TextWatcher {
      */
     private List<BankResponse.DataBean.BankListBean> displayedBanks = new ArrayList<>();
     private List<BankResponse.DataBean.BankListBean> allBanks = new ArrayList<>();
-    LoadingDialog loadingDialog6 = null;
+    LoadingDialog loadingDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class BankSelectyActivity extends BaseActivity implements TextWatcher {
         setContentView(R.layout.activity_bank_selecty);
         bankSearchEdit = (EditText)findViewById(R.id.bank_edit_text);
         bankAdapter= new BankAdapter();
-        loadingDialog6 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         backButton = findViewById(com.account.book.quanzigrowth.R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class BankSelectyActivity extends BaseActivity implements TextWatcher {
 
 
         // The dialog is dismissed on success, on error data and on network failure.
-        loadingDialog6.show();
+        loadingDialog.show();
 
 
             BankRequest bankRequest = new BankRequest();
@@ -85,7 +85,7 @@ public class BankSelectyActivity extends BaseActivity implements TextWatcher {
                 @Override
                 public void onFailed() {
                     Toast.makeText(BankSelectyActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                    loadingDialog6.dismiss();
+                    loadingDialog.dismiss();
                 }
 
                 public void handleBankResponse(BankResponse response) {
@@ -96,9 +96,9 @@ public class BankSelectyActivity extends BaseActivity implements TextWatcher {
                         displayedBanks = response.getData().getBankList();
                         allBanks.addAll(displayedBanks);
                         bankAdapter.notifyDataSetChanged();
-                        loadingDialog6.dismiss();
+                        loadingDialog.dismiss();
                     } else {
-                        loadingDialog6.dismiss();
+                        loadingDialog.dismiss();
                         Toast.makeText(BankSelectyActivity.this, response.error.message, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -41,7 +41,7 @@ public class FenqiInfoActivity extends BaseActivity implements View.OnClickListe
     private List<FenqiDetailsResponse.DataBean.DetailsBean> details = new ArrayList<>();
     private List<FeeResponse.DataBean.DetailsBean> feeDetails = new ArrayList<>();
     private FenqiDetailsRequest request = null;
-    private LoadingDialog loadingDialog9;
+    private LoadingDialog loadingDialog;
     private String orderId = null;
     private int repayAmount = 0;
     private int eachFee = 0;
@@ -84,7 +84,7 @@ public class FenqiInfoActivity extends BaseActivity implements View.OnClickListe
         // When no fee is passed the default is 1000, not 0, so the fee line is shown unless the
         // caller sends 0 explicitly.
         eachFee = intent.getIntExtra("eachFee", 1000);
-        loadingDialog9 = new LoadingDialog(FenqiInfoActivity.this);
+        loadingDialog = new LoadingDialog(FenqiInfoActivity.this);
 
         // Data passed in the intent is used only when both the fee list and a nonzero repay amount
         // arrive; otherwise the details are fetched by orderId.
@@ -122,7 +122,7 @@ public class FenqiInfoActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             request = new FenqiDetailsRequest(orderId);
-            loadingDialog9.show();
+            loadingDialog.show();
             InternetClient.getInstance(FenqiInfoActivity.this).sendRequestLight(request, new InternetClient.NetLightCallBack() {
                 @Override
                 public void onSuccess(Object response) {
@@ -133,7 +133,7 @@ public class FenqiInfoActivity extends BaseActivity implements View.OnClickListe
                     // The loading dialog is dismissed on every outcome, success, missing data or
                     // network failure, so it never stays on screen after the request ends.
                     if (response.getData() != null) {
-                        loadingDialog9.dismiss();
+                        loadingDialog.dismiss();
                         // This replaces the list reference instead of filling it, so the adapter
                         // reads the new list through the field on the next notifyDataSetChanged.
                         details = response.getData().getDetails();
@@ -158,7 +158,7 @@ public class FenqiInfoActivity extends BaseActivity implements View.OnClickListe
 
                         adapter.notifyDataSetChanged();
                     } else {
-                        loadingDialog9.dismiss();
+                        loadingDialog.dismiss();
                         // Missing data is treated as a server error, and the server's message is
                         // shown as a toast.
                         Toast.makeText(FenqiInfoActivity.this, response.error.message, Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class FenqiInfoActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFailed() {
-                    loadingDialog9.dismiss();
+                    loadingDialog.dismiss();
                     Toast.makeText(FenqiInfoActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 }
             });

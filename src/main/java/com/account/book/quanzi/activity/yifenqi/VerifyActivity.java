@@ -49,7 +49,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     private String mobile = null;
     private String nowBankName = null;
     private boolean isfrist = false;
-    private LoadingDialog loadingDialog10 = null;
+    private LoadingDialog loadingDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         // The subscriber registered here receives BankUpdateEvent from the bank picker.
         EventBus.getDefault().register(this);
         YiAccountRequestGet yiAccountRequestGet = new YiAccountRequestGet();
-        loadingDialog10 = new LoadingDialog(this);
-        loadingDialog10.show();
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.show();
         InternetClient.getInstance(this).sendRequestLight(yiAccountRequestGet, new InternetClient.NetLightCallBack() {
             @Override
             public void onSuccess(Object res) {
@@ -75,15 +75,15 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                     // masked text in the inputs.
                     isfrist = true;
                     fillAccountInfo(vo.getData());
-                    loadingDialog10.dismiss();
+                    loadingDialog.dismiss();
                 }else {
-                    loadingDialog10.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailed() {
-                loadingDialog10.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -140,7 +140,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                     // The bank name is sent as nowBankName. debitBank is set only from server data
                     // or from a bank pick, and it may still be null.
                     yiAccountRequestPost.setBankName(nowBankName);
-                    loadingDialog10.show();
+                    loadingDialog.show();
                     InternetClient.getInstance(this).sendRequestLight(yiAccountRequestPost, new InternetClient.NetLightCallBack() {
                         @Override
                         public void onSuccess(Object res) {
@@ -156,9 +156,9 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                                 intent.putExtra("debitCard", debitCard);
                                 intent.putExtra("bankName", nowBankName);
                                 startActivityWithAnim(intent, true);
-                                loadingDialog10.dismiss();
+                                loadingDialog.dismiss();
                             }else {
-                                loadingDialog10.dismiss();
+                                loadingDialog.dismiss();
                                 Toast.makeText(VerifyActivity.this, vo.error.message, Toast.LENGTH_SHORT).show();
                                 MyLog.d("VerifyActivity", vo.error.message);
                             }
@@ -166,7 +166,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailed() {
-                            loadingDialog10.dismiss();
+                            loadingDialog.dismiss();
                             Toast.makeText(VerifyActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -450,11 +450,11 @@ public class YifenqiActivity extends BaseActivity implements TextWatcher, View.O
                 public void handleFee(RequestBase<FeeResponse> request,
                                       FeeResponse response) {
                     if (response.getData() != null) {
-                        FeeRequest feeRequest1 = (FeeRequest) request;
+                        FeeRequest sentFeeRequest = (FeeRequest) request;
                         // A response is applied only if its amount matches the latest request. An
                         // older response that arrives after the user changed the amount is shown
                         // as zeros instead of wrong figures.
-                        if (YifenqiActivity.this.feeRequest.getApplyAmt().equals(feeRequest1.getApplyAmt())) {
+                        if (YifenqiActivity.this.feeRequest.getApplyAmt().equals(sentFeeRequest.getApplyAmt())) {
                             // What 1 carries the fee data to be shown. What 2 resets the breakdown
                             // to zeros. Either way, the term picker is enabled again.
                             Message msg = Message.obtain();
