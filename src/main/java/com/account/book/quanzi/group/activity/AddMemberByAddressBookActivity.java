@@ -216,14 +216,14 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
      * 刷新ListView中某一项的"加入"标签
      */
     private void refreshContactItem(ContactsInfo item) {
-        // Only rows currently on screen are checked. A row is found by its tag, which getView2
+        // Only rows currently on screen are checked. A row is found by its tag, which getView
         // sets to the ContactsInfo it draws. Off-screen rows pick up the new state when the
         // adapter next binds them.
         int childNum = contactList.getChildCount();
         for (int i = 0; i < childNum; i++) {
             View childAt = contactList.getChildAt(i);
             if (childAt.getTag() == item) {
-                item.getView2(childAt, this, contactList, layoutInflater);
+                item.getView(childAt, this, contactList, layoutInflater);
                 break;  //如果找到对应的view,返回
             }
         }
@@ -450,7 +450,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
     private interface IData {
         public int getViewType();
 
-        public View getView2(View convertView, Context context, ViewGroup parent, LayoutInflater inflater);
+        public View getView(View convertView, Context context, ViewGroup parent, LayoutInflater inflater);
     }
 
     private class CharData implements IData {
@@ -466,7 +466,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
         }
 
         @Override
-        public View getView2(View convertView, Context context, ViewGroup parent, LayoutInflater inflater) {
+        public View getView(View convertView, Context context, ViewGroup parent, LayoutInflater inflater) {
             TextView labelView;
             if (convertView == null) {
                 labelView = (TextView) View.inflate(context, R.layout.contact_item_label_layout, null);
@@ -546,7 +546,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
         }
 
 
-        public View getView2(View convertView, Context context, ViewGroup parent, LayoutInflater inflater) {
+        public View getView(View convertView, Context context, ViewGroup parent, LayoutInflater inflater) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.contact_item_layout, parent, false);
             }
@@ -624,7 +624,7 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             IData data = displayItems.get(position);
-            return data.getView2(convertView, parent.getContext(), parent, layoutInflater);
+            return data.getView(convertView, parent.getContext(), parent, layoutInflater);
         }
     }
 

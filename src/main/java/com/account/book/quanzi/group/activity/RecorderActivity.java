@@ -187,7 +187,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
     abstract class BaseItem {
         public abstract int getViewType();
 
-        public abstract View getView2(View convertView);
+        public abstract View getView(View convertView);
     }
 
     class ExpenseCommitListenerImpl implements MessageDialog.OnMessageDialogListener, InternetClient.NetworkCallback {
@@ -505,7 +505,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
         }
 
         @Override
-        public View getView2(View convertView) {
+        public View getView(View convertView) {
             if(convertView==null){
                 convertView = getLayoutInflater().inflate(R.layout.footer_group_add_member, null);
             }
@@ -560,7 +560,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
             return true;
         }
         @Override
-        public View getView2(View convertView) {
+        public View getView(View convertView) {
             ViewHolderTitle viewHolder = null;
             if(convertView!=null && ViewHolderTitle.class.isInstance(convertView.getTag())){
                 viewHolder = (ViewHolderTitle)convertView.getTag();
@@ -744,7 +744,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
         }
 
         @Override
-        public View getView2(View convertView) {
+        public View getView(View convertView) {
             ViewHolder viewHolder = null;
             if(convertView!=null && convertView.getTag() instanceof ViewHolder){
                 viewHolder = (ViewHolder)convertView.getTag();
@@ -1270,7 +1270,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return items.get(position).getView2(convertView);
+            return items.get(position).getView(convertView);
         }
 
         /**
@@ -2098,7 +2098,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             }
             // Once a member's amount is typed by hand, its multiplier controls are disabled in
-            // getView2. The flag is never cleared here.
+            // getView. The flag is never cleared here.
             if(!editingMember.rateEditing&&editingMember.autoAmount){
                 editingMember.disabled = true;
             }
@@ -2210,7 +2210,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
             View view = costList.getChildAt(i);
             Object object = view.getTag(R.id.user_director);
             if (object == info) {
-                info.getView2(view);
+                info.getView(view);
             }
         }
     }

@@ -30,7 +30,7 @@ public class ProfileCreateRequest extends TokenQuanZiRequest<ProfileCreateRespon
     public ProfileCreateRequest(String groupId, Person person) {
         this.groupId = groupId;
         // A single person becomes a one-element list, e.g. "[{name:'A'}]".
-        this.persons = "[" + person.toJsonString2() + "]";
+        this.persons = "[" + person.toJsonString() + "]";
         mPersons = new Person[]{person};
     }
 
@@ -44,7 +44,7 @@ public class ProfileCreateRequest extends TokenQuanZiRequest<ProfileCreateRespon
         sb.append("[");
         final int len = persons.length;
         for (int i = 0; i < len; i++) {
-            sb.append(persons[i].toJsonString2());
+            sb.append(persons[i].toJsonString());
             // The comma goes between items only, e.g. two persons give "[{...},{...}]".
             if (i < len - 1) {
                 sb.append(",");
@@ -85,7 +85,7 @@ public class ProfileCreateRequest extends TokenQuanZiRequest<ProfileCreateRespon
         // Caller's own object for this person (not sent), e.g. the contact it was made from.
         public Object tag;
 
-        public String toJsonString2() {
+        public String toJsonString() {
             StringBuilder sb = new StringBuilder();
             // The name is always written, even when null, which gives 'null'.
             sb.append("{name:'").append(escape(name)).append("'");
