@@ -173,19 +173,19 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                     if (statisticsList.size() > 0) {
                         statisdicBitmap3 = ScreenShotUtils.mergeBitmap(statisdicBitmap3, ScreenShotUtils.getScrollViewBitmap(StatisticsActivity.this, scrollView));
                     }
-                    Bitmap height3 = ScreenShotUtils.getScreenBitmap(StatisticsActivity.this, headerHeight);
+                    Bitmap screenBitmap3 = ScreenShotUtils.getScreenBitmap(StatisticsActivity.this, headerHeight);
                     Intent i3 = new Intent(StatisticsActivity.this, ShareActivity.class);
                     ByteArrayOutputStream bos3 = new ByteArrayOutputStream();
                     // The taller of the two captures is sent. The merged content wins when it is
                     // longer than the visible screen down to headerHeight; otherwise the plain
                     // screen capture is used, so a short page is not shared as a cropped strip.
-                    if (statisdicBitmap3.getHeight() > height3.getHeight()) {
+                    if (statisdicBitmap3.getHeight() > screenBitmap3.getHeight()) {
                         statisdicBitmap3.compress(Bitmap.CompressFormat.PNG, 100, bos3);
                         i3.putExtra("bitmap", bos3.toByteArray());
                         i3.putExtra("start", startTime);
                         i3.putExtra("end", endTime);
                     } else {
-                        height3.compress(Bitmap.CompressFormat.PNG, 100, bos3);
+                        screenBitmap3.compress(Bitmap.CompressFormat.PNG, 100, bos3);
                         i3.putExtra("bitmap", bos3.toByteArray());
                         i3.putExtra("start", startTime);
                         i3.putExtra("end", endTime);
@@ -200,16 +200,16 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                     Bitmap statisdicBitmap2 = ScreenShotUtils.mergeBitmap(ScreenShotUtils.getViewBitmap(pieLayout), ScreenShotUtils.getViewBitmap(memberFrameLayout));
                     Bitmap statisticBitmap = ScreenShotUtils.getScrollViewBitmap(StatisticsActivity.this, scrollView);
                     Bitmap longBitmap = ScreenShotUtils.mergeBitmap(statisdicBitmap2, statisticBitmap);
-                    Bitmap height2 = ScreenShotUtils.getScreenBitmap(StatisticsActivity.this, headerHeight);
+                    Bitmap screenBitmap2 = ScreenShotUtils.getScreenBitmap(StatisticsActivity.this, headerHeight);
                     Intent i2 = new Intent(StatisticsActivity.this, ShareActivity.class);
                     ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
-                    if (longBitmap.getHeight() > height2.getHeight()) {
+                    if (longBitmap.getHeight() > screenBitmap2.getHeight()) {
                         longBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos2);
                         i2.putExtra("bitmap", bos2.toByteArray());
                         i2.putExtra("start", startTime);
                         i2.putExtra("end", endTime);
                     } else {
-                        height2.compress(Bitmap.CompressFormat.PNG, 100, bos2);
+                        screenBitmap2.compress(Bitmap.CompressFormat.PNG, 100, bos2);
                         i2.putExtra("bitmap", bos2.toByteArray());
                         i2.putExtra("start", startTime);
                         i2.putExtra("end", endTime);
