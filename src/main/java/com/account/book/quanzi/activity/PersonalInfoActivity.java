@@ -220,8 +220,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public void onSuccess(RequestBase request, Object response) {
-			BindWeixinResponse bindWeixinResponse = (BindWeixinResponse)response;
-			handleResponse(request, bindWeixinResponse);
+			handleResponse(request, (BindWeixinResponse)response);
 		}
 
 		@Override
@@ -247,8 +246,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onSuccess(RequestBase request, Object response)
 		{
-			QuanZiResponseBase quanZiResponseBase = (QuanZiResponseBase)response;
-			handleResponse(request, quanZiResponseBase);
+			handleResponse(request, (QuanZiResponseBase)response);
 		}
 		
 		public void handleResponse(RequestBase<QuanZiResponseBase> request, QuanZiResponseBase response)
@@ -598,8 +596,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void onSuccess(RequestBase request, Object response) {
-		MyProfileResponse profileResponse = (MyProfileResponse)response;
-		handleProfileResponse(request,profileResponse);
+		handleProfileResponse(request,(MyProfileResponse)response);
 	}
 	public void handleProfileResponse(RequestBase<MyProfileResponse> request,MyProfileResponse response)
 	{

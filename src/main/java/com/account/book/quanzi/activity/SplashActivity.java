@@ -621,8 +621,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private boolean hasSplashes(WebAppResponse response) {
-        boolean has = response != null && response.data != null && response.data.splashes != null;
-        return has;
+        return response != null && response.data != null && response.data.splashes != null;
     }
 
     public void onSplashConfigLoaded(WebAppResponse response) {
