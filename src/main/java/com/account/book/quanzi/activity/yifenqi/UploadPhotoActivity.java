@@ -214,24 +214,24 @@ public class UploadPhotoActivity extends ClipImageMainActivity implements View.O
      * missing one is reported, so a single toast appears per tap.
      */
     public boolean checkPhotos() {
-        boolean b;
+        boolean allPresent;
         if (imageFactory.isImageFileExisting(idCardFacePath)) {
             if (imageFactory.isImageFileExisting(idCardEmblemPath)) {
                 if (imageFactory.isImageFileExisting(idCardHandPath)) {
-                    b = true;
+                    allPresent = true;
                 } else {
                     showToast("请上传手持身份证图片");
-                    b = false;
+                    allPresent = false;
                 }
             } else {
                 showToast("请上传身份证背面图");
-                b = false;
+                allPresent = false;
             }
         } else {
             showToast("请上传身份证正面图");
-            b = false;
+            allPresent = false;
         }
-        return b;
+        return allPresent;
     }
 
     public void showToast(String text){

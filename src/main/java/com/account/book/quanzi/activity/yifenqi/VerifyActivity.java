@@ -129,8 +129,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             case R.id.verify_next:
                 ZhugeApiManager.zhugeTrack(getApplicationContext(), "213_认证_开户信息页“继续”");
 
-                boolean b = checkInputs();
-                if(b){
+                if(checkInputs()){
                     final YiAccountRequestPost yiAccountRequestPost = new YiAccountRequestPost();
                     yiAccountRequestPost.setApplicant(applicant);
                     yiAccountRequestPost.setMobile(mobile);
@@ -182,7 +181,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
      * must also pass PhoneAndEmailUtil.isPhoneNumber.
      */
     public boolean checkInputs(){
-        boolean b;
+        boolean valid;
         if(!isfrist) {
             applicant = accountName.getText().toString();
             certNo = idNum.getText().toString();
@@ -196,32 +195,32 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                     if(!StringUtils.isBlank(certNo)) {
                         if(!StringUtils.isBlank(mobile)){
                             if(PhoneAndEmailUtil.isPhoneNumber(mobile)){
-                                b = true;
+                                valid = true;
                             }else {
                                 showCenterToast("手机号格式错误");
-                                b = false;
+                                valid = false;
                             }
                         }else {
                             showCenterToast("手机号不能为空");
-                            b = false;
+                            valid = false;
                         }
                     }else {
                         showCenterToast("身份证号不能为空");
-                        b = false;
+                        valid = false;
                     }
                 }else {
                     showCenterToast("银行卡号不能为空");
-                    b = false;
+                    valid = false;
                 }
             }else {
                 showCenterToast("请选择银行");
-                b = false;
+                valid = false;
             }
         }else {
             showCenterToast("姓名不能为空");
-            b = false;
+            valid = false;
         }
-        return b;
+        return valid;
     }
     private void showCenterToast(String text){
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
