@@ -201,8 +201,8 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
             person.prototypeId = data.id;
             persons.add(person);
         }
-        ProfileCreateRequest.Person[] personsStr = persons.toArray((new ProfileCreateRequest.Person[persons.size()]));
-        createRequest = new ProfileCreateRequest(groupId,personsStr);
+        ProfileCreateRequest.Person[] personArray = persons.toArray((new ProfileCreateRequest.Person[persons.size()]));
+        createRequest = new ProfileCreateRequest(groupId,personArray);
         request2(createRequest,new ProfileCreateCallBack());
     }
 

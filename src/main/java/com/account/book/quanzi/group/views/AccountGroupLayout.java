@@ -270,20 +270,20 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
                 float curY = event.getRawY();
                 float dy = curY - downY;
                 // Finger travel is damped by pullFactor: 100px of drag gives a 40px stretch.
-                int test =  (int)(dy * pullFactor);
+                int pullDistance =  (int)(dy * pullFactor);
                 MyLog.verbose("AccountGroupLayout", "" +  headerLayout.getTop());
                 float curX = event.getRawX();
                 float dx = curX - downX;
                 // Header 处于顶部且为纵向下拉时，才拦截事件
-                if(test >= 0 && headerLayout.getTop() >= 0 && !(Math.abs(dx) > Math.abs(dy))) {
-                    if (test >= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                if(pullDistance >= 0 && headerLayout.getTop() >= 0 && !(Math.abs(dx) > Math.abs(dy))) {
+                    if (pullDistance >= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                         pullStarted = true;
-                        setTranslation(test);
+                        setTranslation(pullDistance);
                     }
                     // A damped pull past 300px fires the pull event once per gesture. The
                     // TO_ACCOUNT event follows in the same move and is held off by toAccountSent
                     // until resetPullState.
-                    if(test > 300 && !pullTriggered) {
+                    if(pullDistance > 300 && !pullTriggered) {
                         pullTriggered = true;
                         PullEvent pullEvent = new PullEvent();
                         pullEvent.source = "tipPushOpenActivity";
@@ -298,7 +298,7 @@ public class AccountGroupLayout extends LinearLayout implements View.OnClickList
                     ret = true;
                 } else {
                     // 上拉时隐藏进度
-                    if(test < 0 && progressView.getVisibility() == View.VISIBLE) {
+                    if(pullDistance < 0 && progressView.getVisibility() == View.VISIBLE) {
                         progressView.setVisibility(View.INVISIBLE);
                     }
                     ret = super.dispatchTouchEvent(event);

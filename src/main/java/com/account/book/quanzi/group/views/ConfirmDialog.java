@@ -82,10 +82,10 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
         mGroupTitle.setText("所属AA制账本：" + groupData.name);
     }
 
-    public void setMemberLists(List<RecorderActivity.GroupMemberInfo> members1,
-                               List<RecorderActivity.GroupMemberInfo> members2) {
+    public void setMemberLists(List<RecorderActivity.GroupMemberInfo> players,
+                               List<RecorderActivity.GroupMemberInfo> members) {
         // The two lists are passed straight to the adapter in the given order.
-        adapter.setData(members1, members2);
+        adapter.setData(players, members);
     }
 
     public void setMessageDialogListener(OnMessageDialogListener listener) {
