@@ -93,7 +93,7 @@ public class GroupCategoryEditAdapter extends BaseAbsListAdapter<GroupCategory.D
         }
 
         private void deleteCategory(final int position) {
-            final GroupCategory.DataBean bean = (GroupCategory.DataBean) GroupCategoryEditAdapter.this.getDataList().get(position);
+            final GroupCategory.DataBean bean = GroupCategoryEditAdapter.this.getDataList().get(position);
             // Status 1 is set on the bean before saving, whatever the result of the save.
             bean.setStatus(1);
             AppUtil.saveCategory(activity, bean, new BaseObserver<DefaultResponse>() {
