@@ -86,15 +86,15 @@ public class AddMemberByAddressBookActivity extends BaseActivity implements View
                     groupContactsByLetter(contacts);
                     break;
                 case 2://提交群成员请求已结束
-                    ResponseObj request2 = (ResponseObj) msg.obj;
+                    ResponseObj result = (ResponseObj) msg.obj;
                     // An error object or no data in the response is treated as a failure. Every
                     // person in that request has its number removed from existingMobiles and its
                     // row redrawn. The screen then finishes in both branches.
-                    if (request2.hasNoData() || request2.response.error != null) {
-                        showMessage(request2.getErrorMessage());
-                        markMembersAdded((ProfileCreateRequest) request2.request);
+                    if (result.hasNoData() || result.response.error != null) {
+                        showMessage(result.getErrorMessage());
+                        markMembersAdded((ProfileCreateRequest) result.request);
                     } else {
-                        saveGroupMembers(request2.response.data);
+                        saveGroupMembers(result.response.data);
                     }
                     finish();
                     break;
