@@ -434,7 +434,7 @@ public class AudioRecordDialog extends Dialog {
 
     private void sendRecognizeText(String text, int channel) {
         new HttpBuilder("/recognize/text")
-                .addParam("text", (Object) text)
+                .addParam("text", text)
                 .addParam("recognizeChannel", channel)
                 .observePostJsonNoDialog(RecognizeResponse.class)
                 .subscribe(new BaseObserver() {
@@ -779,8 +779,8 @@ public class AudioRecordDialog extends Dialog {
         this.resultPending = true;
 
         new HttpBuilder("/recognize/expense")
-                .addParam("bookUuid", (Object) bookUuid)
-                .addParam("content", (Object) text)
+                .addParam("bookUuid", bookUuid)
+                .addParam("content", text)
                 .observePostJsonNoDialog(AudioRecordRequest.class)
                 .subscribe(new BaseObserver() {
             @Override

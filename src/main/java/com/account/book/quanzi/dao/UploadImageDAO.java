@@ -109,7 +109,7 @@ public class UploadImageDAO {
             return;
         }
         HttpBuilder httpBuilder = new HttpBuilder("image/upload");
-        httpBuilder.addParam("uuid", (Object) imageEntity.getUuid());
+        httpBuilder.addParam("uuid", imageEntity.getUuid());
         httpBuilder.addFile("file", imageEntity.getPath());
         httpBuilder.observeUpload(UploadResponse.class).subscribe(new BaseObserver<UploadResponse>() {
             @Override

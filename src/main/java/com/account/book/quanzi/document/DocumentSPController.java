@@ -9,8 +9,6 @@ import com.account.book.quanzi.network.HttpBuilder;
 import com.account.book.quanzi.network.interfaces.onSuccess;
 import com.account.book.quanzi.utils.SharedPreferencesUtils;
 
-import java.lang.reflect.Type;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,11 +78,11 @@ public class DocumentSPController {
     private void syncDocument(final DocumentEntity newDocument) {
         new HttpBuilder()
                 .setUrl("document/synchjson")
-                .addParam("collection", (Object) "userSetting")
+                .addParam("collection", "userSetting")
 
                 .addParam("document", buildJson(newDocument))
-                .setResponseType((Type) DocumentResponseJson.class)
-                .addParam("version", Integer.valueOf(readInt(settingVersionKey)))
+                .setResponseType(DocumentResponseJson.class)
+                .addParam("version", readInt(settingVersionKey))
 
                 .setSuccessCallback(new onSuccess() {
                     @Override

@@ -1233,7 +1233,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             barLayout.height = size80;
             yellowBarView.setLayoutParams(barLayout);
         }
-        CommonImageLoader.getInstance().display((Object) yellowBar.getData().getImg(), yellowBarView);
+        CommonImageLoader.getInstance().display(yellowBar.getData().getImg(), yellowBarView);
     }
 
     private void addPersonalFragment() {

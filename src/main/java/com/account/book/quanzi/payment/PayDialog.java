@@ -75,7 +75,7 @@ public class PayDialog extends Dialog implements PayController.AdapterCallbacks 
         Log.d("paydebug",index+"");
         // Creates an order for one unit of the tapped goods.
         new HttpBuilder("goods/order")
-                .addParam("goods", (Object) goodsList.get(index).uuid)
+                .addParam("goods", goodsList.get(index).uuid)
                 .addParam("amount", 1)
                 .observePostJsonNoDialog(PayData.class)
                 .subscribe(new BaseObserver() {

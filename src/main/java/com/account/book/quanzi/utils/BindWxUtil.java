@@ -34,7 +34,7 @@ public class BindWxUtil {
     }
 
     private static void bindCode(Context context, String code, BindWxSuccess callback) {
-        new HttpBuilder("profile/bind/weixinV2").addParam("code", (Object) code)
+        new HttpBuilder("profile/bind/weixinV2").addParam("code", code)
                 .observePostJsonNoDialog(BindWeixinResponse.class).subscribe(new BaseObserver() {
             @Override
             public void onSuccess(Object o) {

@@ -216,7 +216,7 @@ public class ProvinceSelectDialog extends Dialog implements View.OnClickListener
         String region_Version = SharedPrefUtil.getString(getContext(), "regionVersion", "0");
 
         new HttpBuilder("/region/list")
-                .addParam("regionVersion", (Object) region_Version)
+                .addParam("regionVersion", region_Version)
                 .observeGetNoDialog(ProvinceResponse.class)
                 .subscribe(new BaseObserver<ProvinceResponse>() {
                     @Override

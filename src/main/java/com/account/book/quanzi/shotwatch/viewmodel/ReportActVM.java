@@ -114,8 +114,8 @@ public class ReportActVM {
 
         new HttpBuilder("feedback/upload")
                 .addFile("image", report.imagePath)
-                .addParam("content", (Object) report.content)
-                .addParam("phone", (Object) report.phone)
+                .addParam("content", report.content)
+                .addParam("phone", report.phone)
                 .observeUploadResult()
                 .subscribe(new Observer<Result>() {
 

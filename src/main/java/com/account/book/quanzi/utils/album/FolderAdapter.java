@@ -87,7 +87,7 @@ public class FolderAdapter extends BaseAdapter {
             if (photos.size() > 0) {
                 Photo firstPhoto = photos.get(0);
                 if (firstPhoto != null) {
-                    CommonImageLoader.getInstance().display((Object) firstPhoto.cover, holder.coverImage);
+                    CommonImageLoader.getInstance().display(firstPhoto.cover, holder.coverImage);
                 } else {
                     holder.coverImage.setImageResource(R.drawable.ic_photo_gray_63dp);
                 }
@@ -150,7 +150,7 @@ public class FolderAdapter extends BaseAdapter {
             }
 
             if (photo.cover != null) {
-                CommonImageLoader.getInstance().display((Object) photo.cover, coverImage);
+                CommonImageLoader.getInstance().display(photo.cover, coverImage);
             } else {
                 coverImage.setImageResource(R.drawable.ic_photo_gray_63dp);
             }

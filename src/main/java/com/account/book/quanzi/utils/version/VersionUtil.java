@@ -39,8 +39,8 @@ public class VersionUtil {
 
     public static void checkUpdate(final Context context) {
         new HttpBuilder("version")
-                .addParam("channel", (Object) SettingManager.getInstance().getProperty("channel"))
-                .addParam("version", (Object) SettingManager.getInstance().getProperty("version"))
+                .addParam("channel", SettingManager.getInstance().getProperty("channel"))
+                .addParam("version", SettingManager.getInstance().getProperty("version"))
                 .observeGetNoDialog(VersionResponse.class)
                 .subscribe(new BaseObserver() {
             @Override
