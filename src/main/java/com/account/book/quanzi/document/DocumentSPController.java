@@ -142,8 +142,7 @@ public class DocumentSPController {
      * Returns 0 when the key has never been written.
      */
     private int readInt(String key){
-        int value = preferences.getInt(key, 0);
-        return value;
+        return preferences.getInt(key, 0);
     }
     private void writeInt(String key, int value){
         editor.putInt(key, value);

@@ -235,8 +235,7 @@ public class BitmapUtils {
         options.inSampleSize = calculateInSampleSize(options, dstWidth, dstHeight);
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap mbitmap = BitmapFactory.decodeFile(path, options);
-        return mbitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

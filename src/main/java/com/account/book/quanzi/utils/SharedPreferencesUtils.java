@@ -54,12 +54,11 @@ public class SharedPreferencesUtils {
 	}
 
 	public String getGradeEntity() {
-		String curAccount = preferences.getString("grade_entity", "");
-		return curAccount;
+		return preferences.getString("grade_entity", "");
 	}
 
-	public void setGradeEntity(String curAccount) {
-		editor.putString("grade_entity", curAccount);
+	public void setGradeEntity(String gradeEntity) {
+		editor.putString("grade_entity", gradeEntity);
 		editor.commit();
 	}
 
