@@ -486,20 +486,19 @@ public class AddressSelectWheelView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by position in R.styleable.WheelView, so that styleable's order
-        // decides which value lands in which field. Dimensions are returned in pixels.
+        // Dimensions are returned in pixels.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WheelView);
-        itemHeight  = (int)array.getDimension(10, 32.0f);
-        textSizeMin = array.getDimension(7, 14.0f);
-        textSizeMax = array.getDimension(9, 22.0f);
-        visibleCount = array.getInt(1, 7);
-        textColor = array.getColor(6, Color.BLACK);
-        selectedTextColor = array.getColor(8, Color.RED);
-        lineColor = array.getColor(2, Color.BLACK);
-        lineWidth = array.getDimension(3, 2.0f);
-        gradientHeight = array.getDimension(4, 48.0f);
-        autoAdjust = array.getBoolean(5, true);
-        this.enabled = array.getBoolean(0, true);
+        itemHeight  = (int)array.getDimension(R.styleable.WheelView_wheelItemHeight, 32.0f);
+        textSizeMin = array.getDimension(R.styleable.WheelView_wheelTextSizeMin, 14.0f);
+        textSizeMax = array.getDimension(R.styleable.WheelView_wheelTextSizeMax, 22.0f);
+        visibleCount = array.getInt(R.styleable.WheelView_wheelVisibleCount, 7);
+        textColor = array.getColor(R.styleable.WheelView_wheelTextColor, Color.BLACK);
+        selectedTextColor = array.getColor(R.styleable.WheelView_wheelSelectedTextColor, Color.RED);
+        lineColor = array.getColor(R.styleable.WheelView_wheelLineColor, Color.BLACK);
+        lineWidth = array.getDimension(R.styleable.WheelView_wheelLineWidth, 2.0f);
+        gradientHeight = array.getDimension(R.styleable.WheelView_wheelGradientHeight, 48.0f);
+        autoAdjust = array.getBoolean(R.styleable.WheelView_wheelAutoAdjust, true);
+        this.enabled = array.getBoolean(R.styleable.WheelView_wheelEnabled, true);
         array.recycle();
         // Also set by the Context-only constructor, e.g. 7 × 32 = 224 px with the defaults.
         contentHeight = visibleCount * itemHeight;

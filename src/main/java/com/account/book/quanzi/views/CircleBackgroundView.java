@@ -63,7 +63,7 @@ public class CircleBackgroundView extends View {
         super(context, attrs);
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleBackgroundView);
-        bgColor = ta.getColor(0, Color.WHITE);
+        bgColor = ta.getColor(R.styleable.CircleBackgroundView_circleBgColor, Color.WHITE);
         ta.recycle();
         initPaints();
     }

@@ -51,9 +51,9 @@ public class CompleteInfoView extends RelativeLayout implements View.OnClickList
         ButterKnife.bind(this);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CompleteInfoView);
         // Missing attributes give resource id 0 and null text.
-        defaultImageResId = ta.getResourceId(0, 0);
-        selectedImageResId = ta.getResourceId(1, 0);
-        sexText = ta.getString(2);
+        defaultImageResId = ta.getResourceId(R.styleable.CompleteInfoView_infoDefaultImage, 0);
+        selectedImageResId = ta.getResourceId(R.styleable.CompleteInfoView_infoSelectedImage, 0);
+        sexText = ta.getString(R.styleable.CompleteInfoView_infoSexText);
         mSexImage.setImageResource(defaultImageResId);
         mSexText.setText(sexText);
         // The view listens to its own clicks.

@@ -48,19 +48,17 @@ public class CustomRadioGroup extends LinearLayout implements RadioGroup.OnCheck
     public CustomRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by position in R.styleable.CustomRadioGroup, so the indexes 0 to 6
-        // must follow that array's order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomRadioGroup);
 
-        leftText = a.getString(2);
-        rightText = a.getString(5);
-        middleText = a.getString(3);
-        middleText2 = a.getString(4);
-        paddedButtons = a.getBoolean(1, false);
+        leftText = a.getString(R.styleable.CustomRadioGroup_radioLeftText);
+        rightText = a.getString(R.styleable.CustomRadioGroup_radioRightText);
+        middleText = a.getString(R.styleable.CustomRadioGroup_radioMiddleText);
+        middleText2 = a.getString(R.styleable.CustomRadioGroup_radioMiddleText2);
+        paddedButtons = a.getBoolean(R.styleable.CustomRadioGroup_radioPaddedButtons, false);
         // getDimension returns pixels, and 0 when unset; 0 leaves the layout's own text size and
         // height untouched further down.
-        textSize = a.getDimension(6, 0);
-        groupSpacing = a.getDimension(0, 0);
+        textSize = a.getDimension(R.styleable.CustomRadioGroup_radioTextSize, 0);
+        groupSpacing = a.getDimension(R.styleable.CustomRadioGroup_radioGroupSpacing, 0);
 
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -48,12 +48,10 @@ public class DiscoveryItemView extends RelativeLayout {
     public DiscoveryItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Indexes 0 (icon), 1 (left text) and 2 (right text) must follow the order of
-        // R.styleable.DiscoveryItemView.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DiscoveryItemView);
-        leftText = a.getString(1);
-        rightText = a.getString(2);
-        iconResId = a.getResourceId(0, 0);
+        leftText = a.getString(R.styleable.DiscoveryItemView_discoveryLeftText);
+        rightText = a.getString(R.styleable.DiscoveryItemView_discoveryRightText);
+        iconResId = a.getResourceId(R.styleable.DiscoveryItemView_discoveryIcon, 0);
         a.recycle();
 
         LayoutInflater inflater = (LayoutInflater) getContext()

@@ -45,9 +45,8 @@ public class KeyboardEditText extends AppCompatEditText{
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.KeyboardEditText);
-		// Index 0 is the first attribute of the KeyboardEditText styleable; when it is false the
-		// background is cleared to transparent.
-		keepBackground = array.getBoolean(0, false);
+		// When keepBackground is false the background is cleared to transparent.
+		keepBackground = array.getBoolean(R.styleable.KeyboardEditText_keepBackground, false);
 		array.recycle();
 		initView();
 	}

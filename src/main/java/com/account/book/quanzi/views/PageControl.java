@@ -27,11 +27,9 @@ public class PageControl extends LinearLayout {
     public PageControl(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PageControl);
-        // Attributes are read by raw index into the PageControl styleable, so their order must
-        // match its declaration.
-        normalResId = typedArray.getResourceId(4, 0);
-        selectedResId = typedArray.getResourceId(0, 0);
-        int td = (int) typedArray.getDimension(5, 0);
+        normalResId = typedArray.getResourceId(R.styleable.PageControl_pageNormalDot, 0);
+        selectedResId = typedArray.getResourceId(R.styleable.PageControl_pageSelectedDot, 0);
+        int td = (int) typedArray.getDimension(R.styleable.PageControl_pageDotSpacing, 0);
         if (td > 0) {
             dotSpacing = td;
         } else {

@@ -41,9 +41,8 @@ public class PointView extends RelativeLayout{
     private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(
 				attrs, R.styleable.point_circle);
-		// Index 0 is the first attribute in the point_circle styleable. The default of 0 means all
-		// dots are gray.
-		level = typedArray.getInt(0, 0);
+		// The default of 0 means all dots are gray.
+		level = typedArray.getInt(R.styleable.point_circle_pointLevel, 0);
 		typedArray.recycle();
 	}
     

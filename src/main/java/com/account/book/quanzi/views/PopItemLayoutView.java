@@ -60,11 +60,10 @@ public class PopItemLayoutView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PopItemLayoutView);
-            // Styleable indices here are 2 for the text, 1 for the normal icon and 0 for the
-            // pressed icon. Resource id 0 means the attribute is unset.
-            String contentText = typedArray.getString(2);
-            normalIconRes = typedArray.getResourceId(1, 0);
-            pressedIconRes = typedArray.getResourceId(0, 0);
+            // Resource id 0 means the attribute is unset.
+            String contentText = typedArray.getString(R.styleable.PopItemLayoutView_popText);
+            normalIconRes = typedArray.getResourceId(R.styleable.PopItemLayoutView_popNormalIcon, 0);
+            pressedIconRes = typedArray.getResourceId(R.styleable.PopItemLayoutView_popPressedIcon, 0);
             // The text view is made visible only when text is supplied, so it keeps its layout
             // default otherwise.
             if (!TextUtils.isEmpty(contentText)) {

@@ -45,8 +45,8 @@ public class RoundedRelativeLayout extends RelativeLayout {
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedRelativeLayout);
 
-        // Index 0 of the styleable is read as the corner radius, defaulting to 0 when absent.
-        cornersRadius = (int) a.getDimension(0, 0);
+        // The corner radius defaults to 0 when absent.
+        cornersRadius = (int) a.getDimension(R.styleable.RoundedRelativeLayout_cornersRadius, 0);
 
         a.recycle();
 

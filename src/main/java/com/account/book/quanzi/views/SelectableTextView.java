@@ -40,10 +40,9 @@ public class SelectableTextView extends TextView {
         normalColor = getCurrentTextColor();
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SelectableTextView);
-            // Index 1 is the pressed color, index 0 the pressed alpha; a color of 0 means the text
-            // color stays the same on press.
-            highlightColor = array.getColor(1, 0);
-            pressedAlpha = array.getFloat(0, 1f);
+            // A pressed color of 0 means the text color stays the same on press.
+            highlightColor = array.getColor(R.styleable.SelectableTextView_pressedTextColor, 0);
+            pressedAlpha = array.getFloat(R.styleable.SelectableTextView_pressedAlpha, 1f);
         }
 
         setOnTouchListener(new OnTouchListener() {

@@ -32,9 +32,9 @@ public class SkipContentLayoutView extends RelativeLayout {
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextView);
 
-        // Index 0 gives the content and index 1 the name; missing attributes leave them null.
-        content = a.getString(0);
-        name = a.getString(1);
+        // Missing attributes leave content and name null.
+        content = a.getString(R.styleable.TextView_contentText);
+        name = a.getString(R.styleable.TextView_nameText);
 
         initView();
     }

@@ -30,9 +30,8 @@ public class SkipLayoutView extends RelativeLayout {
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextView);
 
-        // Index 1 of R.styleable.TextView supplies the name; without it the layout's own text
-        // stays.
-        text = a.getString(1);
+        // Without the name attribute the layout's own text stays.
+        text = a.getString(R.styleable.TextView_nameText);
 
         initView();
     }

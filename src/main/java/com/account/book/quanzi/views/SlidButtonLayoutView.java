@@ -27,9 +27,9 @@ public class SlidButtonLayoutView extends RelativeLayout {
     public SlidButtonLayoutView(Context context, AttributeSet attrs ) {
         super(context, attrs);
 
-        // Index 1 of the TextView styleable is read as the label; the TypedArray is not recycled.
+        // The TypedArray is not recycled.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        text = a.getString(1);
+        text = a.getString(R.styleable.TextView_nameText);
 
         // text must be read before initView so the label can be applied there.
         initView();

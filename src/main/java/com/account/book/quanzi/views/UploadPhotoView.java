@@ -43,7 +43,7 @@ public class UploadPhotoView extends RelativeLayout {
 
     private void readStyledAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs,R.styleable.UploadPhotoView);
-        backgroundDrawable = attributes.getDrawable(0);
+        backgroundDrawable = attributes.getDrawable(R.styleable.UploadPhotoView_photoBackground);
         attributes.recycle();
     }
 

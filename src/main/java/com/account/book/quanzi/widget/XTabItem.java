@@ -29,11 +29,9 @@ public class XTabItem extends View {
     public XTabItem(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XTabItem, 0, 0);
-        // Reads indices 2, 0 and 1 of R.styleable.XTabItem, which must match how that styleable
-        // declares its attributes.
-        text = a.getText(2);
-        icon = a.getDrawable(0);
-        resourceId = a.getResourceId(1, 0);
+        text = a.getText(R.styleable.XTabItem_tabText);
+        icon = a.getDrawable(R.styleable.XTabItem_tabIcon);
+        resourceId = a.getResourceId(R.styleable.XTabItem_tabLayout, 0);
         a.recycle();
     }
 
