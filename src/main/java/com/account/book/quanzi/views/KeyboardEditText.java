@@ -97,7 +97,7 @@ public class KeyboardEditText extends AppCompatEditText{
 	 * then hidden.
 	 */
 	public void disableSoftInput() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Method setShowSoftInputOnFocus = EditText.class.getMethod(
 						"setShowSoftInputOnFocus", boolean.class);
