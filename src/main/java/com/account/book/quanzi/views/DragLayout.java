@@ -144,7 +144,7 @@ public class DragLayout extends AdapterView<BaseAdapter> {
         private void moveAndReorder(int deltaY) {
             offsetTranslationY(deltaY);
             // Computed from the finger position, not the row's own translation.
-            int p2 = findTargetPosition(touchY, this.position);
+            int targetPosition = findTargetPosition(touchY, this.position);
 
             // 边缘区域检测，暂不做处理
             boolean inRegionEdge = (touchY > getEdgeTop() && touchY < getEdgeBottom());
@@ -162,11 +162,11 @@ public class DragLayout extends AdapterView<BaseAdapter> {
 
             // Reordering keeps items sorted by position: every item's index in the list equals its
             // position field.
-            if (p2 != this.position) {
+            if (targetPosition != this.position) {
                 // Moving down: rows between the old and new index move up one slot. Example:
                 // dragging 1 to 3 shifts rows 2 and 3 to 1 and 2, then the dragged row goes in at
                 // 3.
-                if (p2 > this.position) {
+                if (targetPosition > this.position) {
                     int index = 0;
                     for (Iterator<Item> it = items.iterator(); it.hasNext();) {
                         Item item = it.next();
@@ -180,7 +180,7 @@ public class DragLayout extends AdapterView<BaseAdapter> {
                             // numbering.
                             it.remove();
                         }
-                        else if (index > p2) {
+                        else if (index > targetPosition) {
                             break;
                         }
                         else {
@@ -188,14 +188,14 @@ public class DragLayout extends AdapterView<BaseAdapter> {
                         }
                         index++;
                     }
-                    this.position = p2;
+                    this.position = targetPosition;
                     items.add(this.position, this);
                 }
                 else {
                     int index = 0;
                     for (Iterator<Item> it = items.iterator(); it.hasNext();) {
                         Item item = it.next();
-                        if (index < p2) {
+                        if (index < targetPosition) {
                             index++;
                             continue;
                         }
@@ -210,7 +210,7 @@ public class DragLayout extends AdapterView<BaseAdapter> {
                         }
                         index++;
                     }
-                    this.position = p2;
+                    this.position = targetPosition;
                     items.add(this.position, this);
                 }
             }
