@@ -155,8 +155,7 @@ public class CircleBackgroundView extends View {
     }
 
     private void initPaints() {
-        int dp4 = (int) getResources().getDimension(R.dimen.dp44);
-        diameter = dp4;
+        diameter = (int) getResources().getDimension(R.dimen.dp44);
         strokeWidth = (int) getResources().getDimension(R.dimen.dp1);
         int size = strokeWidth * 5;
         // Five stroke widths are taken off the diameter to leave room for the ring. For example,
