@@ -103,7 +103,7 @@ public class MonthSelectDialog extends AlertDialog {
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(dm);
-        int width = (int) dm.widthPixels;
+        int width = dm.widthPixels;
         // The window is laid out after super.show() so the sheet spans the full screen width.
         getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
