@@ -76,23 +76,21 @@ public class CastTextView extends AppCompatTextView {
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                // These numbers are indices into R.styleable.CastTextView in attribute declaration
-                // order, so reordering the attrs breaks this mapping.
-                case 3: // positive sign
+                case R.styleable.CastTextView_castPositiveSign: // positive sign
                     positiveSign = typedArray.getString(attr);
                     break;
-                case 4: // positive color
+                case R.styleable.CastTextView_castPositiveColor: // positive color
                     positiveColor = typedArray.getColor(attr, 0xFFFFFFFF);
                     break;
-                case 1: // negative sign
+                case R.styleable.CastTextView_castNegativeSign: // negative sign
                     negativeSign = typedArray.getString(attr);
                     break;
-                case 2: // negative color
+                case R.styleable.CastTextView_castNegativeColor: // negative color
                     // The fallback is white, not the field's black default, whenever the attribute
                     // is present but unresolvable.
                     negativeColor = typedArray.getColor(attr, 0xFFFFFFFF);
                     break;
-                case 0: // sign text size
+                case R.styleable.CastTextView_castSignTextSize: // sign text size
                     textSize = typedArray.getDimension(attr, 50);
                     break;
             }

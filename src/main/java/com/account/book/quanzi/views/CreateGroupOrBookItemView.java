@@ -34,7 +34,7 @@ public class CreateGroupOrBookItemView extends RelativeLayout {
         // The attribute is read only when the loop index is 0.
         for (int i = 0; i < index; ++i) {
             switch (i) {
-                case 0:
+                case R.styleable.CreateGroupOrBookItemView_createItemType:
                     itemType = typeArray.getInt(i,typeBook);
                     break;
                 default:

@@ -30,18 +30,18 @@ public class DragItemLayout extends RelativeLayout {
         setBackgroundDrawable(background);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DragItemLayout);
-        // Index 0 sets the line color, with white as the default; index 1 forces a white
-        // background whatever the attribute says.
+        // The line color defaults to white; the background is forced white whatever the
+        // attribute says.
         final int count = R.styleable.DragItemLayout.length;
         for (int i = 0; i < count; i++) {
             switch (i) {
                 //获取线条颜色
-                case 0:
+                case R.styleable.DragItemLayout_dragLineColor:
                     background.setLineColor(typedArray.getColor(i, 0xFFFFFFFF));
                     break;
 
                 //背景颜色固定为白色
-                case 1:
+                case R.styleable.DragItemLayout_dragBackgroundColor:
                     background.setBackgroundColor(0xFFFFFFFF);
                     break;
             }

@@ -332,21 +332,19 @@ public class DragLayout extends AdapterView<BaseAdapter> {
         TypedArray xmlAttributes = context.obtainStyledAttributes(attrs, com.account.book.quanzi.R.styleable.DragLayout);
         for (int i = 0, count = com.account.book.quanzi.R.styleable.DragLayout.length; i < count; i++) {
             switch (i) {
-                case 0: // 项目高度
-                    // Attributes are read by their index in the styleable array, so the case
-                    // numbers must match its declared order.
+                case R.styleable.DragLayout_dragItemHeight: // 项目高度
                     dragParams.itemHeight = (int) xmlAttributes.getDimension(i, 300);
                     break;
-                case 1: // 下边距
+                case R.styleable.DragLayout_dragMarginBottom: // 下边距
                     dragParams.marginBottom = (int) xmlAttributes.getDimension(i, 10);
                     break;
-                case 2: // 左边距
+                case R.styleable.DragLayout_dragMarginLeft: // 左边距
                     dragParams.marginLeft = (int) xmlAttributes.getDimension(i, 10);
                     break;
-                case 3: // 右边距
+                case R.styleable.DragLayout_dragMarginRight: // 右边距
                     dragParams.marginRight = (int) xmlAttributes.getDimension(i, 10);
                     break;
-                case 4: // 上边距
+                case R.styleable.DragLayout_dragMarginTop: // 上边距
                     dragParams.marginTop = (int) xmlAttributes.getDimension(i, 10);
                     break;
                 default:

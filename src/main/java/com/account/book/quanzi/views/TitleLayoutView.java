@@ -44,8 +44,7 @@ public class TitleLayoutView extends FrameLayout {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // Index 0 of the TitleLayoutView styleable is read as the title text.
-                case 0:
+                case R.styleable.TitleLayoutView_titleText:
                     titleText = a.getString(i);
                     break;
                 default:
