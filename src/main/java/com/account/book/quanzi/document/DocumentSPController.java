@@ -88,7 +88,6 @@ public class DocumentSPController {
                     @Override
                     public void Success(QuanZiResponseBase response) {
                         DocumentResponseJson documentResponse = (DocumentResponseJson) response;
-                        DocumentResponseJson documentResponse1 = (DocumentResponseJson) response;
 
                         if (documentResponse == null) {
                             return;
