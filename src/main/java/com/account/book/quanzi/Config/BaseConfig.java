@@ -21,7 +21,7 @@ public class BaseConfig {
 	
 	public static boolean isDebugMode = false;
 	public static boolean isLogEnabled = true; //开启log
-	public static int appChannel = 1;
+	public static int shareChannel = 1;
 	 
 	//设置事件跟踪
 	public static final void trackEvent(String eventId){

@@ -96,15 +96,15 @@ public class RecommendDialog extends AlertDialog implements View.OnClickListener
         switch (v.getId()) {
             // 微信
             case R.id.weixin_layout:
-                // BaseConfig.appChannel is set before sharing, with values matching the
+                // BaseConfig.shareChannel is set before sharing, with values matching the
                 // shareChannels bits.
-                BaseConfig.appChannel = 2;
+                BaseConfig.shareChannel = 2;
                 shareByType(0);
                 break;
 
             // 朋友圈
             case R.id.moments_layout:
-                BaseConfig.appChannel = 4;
+                BaseConfig.shareChannel = 4;
                 shareByType(1);
                 break;
 
@@ -115,7 +115,7 @@ public class RecommendDialog extends AlertDialog implements View.OnClickListener
 
             // 微博
             case R.id.weibo_layout:
-                BaseConfig.appChannel = 1;
+                BaseConfig.shareChannel = 1;
                 shareByType(2);
                 break;
 
