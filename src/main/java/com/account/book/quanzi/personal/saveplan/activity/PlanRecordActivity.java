@@ -126,9 +126,8 @@ public class PlanRecordActivity extends BaseActivity implements TextWatcher, Vie
 
                         public void handleRecordSaved(PlanRecord planRecordData) {
                             keyboardView.hide();
-                            // -1 is RESULT_OK, which PlanlistActivity checks before reloading its
-                            // list.
-                            setResult(-1);
+                            // PlanlistActivity checks RESULT_OK before reloading its list.
+                            setResult(RESULT_OK);
                             finish();
                         }
 

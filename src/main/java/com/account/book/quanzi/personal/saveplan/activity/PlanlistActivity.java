@@ -156,8 +156,8 @@ public class PlanlistActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads for request code 4 or 9 when the result is RESULT_OK (-1).
-        if ((requestCode == 4 || requestCode == 9) && -1 == resultCode) {
+        // Reloads for request code 4 or 9 when the result is RESULT_OK.
+        if ((requestCode == 4 || requestCode == 9) && RESULT_OK == resultCode) {
             getInternetClient();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -62,8 +62,8 @@ public class TargetListActivity extends BaseActivity implements AdapterView.OnIt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After a plan is created, RESULT_OK and the data are passed back to the caller and this
         // picker closes.
-        if(requestCode ==9 && resultCode == -1){
-            setResult(-1,data);
+        if(requestCode ==9 && resultCode == RESULT_OK){
+            setResult(RESULT_OK,data);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
