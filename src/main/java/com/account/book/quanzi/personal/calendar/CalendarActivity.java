@@ -114,12 +114,12 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
     @Subscribe
     public void onEvent(SelectScrollerCalendarEvent event) {
         Calendar calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The event month is 1-based while
+        // The event month is 1-based while
         // Calendar months are 0-based, hence the minus 1. Setting the day to 1 before the year and
         // month are applied would not avoid an overflow, so the day is forced to 1 last.
-        calendar.set(1, event.getYear());
-        calendar.set(2, event.getMonth() - 1);
-        calendar.set(5, 1);
+        calendar.set(Calendar.YEAR, event.getYear());
+        calendar.set(Calendar.MONTH, event.getMonth() - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         this.titleView.setText(event.getYear() + "年" + event.getMonth() + "月");
         this.calendarView.setCurrentDate(calendar.getTime());
         this.calendarView.requestSelectDefaultDay();
@@ -168,9 +168,9 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
             // Copies only the selected year, month and day onto the current time, so the new
             // record keeps the present time of day.
             Calendar calendar = Calendar.getInstance();
-            calendar.set(1, this.calendar.get(1));
-            calendar.set(2, this.calendar.get(2));
-            calendar.set(5, this.calendar.get(5));
+            calendar.set(Calendar.YEAR, this.calendar.get(Calendar.YEAR));
+            calendar.set(Calendar.MONTH, this.calendar.get(Calendar.MONTH));
+            calendar.set(Calendar.DAY_OF_MONTH, this.calendar.get(Calendar.DAY_OF_MONTH));
             intent.putExtra("RECORD_TIME", calendar.getTimeInMillis());
             this.startActivity(intent);
             this.overridePendingTransition(R.anim.push_down_in, R.anim.push_up_out);
@@ -252,20 +252,20 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
             public boolean onTouch(final View view, final MotionEvent motionEvent) {
                 final ViewGroup viewGroup = (ViewGroup) view.getParent();
                 switch (motionEvent.getAction()) {
-                    // Action 0 is ACTION_DOWN; x is view-relative while y is raw screen y, since
+                    // x is view-relative while y is raw screen y, since
                     // only the y difference is used.
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         touchStartY = motionEvent.getRawY();
                         touchStartX = motionEvent.getX();
                         MyLog.d(logTag, "mStartX=" + touchStartX);
                         break;
                     }
 
-                    // Action 2 is ACTION_MOVE. While the vertical travel stays under 20 px the
+                    // While the vertical travel stays under 20 px the
                     // parent scroll view is kept from stealing the gesture, so a horizontal swipe
                     // reaches ACTION_UP; a larger vertical drag hands scrolling back to the
                     // parent.
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         touchEndY = motionEvent.getRawY();
                         if (Math.abs(touchEndY - touchStartY) < 20.0f) {
                             viewGroup.requestDisallowInterceptTouchEvent(true);
@@ -274,9 +274,9 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
                         viewGroup.requestDisallowInterceptTouchEvent(false);
                         break;
                     }
-                    // Action 1 is ACTION_UP. touchEndY here is the last y seen in ACTION_MOVE, so
+                    // touchEndY here is the last y seen in ACTION_MOVE, so
                     // a tap with no move compares against the y from the previous gesture.
-                    case 1: {
+                    case MotionEvent.ACTION_UP: {
                         if (Math.abs(touchEndY - motionEvent.getRawY()) < 20.0f) {
                             viewGroup.requestDisallowInterceptTouchEvent(true);
                         } else {
@@ -312,22 +312,21 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
             return;
         }
         if (this.calendarView.getCanShow()) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            if (this.gridViewTop.getVisibility() == 8) {
-                this.gridViewTop.setVisibility(0);
+            if (this.gridViewTop.getVisibility() == View.GONE) {
+                this.gridViewTop.setVisibility(View.VISIBLE);
                 this.calendarEntities = this.calendarView.getTemp();
                 this.adapter.setEntities(this.calendarEntities);
                 this.gridViewTop.setAdapter(this.adapter);
                 this.adapter.setSelectedDay(this.calendarView.getSelect());
             } else if (b) {
-                this.gridViewTop.setVisibility(0);
+                this.gridViewTop.setVisibility(View.VISIBLE);
                 this.calendarEntities = this.calendarView.getTemp();
                 this.adapter.setEntities(this.calendarEntities);
                 this.gridViewTop.setAdapter(this.adapter);
                 this.adapter.setSelectedDay(this.calendarView.getSelect());
             }
-        } else if (this.gridViewTop.getVisibility() == 0) {
-            this.gridViewTop.setVisibility(8);
+        } else if (this.gridViewTop.getVisibility() == View.VISIBLE) {
+            this.gridViewTop.setVisibility(View.GONE);
         }
     }
 
@@ -336,11 +335,11 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
      * redraw the calendar view.
      */
     private void shiftMonth(final int n) {
-        // Field 2 is MONTH. Calendar.add rolls the year, so n=1 from December yields January of
+        // Calendar.add rolls the year, so n=1 from December yields January of
         // the next year; the event is given a 1-based month.
-        this.calendar.add(2, n);
+        this.calendar.add(Calendar.MONTH, n);
         MyLog.d(this.logTag, "updateTime");
-        this.onEvent(new SelectScrollerCalendarEvent(this.calendar.get(1), this.calendar.get(2) + 1));
+        this.onEvent(new SelectScrollerCalendarEvent(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH) + 1));
     }
 
     @Override
@@ -386,7 +385,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
         calendar.setTime(time);
         // The day comes separately because the given time may be any date of the month being
         // displayed.
-        calendar.set(5, n);
+        calendar.set(Calendar.DAY_OF_MONTH, n);
         loadExpenses(this.userId, calendar);
     }
 
