@@ -477,35 +477,35 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
         // Every field of the built expense is sent. Object-typed values are cast so that the
         // Object overload of addParam is chosen.
         new HttpBuilder("personalexpensebook/action/expense")
-                .addParam("uuid", (Object) expense.getUuid())
-                .addParam("bookUuid", (Object) expense.getBookUuid())
-                .addParam("categoryUuid", (Object) expense.getCategoryUuid())
-                .addParam("categoryName", (Object) expense.getCategoryName())
-                .addParam("categoryIcon", (Object) expense.getCategoryIcon())
-                .addParam("images", (Object) expense.getImages())
+                .addParam("uuid", expense.getUuid())
+                .addParam("bookUuid", expense.getBookUuid())
+                .addParam("categoryUuid", expense.getCategoryUuid())
+                .addParam("categoryName", expense.getCategoryName())
+                .addParam("categoryIcon", expense.getCategoryIcon())
+                .addParam("images", expense.getImages())
                 .addParam("type", expense.getType())
                 .addParam("cost", expense.getCost())
-                .addParam("remark", (Object) expense.getRemark())
+                .addParam("remark", expense.getRemark())
                 .addParam("status", expense.getDataStatus())
                 .addParam("cts", expense.getCreateTime())
                 .addParam("uts", expense.getUpdateTime())
-                .addParam("creatorId", (Object) expense.getCreatorId())
-                .addParam("creatorName", (Object) expense.getCreatorName())
-                .addParam("taskId", (Object) expense.getTaskId())
-                .addParam("accountUuid", (Object) expense.getAccountUuid())
-                .addParam("accountName", (Object) expense.getAccountName())
+                .addParam("creatorId", expense.getCreatorId())
+                .addParam("creatorName", expense.getCreatorName())
+                .addParam("taskId", expense.getTaskId())
+                .addParam("accountUuid", expense.getAccountUuid())
+                .addParam("accountName", expense.getAccountName())
                 .addParam("accountType", expense.getAccountType())
                 .addParam("action", expense.getAction())
-                .addParam("associateMemberId", (Object) expense.getAssociateMemberId())
-                .addParam("associateMemberName", (Object) expense.getAssociateMemberName())
+                .addParam("associateMemberId", expense.getAssociateMemberId())
+                .addParam("associateMemberName", expense.getAssociateMemberName())
                 .addParam("latitude", expense.getLatitude())
                 .addParam("longitude", expense.getLongitude())
-                .addParam("location", (Object) expense.getLocation())
+                .addParam("location", expense.getLocation())
                 .addParam("confirmTransfer", expense.getConfirmtransfer())
-                .addParam("categoryColor", (Object) expense.getCategoryColor())
+                .addParam("categoryColor", expense.getCategoryColor())
                 .addParam("recordTime", expense.getRecordTime())
                 .addParam("currencyCost", expense.getCurrencyCost())
-                .addParam("currencyType", (Object) expense.getCurrencyType())
+                .addParam("currencyType", expense.getCurrencyType())
                 .addParam("speechExpense", expense.isSpeechExpense())
                 .observePostJsonNoDialog(BaseResponse.class).subscribe(new BaseObserver<BaseResponse>() {
             @Override
@@ -746,7 +746,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
             /**
              * 显示最近照片的弹窗，3秒后隐藏
              */
-            CommonImageLoader.getInstance().display((Object) popPhoto.path, ivPopTip);
+            CommonImageLoader.getInstance().display(popPhoto.path, ivPopTip);
             Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 llPicPop.setVisibility(View.GONE);
             });

@@ -67,7 +67,7 @@ public class PhotoPickerDetailActivity extends BaseActivity implements View.OnCl
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(container.getContext());
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                CommonImageLoader.getInstance().display((Object) photos.get(position).path, image);
+                CommonImageLoader.getInstance().display(photos.get(position).path, image);
                 container.addView(image);
                 return image;
             }

@@ -349,8 +349,8 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
     final void deleteTag(final String tag, View v) {
         mRlDeleteTag.setVisibility(View.INVISIBLE);
         new HttpBuilder("tag/delete")
-                .addParam("category", (Object) category)
-                .addParam("tag", (Object) tag)
+                .addParam("category", category)
+                .addParam("tag", tag)
                 .addParam("type", Integer.valueOf(type))
                 .observePostJsonResult()
                 .subscribe(new BaseObserver() {

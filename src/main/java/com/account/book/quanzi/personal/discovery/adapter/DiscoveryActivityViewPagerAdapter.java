@@ -59,7 +59,7 @@ public class DiscoveryActivityViewPagerAdapter extends PagerAdapter {
         if (activity.isDefault) {
             imageView.setImageResource(R.drawable.discovery_activity_default);
         } else {
-            CommonImageLoader.getInstance().display((Object) activity.image, imageView);
+            CommonImageLoader.getInstance().display(activity.image, imageView);
             imageView.setOnClickListener(v -> onBannerClick(activity, container,v));
         }
         container.addView(imageView);

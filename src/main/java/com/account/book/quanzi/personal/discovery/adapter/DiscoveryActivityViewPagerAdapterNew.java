@@ -41,7 +41,7 @@ public class DiscoveryActivityViewPagerAdapterNew extends BasePagerAdapter<Disco
         if (activity.isDefault) {
             imageView.setImageResource(R.drawable.discovery_activity_default);
         } else {
-            CommonImageLoader.getInstance().display((Object) activity.image, imageView);
+            CommonImageLoader.getInstance().display(activity.image, imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

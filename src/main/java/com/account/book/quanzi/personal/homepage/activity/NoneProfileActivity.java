@@ -130,7 +130,7 @@ public class NoneProfileActivity extends BaseActivity {
             tvName.setText(name);
         }
         if (!TextUtils.isEmpty(head)){
-           CommonImageLoader.getInstance().display((Object) head,headImg);
+           CommonImageLoader.getInstance().display(head,headImg);
         }
     }
 
@@ -301,7 +301,7 @@ public class NoneProfileActivity extends BaseActivity {
 
         new HttpBuilder("wxapp/join/app/code")
 
-                .addParam("uuid", (Object) shareId)
+                .addParam("uuid", shareId)
                 .addParam("type", groupId != null ? 1 : 2)
                 .observePostJson(WXJoinCodeResponse.class)
                 .subscribe(new BaseObserver() {

@@ -249,8 +249,8 @@ public class PeopleProfileActivity extends BaseActivity {
                             // The first timeline page is fetched only after the header exists,
                             // with an empty cursor and 10 entries.
                             new HttpBuilder("community/user/timeline")
-                                    .addParam("userId", (Object) userId)
-                                    .addParam("cursor", (Object) "")
+                                    .addParam("userId", userId)
+                                    .addParam("cursor", "")
                                     .addParam("count", 10)
                                     .observeGetNoDialog(UserTimeLine.class)
                                     .subscribe(new BaseObserver() {
@@ -328,8 +328,8 @@ public class PeopleProfileActivity extends BaseActivity {
                         items.add(0, data.data);
                         adapter.notifyDataSetChanged();
                         new HttpBuilder("community/user/timeline")
-                                .addParam("userId", (Object) userId)
-                                .addParam("cursor", (Object) "")
+                                .addParam("userId", userId)
+                                .addParam("cursor", "")
                                 .addParam("count", 10)
                                 .observeGetNoDialog(UserTimeLine.class)
                                 .subscribe(new BaseObserver() {
@@ -559,7 +559,7 @@ public class PeopleProfileActivity extends BaseActivity {
                         new HttpBuilder("community/share")
                                 .addParam("channel", channel)
                                 .addParam("type", 1)
-                                .addParam("shareId", (Object) entity.id)
+                                .addParam("shareId", entity.id)
                                 .observePostJsonResult()
                                 .subscribe(new BaseObserver() {
                                     @Override
@@ -615,7 +615,7 @@ public class PeopleProfileActivity extends BaseActivity {
             @Override
             public void follow(@NotNull CommunityEntity entity) {
                 new HttpBuilder("/community/user/follow")
-                        .addParam("userId", (Object) entity.creatorId)
+                        .addParam("userId", entity.creatorId)
                         .addParam("type", 0)
                         .observePostJsonResult()
                         .subscribe(new BaseObserver() {
@@ -634,7 +634,7 @@ public class PeopleProfileActivity extends BaseActivity {
             public void like(@NotNull CommunityEntity entity, int type) {
                 MyLog.verbose("homepagedataaa", "likeeeee");
                 new HttpBuilder("/community/like")
-                        .addParam("likeId", (Object) entity.id)
+                        .addParam("likeId", entity.id)
                         .addParam("type", type)
                         .addParam("likeType", 0)
                         .observePostJsonResult()
@@ -655,7 +655,7 @@ public class PeopleProfileActivity extends BaseActivity {
             @Override
             public void like(@NotNull CommunityCommentEntity entity, int type) {
                 new HttpBuilder("/community/like")
-                        .addParam("likeId", (Object) entity.commentId)
+                        .addParam("likeId", entity.commentId)
                         .addParam("type", type)
                         .addParam("likeType", 1)
                         .observePostJsonResult()
@@ -710,9 +710,9 @@ public class PeopleProfileActivity extends BaseActivity {
     final void submitComment(String data, String discussionId, String commentId,
                              String toWho) {
         new HttpBuilder("/community/comments")
-                .addParam("discussionId", (Object) discussionId)
-                .addParam("content", (Object) data)
-                .addParam("replyCommentId", (Object) commentId)
+                .addParam("discussionId", discussionId)
+                .addParam("content", data)
+                .addParam("replyCommentId", commentId)
                 .observePostJson(CommunityCommentEntity.class)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -790,8 +790,8 @@ public class PeopleProfileActivity extends BaseActivity {
 
         // Later pages reuse the cursor saved from the previous response, 10 entries at a time.
         new HttpBuilder("community/user/timeline")
-                .addParam("userId", (Object) userId)
-                .addParam("cursor", (Object) timelineCursor)
+                .addParam("userId", userId)
+                .addParam("cursor", timelineCursor)
                 .addParam("count", 10)
                 .observeGetNoDialog(UserTimeLine.class)
                 .subscribe(new BaseObserver() {

@@ -188,8 +188,8 @@ public class ProfileActivityNew extends BaseActivity {
                             items.add(0, response.data);
                             adapter.notifyItemInserted(0);
                             new HttpBuilder("community/user/timeline")
-                                    .addParam("userId", (Object) loginInfo.id)
-                                    .addParam("cursor", (Object) "")
+                                    .addParam("userId", loginInfo.id)
+                                    .addParam("cursor", "")
                                     .addParam("count", Integer.valueOf(10))
                                     .observeGetNoDialog(UserTimeLine.class)
                                     .subscribe(new BaseObserver() {
@@ -274,8 +274,8 @@ public class ProfileActivityNew extends BaseActivity {
                                 backgroundUrl = response.data.background;
                                 adapter.notifyDataSetChanged();
                                 new HttpBuilder("community/user/timeline")
-                                        .addParam("userId", (Object) loginInfo.id)
-                                        .addParam("cursor", (Object) "")
+                                        .addParam("userId", loginInfo.id)
+                                        .addParam("cursor", "")
                                         .addParam("count", Integer.valueOf(10))
                                         .observeGetNoDialog(UserTimeLine.class)
                                         .subscribe(new BaseObserver() {
@@ -589,7 +589,7 @@ public class ProfileActivityNew extends BaseActivity {
                         new HttpBuilder("community/share")
                                 .addParam("channel", Integer.valueOf(channel))
                                 .addParam("type", Integer.valueOf(1))
-                                .addParam("shareId", (Object) entity.id)
+                                .addParam("shareId", entity.id)
                                 .observePostJsonResult()
                                 .subscribe(new BaseObserver() {
                                     @Override
@@ -645,7 +645,7 @@ public class ProfileActivityNew extends BaseActivity {
                 // Here num 0 means like and any other value means unlike, as the update after
                 // success shows. likeType 0 marks a post.
                 new HttpBuilder("/community/like")
-                        .addParam("likeId", (Object) entity.id)
+                        .addParam("likeId", entity.id)
                         .addParam("type", Integer.valueOf(num))
                         .addParam("likeType", Integer.valueOf(0))
                         .observePostJsonResult()
@@ -665,7 +665,7 @@ public class ProfileActivityNew extends BaseActivity {
             public void like(@NotNull CommunityCommentEntity communityCommentEntity, int num) {
                 // likeType 1 marks a comment. The num convention matches post likes.
                 new HttpBuilder("/community/like")
-                        .addParam("likeId", (Object) communityCommentEntity.commentId)
+                        .addParam("likeId", communityCommentEntity.commentId)
                         .addParam("type", Integer.valueOf(num))
                         .addParam("likeType", Integer.valueOf(1))
                         .observePostJsonResult()
@@ -712,9 +712,9 @@ public class ProfileActivityNew extends BaseActivity {
      */
     final void postComment(String text, String discussionId, String commentId, String name) {
         new HttpBuilder("/community/comments")
-                .addParam("discussionId", (Object) discussionId)
-                .addParam("content", (Object) text)
-                .addParam("replyCommentId", (Object) commentId)
+                .addParam("discussionId", discussionId)
+                .addParam("content", text)
+                .addParam("replyCommentId", commentId)
                 .observePostJson(CommunityCommentEntity.class)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -768,8 +768,8 @@ public class ProfileActivityNew extends BaseActivity {
                 }
             });
             new HttpBuilder("community/user/timeline")
-                    .addParam("userId", (Object) loginInfo.id)
-                    .addParam("cursor", (Object) cursor)
+                    .addParam("userId", loginInfo.id)
+                    .addParam("cursor", cursor)
                     .addParam("count", Integer.valueOf(10))
                     .observeGetNoDialog(UserTimeLine.class)
                     .subscribe(new BaseObserver() {

@@ -548,7 +548,7 @@ public class PeopleProfileAdapter extends RecyclerView.Adapter {
             // updated locally and the whole list is rebound.
             if (!homePageData.encouraged) {
                 new HttpBuilder("/community/user/encouragement/" + homePageData.userId)
-                        .addParam("userId", (Object) loginInfo.id)
+                        .addParam("userId", loginInfo.id)
                         .observePostJsonResult()
                         .subscribe(new BaseObserver() {
                             @Override
@@ -581,7 +581,7 @@ public class PeopleProfileAdapter extends RecyclerView.Adapter {
          */
         public void toggleFollow() {
             new HttpBuilder("/community/user/follow")
-                    .addParam("userId", (Object) homePageData.userId)
+                    .addParam("userId", homePageData.userId)
                     .addParam("type", followType)
                     .observePostJsonResult()
                     .subscribe(new BaseObserver() {

@@ -148,7 +148,7 @@ public class CreatePlanActivity extends ClipImageMainActivity implements TextWat
             // type's default image is shown and background stays empty.
             if (!TextUtils.isEmpty(planData.getBackground())) {
                 background = planData.getBackground();
-                CommonImageLoader.getInstance().display((Object) planData.getBackground(), ivBg);
+                CommonImageLoader.getInstance().display(planData.getBackground(), ivBg);
             } else {
                 AppUtil.loadTargetImage(planData.getType(), ivBg, 0);
             }
@@ -338,12 +338,12 @@ public class CreatePlanActivity extends ClipImageMainActivity implements TextWat
 
     private void createPlan(String avatar) {
         new HttpBuilder("deposits/create")
-                .addParam("name", (Object) targetContent)
+                .addParam("name", targetContent)
                 .addParam("type", targetItem == null ? 0 : targetItem.getType())
-                .addParam("background", (Object) avatar)
-                .addParam("goalAmount", (Object) goalAmount)
+                .addParam("background", avatar)
+                .addParam("goalAmount", goalAmount)
                 .addParam("periodType", selectedPeriodType)
-                .addParam("periodAmount", (Object) periodAmount)
+                .addParam("periodAmount", periodAmount)
                 .addParam("remind", remind)
                 .observePostJsonWithDialog(CreatePlan.class, getDialogContext()).subscribe(new BaseObserver() {
             @Override
@@ -363,12 +363,12 @@ public class CreatePlanActivity extends ClipImageMainActivity implements TextWat
 
     private void editPlan() {
         new HttpBuilder("deposits/" + planData.getPlanId() + "/edit")
-                .addParam("name", (Object) targetContent)
+                .addParam("name", targetContent)
                 .addParam("type", planData.getType())
-                .addParam("background", (Object) background)
-                .addParam("goalAmount", (Object) goalAmount)
+                .addParam("background", background)
+                .addParam("goalAmount", goalAmount)
                 .addParam("periodType", periodType)
-                .addParam("periodAmount", (Object) periodAmount)
+                .addParam("periodAmount", periodAmount)
                 .addParam("remind", remind)
                 .observePostJsonWithDialog(CreatePlan.class, getDialogContext()).subscribe(new BaseObserver() {
             @Override

@@ -132,7 +132,7 @@ public class PlanDetailActivity extends BaseActivity implements AdapterView.OnIt
       if (TextUtils.isEmpty(plan.getBackground())) {
         AppUtil.loadTargetImage(plan.getType(), ivBg, 0);
       } else {
-        CommonImageLoader.getInstance().display((Object) plan.getBackground(), ivBg);
+        CommonImageLoader.getInstance().display(plan.getBackground(), ivBg);
       }
     }
   }
@@ -350,7 +350,7 @@ public class PlanDetailActivity extends BaseActivity implements AdapterView.OnIt
               ivFind.setVisibility(View.VISIBLE);
               ivFind.setOnClickListener(view -> new PushUtil(PlanDetailActivity.this).handleUrl(
                   advertisement.getDataBean().getUrl()));
-              CommonImageLoader.getInstance().display((Object) advertisement.getDataBean().getImage(), ivFind);
+              CommonImageLoader.getInstance().display(advertisement.getDataBean().getImage(), ivFind);
             }
           }
         });
@@ -418,7 +418,7 @@ public class PlanDetailActivity extends BaseActivity implements AdapterView.OnIt
       if (TextUtils.isEmpty(bean.getBackground())) {
         AppUtil.loadTargetImage(bean.getType(), ivBg, 0);
       } else {
-        CommonImageLoader.getInstance().display((Object) bean.getBackground(), ivBg);
+        CommonImageLoader.getInstance().display(bean.getBackground(), ivBg);
       }
     }
   }

@@ -114,8 +114,8 @@ public class PlanRecordActivity extends BaseActivity implements TextWatcher, Vie
             // onFailure turns it back on.
             tvRight.setEnabled(false);
             new HttpBuilder("/deposits/" + dataId + "/create")
-                    .addParam("amount", (Object) money)
-                    .addParam("remark", (Object) mark)
+                    .addParam("amount", money)
+                    .addParam("remark", mark)
                     .observePostJsonWithDialog(PlanRecord.class, getLoadingDialog())
                     .subscribe(new BaseObserver() {
                         @Override
