@@ -1,5 +1,6 @@
 package com.account.book.quanzi.personal.saveplan.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,8 +150,7 @@ public class PlanListFragment extends BaseFragment implements AdapterView.OnItem
         // Only request codes 4 and 9 can chain into another detail screen; every other result just
         // refreshes.
         if (requestCode == 4 || requestCode == 9) {
-            // -1 is Activity.RESULT_OK.
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 if (data == null) {
                     rflListview.startRefresh();
                     return;
