@@ -304,10 +304,10 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
 
     /**
      * Shows the one-row week grid pinned above the list once the calendar has scrolled out of view
-     * (getCanShow). When the grid is already visible, its data is only refreshed if b is true. On
-     * scroll, b is false, so the grid content is set only when it first appears.
+     * (getCanShow). When the grid is already visible, its data is only refreshed if forceRefresh is true. On
+     * scroll, forceRefresh is false, so the grid content is set only when it first appears.
      */
-    public void refreshTopGrid(final boolean b) {
+    public void refreshTopGrid(final boolean forceRefresh) {
         if (this.calendarView == null || this.gridViewTop == null) {
             return;
         }
@@ -318,7 +318,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
                 this.adapter.setEntities(this.calendarEntities);
                 this.gridViewTop.setAdapter(this.adapter);
                 this.adapter.setSelectedDay(this.calendarView.getSelect());
-            } else if (b) {
+            } else if (forceRefresh) {
                 this.gridViewTop.setVisibility(View.VISIBLE);
                 this.calendarEntities = this.calendarView.getTemp();
                 this.adapter.setEntities(this.calendarEntities);
@@ -359,9 +359,9 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
     /**
      * Loads the expenses of one whole day, from midnight through the last millisecond before the
      * next midnight. This changes the passed calendar to midnight. The DAO query itself is not
-     * filtered by member (null); s is only used when building rows.
+     * filtered by member (null); userId is only used when building rows.
      */
-    private void loadExpenses(final String s, final Calendar calendar) {
+    private void loadExpenses(final String userId, final Calendar calendar) {
         DateUtils.clearTimeOfDay(calendar);
         final long timeInMillis = calendar.getTimeInMillis();
         this.expenseList = this.expenseDao.getExpenseByTime(this.bookId, null, timeInMillis,
@@ -369,7 +369,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
         // The builder compares each row's date with tempCalendar to insert date headers, so it
         // must start from epoch zero on every load.
         this.tempCalendar.setTimeInMillis(0L);
-        this.listItems = this.expenseDao.buildTimeAndCostListWithBalances(this.bookId, s, this.expenseList, this.tempCalendar);
+        this.listItems = this.expenseDao.buildTimeAndCostListWithBalances(this.bookId, userId, this.expenseList, this.tempCalendar);
         this.listView.setListItems(this.listItems);
         // The empty placeholder is tied to the built rows, headers included, not to expenseList.
         if (this.listItems.size() == 0) {
@@ -380,12 +380,12 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
     }
 
     @Override
-    public void selectMonthDay(final Date time, final int n) {
+    public void selectMonthDay(final Date time, final int day) {
         ZhugeApiManager.zhugeTrack(this, "211_日历_切换日期");
         calendar.setTime(time);
         // The day comes separately because the given time may be any date of the month being
         // displayed.
-        calendar.set(Calendar.DAY_OF_MONTH, n);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         loadExpenses(this.userId, calendar);
     }
 
