@@ -306,12 +306,12 @@ public class ExpenseDetailView extends LinearLayout implements ExpenseDetailCont
     }
 
     @Override
-    public void showCreatorName(String a) {
+    public void showCreatorName(String creatorName) {
         mTransferAccountLayout.setVisibility(VISIBLE);
         mExpenseAccountOutView.setVisibility(GONE);
         mExpenseAccountInView.setVisibility(VISIBLE);
         mExpenseAccountView.setVisibility(GONE);
-        mExpenseAccountInView.setTitleStr(a);
+        mExpenseAccountInView.setTitleStr(creatorName);
         mExpenseAccountInView.setContentStr(presenter.getAccountDisplayName());
         mExpenseCreator.setContentStr(presenter.getCreatorDisplayName());
     }

@@ -105,19 +105,19 @@ public class DiscoveryPropertyAnalysisVM extends BaseVM {
      * Exactly one level flag is true afterwards; for example 49 is low, 50 mid, 70 high, 90 and
      * above top.
      */
-    private void updateLevel(int s) {
+    private void updateLevel(int score) {
         levelLow.set(false);
         levelMid.set(false);
         levelHigh.set(false);
         levelTop.set(false);
 
-        if (s < 50) {
+        if (score < 50) {
             levelLow.set(true);
             tip = "快来拯救我的钱包，他就要不行了";
-        } else if (s < 70) {
+        } else if (score < 70) {
             levelMid.set(true);
             tip = "难道我的钱，都变成了身上的肉";
-        } else if (s < 90) {
+        } else if (score < 90) {
             levelHigh.set(true);
             tip = "无论发生什么，至少我还有钱";
         } else {

@@ -256,7 +256,7 @@ public class NoneProfileActivity extends BaseActivity {
     }
 
     // Loads the invite logo (falling back to the bundled one) and then shares the mini program
-    private void getRegisteredService(String s) {
+    private void getRegisteredService(String inviteUrl) {
         Glide.with(this).asBitmap().load(Constants.inviteLogoUrl).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object o, Transition transition) {
@@ -267,17 +267,17 @@ public class NoneProfileActivity extends BaseActivity {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.book_invite_logo);
-                shareInviteMiniProgram(s, bmp);
+                shareInviteMiniProgram(inviteUrl, bmp);
             }
 
 
             public void handleBitmap(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
                 if (resource != null) {
-                    shareInviteMiniProgram(s, resource);
+                    shareInviteMiniProgram(inviteUrl, resource);
                 } else {
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.book_invite_logo);
-                    shareInviteMiniProgram(s, bmp);
+                    shareInviteMiniProgram(inviteUrl, bmp);
                 }
             }
         });
@@ -288,7 +288,7 @@ public class NoneProfileActivity extends BaseActivity {
      * a mini-program page that carries it; the title reads as the login name inviting the user
      * into this.name.
      */
-    private void shareInviteMiniProgram(String s, Bitmap resource) {
+    private void shareInviteMiniProgram(String inviteUrl, Bitmap resource) {
 
         String desc = "快来体验吧!(有效期一天)";
         String name = "" ;
@@ -315,7 +315,7 @@ public class NoneProfileActivity extends BaseActivity {
                         // separated by a doubled ampersand; a book goes as BookShareActivity sends it.
                         String path = groupId != null ? String.format("pages/account/shareIndex/index?hasCode=%s&&groupId=%s", o.joinCode, shareId)
                                 : String.format("pages/account/shareIndex/index?bookcode=%s&bookuuid=%s", o.joinCode, shareId);
-                        WeixinApiManager.WXMiniProgramWebpageObject(NoneProfileActivity.this, s, finalName, desc, resource, 0, path);
+                        WeixinApiManager.WXMiniProgramWebpageObject(NoneProfileActivity.this, inviteUrl, finalName, desc, resource, 0, path);
 
                     }
                 });
