@@ -351,7 +351,7 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
         new HttpBuilder("tag/delete")
                 .addParam("category", category)
                 .addParam("tag", tag)
-                .addParam("type", Integer.valueOf(type))
+                .addParam("type", type)
                 .observePostJsonResult()
                 .subscribe(new BaseObserver() {
                     @Override

@@ -190,7 +190,7 @@ public class ProfileActivityNew extends BaseActivity {
                             new HttpBuilder("community/user/timeline")
                                     .addParam("userId", loginInfo.id)
                                     .addParam("cursor", "")
-                                    .addParam("count", Integer.valueOf(10))
+                                    .addParam("count", 10)
                                     .observeGetNoDialog(UserTimeLine.class)
                                     .subscribe(new BaseObserver() {
                                         @Override
@@ -276,7 +276,7 @@ public class ProfileActivityNew extends BaseActivity {
                                 new HttpBuilder("community/user/timeline")
                                         .addParam("userId", loginInfo.id)
                                         .addParam("cursor", "")
-                                        .addParam("count", Integer.valueOf(10))
+                                        .addParam("count", 10)
                                         .observeGetNoDialog(UserTimeLine.class)
                                         .subscribe(new BaseObserver() {
                                             @Override
@@ -587,8 +587,8 @@ public class ProfileActivityNew extends BaseActivity {
                 }
                     shareDialog.setOnShareListener(channel -> {
                         new HttpBuilder("community/share")
-                                .addParam("channel", Integer.valueOf(channel))
-                                .addParam("type", Integer.valueOf(1))
+                                .addParam("channel", channel)
+                                .addParam("type", 1)
                                 .addParam("shareId", entity.id)
                                 .observePostJsonResult()
                                 .subscribe(new BaseObserver() {
@@ -646,8 +646,8 @@ public class ProfileActivityNew extends BaseActivity {
                 // success shows. likeType 0 marks a post.
                 new HttpBuilder("/community/like")
                         .addParam("likeId", entity.id)
-                        .addParam("type", Integer.valueOf(num))
-                        .addParam("likeType", Integer.valueOf(0))
+                        .addParam("type", num)
+                        .addParam("likeType", 0)
                         .observePostJsonResult()
                         .subscribe(new BaseObserver() {
                             @Override
@@ -666,8 +666,8 @@ public class ProfileActivityNew extends BaseActivity {
                 // likeType 1 marks a comment. The num convention matches post likes.
                 new HttpBuilder("/community/like")
                         .addParam("likeId", communityCommentEntity.commentId)
-                        .addParam("type", Integer.valueOf(num))
-                        .addParam("likeType", Integer.valueOf(1))
+                        .addParam("type", num)
+                        .addParam("likeType", 1)
                         .observePostJsonResult()
                         .subscribe(new BaseObserver() {
                             @Override
@@ -770,7 +770,7 @@ public class ProfileActivityNew extends BaseActivity {
             new HttpBuilder("community/user/timeline")
                     .addParam("userId", loginInfo.id)
                     .addParam("cursor", cursor)
-                    .addParam("count", Integer.valueOf(10))
+                    .addParam("count", 10)
                     .observeGetNoDialog(UserTimeLine.class)
                     .subscribe(new BaseObserver() {
                         @Override
