@@ -218,14 +218,14 @@ public class RecordPresenter {
             expense.setSpeechExpense(true);
         }
 
-        AccountEntity e = view.getAccount();
+        AccountEntity selectedAccount = view.getAccount();
         // The account field drives saveDefaultAccount, applyAccountBalance and saveAccountExpense,
         // so it has to be set before they run.
-        account = e;
-        if (e != null) {
-            expense.setAccountUuid(e.getUuid());
-            expense.setAccountName(e.getName());
-            expense.setAccountType(e.getType());
+        account = selectedAccount;
+        if (selectedAccount != null) {
+            expense.setAccountUuid(selectedAccount.getUuid());
+            expense.setAccountName(selectedAccount.getName());
+            expense.setAccountType(selectedAccount.getType());
         } else {
             expense.setAccountUuid(null);
             expense.setAccountName(null);
@@ -299,15 +299,15 @@ public class RecordPresenter {
      */
     private void updateOriginalAccountBalance() {
         if (originalAccount != null) {
-            double v = originalAccount.getBalance();
+            double balance = originalAccount.getBalance();
             // The null check covers only the income branch; the else branch reads originalExpense
             // directly.
             if (originalExpense != null && originalExpense.getType() == 1) {
-                v = v - originalExpense.getCost();
-                originalAccount.setBalance(v);
+                balance = balance - originalExpense.getCost();
+                originalAccount.setBalance(balance);
             } else {
-                v = v + originalExpense.getCost();
-                originalAccount.setBalance(v);
+                balance = balance + originalExpense.getCost();
+                originalAccount.setBalance(balance);
             }
         }
     }
@@ -318,13 +318,13 @@ public class RecordPresenter {
      */
     private void applyAccountBalance() {
         if (account != null) {
-            double v = account.getBalance();
+            double balance = account.getBalance();
             if (expense != null && expense.getType() == 1) {
-                v = v + expense.getCost();
-                account.setBalance(v);
+                balance = balance + expense.getCost();
+                account.setBalance(balance);
             } else {
-                v = v - expense.getCost();
-                account.setBalance(v);
+                balance = balance - expense.getCost();
+                account.setBalance(balance);
             }
         }
     }

@@ -833,29 +833,29 @@ public class ProfileActivityNew extends BaseActivity {
             dialog.setDefaultText(name);
             dialog.show();
             dialog.setOnEditInputListener(() -> {
-                String b = dialog.getInputText();
-                if (b.trim().length() == 0) {
+                String nickname = dialog.getInputText();
+                if (nickname.trim().length() == 0) {
                     showToast("请填写昵称");
-                } else if (StringUtils.isBlank(b) || b.length() > 10) {
+                } else if (StringUtils.isBlank(nickname) || nickname.length() > 10) {
                     Toast.makeText(context, "输入过长", Toast.LENGTH_SHORT).show();
                 } else {
-                    data.name = b;
-                    name = b;
+                    data.name = nickname;
+                    name = nickname;
                     if (!TextUtils.isEmpty(groupId)) {
                         GroupDataDAO groupDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
                         GroupDetailResponse.GroupData groupData = groupDao.findGroupDataByGroupId(groupId);
                         // Both groupMember and groupData come from the local DAO and may be null
                         // if no lookup matched.
-                        groupMember.name = b;
+                        groupMember.name = nickname;
                         groupDao.updateGroupMetaData(groupData);
-                        ProfileAliasRequest request = new ProfileAliasRequest(memberId, b);
+                        ProfileAliasRequest request = new ProfileAliasRequest(memberId, nickname);
                         request2(request, new InternetClient.NetworkCallback() {
                             @Override
                             public void onSuccess(RequestBase requestBase, Object o) {
                                 if (groupData != null) {
                                     GroupDetailResponse.GroupMember groupMember = groupData.findMemberById(memberId);
                                     if (groupMember != null) {
-                                        groupMember.name = b;
+                                        groupMember.name = nickname;
                                         groupDao.updateGroupDataMainThread(groupData);
                                     }
                                 }
@@ -873,9 +873,9 @@ public class ProfileActivityNew extends BaseActivity {
                         DataDAO dataDAO = new DataDAO(context);
                         // getMemberById is assumed to return a member for this book and user,
                         // because the result is used without a null check.
-                        member.setNickname(b);
+                        member.setNickname(nickname);
                         impl.updateMember(member);
-                        impl.updateNickname(member, b, bookId);
+                        impl.updateNickname(member, nickname, bookId);
                         dataDAO.startSync();
                     }
                     EventBus.getDefault().post(new DeleteMemberEvent());

@@ -65,16 +65,16 @@ public class DynamicAdapter extends BaseAbsListAdapter {
 
         @Override
         public void bindData(int position, RecordList.DataBean.RecordsBean postInfo) {
-            String s = DateUtils.formatChineseDate(postInfo.getCts());
+            String dateText = DateUtils.formatChineseDate(postInfo.getCts());
 
             // Each row's day is compared with the row above it. The first row has no row above and
             // compares against an empty string, so it gets a header whenever its date text is
             // non-empty.
-            String s2 = position == 0 ? "" : DateUtils.formatChineseDate(((RecordList.DataBean.RecordsBean) getItems().get(position - 1)).getCts());
+            String previousDateText = position == 0 ? "" : DateUtils.formatChineseDate(((RecordList.DataBean.RecordsBean) getItems().get(position - 1)).getCts());
             // Both branches set the visibility because holders are reused. For example, records
             // dated Mon, Mon, Tue show headers on rows 0 and 2 only.
-            if (!s.equals(s2)) {
-                tvTime.setText(s);
+            if (!dateText.equals(previousDateText)) {
+                tvTime.setText(dateText);
                 llTimeInfo.setVisibility(View.VISIBLE);
             } else {
                 llTimeInfo.setVisibility(View.GONE);

@@ -127,11 +127,11 @@ public class PlanListAdapter extends BaseAbsListAdapter {
 
                 // The percentage is completed divided by goal, times 100. For example, 30 of 120
                 // gives 25; 40 of 120 gives 33.3, which the int cast below cuts to 33.
-                double i = ((double) postInfo.getCompletedAmount() / postInfo.getGoalAmount()) * 100;
+                double percent = ((double) postInfo.getCompletedAmount() / postInfo.getGoalAmount()) * 100;
 
                 // The maximum is fixed at 100, so the progress value is a whole-number percent.
                 pbPlan.setMax(100);
-                pbPlan.setProgress((int) i);
+                pbPlan.setProgress((int) percent);
                 tvPlan.setText(postInfo.getName());
                 tvPlanInfo.setText("¥" + DecimalFormatUtil.format(postInfo.getCompletedAmount()) + "/" + DecimalFormatUtil.format(postInfo.getGoalAmount()));
             }

@@ -207,10 +207,10 @@ public class ScoreTaskAdapter extends BaseAdapter {
      * @param view   点击去完成的按钮
      */
     final void goToComplete(ScoreTaskEntity entity, View view) {
-        String s = entity.getLink();
+        String link = entity.getLink();
         // Empty or null links do nothing but are still tracked below.
-        if (!TextUtils.isEmpty(s)) {
-            new PushUtil(context).handleUrl(s.trim());
+        if (!TextUtils.isEmpty(link)) {
+            new PushUtil(context).handleUrl(link.trim());
         }
         ZhugeApiManager.zhugeTrack(context, "3.5_积分页_去完成");
     }
