@@ -367,7 +367,6 @@ public class DiscoveryRecyclerViewAdapter extends RecyclerView.Adapter<Discovery
             vm.bindCard((DiscoveryCommonCard) card);
             binding.executePendingBindings();
         } else if (viewType == 5) {
-            DiscoveryCommonCard c = (DiscoveryCommonCard) card;
             ((DiscoveryStyle5View) holder.itemView).setData((DiscoveryCommonCard) card);
         } else if (viewType == 1001) {
             DiscoveryBorrowCardVM vm = new DiscoveryBorrowCardVM(context);

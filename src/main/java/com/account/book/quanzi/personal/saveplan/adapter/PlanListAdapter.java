@@ -117,8 +117,7 @@ public class PlanListAdapter extends BaseAbsListAdapter {
             if (postInfo.isFinished()) {//完成
                 rlFinish.setVisibility(View.VISIBLE);
                 rlProgress.setVisibility(View.GONE);
-                String s = AppUtil.formatPlanTime(postInfo);
-                tvFinishInfo.setText(s);
+                tvFinishInfo.setText(AppUtil.formatPlanTime(postInfo));
                 tvPlanFinish.setText(postInfo.getName());
                 tvAmout.setText("¥" + DecimalFormatUtil.format(postInfo.getGoalAmount()));
             } else {
