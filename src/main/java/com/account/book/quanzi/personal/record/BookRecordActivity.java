@@ -1874,7 +1874,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     /**
      * 启动标签飞入备注的动画
      */
-    public void startFlyAnimation(View imageView, int[] endPis) {
+    public void startFlyAnimation(View imageView, int[] startLocation) {
 
         overlayLayout = null;
         //新建覆盖层
@@ -1882,11 +1882,11 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
         overlayLayout.addView(imageView);
 
         //根据布局位置计算初始点
-        View addOverlayView = positionView(overlayLayout, imageView, endPis);
+        View addOverlayView = positionView(overlayLayout, imageView, startLocation);
 
-        int[] pis = new int[2];
-        mTextView_addRemark.getLocationInWindow(pis);
-        animateFly(addOverlayView, new PointF(endPis[0], endPis[1]), new PointF(pis[0], pis[1]));
+        int[] endLocation = new int[2];
+        mTextView_addRemark.getLocationInWindow(endLocation);
+        animateFly(addOverlayView, new PointF(startLocation[0], startLocation[1]), new PointF(endLocation[0], endLocation[1]));
     }
 
 
