@@ -241,8 +241,8 @@ public class ExpenseDetailView extends LinearLayout implements ExpenseDetailCont
     }
 
     @Override
-    public void setCreatorTitle(String meme) {
-        mExpenseCreator.setTitleStr(meme);
+    public void setCreatorTitle(String creatorTitle) {
+        mExpenseCreator.setTitleStr(creatorTitle);
     }
 
     public void setAssociateName(String associateName) {
@@ -293,12 +293,12 @@ public class ExpenseDetailView extends LinearLayout implements ExpenseDetailCont
         }
     }
 
-    public void showIncomingAccount(String meme) {
+    public void showIncomingAccount(String title) {
         mTransferAccountLayout.setVisibility(VISIBLE);
         mExpenseAccountOutView.setVisibility(GONE);
         mExpenseAccountInView.setVisibility(VISIBLE);
         mExpenseAccountView.setVisibility(GONE);
-        mExpenseAccountInView.setTitleStr(meme);
+        mExpenseAccountInView.setTitleStr(title);
         mExpenseAccountInView.setContentStr(presenter.getAccountDisplayName());
         // Overwrites the creator text bound earlier with the associated member name. setBorrow
         // then replaces it again with the associated name.
@@ -317,18 +317,18 @@ public class ExpenseDetailView extends LinearLayout implements ExpenseDetailCont
     }
 
     @Override
-    public void showTitle(String meme) {
+    public void showTitle(String title) {
         mTransferAccountLayout.setVisibility(VISIBLE);
         mExpenseAccountOutView.setVisibility(VISIBLE);
         mExpenseAccountInView.setVisibility(GONE);
         mExpenseAccountView.setVisibility(GONE);
-        mExpenseAccountOutView.setTitleStr(meme);
+        mExpenseAccountOutView.setTitleStr(title);
         // Not an else-if, but the two labels are distinct, so at most one branch runs.
-        if(meme.equals("还款账户")){
+        if(title.equals("还款账户")){
             mExpenseAccountOutView.setIcon(R.drawable.expense_detail_lend_time);
             mExpenseTime.setIcon(R.drawable.expense_detail_pay_back_time);
             mExpenseTime.setTitleStr("还款时间");
-        }if(meme.equals("收款账户")){
+        }if(title.equals("收款账户")){
             mExpenseAccountOutView.setIcon(R.drawable.expense_detail_borrow_time);
             mExpenseTime.setIcon(R.drawable.expense_detail_pay_back_time);
             mExpenseTime.setTitleStr("还款时间");
