@@ -310,11 +310,11 @@ public class NoneProfileActivity extends BaseActivity {
                         handleJoinCode((WXJoinCodeResponse) o);
                     }
 
-                    public void handleJoinCode(WXJoinCodeResponse o) {
+                    public void handleJoinCode(WXJoinCodeResponse response) {
                         // The path carries the join code and group id as query parameters,
                         // separated by a doubled ampersand; a book goes as BookShareActivity sends it.
-                        String path = groupId != null ? String.format("pages/account/shareIndex/index?hasCode=%s&&groupId=%s", o.joinCode, shareId)
-                                : String.format("pages/account/shareIndex/index?bookcode=%s&bookuuid=%s", o.joinCode, shareId);
+                        String path = groupId != null ? String.format("pages/account/shareIndex/index?hasCode=%s&&groupId=%s", response.joinCode, shareId)
+                                : String.format("pages/account/shareIndex/index?bookcode=%s&bookuuid=%s", response.joinCode, shareId);
                         WeixinApiManager.WXMiniProgramWebpageObject(NoneProfileActivity.this, inviteUrl, finalName, desc, resource, 0, path);
 
                     }
