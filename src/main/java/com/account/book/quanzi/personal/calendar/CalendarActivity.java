@@ -191,7 +191,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
     public void getInternetClient() {
         this.scrollView.setOnScrollListener(new LScrollView.OnScrollListener() {
             @Override
-            public void onScroll(int n) {
+            public void onScroll(int scrollY) {
                 CalendarActivity.this.refreshTopGrid(false);
             }
         });
@@ -199,7 +199,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
         gridViewTop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long n) {
+            public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // Guards against taps before the top grid has been filled or after the entity list
                 // shrank.
                 if (CalendarActivity.this.calendarEntities != null && CalendarActivity.this.calendarEntities.size() > 0 && position < CalendarActivity.this.calendarEntities.size()) {
@@ -227,7 +227,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long n) {
+            public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 if (CalendarActivity.this.listItems.size() > position && CalendarActivity.this.listItems.get(position) instanceof ExpenseEntity) {
                     final ExpenseEntity expenseEntity = (ExpenseEntity) CalendarActivity.this.listItems.get(position);
                     Intent intent;
