@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class CalendarActivity extends BaseActivity implements CustomCalendarView.SelectDayListener, OnSelectMemberListener {
-    private static final double SELECT_MONTH_VERTICAL_DIFF = 300.0;
+    private static final double SELECT_MONTH_HORIZONTAL_DIFF = 300.0;
     @BindView(R.id.title)
     TextView titleView;
     @BindView(R.id.customCalendar)
@@ -286,10 +286,10 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
                         MyLog.d(logTag, "mEndX=" + touchEndX);
                         // Finger moved right by more than 300 px, so go back one month; the two
                         // checks cannot both hold.
-                        if (touchStartX < touchEndX - SELECT_MONTH_VERTICAL_DIFF) {
+                        if (touchStartX < touchEndX - SELECT_MONTH_HORIZONTAL_DIFF) {
                             CalendarActivity.this.shiftMonth(-1);
                         }
-                        if (touchStartX > touchEndX + SELECT_MONTH_VERTICAL_DIFF) {
+                        if (touchStartX > touchEndX + SELECT_MONTH_HORIZONTAL_DIFF) {
                             shiftMonth(1);
                         }
                         break;
