@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.account.book.quanzi.R
 import com.account.book.quanzi.databinding.ItemAchievementListBinding
 import com.account.book.quanzi.personal.discovery.achievement.entity.AchievementBadgesEntity
+import com.account.book.quanzi.personal.discovery.achievement.entity.AchievementItemEntity
 import com.account.book.quanzi.personal.discovery.achievement.viewmodel.AchievementItemVM
 import com.account.book.quanzi.personal.discovery.achievement.view.AchievementDetailDialog
 import com.account.book.quanzi.utils.kt.screenWidth
@@ -86,7 +87,7 @@ class AchievementBadgesAdapter(
             }
 
             // Status 1 shows the icon at full opacity; any other value dims it to 0.7.
-            binding.ivIcon.alpha = if (item.status == 1) 1f else 0.7f
+            binding.ivIcon.alpha = if (item.status == AchievementItemEntity.STATUS_FINISH) 1f else 0.7f
 
         }
 

@@ -69,7 +69,7 @@ class AchievementMilestonesDetailAdapter(
         binding.root.setWidth(context.screenWidth() / 3)
 
         // Same rule as the badge grid: status 1 is opaque, anything else 0.7.
-        binding.ivIcon.alpha = if (items[position].status == 1) 1f else 0.7f
+        binding.ivIcon.alpha = if (items[position].status == AchievementItemEntity.STATUS_FINISH) 1f else 0.7f
 
         // Flushes the view model into the views now, before the recycled item is drawn.
         binding.executePendingBindings()

@@ -32,7 +32,7 @@ class AchievementItemVM {
         title.set(data.title)
         // Only status 1 counts as achieved; any other value, including unknown ones, shows the
         // item as not achieved.
-        achieved.set(data.status == 1)
+        achieved.set(data.status == AchievementItemEntity.STATUS_FINISH)
         date.set(data.date.formatDotDate())
         // When description is null only the flag is cleared and the old text stays in the field,
         // so views must read hasDescription before description.
