@@ -1037,7 +1037,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
                 mRecordLayout.setCurrency(currency);
                 mCustomKeyboardRateView.refreshRate();
             }
-        } else if (requestCode == 99 && resultCode == 2) {
+        } else if (requestCode == 99 && resultCode == PhotoPickerDetailActivity.RESULT_DONE) {
             // The new Intent is discarded; data from the picker is read directly.
             new Intent();
             List<Photo> newPhotos = data.getParcelableArrayListExtra("sel_photo_list");
