@@ -1038,8 +1038,6 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
                 mCustomKeyboardRateView.refreshRate();
             }
         } else if (requestCode == 99 && resultCode == PhotoPickerDetailActivity.RESULT_DONE) {
-            // The new Intent is discarded; data from the picker is read directly.
-            new Intent();
             List<Photo> newPhotos = data.getParcelableArrayListExtra("sel_photo_list");
             if (newPhotos != null && newPhotos.size() > 0) {
                 addImagePath(newPhotos.get(0).path);
