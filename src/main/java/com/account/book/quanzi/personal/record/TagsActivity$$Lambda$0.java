@@ -10,18 +10,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * to analytics.
  */
 final /* synthetic */ class TagsActivity$$Lambda$0 implements View.OnClickListener {
-    private final TagsActivity arg$1;
-    private final String arg$2;
+    private final TagsActivity activity;
+    private final String tag;
 
-    TagsActivity$$Lambda$0(TagsActivity tagsActivity, String str) {
-        this.arg$1 = tagsActivity;
-        this.arg$2 = str;
+    TagsActivity$$Lambda$0(TagsActivity activity, String tag) {
+        this.activity = activity;
+        this.tag = tag;
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.arg$1.deleteTag(this.arg$2, view);
+        this.activity.deleteTag(this.tag, view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }
