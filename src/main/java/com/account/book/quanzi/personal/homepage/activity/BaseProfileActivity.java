@@ -17,7 +17,7 @@ import com.account.book.quanzi.views.customrecyclerview.PullZoomRecyclerView;
 import com.account.book.quanzigrowth.R;
 
 /**
- * Base for profile screens; subclasses fill in getInternetClient and initData, which run after the
+ * Base for profile screens; subclasses fill in initViews and initData, which run after the
  * views are bound and the menu popup is wired.
  */
 public class BaseProfileActivity extends BaseActivity {
@@ -47,12 +47,12 @@ public class BaseProfileActivity extends BaseActivity {
         // Binding must happen before showMenuPopup, which reads the menu view.
         ButterKnife.bind(this);
         showMenuPopup(this);
-        getInternetClient();
+        initViews();
         initData();
     }
 
 
-    protected void getInternetClient() {
+    protected void initViews() {
 
     }
 

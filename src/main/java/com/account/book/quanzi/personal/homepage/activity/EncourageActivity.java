@@ -66,9 +66,9 @@ public class EncourageActivity extends BaseActivity {
         back.setOnClickListener(this::onBackClick3);
         tv_title.setText("加油列表");
         fromCommunity = getIntent().getBooleanExtra("from_community", false);
-        // items must exist before initList hands it to the adapter, so getInternetClient runs
+        // items must exist before initList hands it to the adapter, so initItems runs
         // first.
-        getInternetClient();
+        initItems();
         initList();
         loadEncouragements();
     }
@@ -77,7 +77,7 @@ public class EncourageActivity extends BaseActivity {
         finish();
     }
 
-    private void getInternetClient() {
+    private void initItems() {
         items = new ArrayList<>();
     }
 

@@ -116,7 +116,7 @@ public class NoneProfileActivity extends BaseActivity {
         context = this;
         // Must run before the share request is built, since it fills groupId and bookId from the
         // intent.
-        getInternetClient();
+        readIntentExtras();
 
         // The group id takes priority; the book id is the fallback when no group id was passed.
         if (groupId != null) {
@@ -136,7 +136,7 @@ public class NoneProfileActivity extends BaseActivity {
 
 
     @SuppressLint("WrongConstant")
-    private void getInternetClient() {
+    private void readIntentExtras() {
         bookId = getIntent().getStringExtra("BOOK_ID");
         groupId = getIntent().getStringExtra("GROUP_ID");
         memberId = getIntent().getStringExtra("MEMBER_ID");
@@ -256,7 +256,7 @@ public class NoneProfileActivity extends BaseActivity {
     }
 
     // Loads the invite logo (falling back to the bundled one) and then shares the mini program
-    private void getRegisteredService(String inviteUrl) {
+    private void loadLogoAndShare(String inviteUrl) {
         Glide.with(this).asBitmap().load(Constants.inviteLogoUrl).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object o, Transition transition) {
@@ -344,7 +344,7 @@ public class NoneProfileActivity extends BaseActivity {
             // load.
             runOnUiThread(() -> {
                 if (response.error == null) {
-                    getRegisteredService(response.data.inviteUrl);
+                    loadLogoAndShare(response.data.inviteUrl);
                 } else {
                     showToast(response.error.message);
                 }

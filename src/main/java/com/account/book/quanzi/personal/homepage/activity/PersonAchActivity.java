@@ -53,13 +53,13 @@ public class PersonAchActivity extends BaseActivity {
             onBackClick5(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        getInternetClient();
+        loadAchievements();
     }
     final void onBackClick5(View v) {
 
         finish();}
 
-    private void getInternetClient() {
+    private void loadAchievements() {
         // The user id is placed straight into the path; a missing extra gives the text "null" in
         // the URL.
         new HttpBuilder("/achievement/" + userId + "/finished")

@@ -77,7 +77,7 @@ public class FollowFansActivity extends BaseActivity {
 
         // This must run before initRecyclerView, because the adapter is built around the same
         // entries list and is never given a new one.
-        getInternetClient();
+        initData();
 
         initRecyclerView();
         loadFirstPage();
@@ -87,7 +87,7 @@ public class FollowFansActivity extends BaseActivity {
         finish();
     }
 
-    private void getInternetClient() {
+    private void initData() {
         // With no USER_ID extra, the logged-in user's own list is shown.
         if (userId == null)
             userId = getLoginInfo2().id;
