@@ -306,7 +306,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     private RecordPresenter presenter;//接收记一笔中对应的数据
     /**
      * 0 means a normal income or expense entry and 5 means a member transfer. This value decides
-     * which layout and which validation getInternetClient uses.
+     * which layout and which validation saveRecord uses.
      */
     private int action;// 0为普通账单，5为成员转账
     /**
@@ -396,7 +396,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
      * normal cost and category (action 0) or the transfer cost and the two members. It then builds
      * the expense through the presenter, finishes, and notifies listeners, sync and the upload.
      */
-    public void getInternetClient() {
+    public void saveRecord() {
         boolean saved = false;
         if (!DBMemberModel.create(this).isNotViewer(bookId, loginInfo.id)) {
             //弹窗权限不足，无法编辑
@@ -683,7 +683,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
         // 从报销进入时带入报销总额，币种为CNY
         if (fromType == Constants.FROM_REIMBURSE) {
             mRecordLayout.setCost(totalReimburse);
-            getRegisteredService("CNY");
+            applyCurrency("CNY");
         }
         //显示最新相册图片
         loadPopImage();
@@ -718,7 +718,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
      */
     final void onCompleteClick(View view) {
         SensorsApiManager.sensorsTrack("qz_tally_save_2", null, null);
-        getInternetClient();
+        saveRecord();
     }
 
 
@@ -815,7 +815,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     private void fillFromData() {
         if (sourceData == null) return;
         if (sourceData.getCost() > 0) {
-            getRegisteredService(sourceData.getCurrencyType());
+            applyCurrency(sourceData.getCurrencyType());
             // Both amounts are passed. For example, a cost of 10 and a currency cost of 70 keep
             // the original and converted values side by side.
             mRecordLayout.setDefCost(currency, sourceData.getCost(), sourceData.getCurrencyCost());
@@ -836,7 +836,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
      * Looks up the currency by code and refreshes the keyboard rate. Unlike loadCurrency, it does
      * not update mRecordLayout.
      */
-    public void getRegisteredService(String serviceName) {
+    public void applyCurrency(String serviceName) {
         currency = CurrencyUtil.getCurrency(serviceName);
         if (currency != null) {
             mCustomKeyboardRateView.setCurrency(currency);
@@ -1731,7 +1731,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     @Override
     public void setDefaultCurrency(Currency defaultCurrency) {
         if (defaultCurrency != null) {
-            getRegisteredService(defaultCurrency.getCode());
+            applyCurrency(defaultCurrency.getCode());
         }
     }
 
@@ -1739,7 +1739,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
     @Override
     public void onOKResult() {
         SensorsApiManager.sensorsTrack("qz_tally_save_1", null, null);
-        getInternetClient();
+        saveRecord();
     }
 
 

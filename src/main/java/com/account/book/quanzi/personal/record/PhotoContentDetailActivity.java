@@ -68,14 +68,14 @@ public class PhotoContentDetailActivity extends BaseActivity implements ViewPage
     //点击“返回”
     @OnClick(R.id.back)
     void clickBack() {
-        getInternetClient();
+        finishWithPhotos();
     }
 
     //点击回退按键，结束Activity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getInternetClient();
+            finishWithPhotos();
             // Returning false after the result has already been set stops the default back
             // handling from also finishing the activity.
             return false;
@@ -87,7 +87,7 @@ public class PhotoContentDetailActivity extends BaseActivity implements ViewPage
      * Returns a copy of the current list with RESULT_OK, so the caller sees every deletion, then
      * closes.
      */
-    private void getInternetClient() {
+    private void finishWithPhotos() {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("photo_list", new ArrayList<>(photos));
         setResult(RESULT_OK, intent);
@@ -101,7 +101,7 @@ public class PhotoContentDetailActivity extends BaseActivity implements ViewPage
         // Deleting the last photo closes the screen, but the method keeps running over an empty
         // list.
         if (photos.size() == 0) {
-            getInternetClient();
+            finishWithPhotos();
         }
         // Deleting the final item moves the index back one, e.g. 3 photos at index 2 become 2
         // photos at index 1.
