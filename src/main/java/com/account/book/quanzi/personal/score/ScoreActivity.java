@@ -76,7 +76,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_score);
         EventBus.getDefault().register(this);
         preferences9 = getAppPreferences();
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         updateNetworkState();
     }
 
-    private void getInternetClient() {
+    private void initViews() {
         backButton = findViewById(com.account.book.quanzigrowth.R.id.back);
         backButton.setOnClickListener(this);
 

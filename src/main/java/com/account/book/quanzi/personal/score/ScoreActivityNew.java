@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ScoreActivityNew extends BaseActivity implements ScoreController.AdapterCallbacks {
 
     /**
-     * Set in getInternetClient and used as the Context for preference, push and tracking calls; it
+     * Set in initData and used as the Context for preference, push and tracking calls; it
      * stays null until onCreate has run.
      */
     private Context context;
@@ -99,7 +99,7 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
     private int scrollOffset;
     /**
      * Scroll distance in pixels over which the top bar fades from transparent to opaque white,
-     * 30dp converted in getInternetClient.
+     * 30dp converted in initData.
      */
     private int scrollThreshold;
 
@@ -125,15 +125,15 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
         // Registers for the @Subscribe onEvent handler below, so a NetWorkEvent triggers loadData.
         EventBus.getDefault().register(this);
 
-        getInternetClient();
+        initData();
     }
 
     /**
-     * Despite its name, this method creates the lists, reads the cached score, builds the header
+     * Creates the lists, reads the cached score, builds the header
      * data and wires the refresh and scroll listeners. It must run after ButterKnife.bind because
      * it uses the bound views.
      */
-    private void getInternetClient() {
+    private void initData() {
         taskList = new ArrayList<>();
         actList = new ArrayList<>();
         choiceList = new ArrayList<>();

@@ -29,15 +29,15 @@ public class ScoreHistoryActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_history);
-        getInternetClient();
+        initViews();
         loadHistory();
     }
 
     /**
-     * Despite its name, this method only looks up the views and sets the back click handler. It
+     * Looks up the views and sets the back click handler. It
      * must run before loadHistory, which uses historyList.
      */
-    private void getInternetClient() {
+    private void initViews() {
         backButton = (ImageView) findViewById(com.account.book.quanzigrowth.R.id.back);
         backButton.setOnClickListener(this);
         historyList = (ListView) findViewById(R.id.scoreList);
