@@ -65,7 +65,7 @@ public class PlanRecordActivity extends BaseActivity implements TextWatcher, Vie
         dataId = getIntent().getStringExtra("data_id");
         keyboardView.hideView();
         keyboardView.show();
-        getInternetClient();
+        attachKeyboard();
         tvMark.addTextChangedListener(this);
         tvPlan.addTextChangedListener(this);
         tvMark.setOnFocusChangeListener(this);
@@ -76,7 +76,7 @@ public class PlanRecordActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     // Attaches the custom keyboard to the amount field.
-    private void getInternetClient() {
+    private void attachKeyboard() {
         keyboardView.setKeyboardListener(this);
         keyboardView.showFor(tvPlan);
         keyboardView.setHideGone();
@@ -195,7 +195,7 @@ public class PlanRecordActivity extends BaseActivity implements TextWatcher, Vie
             case com.account.book.quanzi.R.id.tv_plan:
                 if (hasFocus) {
                     tvPlan.disableSoftInput();
-                    getInternetClient();
+                    attachKeyboard();
                 }
                 break;
         }

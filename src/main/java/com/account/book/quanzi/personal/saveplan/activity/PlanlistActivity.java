@@ -102,14 +102,14 @@ public class PlanlistActivity extends BaseActivity {
 
             }
         });
-        getInternetClient();
+        loadPlanList();
     }
 
     /**
      * Loads the plan list only to decide whether to show the empty view; only the first fragment
      * is refreshed.
      */
-    private void getInternetClient() {
+    private void loadPlanList() {
         new HttpBuilder("/deposits").observeGetNoDialog(PlanList.class)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -158,7 +158,7 @@ public class PlanlistActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads for request code 4 or 9 when the result is RESULT_OK.
         if ((requestCode == 4 || requestCode == 9) && RESULT_OK == resultCode) {
-            getInternetClient();
+            loadPlanList();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
