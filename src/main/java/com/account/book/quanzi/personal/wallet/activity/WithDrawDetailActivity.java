@@ -28,10 +28,10 @@ public class WithDrawDetailActivity extends BaseActivity implements View.OnClick
         binding = DataBindingUtil.setContentView(this, R.layout.activity_withdraw_detail);
         binding.tvFinish.setOnClickListener(this);
         binding.back.setOnClickListener(this);
-        getInternetClient();
+        showWithdrawDetail();
     }
 
-    private void getInternetClient() {
+    private void showWithdrawDetail() {
         // Expects the record under the extra key "data". If it is missing, the screen stays with
         // its layout defaults.
         WithDraw.DataBean dataBean = (WithDraw.DataBean) getIntent().getSerializableExtra("data");
