@@ -220,11 +220,11 @@ public class ExpenseDetailActivity extends BaseActivity implements MessageDialog
             if (expense.getTaskId() != null && Integer.parseInt(expense.getTaskId()) > 0) {
                 mPeridoView.setVisibility(View.GONE);
             } else {
-                getInternetClient();
+                showPeriodEntry();
             }
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
-            getInternetClient();
+            showPeriodEntry();
             ThrowableExtension.printStackTrace(e);
         }
 
@@ -245,7 +245,7 @@ public class ExpenseDetailActivity extends BaseActivity implements MessageDialog
      * Shows the auto-record entry. Tapping it opens the periodic record screen, pre-filled with
      * the presenter's current expense.
      */
-    public void getInternetClient() {
+    public void showPeriodEntry() {
         mPeridoView.setVisibility(View.VISIBLE);
         mIvPeriodBg.setOnClickListener(new View.OnClickListener() {
             @Override

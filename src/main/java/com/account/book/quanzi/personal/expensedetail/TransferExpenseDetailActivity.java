@@ -95,13 +95,13 @@ public class TransferExpenseDetailActivity extends BaseActivity
         presenter.setExpenseId(expenseId);
         mExpenseDetailView.setExpenseId(expenseId);
 
-        // The DAOs are rebuilt on every intent before getInternetClient, which queries them at
+        // The DAOs are rebuilt on every intent before resolveTransferPair, which queries them at
         // once.
         accountDAO = new AccountDAOImpl(this);
         accountExpenseDAO = new AccountExpenseDAOImpl(this);
         dataDAO = new DataDAO(this);
 
-        getInternetClient();
+        resolveTransferPair();
 
         mCommentLayout.setBookId(bookId);
         mCommentLayout.setExpenseUuid(expenseId);
@@ -125,7 +125,7 @@ public class TransferExpenseDetailActivity extends BaseActivity
      * Resolves the transfer pair from whichever record was opened: the fee record, the outgoing
      * side or the incoming side.
      */
-    private void getInternetClient() {
+    private void resolveTransferPair() {
         AccountExpenseEntity expense = (AccountExpenseEntity)accountExpenseDAO.queryById(expenseId);
         if (expense == null) {
             finish();
