@@ -61,7 +61,7 @@ public class PeriodAccountActivity extends BaseActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(com.account.book.quanzi.R.layout.activity_period_account);
         ButterKnife.bind(this);
-        getInternetClient();
+        initViews();
     }
 
 
@@ -82,7 +82,7 @@ public class PeriodAccountActivity extends BaseActivity implements AdapterView.O
      * Runs once from onCreate, after ButterKnife.bind, because it touches the bound views. The
      * EventBus registration here is paired with the unregister in onDestroy.
      */
-    void getInternetClient() {
+    void initViews() {
         EventBus.getDefault().register(this);
         bookId = getIntent().getStringExtra("BOOK_ID");
         periodAccounts = new ArrayList<>();

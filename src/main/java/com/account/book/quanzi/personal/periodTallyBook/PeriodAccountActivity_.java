@@ -89,8 +89,8 @@ public final class PeriodAccountActivity_
                 }
                 });
         }
-        // Runs last so getInternetClient sees every view field already assigned.
-        getInternetClient();
+        // Runs last so initViews sees every view field already assigned.
+        initViews();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PeriodExpenseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.account.book.quanzi.R.layout.activity_period_expense);
         ButterKnife.bind(this);
-        getInternetClient();
+        initViews();
     }
 
     @OnClick(R.id.back)
@@ -131,7 +131,7 @@ public class PeriodExpenseActivity extends BaseActivity {
      * Reads the extras that PeriodAccountActivity sets under the keys "task_id", "book_id" and
      * "category_name".
      */
-    void getInternetClient() {
+    void initViews() {
         taskId = getIntent().getIntExtra("task_id",-1);
         bookId = getIntent().getStringExtra("book_id");
         expenseDao = new ExpenseDAOImpl(this);

@@ -99,8 +99,8 @@ public final class PeriodExpenseActivity_
                 }
             });
         }
-        // getInternetClient goes after all bindings so it can rely on every field being set.
-        getInternetClient();
+        // initViews goes after all bindings so it can rely on every field being set.
+        initViews();
     }
 
     @Override

@@ -189,7 +189,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
         setContentView(com.account.book.quanzi.R.layout.activity_new_period_account);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        getInternetClient();
+        initViews();
         loadDefaultCurrency();
         activity = this;
     }
@@ -198,7 +198,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
      * This runs after setContentView and bind and before loadDefaultCurrency. loadIntentData must
      * run first because it sets mode, bookId and periodData, which the dialog setup reads.
      */
-    void getInternetClient() {
+    void initViews() {
         loadIntentData();
         // With no bookId, none of the dialogs are created. The click handlers would then
         // dereference null dialogs.
@@ -246,7 +246,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
                 hasImages = !TextUtils.isEmpty(expense.getImages()) ? true : false;
                 hasLocation = TextUtils.isEmpty(expense.getLocation()) ? false : true;
                 remark = expense.getRemark();
-                getRegisteredService(expense.getRemark());
+                showRemark(expense.getRemark());
                 // A null account uuid or an empty account name means no account. The account is
                 // then left as it was.
                 if (expense.getAccountUuid() == null || "".equals(expense.getAccountName())) {
@@ -323,7 +323,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
             expense.setLongitude(event.getAddress().getLatLonPoint().getLongitude());
         }
         remark = event.getName();
-        getRegisteredService(remark);
+        showRemark(remark);
         photos = event.getPhotos();     //获取图片集合
         // The image uuid string is rebuilt from the returned photos, so an empty photo list clears
         // the images.
@@ -426,7 +426,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
                 expense.setImages(periodData.images);
             }
             remark = periodData.remark;     //取到备注
-            getRegisteredService(remark);
+            showRemark(remark);
             hasImages = !TextUtils.isEmpty(periodData.images) ? true:false;
             hasLocation = TextUtils.isEmpty(periodData.location) ? false : true;
             expense.setLocation(periodData.location);
@@ -559,7 +559,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
             return;
         }
         // Only an empty bookId is rejected here. A null bookId is checked earlier, in
-        // getInternetClient.
+        // initViews.
         if ("".equals(bookId)) {
             showToast("未知错误,请稍后再试");
             return;
@@ -863,7 +863,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
         period.setTextContentStr(label);
     }
 
-    private void getRegisteredService(String remarks) {
+    private void showRemark(String remarks) {
         if (remarks == null || remarks.isEmpty()) {
             mTextView_addRemark.setText("备注");
         } else {

@@ -151,8 +151,8 @@ public final class PeriodNewAccountActivity_
                 }
             });
         }
-        // Called after every field and listener is set so getInternetClient works on a fully bound screen.
-        getInternetClient();
+        // Called after every field and listener is set so initViews works on a fully bound screen.
+        initViews();
     }
 
     @Override
