@@ -70,7 +70,7 @@ public class IncomeExpenseDetailActivity extends BaseActivity implements Message
     dialog = new MessageDialog(this);
     dialog.setCommitListener(this);
     dialog.setTitle("确定要删除此账单吗");
-    getInternetClient();
+    loadRecord();
   }
 
   /**
@@ -79,7 +79,7 @@ public class IncomeExpenseDetailActivity extends BaseActivity implements Message
    */
   @Subscribe
   public void onEvent(UpdateLendAndBorrowEvent event) {
-    getInternetClient();
+    loadRecord();
     mExpenseDetailView.loadExpense();
   }
 
@@ -90,10 +90,10 @@ public class IncomeExpenseDetailActivity extends BaseActivity implements Message
   }
 
   /**
-   * Despite the name, this only reads the local database and sets the title from the record's
+   * Reads the record from the local database and sets the title from the record's
    * action.
    */
-  public void getInternetClient() {
+  public void loadRecord() {
     entity = (BorrowLendsEntity) dao.queryById(expenseId);
     if (entity != null) {
       action = entity.getAction();

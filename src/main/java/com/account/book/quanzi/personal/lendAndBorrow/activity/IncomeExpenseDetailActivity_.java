@@ -93,7 +93,7 @@ public final class IncomeExpenseDetailActivity_
             ;
         }
         // Invoked after fields and listeners are set.
-        getInternetClient();
+        loadRecord();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class IndividualActivity extends BaseActivity implements MessageDialog.On
     onNewIntent(getIntent());
     EventBus.getDefault().register(this);
     // The adapter must exist before any refresh; refreshData dereferences it with no null check.
-    getInternetClient();
+    initViews();
   }
 
   //添加/修改某条记录后刷新列表
@@ -202,7 +202,7 @@ public class IndividualActivity extends BaseActivity implements MessageDialog.On
     }
   }
 
-  public void getInternetClient() {
+  public void initViews() {
     initRecyclerView();
     refreshData();
   }

@@ -67,7 +67,7 @@ public final class IndividualActivity_
         mBalanceText = ((TextView) hasViews.internalFindViewById(R.id.balance_text));
         mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
         // Runs after the four fields are bound.
-        getInternetClient();
+        initViews();
     }
 
     @Override

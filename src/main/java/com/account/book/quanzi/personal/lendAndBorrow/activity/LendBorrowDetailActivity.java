@@ -86,14 +86,14 @@ public class LendBorrowDetailActivity extends BaseActivity
         mExpenseDetailView.setBorrowLendsDetailPresenter(presenter);
         mExpenseDetailView.setExpenseId(expenseId);
 
-        getInternetClient();
+        loadRecord();
     }
 
     @Subscribe
     public void onEvent(UpdateLendAndBorrowEvent event) {
         // Reloads the entity first so the title and dialog text follow an action changed by an
         // edit.
-        getInternetClient();
+        loadRecord();
 
         MyLog.verbose(tag, "updateLendBorrowDetail");
         mExpenseDetailView.loadExpense();
@@ -112,7 +112,7 @@ public class LendBorrowDetailActivity extends BaseActivity
      * Re-reads the record and rebuilds the delete dialog. If the record is not found, action keeps
      * its previous value, or 0 on first load, which shows the borrowed-in texts.
      */
-    public void getInternetClient() {
+    public void loadRecord() {
         expense = dao.getAccountExpense(expenseId);
         if (expense != null)
             action = expense.getAction();

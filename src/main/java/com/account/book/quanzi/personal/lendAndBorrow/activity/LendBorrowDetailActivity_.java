@@ -97,7 +97,7 @@ public final class LendBorrowDetailActivity_
             ;
         }
         // Called last so it sees bound fields and attached listeners.
-        getInternetClient();
+        loadRecord();
     }
 
     @Override

@@ -93,14 +93,14 @@ public class LendBorrowMainActivity extends BaseActivity {
         finishedRecords = new ArrayList<>();
         finishedCosts = new ArrayList<>();
 
-        // status must be read before getInternetClient, because that call picks the labels and
+        // status must be read before initViews, because that call picks the labels and
         // queries from it.
         onNewIntent(getIntent());
         EventBus.getDefault().register(this);
 
         // The adapters are created here; refreshData must not run before this, because it calls
         // setData on them.
-        getInternetClient();
+        initViews();
 
         setupRadioGroup();
     }
@@ -153,7 +153,7 @@ public class LendBorrowMainActivity extends BaseActivity {
     /**
      * 重新初始化
      */
-    public void getInternetClient() {
+    public void initViews() {
         MyLog.verbose(tag, "init views");
 
         //初始化RecyclerView

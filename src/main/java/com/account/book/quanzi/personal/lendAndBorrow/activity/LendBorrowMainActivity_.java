@@ -81,8 +81,8 @@ public final class LendBorrowMainActivity_
             })
             ;
         }
-        // Runs after binding so getInternetClient sees every field.
-        getInternetClient();
+        // Runs after binding so initViews sees every field.
+        initViews();
     }
 
     @Override
