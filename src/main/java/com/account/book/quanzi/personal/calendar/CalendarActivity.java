@@ -92,13 +92,13 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
         setContentView(R.layout.activity_calendar_statistics);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        // Called before the DAOs and views are set up because getInternetClient reads bookId from
+        // Called before the DAOs and views are set up because initViews reads bookId from
         // the intent.
         onNewIntent(getIntent());
         memberDao = new MemberDAOImpl(this);
         expenseDao = new ExpenseDAOImpl(this);
         // Must run after the DAOs exist, as it queries members and expenses.
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
         onPersonHeadClicked();
     }
 
-    public void getInternetClient() {
+    public void initViews() {
         this.scrollView.setOnScrollListener(new LScrollView.OnScrollListener() {
             @Override
             public void onScroll(int scrollY) {

@@ -117,14 +117,14 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
         // build.
         baseCalendar.setTimeInMillis(0);
 
-        getInternetClient();
+        initViews();
     }
 
     /**
      * Sets up the title, the member mode and all the calendar listeners, then loads today's
      * expenses; called once from onCreate.
      */
-    private void getInternetClient() {
+    private void initViews() {
         today.setFirstDayOfWeek(Calendar.MONDAY);
         today.setTimeInMillis(System.currentTimeMillis());
         currentMonth = today.get(Calendar.MONTH);
@@ -343,7 +343,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
         personNumber.setText("" + memberCount);
     }
 
-    private void getRegisteredService(String userId) {
+    private void showSingleMemberHead(String userId) {
         personHeadLayout.setVisibility(View.VISIBLE);
         personNumberLayout.setVisibility(View.GONE);
 
@@ -484,7 +484,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
         if (userId == null) { // 全部成员
             showPersonNumber();
         } else {
-            getRegisteredService(userId);
+            showSingleMemberHead(userId);
         }
 
         loadExpenses(userId, selectedDate);

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of activity_calendar_statistics, wires the click handlers, and then calls
- * getInternetClient once the views exist.
+ * initViews once the views exist.
  */
 public final class CalendarActivity_
     extends CalendarActivity
@@ -35,7 +35,7 @@ public final class CalendarActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Every lookup may return null if the layout lacks the id; the listener blocks below check
-        // for null, but getInternetClient still runs.
+        // for null, but initViews still runs.
         titleView = ((TextView) hasViews.internalFindViewById(R.id.title));
         calendarView = ((CustomCalendarView) hasViews.internalFindViewById(R.id.customCalendar));
         personHead = ((ImageView) hasViews.internalFindViewById(R.id.personHead));
@@ -106,8 +106,8 @@ public final class CalendarActivity_
             }
             );
         }
-        // Runs after all fields and listeners are set, so getInternetClient may depend on them.
-        getInternetClient();
+        // Runs after all fields and listeners are set, so initViews may depend on them.
+        initViews();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ScrollerCalendarActivity extends BaseActivity implements ScrollerCa
         // Reads book and user ids before the picker gets this controller, so hasExpense queries
         // with them.
         onNewIntent(getIntent());
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ScrollerCalendarActivity extends BaseActivity implements ScrollerCa
         userId = intent.getStringExtra("USER_ID");
     }
 
-    public void getInternetClient() {
+    public void initViews() {
         monthPickerView.setController(this);
     }
 

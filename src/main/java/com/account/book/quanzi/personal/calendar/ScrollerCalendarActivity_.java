@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds monthPickerView and titleLayoutView from activity_scroller_calendar, then calls
- * getInternetClient.
+ * initViews.
  */
 public final class ScrollerCalendarActivity_
     extends ScrollerCalendarActivity
@@ -33,7 +33,7 @@ public final class ScrollerCalendarActivity_
         monthPickerView = ((ScrollerCalendar) hasViews.internalFindViewById(R.id.pickerView));
         // The TitleLayoutView is found under the id title and stored in titleLayoutView.
         titleLayoutView = ((TitleLayoutView) hasViews.internalFindViewById(R.id.title));
-        getInternetClient();
+        initViews();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ScrollerCalendarActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each content change rebinds the views and runs getInternetClient again.
+        // Each content change rebinds the views and runs initViews again.
         notifier.notifyViewChanged(this);
     }
 
