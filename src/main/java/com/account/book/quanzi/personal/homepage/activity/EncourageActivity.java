@@ -63,7 +63,7 @@ public class EncourageActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             StatusBarUtil.setLightStatusBar(this);
         }
-        back.setOnClickListener(this::onBackClick3);
+        back.setOnClickListener(this::onBackClick);
         tv_title.setText("加油列表");
         fromCommunity = getIntent().getBooleanExtra("from_community", false);
         // items must exist before initList hands it to the adapter, so initItems runs
@@ -73,7 +73,7 @@ public class EncourageActivity extends BaseActivity {
         loadEncouragements();
     }
 
-    final void onBackClick3(View view) {
+    final void onBackClick(View view) {
         finish();
     }
 

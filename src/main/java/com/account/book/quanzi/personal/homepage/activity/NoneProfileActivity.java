@@ -207,7 +207,7 @@ public class NoneProfileActivity extends BaseActivity {
     private void setClickListeners() {
 
         back.setOnClickListener(v -> {
-            onBackClick4(v);
+            onBackClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -230,7 +230,7 @@ public class NoneProfileActivity extends BaseActivity {
 
     }
 
-    final void onBackClick4(View v) {
+    final void onBackClick(View v) {
         finish();
     }
     final void onShareClick(View v) {

@@ -50,12 +50,12 @@ public class PersonAchActivity extends BaseActivity {
         // The grid has three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         back.setOnClickListener(v -> {
-            onBackClick5(v);
+            onBackClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         loadAchievements();
     }
-    final void onBackClick5(View v) {
+    final void onBackClick(View v) {
 
         finish();}
 

@@ -23,7 +23,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Returns -1 for layout managers other than grid or staggered grid, and the modulo and
         // division below then use -1.
-        int gridViewSpanCount = getSpanCount2(parent);
+        int gridViewSpanCount = getSpanCount(parent);
         int totalItemCount = parent.getAdapter().getItemCount();
         // The result is discarded; only the first-row check affects the offsets.
         isLastRow(parent, position, gridViewSpanCount, totalItemCount);
@@ -136,7 +136,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         return isFirstRow;
     }
 
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
