@@ -418,7 +418,7 @@ public class DiscoveryRecyclerViewAdapter extends RecyclerView.Adapter<Discovery
      * the whole list and triggers a full rebind. That rebind still skips the 501 and 502 cards
      * unless their global flags are set.
      */
-    public void setData2(DiscoveryData data) {
+    public void setData(DiscoveryData data) {
         if (data != null) {
             MyLog.verbose("devlog", data.cards.size() + " ");
             this.data = data;

@@ -40,7 +40,7 @@ public class DiscoveryRecyclerViewDataBinding {
     public static void setDiscoveryData(PullZoomRecyclerView recyclerView, DiscoveryData data) {
         RecyclerView.Adapter adapter = recyclerView.getRecyclerView().getAdapter();
         if (adapter instanceof DiscoveryRecyclerViewAdapter) {
-            ((DiscoveryRecyclerViewAdapter) adapter).setData2(data);
+            ((DiscoveryRecyclerViewAdapter) adapter).setData(data);
         }
     }
 }
