@@ -450,7 +450,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
     }
 
     @OnClick(R.id.personNumberLayout)
-    public void showSelectMember2() {
+    public void showSelectMemberByNumber() {
         showMemberDialog();
     }
 

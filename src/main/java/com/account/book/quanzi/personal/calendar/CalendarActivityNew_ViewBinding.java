@@ -60,13 +60,13 @@ public class CalendarActivityNew_ViewBinding implements Unbinder {
         target.showSelectMember();
       }
     });
-    view = Utils.findRequiredView(source, R.id.personNumberLayout, "field 'personNumberLayout' and method 'showSelectMember2'");
+    view = Utils.findRequiredView(source, R.id.personNumberLayout, "field 'personNumberLayout' and method 'showSelectMemberByNumber'");
     target.personNumberLayout = view;
     viewPersonNumberLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showSelectMember2();
+        target.showSelectMemberByNumber();
       }
     });
     target.personNumber = Utils.findRequiredViewAsType(source, R.id.personNumber, "field 'personNumber'", TextView.class);

@@ -33,7 +33,7 @@ public class CalendarWeekViewPager extends ViewPager {
 
     private CaledarAdapter calendarAdapter;
 
-    private String queryParam1, queryParam2;
+    private String bookId, userId;
 
     private CalendarWeekView.OnItemClickListener itemClickListener;
 
@@ -49,10 +49,10 @@ public class CalendarWeekViewPager extends ViewPager {
         this.pageSelectedListener = pageSelectedListener;
     }
 
-    public void setAdapter(CaledarAdapter calendarAdapter, String queryParam1, String queryParam2) {
+    public void setAdapter(CaledarAdapter calendarAdapter, String bookId, String userId) {
         this.calendarAdapter = calendarAdapter;
-        this.queryParam1 = queryParam1;
-        this.queryParam2 = queryParam2;
+        this.bookId = bookId;
+        this.userId = userId;
         setupPager();
     }
 
@@ -129,7 +129,7 @@ public class CalendarWeekViewPager extends ViewPager {
         // Offset in days from today, e.g. page 998 is 14 days earlier.
         cur.add(Calendar.DATE, (position - 1000) * 7);
         List<CalendarEntity> list = CalendarModel.getWeekOf(getContext(), cur.getTime(),
-                queryParam1, queryParam2);
+                bookId, userId);
         MyLog.log(CalendarWeekViewPager.class.getSimpleName(),list.toString());
         return list;
     }
