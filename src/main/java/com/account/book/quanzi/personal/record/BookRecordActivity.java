@@ -314,7 +314,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
      * fallback for getType when no category is chosen.
      */
     private int recordType;//当前选中的记账类型 是支出还是收入 0支出，1收入
-    private SharedPreferences preferences8 = null;
+    private SharedPreferences preferences = null;
 
     /**
      * Becomes false only when the one-time account tip is shown in onCreate. After that, the first
@@ -653,7 +653,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
         fromType = getIntent().getIntExtra("from_ype", 0);
         totalReimburse = getIntent().getDoubleExtra("total_reimbu", 0);
         this.tags = new ArrayList<>();
-        preferences8 = getAppPreferences();
+        preferences = getAppPreferences();
         loginInfo = new LoginInfoDAO(this).getLoginInfo();
         dataDao = new DataDAO(this);
 
@@ -668,7 +668,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
         accountDialog.setListener(this);
         accountDialog.setCanceledOnTouchOutside(true);
         accountDialog.setCancelable(true);
-        presenter = new RecordPresenter(this, this, loginInfo, bookDao, accountDao, expenseDao, accountExpenseDao, memberDao, categoryDao, preferences8);
+        presenter = new RecordPresenter(this, this, loginInfo, bookDao, accountDao, expenseDao, accountExpenseDao, memberDao, categoryDao, preferences);
 
         mCustomKeyboardRateView.setChangeKeyboardRateListener(this);
         //键盘的监听事件

@@ -68,14 +68,14 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
      * once.
      */
     private boolean tasksLoaded = true;
-    private SharedPreferences preferences9 = null;
+    private SharedPreferences preferences = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score);
         EventBus.getDefault().register(this);
-        preferences9 = getAppPreferences();
+        preferences = getAppPreferences();
         initViews();
     }
 
@@ -98,7 +98,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
 
         scoreText = findViewById(R.id.scoreText);
         // Shows the cached sum at once, before the network sum arrives.
-        score = preferences9.getInt("scoreSum", 0);
+        score = preferences.getInt("scoreSum", 0);
         scoreText.setText("" + score);
 
         networkText = findViewById(R.id.networkText);
