@@ -238,12 +238,12 @@ class StatisticSelectTimeDialog(
         year_grid_layout.getChildren().forEach { it.isSelected = false }
         // This is the inverse of the year-cell mapping above: position 0 is "all time" (child 0),
         // and position p is child size + 1 - p. With 3 years, position 3 gives child 1.
-        val currentYearSelect2 = if (position == 0) {
+        val yearChildIndex = if (position == 0) {
             0
         } else {
             yearExpenses.size + 1 - position
         }
-        year_grid_layout.getChildAt(currentYearSelect2).isSelected = true
+        year_grid_layout.getChildAt(yearChildIndex).isSelected = true
         month_grid_layout.getChildren().forEach { it.isSelected = false }
         isAllTime = position == 0
         selectedYear = if (isAllTime) {
