@@ -174,21 +174,21 @@ public class DiscoveryPropertyAnalysisActivity extends BaseActivity {
         binding.loadingLayout.setVisibility(View.VISIBLE);
         // Both spinners turn about their own centre; the slow one takes 3000ms per turn, the fast
         // one 500ms, and both repeat until cleared.
-        RotateAnimation at1 = new RotateAnimation(0, 360,
+        RotateAnimation slowRotation = new RotateAnimation(0, 360,
         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
         0.5f);
-        at1.setDuration(3000);
-        at1.setRepeatCount(RotateAnimation.INFINITE);
-        at1.setInterpolator(new LinearInterpolator());
-        binding.slowRotateView.startAnimation(at1);
+        slowRotation.setDuration(3000);
+        slowRotation.setRepeatCount(RotateAnimation.INFINITE);
+        slowRotation.setInterpolator(new LinearInterpolator());
+        binding.slowRotateView.startAnimation(slowRotation);
 
-        RotateAnimation at2 = new RotateAnimation(0, 360,
+        RotateAnimation fastRotation = new RotateAnimation(0, 360,
         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
         0.5f);
-        at2.setDuration(500);
-        at2.setRepeatCount(RotateAnimation.INFINITE);
-        at2.setInterpolator(new LinearInterpolator());
-        binding.fastRotateView.startAnimation(at2);
+        fastRotation.setDuration(500);
+        fastRotation.setRepeatCount(RotateAnimation.INFINITE);
+        fastRotation.setInterpolator(new LinearInterpolator());
+        binding.fastRotateView.startAnimation(fastRotation);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
