@@ -120,8 +120,7 @@ public class PlanRecordActivity extends BaseActivity implements TextWatcher, Vie
                     .subscribe(new BaseObserver() {
                         @Override
                         public void onSuccess(Object o) {
-                            PlanRecord item = (PlanRecord) o;
-                            handleRecordSaved(item);
+                            handleRecordSaved((PlanRecord) o);
                         }
 
                         public void handleRecordSaved(PlanRecord planRecordData) {

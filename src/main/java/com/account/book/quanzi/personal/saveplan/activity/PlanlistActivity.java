@@ -114,8 +114,7 @@ public class PlanlistActivity extends BaseActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
-                        PlanList planList = (PlanList) o;
-                        handlePlanList(planList);
+                        handlePlanList((PlanList) o);
                     }
 
                     public void handlePlanList(PlanList planList) {
