@@ -80,7 +80,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
     private List<Object> listItems = new ArrayList<>();
 
     /**
-     * Week numbers in getMonthDiff are read from this instance, so its first day of week is set to
+     * Week numbers in getWeeksFromToday are read from this instance, so its first day of week is set to
      * Monday before use.
      */
     private Calendar today = Calendar.getInstance();
@@ -210,21 +210,21 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
             public void onItemClick(View view, int position, CalendarEntity entity) {
                 // Month-grid taps are handled only when the layout mode is not 1; in mode 1 the
                 // week strip handles selection.
-                if (mCalendarLayout.mode != 1) {
+                if (mCalendarLayout.mode != CalendarLayout.MODE_WEEK) {
                     Calendar now = Calendar.getInstance();
                     now.setFirstDayOfWeek(Calendar.MONDAY);
                     now.setTime(entity.getDate());
                     ZhugeApiManager.zhugeTrack(CalendarActivityNew.this, "211_日历_切换日期");
                     selectedDate.setTime(entity.getDate());
 
-                    // Despite the name, this is a week offset from today; the week pager is
+                    // This is a week offset from today; the week pager is
                     // rebuilt only when the week changes.
-                    int _currentWeek = getMonthDiff(now);
-                    if (_currentWeek == currentWeek) {
+                    int selectedWeek = getWeeksFromToday(now);
+                    if (selectedWeek == currentWeek) {
                         loadExpenses(userId, selectedDate);
                         mCalendarWeekViewPager.setCurrentPosition(position);
                     } else {
-                        currentWeek = _currentWeek;
+                        currentWeek = selectedWeek;
                         // No load happens here; the week view's own click callback calls
                         // loadExpenses after setDate.
                         mCalendarWeekViewPager.setDate(today, position, currentWeek, now);
@@ -252,7 +252,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
                 if (fromHelper) {
                     mCalendarWeekViewPager.setSelectedDay(position);
                 }
-                if (mCalendarLayout.mode == 1) {
+                if (mCalendarLayout.mode == CalendarLayout.MODE_WEEK) {
                     // Only neighbouring months are handled by paging. A jump of more than one
                     // month leaves the grid unmoved; a December-to-January diff of plus or minus
                     // 11 counts as a neighbouring month.
@@ -287,17 +287,17 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
      * against today's week 7 in the same year gives 3. Across years it adds the week counts of the
      * years in between.
      */
-    private int getMonthDiff(Calendar now) {
-        int monthDiff;
+    private int getWeeksFromToday(Calendar now) {
+        int weekDiff;
         if (now.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
-            monthDiff = getWeekDiff(now);
+            weekDiff = getWeekDiff(now);
         } else if (now.getTimeInMillis() > today.getTimeInMillis()) {
             // Counts the weeks left in today's year plus now's week number. For example, 52 - 50 +
             // 2 = 4.
-            monthDiff = today.getActualMaximum(Calendar.WEEK_OF_YEAR) - today.get(Calendar.WEEK_OF_YEAR) + now.get(Calendar.WEEK_OF_YEAR);
+            weekDiff = today.getActualMaximum(Calendar.WEEK_OF_YEAR) - today.get(Calendar.WEEK_OF_YEAR) + now.get(Calendar.WEEK_OF_YEAR);
             int yearDiff = now.get(Calendar.YEAR) - today.get(Calendar.YEAR);
             if ((yearDiff == 1)) {
-                return monthDiff;
+                return weekDiff;
             }
             for (int i = 1; i < yearDiff; i++) {
                 Calendar calendar = Calendar.getInstance();
@@ -305,26 +305,26 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
                 // Month index 1 is February, not January, and this is never advanced by i, so each
                 // skipped year adds the same year's week count.
                 calendar.set(today.get(Calendar.YEAR) + 1, 1, 1);
-                monthDiff += calendar.getActualMaximum(Calendar.WEEK_OF_YEAR);
+                weekDiff += calendar.getActualMaximum(Calendar.WEEK_OF_YEAR);
             }
         } else {
             // Mirror case for a past date: the weeks left in now's year plus today's week number,
             // negated below.
-            monthDiff = (now.getActualMaximum(Calendar.WEEK_OF_YEAR) - now.get(Calendar.WEEK_OF_YEAR)) + today.get(Calendar.WEEK_OF_YEAR);
+            weekDiff = (now.getActualMaximum(Calendar.WEEK_OF_YEAR) - now.get(Calendar.WEEK_OF_YEAR)) + today.get(Calendar.WEEK_OF_YEAR);
             int yearDiff = now.get(Calendar.YEAR) - today.get(Calendar.YEAR);
             if ((yearDiff == -1)) {
-                return -monthDiff;
+                return -weekDiff;
             }
             for (int i = -1; i > yearDiff; i--) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 calendar.set(today.get(Calendar.YEAR) - 1, 1, 1);
-                monthDiff += (calendar.getActualMaximum(Calendar.WEEK_OF_YEAR));
+                weekDiff += (calendar.getActualMaximum(Calendar.WEEK_OF_YEAR));
             }
-            monthDiff = -monthDiff;
+            weekDiff = -weekDiff;
         }
-        MyLog.verbose("CalendarActivityNew", "monthDiff: " + monthDiff);
-        return monthDiff;
+        MyLog.verbose("CalendarActivityNew", "monthDiff: " + weekDiff);
+        return weekDiff;
     }
 
     private int getWeekDiff(Calendar now) {
