@@ -101,11 +101,10 @@ class SingleClassifyTrendVM(private val mContext: Context, private val mStatisti
 
             yearDataList.clear()
             mYears.clear()
-            // Despite its name, the key here is the year from the groupBy above.
-            mYearMap.forEach { (month, list) ->
+            mYearMap.forEach { (year, list) ->
                 val total = list.sumByDouble { it.cost }
-                yearDataList.add(SingleClassifyYearData(month, total))
-                mYears.add(month)
+                yearDataList.add(SingleClassifyYearData(year, total))
+                mYears.add(year)
             }
 
             // 默认选中mYears的第0个
