@@ -67,7 +67,7 @@ public class AccountMonthBillActivity extends BaseActivity {
         this.accountDao = new AccountDAOImpl(this);
         // Runs during onCreate, after binding, so mMonthLayout is already set when showMonthViews
         // fills it.
-        getRegisteredService(accountId);
+        loadMonths(accountId);
 
         search.setOnClickListener(view -> {
             startActivity(new Intent(AccountMonthBillActivity.this, SearchExpenseActivity.class)
@@ -81,7 +81,7 @@ public class AccountMonthBillActivity extends BaseActivity {
 
 
     }
-    private void  getRegisteredService(String uuid){
+    private void  loadMonths(String uuid){
 
         // The cast result is dereferenced below with no null check, so the id must match a stored
         // account.

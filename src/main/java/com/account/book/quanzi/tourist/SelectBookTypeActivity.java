@@ -150,7 +150,7 @@ public class SelectBookTypeActivity extends BaseActivity implements
     public void begin(){
         if(selectedIndex != -1){
             // With dataId 5 the type is saved and home opens at once. Otherwise tourist login
-            // runs, and its result continues in getInternetClient.
+            // runs, and its result continues in openHome.
             if (dataId == 5){
                 presenter.saveBookType(selectedIndex);
                 Intent intent = new Intent(this,HomeActivity.class);
@@ -167,7 +167,7 @@ public class SelectBookTypeActivity extends BaseActivity implements
      * Runs after tourist login and saves the selected index before opening home.
      */
     @Override
-    public void getInternetClient() {
+    public void openHome() {
 
         presenter.emptyHook();
         presenter.saveBookType(selectedIndex);

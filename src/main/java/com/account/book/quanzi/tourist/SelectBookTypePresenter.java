@@ -49,7 +49,7 @@ public class SelectBookTypePresenter extends BasePresenter<SelectBookTypePresent
 
     /**
      * Logs in without a phone or WeChat account. On success the view continues in
-     * getInternetClient; a user who must set a name is sent to the profile screen instead.
+     * openHome; a user who must set a name is sent to the profile screen instead.
      */
     public void loginAsTourist(final Context context) {
         new LoginImplController(context, true, "游客").bookByCaller().login(context, new TouristLoginRequest(),
@@ -58,7 +58,7 @@ public class SelectBookTypePresenter extends BasePresenter<SelectBookTypePresent
                     public void onSuccess() {
                         bookNeeded = new LoginInfoDAO(context).getLoginInfo().needCreateBook;
                         if (view != null) {
-                            view.getInternetClient();
+                            view.openHome();
                         }
                     }
 
@@ -110,7 +110,7 @@ public class SelectBookTypePresenter extends BasePresenter<SelectBookTypePresent
         /**
          * Called once the tourist login has succeeded.
          */
-        void getInternetClient();
+        void openHome();
     }
 
     /**

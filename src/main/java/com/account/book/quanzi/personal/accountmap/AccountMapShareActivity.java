@@ -223,7 +223,7 @@ public class AccountMapShareActivity extends BaseActivity implements AMap.OnMapS
         // set before this call.
         map.getMapScreenShot(this);
         String channel = "微信";
-        getRegisteredService(channel);
+        trackShare(channel);
     }
 
     @OnClick(R.id.pengyouquanLayout)
@@ -231,7 +231,7 @@ public class AccountMapShareActivity extends BaseActivity implements AMap.OnMapS
         shareChannel =  1;
         map.getMapScreenShot(this);
         String channel = "朋友圈";
-        getRegisteredService(channel);
+        trackShare(channel);
     }
 
     @OnClick(R.id.weiboLayout)
@@ -239,9 +239,9 @@ public class AccountMapShareActivity extends BaseActivity implements AMap.OnMapS
         shareChannel = 2;
         map.getMapScreenShot(this);
         String channel = "微博";
-        getRegisteredService(channel);
+        trackShare(channel);
     }
-    private void getRegisteredService(String channel) {
+    private void trackShare(String channel) {
 
         ZhugeApiManager.zhugeTrack(this, "3.2"+"_"+"发现页"+"_"+"账单地图分享","分享渠道",channel);
     }

@@ -52,7 +52,7 @@ public class AccountChooseActivity extends BaseActivity implements View.OnClickL
     /**
      * 检测否是游客
      */
-    private void getRegisteredService(String str) {
+    private void openWebPage(String str) {
         // Tourist sessions are stopped here, so the web page is only opened for logged-in users.
         if (TouristModel.isTouristLogin(getBaseContext())) {
             LoginDialog loginDialog = new LoginDialog(AccountChooseActivity.this);
@@ -70,10 +70,10 @@ public class AccountChooseActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_import_from_file:
-                getRegisteredService("https://ledger.example/j/15uqv3c");
+                openWebPage("https://ledger.example/j/15uqv3c");
                 break;
             case R.id.rl_import_from_zfb:
-                getRegisteredService("https://ledger.example/post/rhbrye");
+                openWebPage("https://ledger.example/post/rhbrye");
                 ZhugeApiManager.zhugeTrack(this, "3.6_导入账单_从支付宝导入");
                 break;
         }

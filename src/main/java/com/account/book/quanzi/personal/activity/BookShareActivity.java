@@ -585,7 +585,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
             switch (msg.what) {
                 case 1:
                     inviteData = (BookInviteurlResponse.Data) msg.obj;
-                    getRegisteredService(inviteData.inviteUrl);
+                    shareInvite(inviteData.inviteUrl);
                     break;
             }
         }
@@ -609,7 +609,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
     }
 
     //分享小程序
-    private void getRegisteredService(final String pageUrl) {
+    private void shareInvite(final String pageUrl) {
         final BookEntity book = bookDao.getBookById(bookId);
         // Nothing is shared when the book is not found locally.
         if (null != book) {

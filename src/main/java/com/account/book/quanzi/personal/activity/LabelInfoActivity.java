@@ -109,7 +109,7 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
                         // Bounds are exclusive: an expense created exactly at startTime or endTime
                         // is left out. Action 5 is always excluded.
                         if (expense.getCreateTime() > startTime && expense.getCreateTime() < endTime && expense.getAction() != 5) {
-                            if (getRegisteredService(expense.getRemark()).contains(labelName)) {
+                            if (getLabels(expense.getRemark()).contains(labelName)) {
                                 // Type 1 adds to income and type 0 to expense. Any other type is
                                 // still listed but adds to neither total.
                                 if (expense.getType() == 1) {
@@ -196,8 +196,8 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
      *
      * @param remark
      */
-    private List<String> getRegisteredService(String remark) {
-        List<String> serviceNames = new ArrayList<>();
+    private List<String> getLabels(String remark) {
+        List<String> labelNames = new ArrayList<>();
         if (!StringUtils.isBlank(remark)) {
             // Half-width and full-width hash signs are matched separately, so a label may be
             // written with either.
@@ -206,17 +206,17 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
                 // The length includes both hash signs, so only labels up to 10 characters are
                 // kept. "#food#" gives "food". "##" gives an empty label.
                 if (m1.group().length() < 12) {
-                    serviceNames.add(m1.group().replace("#", ""));
+                    labelNames.add(m1.group().replace("#", ""));
                 }
             }
             Matcher m2 = Pattern.compile("＃[^＃]*＃").matcher(remark);
             while (m2.find()) {
                 if (m2.group().length() < 12) {
-                    serviceNames.add(m2.group().replace("＃", ""));
+                    labelNames.add(m2.group().replace("＃", ""));
                 }
             }
         }
-        return serviceNames;
+        return labelNames;
     }
 
     /**
@@ -249,7 +249,7 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
             if (expenses != null && expenses.size() > 0) {
                 for (ExpenseEntity expense : expenses) {
                     if (expense.getCreateTime() > startTime && expense.getCreateTime() < endTime && expense.getAction() != 5) {
-                        if (getRegisteredService(expense.getRemark()).contains(labelName)) {
+                        if (getLabels(expense.getRemark()).contains(labelName)) {
                             if (expense.getType() == 1) {
                                 totalIncome += expense.getCost();
                             } else if (expense.getType() == 0) {

@@ -103,7 +103,7 @@ public class LabelStatisticsActivity extends BaseActivity implements LabelStatis
                                     && expense.getAction() != 5) {
                                 // One expense tagged with several labels counts once under each of
                                 // them.
-                                for (String name : getRegisteredService(expense.getRemark())) {
+                                for (String name : getLabels(expense.getRemark())) {
                                     if (!labelStatsMap.containsKey(name)) {
                                         LabelStatisticsEntity entity = new LabelStatisticsEntity();
                                         entity.setName(name);
@@ -194,8 +194,8 @@ public class LabelStatisticsActivity extends BaseActivity implements LabelStatis
      *
      * @param remark
      */
-    private List<String> getRegisteredService(String remark) {
-        List<String> serviceNames = new ArrayList<>();
+    private List<String> getLabels(String remark) {
+        List<String> labelNames = new ArrayList<>();
         if (!StringUtils.isBlank(remark)) {
             // The label must be 1 to 10 characters with no '#'. Full-width hash signs are not
             // recognised here.
@@ -203,12 +203,12 @@ public class LabelStatisticsActivity extends BaseActivity implements LabelStatis
             while (m1.find()) {
                 // Duplicates in one remark are dropped, so "#a# #a#" counts label "a" once for
                 // that expense.
-                if (!serviceNames.contains(m1.group().replace("#", ""))) {
-                    serviceNames.add(m1.group().replace("#", ""));
+                if (!labelNames.contains(m1.group().replace("#", ""))) {
+                    labelNames.add(m1.group().replace("#", ""));
                 }
             }
         }
-        return serviceNames;
+        return labelNames;
     }
 
     /**
@@ -237,7 +237,7 @@ public class LabelStatisticsActivity extends BaseActivity implements LabelStatis
                 if (expense.getCreateTime() > startTime
                         && expense.getCreateTime() < endTime
                         && expense.getAction() != 5) {
-                    for (String name : getRegisteredService(expense.getRemark())) {
+                    for (String name : getLabels(expense.getRemark())) {
                         if (!labelStatsMap.containsKey(name)) {
                             LabelStatisticsEntity entity = new LabelStatisticsEntity();
                             entity.setName(name);

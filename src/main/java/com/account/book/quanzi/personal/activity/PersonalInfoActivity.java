@@ -282,13 +282,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         careerDialog.setOnEditInputListener(new CareerEditInputDialog.OnEditInputListener() {
             @Override
             public void onCommit() {
-                getRegisteredService(careerDialog.getInputText());
+                saveCareer(careerDialog.getInputText());
             }
         });
     }
 
     //设置职业
-    private void getRegisteredService(String career) {
+    private void saveCareer(String career) {
         new HttpBuilder()
                 .setResponseType((Type) QuanZiResponseBase.class)
                 .setUrl("profile/setcareer")

@@ -122,7 +122,7 @@ public class AccountRemindActivity extends BaseActivity implements
 
     void initRemindViews(){
         if (bookId != null) {
-            getRegisteredService(bookId);
+            loadAutoRemind(bookId);
         }
 
         // Order must match the R.id.one–seven click cases and the weekChecked indices; indices 0–4
@@ -221,7 +221,7 @@ public class AccountRemindActivity extends BaseActivity implements
      * The server's open flag replaces the cached autoRemind; it arrives asynchronously, possibly
      * after initViews. A null body or result keeps the local value.
      */
-    private void getRegisteredService(String bookId) {
+    private void loadAutoRemind(String bookId) {
         new HttpBuilder("/expense/notify/smart/isopen")
                 .observeAs(RemindIsOpenData.class)
                 .subscribe(new BaseObserver() {

@@ -125,7 +125,7 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
         } else {
             showAccountName(account.getName());
         }
-        getRegisteredService(accountId);
+        syncDetail(accountId);
     }
 
     @Subscribe
@@ -146,7 +146,7 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
         overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
-    public void getRegisteredService(String id) {
+    public void syncDetail(String id) {
         this.accountId = id;
         syncDetailRequest = new AccountP2pSyncDetailRequest(accountId);
         request2(syncDetailRequest, new ThirdPartyAccountSyncDetailCallBack());

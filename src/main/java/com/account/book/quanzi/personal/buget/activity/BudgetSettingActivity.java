@@ -103,7 +103,7 @@ public class BudgetSettingActivity extends BaseActivity implements SelectMonthFi
         if (budgetDialog == null) {
             budgetDialog = new BudgetSettingDialog(this);
             budgetDialog.setOnConfirmListener(value -> {
-                getRegisteredService(value);
+                saveBudget(value);
                 return null;
             });
         }
@@ -128,7 +128,7 @@ public class BudgetSettingActivity extends BaseActivity implements SelectMonthFi
     /**
      * 校验输入的预算金额并保存，不得小于分类预算之和
      */
-    public void getRegisteredService(String value) {
+    public void saveBudget(String value) {
           // A sign anywhere in the text is rejected before parsing, so negative or signed input
           // never reaches Double.parseDouble.
           if (value.contains("+") || value.contains("-")) {
@@ -279,7 +279,7 @@ public class BudgetSettingActivity extends BaseActivity implements SelectMonthFi
 
     /**
      * Fired when the total budget is changed on the category screen. Values stored here skip the
-     * minimum check in getRegisteredService.
+     * minimum check in saveBudget.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TotalBudgetUpdateEvent event) {

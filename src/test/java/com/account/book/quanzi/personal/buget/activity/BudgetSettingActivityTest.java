@@ -64,16 +64,16 @@ public class BudgetSettingActivityTest {
         assertEquals("未设置", budget.getText().toString());
         assertEquals("800.00", ((TextView) screen.findViewById(R.id.tv_category_budget)).getText().toString());
 
-        // The budget dialog hands its text to getRegisteredService.
-        screen.getRegisteredService("2000");
+        // The budget dialog hands its text to saveBudget.
+        screen.saveBudget("2000");
         assertEquals(2000, new BookDAOImpl(app).getBookById(book.getUuid()).getMonthBudget(), 0);
         assertEquals("2000.00", budget.getText().toString());
 
-        screen.getRegisteredService("500");
+        screen.saveBudget("500");
         assertEquals("金额不能小于分类预算之和", ShadowToast.getTextOfLatestToast());
         assertEquals(800, new BookDAOImpl(app).getBookById(book.getUuid()).getMonthBudget(), 0);
 
-        screen.getRegisteredService("-100");
+        screen.saveBudget("-100");
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
         assertEquals(800, new BookDAOImpl(app).getBookById(book.getUuid()).getMonthBudget(), 0);
 
