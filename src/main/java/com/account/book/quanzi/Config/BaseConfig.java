@@ -19,8 +19,8 @@ public class BaseConfig {
 	
 	public static final String appStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/quanzi";
 	
-	public static boolean isDebugMode = false;
-	public static boolean isLogEnabled = true; //开启log
+	public static boolean alwaysShowDecimal = false;
+	public static boolean showCreator = true;
 	public static int shareChannel = 1;
 	 
 	//设置事件跟踪

@@ -258,13 +258,13 @@ public class InitPersonalDataActivity extends BaseActivity {
         Intent iin = new Intent(InitPersonalDataActivity.this,
                 HomeActivity.class);
         iin.putExtra("data_id_extra", dataId);
-        // Data version 2 opens the home screen on page 2, and the version is then set back to 1.
-        if (GlobalVar.currentDataVersion == 2) {
+        // A home page of 2 opens the home screen on page 2, and it is then set back to 1.
+        if (GlobalVar.homePageAfterInit == 2) {
             iin.putExtra("page", 2);
         }
-        GlobalVar.currentDataVersion = 1;
+        GlobalVar.homePageAfterInit = 1;
         startActivityWithAnim(iin, true);
-        GlobalVar.pendingSyncCount = 0;
+        GlobalVar.loginSource = 0;
         this.finish();
     }
 
@@ -422,7 +422,7 @@ public class InitPersonalDataActivity extends BaseActivity {
             getLoginInfo().loading = false;
             getLoginInfoDAO().writeLoginInfo(getLoginInfo());
             SharedPreferencesUtils.getInstance(getBaseContext()).setInitPersonalSuccess(true);
-            if (GlobalVar.pendingSyncCount == 5) {
+            if (GlobalVar.loginSource == 5) {
                 RxBusDefault.getDefault().post(new LoginAction("SyncD", dataId));
             }
             finishSync();

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen that chooses whether amounts show with decimals or as whole numbers. The choice
- * is kept both in BaseConfig.isDebugMode and in shared preferences.
+ * is kept both in BaseConfig.alwaysShowDecimal and in shared preferences.
  */
 public class NumberDisplayModeActivity extends BaseActivity{
 
@@ -51,7 +51,7 @@ public class NumberDisplayModeActivity extends BaseActivity{
      */
     private void setDisplayMode(boolean showDecimal) {
         spController = new DocumentSPController(this);
-        BaseConfig.isDebugMode = showDecimal;
+        BaseConfig.alwaysShowDecimal = showDecimal;
         SharedPreferencesUtils.getInstance(NumberDisplayModeActivity.this).setAlwaysShowDecimal(showDecimal);
         if (showDecimal) {
             mShowDoubleSelect.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class NumberDisplayModeActivity extends BaseActivity{
     public void syncDisplayMode() {
         spController = new DocumentSPController(this);
         // Re-applies the current flag so the check marks match it before syncSettings runs.
-        setDisplayMode(BaseConfig.isDebugMode);
+        setDisplayMode(BaseConfig.alwaysShowDecimal);
         spController.syncSettings();
     }
 }

@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             switch (msg.what) {
                 case SHOW_NEXT:
                     loadButtonConfig();
-                    GlobalVar.pendingSyncCount = 0;
+                    GlobalVar.loginSource = 0;
                     if (getLoginInfo2() != null && getLoginInfo2().needSetName) {
                         Intent intent2CN = new Intent(SplashActivity.this, CompletePersonalMesActivity.class);
                         startActivity(intent2CN);
@@ -404,8 +404,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         startUpRequest = new StartUpRequest();
         request2(startUpRequest, null);
         startImageUpload();
-        BaseConfig.isDebugMode = SharedPreferencesUtils.getInstance(this).getAlwaysShowDecimal();
-        BaseConfig.isLogEnabled = SharedPreferencesUtils.getInstance(this).getShowCreator();
+        BaseConfig.alwaysShowDecimal = SharedPreferencesUtils.getInstance(this).getAlwaysShowDecimal();
+        BaseConfig.showCreator = SharedPreferencesUtils.getInstance(this).getShowCreator();
         initDocumentController();
         // The login buttons show when the caller asked for them or nobody is logged in. In that
         // case no splash config is fetched.

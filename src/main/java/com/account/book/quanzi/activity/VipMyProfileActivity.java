@@ -264,9 +264,9 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
                 loadPaymentData(); // 重新设置一次商品数据
                 refreshHeader();
 
-                if(Constants.startPageIndex == 1){
+                if(Constants.vipMonths == 1){
                     ZhugeApiManager.zhugeTrack(context,"3.8_会员页_人民币购买_月会员");
-                } else if(Constants.startPageIndex == 3){
+                } else if(Constants.vipMonths == 3){
                     ZhugeApiManager.zhugeTrack(context,"3.8_会员页_人民币购买_季会员");
                 }
 

@@ -30,32 +30,29 @@ public class Constants {
      */
     public static int maxRetryCount = 0;
 
-    public static boolean debugEnabled = false;
+    public static boolean syncErrorReported = false;
 
-    public static int defaultPageSize = 5;
+    public static int maxUploadFailures = 5;
 
-    /**
-     * Upper bound for a page size, while defaultPageSize is the value used when none is given.
-     */
     public static int pageSizeLimit = 87;
 
-    public static int minAppVersion = 1;
+    public static int FROM_REIMBURSE = 1;
 
-    public static int maxImageCount = 3;
+    public static int FROM_DELETE_RECORD = 3;
 
     /**
-     * Paging starts at 1, not 0.
+     * The months of the VIP plan last chosen to pay for: 1 or 3.
      */
-    public static int startPageIndex = 1;
+    public static int vipMonths = 1;
 
-    public static int defaultSortOrder = 0;
+    public static int accountTypeFromRecorder = 0;
 
     public static boolean autoSyncEnabled = false;
 
     /**
-     * Set at runtime and null until then; it is the key into the channel maps below.
+     * The account picked on the lend or borrow screen; null until one is picked.
      */
-    public static String channelName;
+    public static String selectedAccountUuid;
 
     public static String inviteLogoUrl = "https://cdn.ledger-app.example/app/invite_logo.png";
 
@@ -82,13 +79,10 @@ public class Constants {
     public static final String NO_ACCOUNT_UUID = "no_account";
 
     /**
-     * Where the record screen was opened from (its "from_ype" extra): batch reimbursement, paying
-     * off a debt, or re-recording a deleted bill. The senders pass 1 and 3 as minAppVersion and
-     * maxImageCount.
+     * Where the record screen was opened from (its "from_ype" extra) when a debt is paid off;
+     * FROM_REIMBURSE and FROM_DELETE_RECORD above are the other sources.
      */
-    public static final int FROM_REIMBURSE = 1;
     public static final int fromPayInDebt = 2;
-    public static final int FROM_DELETE_RECORD = 3;
 
     // 按渠道名登记各渠道的 id
     static {

@@ -6,13 +6,13 @@ public class GlobalVar {
      * Process-wide mutable counters and flags shared across the app; they are not persisted and
      * reset on process restart.
      */
-    public static int pendingSyncCount = 0;
+    public static int loginSource = 0;
 
     public static int activeSessionCount = 0;
 
-    public static boolean adsEnabled = true;
+    public static boolean bindMenuCard = true;
 
-    public static boolean networkAvailable = true;
+    public static boolean bindActivityCard = true;
 
-    public static int currentDataVersion = 1;
+    public static int homePageAfterInit = 1;
 }

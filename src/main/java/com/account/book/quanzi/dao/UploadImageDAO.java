@@ -86,9 +86,9 @@ public class UploadImageDAO {
      */
     public void doUpload(final List<ImageEntity> ims, final boolean hasSaved) {
         final ImageEntity imageEntity = ims.get(0);
-        // Entities that have failed defaultPageSize times are skipped for this pass but remain in
+        // Entities that have failed maxUploadFailures times are skipped for this pass but remain in
         // the file.
-        if(imageEntity.getFailedCount() >= Constants.defaultPageSize){
+        if(imageEntity.getFailedCount() >= Constants.maxUploadFailures){
             doNext(ims, hasSaved);
             return;
         }

@@ -109,7 +109,7 @@ public class DocumentSPController {
                         editor.putBoolean(keyEnableCalendarRemind, documentEntity.isAutoCalendar());
                         // commit writes synchronously on the callback's thread.
                         editor.commit();
-                        BaseConfig.isDebugMode = documentEntity.isAlwaysshowdecimal();
+                        BaseConfig.alwaysShowDecimal = documentEntity.isAlwaysshowdecimal();
                     }
                 }).executePostJson();
     }

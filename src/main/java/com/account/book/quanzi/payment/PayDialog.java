@@ -87,12 +87,12 @@ public class PayDialog extends Dialog implements PayController.AdapterCallbacks 
 
 
                     public void showConfirmDialog(PayData data){
-                        // Sets the start page from the row tapped: row 0 gives 1, row 1 gives 3,
+                        // Sets the VIP months from the row tapped: row 0 gives 1, row 1 gives 3,
                         // other rows leave it unchanged.
                         if(index == 0){
-                            Constants.startPageIndex = 1;
+                            Constants.vipMonths = 1;
                         }else if(index == 1){
-                            Constants.startPageIndex = 3;
+                            Constants.vipMonths = 3;
                         }
                         // Replaces any earlier confirm dialog reference, so dismissAll only closes
                         // the latest one.

@@ -118,7 +118,7 @@ public class LoginDialog extends AlertDialog{
     public void weixinLogin() {
         // The pending count and the WeChat flag are set before login starts. The result arrives
         // through the listener set in initWxListener, after this dialog is dismissed.
-        GlobalVar.pendingSyncCount = 5;
+        GlobalVar.loginSource = 5;
         SharedPrefUtil.putBoolean3(getContext(), "isWeiXinLogin",true);
         WeixinApiManager.login(getContext());
         ZhugeApiManager.zhugeTrack(getContext(), source, "登录方式", "微信登录");

@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Amounts: formatting for display and input, rounding to fen, and checks. Amounts are shown with
  * at most two decimals, rounded half up, without grouping. Whether display amounts always show
- * two decimals is the user's number display setting (BaseConfig.isDebugMode, "always show
+ * two decimals is the user's number display setting (BaseConfig.alwaysShowDecimal, "always show
  * decimal"); otherwise zero decimals are left off.
  */
 public class DecimalFormatUtil {
@@ -33,7 +33,7 @@ public class DecimalFormatUtil {
      * A display amount, following the number display setting.
      */
     public static String format(double value) {
-        return BaseConfig.isDebugMode ? pattern("0.00", value) : pattern("0.##", value);
+        return BaseConfig.alwaysShowDecimal ? pattern("0.00", value) : pattern("0.##", value);
     }
 
     /**

@@ -68,9 +68,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         // The cast is valid only under COMMAND_SENDAUTH, where the response is a
                         // SendAuth.Resp.
                         infoManager.returnCode(((SendAuth.Resp) baseResp).code);
-                        // The login event is posted only when pendingSyncCount is exactly 5; any
+                        // The login event is posted only when loginSource is exactly 5; any
                         // other value skips it.
-                        if (GlobalVar.pendingSyncCount == 5) {
+                        if (GlobalVar.loginSource == 5) {
                             RxBusDefault.getDefault().post(
                                     new LoginAction(
                                             "LoginS"));

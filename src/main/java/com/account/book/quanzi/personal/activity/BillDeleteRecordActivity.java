@@ -77,9 +77,9 @@ public class BillDeleteRecordActivity extends BaseActivity implements AdapterVie
         Intent intent = new Intent(this, ExpenseDetailActivity.class);
         intent.putExtra("EXPENSE_ID", bean.getUuid());
         intent.putExtra("BOOK_ID", bookId);
-        // Constants.maxImageCount is sent under "data_id"; ExpenseDetailActivity reads that key
+        // Constants.FROM_DELETE_RECORD is sent under "data_id"; ExpenseDetailActivity reads that key
         // together with "data_id_extra".
-        intent.putExtra("data_id", Constants.maxImageCount);
+        intent.putExtra("data_id", Constants.FROM_DELETE_RECORD);
         intent.putExtra("data_id_extra", bean);
         intent.putExtra("CATEGORY_ID", bean.getCategoryUuid());
         startActivityWithAnim(intent, true);

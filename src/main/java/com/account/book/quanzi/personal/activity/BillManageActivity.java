@@ -200,7 +200,7 @@ public class BillManageActivity extends BaseActivity implements View.OnClickList
                 }
                 Intent intent = new Intent(this, BookRecordActivity.class);
                 intent.putExtra("BOOK_ID", bookId);
-                intent.putExtra("from_ype", Constants.minAppVersion);
+                intent.putExtra("from_ype", Constants.FROM_REIMBURSE);
                 intent.putExtra("total_reimbu", totalReimbu);
                 startActivityForResult(intent, reimbursementRequestCode);
                 ZhugeApiManager.zhugeTrack(this, "3.8_批量操作_报销");

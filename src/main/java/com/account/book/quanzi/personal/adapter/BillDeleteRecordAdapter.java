@@ -181,8 +181,8 @@ public class BillDeleteRecordAdapter extends BaseAdapter {
 
             creatorName.setText(bill.getCreatorName());
             // Creator names appear only in shared books with more than one member, when the name
-            // is non-empty and BaseConfig.isLogEnabled is true.
-            if (memberCount > 1 && !TextUtils.isEmpty(bill.getCreatorName()) && BaseConfig.isLogEnabled) {
+            // is non-empty and BaseConfig.showCreator is true.
+            if (memberCount > 1 && !TextUtils.isEmpty(bill.getCreatorName()) && BaseConfig.showCreator) {
                 creatorName.setVisibility(View.VISIBLE);
             } else {
                 creatorName.setVisibility(View.GONE);

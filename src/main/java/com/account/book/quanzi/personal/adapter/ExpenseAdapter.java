@@ -295,7 +295,7 @@ public class ExpenseAdapter extends BaseAdapter {
 			this.creatorText.setText(entity.getCreatorName());
 			// A transfer (action != 0) forces the creator visible again further down, whatever
 			// this check gives.
-			if (memberCount > 1 && !TextUtils.isEmpty(entity.getCreatorName()) && BaseConfig.isLogEnabled) {
+			if (memberCount > 1 && !TextUtils.isEmpty(entity.getCreatorName()) && BaseConfig.showCreator) {
 				this.creatorText.setVisibility(View.VISIBLE);
 			} else {
 				this.creatorText.setVisibility(View.GONE);

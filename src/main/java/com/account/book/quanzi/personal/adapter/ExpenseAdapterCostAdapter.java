@@ -175,7 +175,7 @@ public class  ExpenseAdapterCostAdapter extends BaseAdapter {
             holder.creatorText.setText(entity.getCreatorName());
             // Shown only for books with more than one member, when logging config is enabled;
             // transfers override this below.
-            if(memberCount>1 && !TextUtils.isEmpty(entity.getCreatorName()) && BaseConfig.isLogEnabled){
+            if(memberCount>1 && !TextUtils.isEmpty(entity.getCreatorName()) && BaseConfig.showCreator){
                 holder.creatorText.setVisibility(View.VISIBLE);
             }else{
                 holder.creatorText.setVisibility(View.GONE);

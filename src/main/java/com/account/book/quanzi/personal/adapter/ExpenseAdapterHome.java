@@ -286,9 +286,9 @@ public class ExpenseAdapterHome extends BaseAdapter implements
 			}
 			creatorText.setText(item.getCreatorName());
 			// The creator is shown only when the book has more than one member, a name exists and
-			// BaseConfig.isLogEnabled is set.
+			// BaseConfig.showCreator is set.
 			if (memberCount > 1 && !TextUtils.isEmpty(item.getCreatorName())
-					&& BaseConfig.isLogEnabled) {
+					&& BaseConfig.showCreator) {
 				creatorText.setVisibility(View.VISIBLE);
 			} else {
 				creatorText.setVisibility(View.GONE);

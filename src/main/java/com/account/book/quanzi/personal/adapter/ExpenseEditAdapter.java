@@ -267,7 +267,7 @@ public class ExpenseEditAdapter extends BaseAdapter {
 			}
 			creatorText.setText(item.getCreatorName());
 			if (memberCount > 1 && !TextUtils.isEmpty(item.getCreatorName())
-					&& BaseConfig.isLogEnabled) {
+					&& BaseConfig.showCreator) {
 				creatorText.setVisibility(View.VISIBLE);
 			} else {
 				creatorText.setVisibility(View.GONE);

@@ -144,8 +144,8 @@ public class SearchExpenseAdapter extends BaseAdapter {
             viewHolder.expenseLayout.setVisibility(View.VISIBLE);
             viewHolder.creatorText.setText(currentEntity.getCreatorName());
             // Creator names show only for books with several members and only when
-            // BaseConfig.isLogEnabled; transfers turn it on below in any case.
-            if (memberCount > 1 && BaseConfig.isLogEnabled) {  // 大于1个成员
+            // BaseConfig.showCreator; transfers turn it on below in any case.
+            if (memberCount > 1 && BaseConfig.showCreator) {  // 大于1个成员
                 viewHolder.creatorText.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.creatorText.setVisibility(View.GONE);

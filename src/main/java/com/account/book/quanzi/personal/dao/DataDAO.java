@@ -945,9 +945,9 @@ public class DataDAO {
 		for (ExpenseBookSyncResponse.BookSync bookSync : response.data.bookSyncs) {
 			if(null!=bookSync.error){
 				//Error occurs
-				if(!Constants.debugEnabled){
+				if(!Constants.syncErrorReported){
 					RxBusDefault.getInstance().post(new SyncAction("sync_error"));
-					Constants.debugEnabled=true;
+					Constants.syncErrorReported=true;
 				}
 				continue;
 			}

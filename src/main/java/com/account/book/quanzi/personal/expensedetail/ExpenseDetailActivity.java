@@ -199,7 +199,7 @@ public class ExpenseDetailActivity extends BaseActivity implements MessageDialog
         bookId = intent.getStringExtra("BOOK_ID");
         expenseId = intent.getStringExtra("EXPENSE_ID");
         categoryId = intent.getStringExtra("CATEGORY_ID");
-        // If the extra is missing, dataId defaults to 0. The value Constants.maxImageCount marks a
+        // If the extra is missing, dataId defaults to 0. The value Constants.FROM_DELETE_RECORD marks a
         // deleted record opened from the deletion log.
         dataId = intent.getIntExtra("data_id", 0);
         dataBean = (DataBean) intent.getSerializableExtra("data_id_extra");
@@ -230,7 +230,7 @@ public class ExpenseDetailActivity extends BaseActivity implements MessageDialog
 
         // For a deleted record, delete is hidden and the update button becomes a re-record action.
         // The tip line shows who deleted it and when.
-        if (dataId == Constants.maxImageCount) {
+        if (dataId == Constants.FROM_DELETE_RECORD) {
             tvTipRecover.setVisibility(View.VISIBLE);
             delete.setVisibility(View.GONE);
             if (dataBean != null) {
@@ -304,11 +304,11 @@ public class ExpenseDetailActivity extends BaseActivity implements MessageDialog
     public void update() {
         // A deleted record is re-created from dataBean instead of being edited. The whole DataBean
         // goes under the "data_id" key.
-        if (dataId == Constants.maxImageCount) {
+        if (dataId == Constants.FROM_DELETE_RECORD) {
             Intent intent = new Intent(this, BookRecordActivity.class);
             intent.putExtra("data_id", dataBean);
             intent.putExtra("BOOK_ID", bookId);
-            intent.putExtra("from_ype", Constants.maxImageCount);
+            intent.putExtra("from_ype", Constants.FROM_DELETE_RECORD);
             startActivity(intent);
             overridePendingTransition(R.anim.push_up_out, R.anim.push_down_in);
             ZhugeApiManager.zhugeTrack(this, "4.2_账单删除记录_重记一笔");

@@ -513,7 +513,7 @@ public class RecordPresenter {
             CategoryEntity category = null;
             // In this mode the record is income with the category "报销". It is added once to the
             // book if missing, then selected.
-            if (mode == Constants.minAppVersion) {
+            if (mode == Constants.FROM_REIMBURSE) {
                 List<CategoryEntity> data = getCategories(1);
                 CategoryEntity temp = new CategoryEntity();
                 temp.setType(1);

@@ -68,8 +68,8 @@ public class RecorderSelectAccountDialog extends AlertDialog implements AdapterV
                 new LoginDialog(getContext(), "3.1_新建账户_登录").show();
             } else {
                 Intent intent = new Intent(getContext(), AccountSelectTypeGridActivity.class);
-                // Resets the shared default sort order before opening the account type screen.
-                Constants.defaultSortOrder = 1;
+                // Marks the account type screen as opened from the record screen.
+                Constants.accountTypeFromRecorder = 1;
                 ZhugeApiManager.zhugeTrack(getContext(), "3.9_记账页_添加账户");
                 getContext().startActivity(intent);
             }

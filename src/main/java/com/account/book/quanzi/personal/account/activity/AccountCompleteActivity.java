@@ -210,9 +210,9 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
             ZhugeApiManager.zhugeTrack1(AccountCompleteActivity.this, "3.4_账户_新增账户",
                     new String[]{"账户余额", "账户类型", "账户名称", "账户备注", "是否计入总余额", "个人/非个人账户"},
                     new String[]{currentMoney + "", accountType, accountName, accountRemark, accountNotInAms,isPersonal});
-            // A sort order of 1 means the caller wants the list refreshed and this screen closed;
+            // Opened from the record screen (1), the list is refreshed and this screen closed;
             // any other value opens the detail screen instead. It is reset to 0 on both paths.
-            if (Constants.defaultSortOrder == 1) {
+            if (Constants.accountTypeFromRecorder == 1) {
                 RxBusDefault.getInstance().post(new AccountAction("addaccount"));
                 RxBusDefault.getInstance().post(new AccountAction("recourd_add_account"));
                 finish();
@@ -222,7 +222,7 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
                 intent.putExtra("FROM_ACCOUNT_COMPLETE", 1);
                 startActivityWithAnim(intent, true);
             }
-            Constants.defaultSortOrder = 0;
+            Constants.accountTypeFromRecorder = 0;
             // Sync starts after the local save so the new account and its expense record are
             // included.
             dataDao.startSync();
@@ -402,9 +402,9 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared again on destroy so leaving without saving does not carry the sort flag to the
+        // Cleared again on destroy so leaving without saving does not carry the record flag to the
         // next screen.
-        Constants.defaultSortOrder = 0;
+        Constants.accountTypeFromRecorder = 0;
         Log.d("sds", "des");
         EventBus.getDefault().unregister(this);
     }

@@ -68,8 +68,8 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
      */
     private List<SelectAccountTypeEntity> entries = new ArrayList<>();
     /**
-     * Set when a type is picked while Constants.defaultSortOrder is 1; onDestroy uses it to decide
-     * whether that order is kept.
+     * Set when a type is picked while Constants.accountTypeFromRecorder is 1; onDestroy uses it to
+     * decide whether that flag is kept.
      */
     private boolean hasHotSelection = false;
     private Disposable accountActionDisposable;
@@ -280,7 +280,7 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
         }
 
         // Runs after navigation in every branch.
-        if (Constants.defaultSortOrder == 1) {
+        if (Constants.accountTypeFromRecorder == 1) {
             hasHotSelection = true;
         }
     }
@@ -293,9 +293,9 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Resets the shared sort order to 0 unless a pick was made while it was 1.
+        // Resets the record flag to 0 unless a pick was made while it was 1.
         if (!hasHotSelection) {
-            Constants.defaultSortOrder = 0;
+            Constants.accountTypeFromRecorder = 0;
         }
         EventBus.getDefault().unregister(this);
         if (accountActionDisposable != null) {

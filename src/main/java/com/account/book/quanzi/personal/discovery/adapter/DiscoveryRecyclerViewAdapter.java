@@ -298,11 +298,11 @@ public class DiscoveryRecyclerViewAdapter extends RecyclerView.Adapter<Discovery
     public void bindCard(DiscoveryViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         DiscoveryCard card = data.cards.get(position);
-        // This branch binds only while GlobalVar.networkAvailable is true (DiscoveryVM.loadAll sets
+        // This branch binds only while GlobalVar.bindActivityCard is true (DiscoveryVM.loadAll sets
         // it), and it clears the flag first. Later rebinds of this position leave the pager, its
         // page and its indicator untouched until the flag is set again.
-        if (viewType == 501 && GlobalVar.networkAvailable) {
-            GlobalVar.networkAvailable = false;
+        if (viewType == 501 && GlobalVar.bindActivityCard) {
+            GlobalVar.bindActivityCard = false;
             DiscoveryActivityCard dada = (DiscoveryActivityCard) card;
             DiscoveryActivityNewBinding binding = (DiscoveryActivityNewBinding) holder.getBinding();
             DiscoveryActivityViewPagerAdapterNew adapter = (DiscoveryActivityViewPagerAdapterNew) binding.viewPager.getAdapter();
@@ -311,8 +311,8 @@ public class DiscoveryRecyclerViewAdapter extends RecyclerView.Adapter<Discovery
             binding.viewPager.setCurrentItem(0);
             updateHeaderColor(0);
             binding.pageIndicator.setNumberOfPages(dada.activities.size());
-        } else if (viewType == 502 && GlobalVar.adsEnabled) {
-            GlobalVar.adsEnabled = false;
+        } else if (viewType == 502 && GlobalVar.bindMenuCard) {
+            GlobalVar.bindMenuCard = false;
             DiscoveryMenuCard cc = (DiscoveryMenuCard) card;
             DiscoveryMenusVM vm = new DiscoveryMenusVM();
             DiscoveryMenusBinding binding = (DiscoveryMenusBinding) holder.getBinding();

@@ -77,8 +77,8 @@ public class DiscoveryVM extends BaseVM {
      * merged with new ones.
      */
     public void loadAll() {
-        GlobalVar.networkAvailable = true;
-        GlobalVar.adsEnabled = true;
+        GlobalVar.bindActivityCard = true;
+        GlobalVar.bindMenuCard = true;
         dataLoaded = false;
         cardGroups = new TreeMap<>();
         // Activity loading is flagged only for tourist logins.

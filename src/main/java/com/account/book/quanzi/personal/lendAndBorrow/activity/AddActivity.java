@@ -200,7 +200,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
             selectedAccount = (AccountEntity) accountDAO.queryById(borrowLendsEntity.getAccountUuid());
             originalAccount = selectedAccount;
             if (selectedAccount != null)
-                Constants.channelName = selectedAccount.getUuid();
+                Constants.selectedAccountUuid = selectedAccount.getUuid();
             // The cost before editing. updateBalances hands this amount back to originalAccount
             // before the new cost is applied, so the balance is not counted twice.
             originalCost = borrowLendsEntity.getCost();
@@ -734,7 +734,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
         super.onDestroy();
         // Clears the channel name set in onNewIntent so that it does not carry over to other
         // screens.
-        Constants.channelName = "";//页面销毁后清除
+        Constants.selectedAccountUuid = "";//页面销毁后清除
         EventBus.getDefault().unregister(this);
         if (accountSubscription != null && !accountSubscription.isDisposed()) {
             accountSubscription.dispose();
