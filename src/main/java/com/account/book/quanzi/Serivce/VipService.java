@@ -66,7 +66,7 @@ public class VipService implements MessageDialog.OnMessageDialogListener, VipSho
 
     private void setupSuccessDialog() {
         this.successDialog = new VipSuccessDialog(activity);
-        successDialog.setHeadImage(activity.getLoginInfo2().avatar230);
+        successDialog.setHeadImage(activity.getLoginInfo().avatar230);
     }
 
     private void setupShowDialog() {
@@ -128,7 +128,7 @@ public class VipService implements MessageDialog.OnMessageDialogListener, VipSho
             // State 1 means the exchange succeeded, 2 means not enough points, 3 means membership
             // would pass two years. Other values only rewrite the login info.
             public void handleVipResponse(VipResponse response) {
-                LoginInfoDAO.LoginInfo info = activity.getLoginInfo2();
+                LoginInfoDAO.LoginInfo info = activity.getLoginInfo();
                 if (response.getData().getExchangeResult() == 1) {
                     info.vipInfo.state = response.getData().getExchangeResult();
                     info.vipInfo.expireTime = response.getData().getExpireTime();

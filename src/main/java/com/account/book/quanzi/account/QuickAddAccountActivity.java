@@ -111,8 +111,8 @@ public class QuickAddAccountActivity extends BaseActivity {
         if (!DecimalFormatUtil.isZero(balance)) {
             AccountExpenseEntity expense = new AccountExpenseEntity();
             expense.setUuid(UUID.randomUUID().toString());
-            expense.setCreatorId(getLoginInfo2().id);
-            expense.setCreatorName(getLoginInfo2().name);
+            expense.setCreatorId(getLoginInfo().id);
+            expense.setCreatorName(getLoginInfo().name);
             expense.setAction(2);
             expense.setAssociateAccountName(name);
             expense.setAssociateAccountType(type);

@@ -100,10 +100,6 @@ public class BaseActivity extends AppCompatActivity {
         return getLoginInfoDAO().getLoginInfo();
     }
 
-    public LoginInfoDAO.LoginInfo getLoginInfo2() {
-        return getLoginInfoDAO().getLoginInfo();
-    }
-
     public LoginInfoDAO.LoginInfo loadLoginInfo() {
         return getLoginInfoDAO().getLoginInfo();
     }
@@ -182,10 +178,6 @@ public class BaseActivity extends AppCompatActivity {
         sendRequest(request, callback);
     }
 
-    public <T> void request2(RequestBase<T> request, InternetClient.NetworkCallback<T> callback) {
-        sendRequest(request, callback);
-    }
-
     /**
      * The requests whose body is JSON (getHttpEntity) go through the same client.
      */
@@ -196,23 +188,19 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * The light form: the callback gets only the result.
      */
-    public <T> void request3(RequestBase<T> request, InternetClient.NetLightCallBack<T> callback) {
+    public <T> void sendLightRequest(RequestBase<T> request, InternetClient.NetLightCallBack<T> callback) {
         internetClient().sendRequestLight(request, callback);
     }
 
-    public <T> void sendLightRequest(RequestBase<T> request, InternetClient.NetLightCallBack<T> callback) {
-        request3(request, callback);
-    }
-
     public <T> void postNetRequest(RequestBase<T> request, InternetClient.NetLightCallBack<T> callback) {
-        request3(request, callback);
+        sendLightRequest(request, callback);
     }
 
     /**
      * Sends a request whose reply nobody waits for.
      */
-    public <T> void request4(RequestBase<T> request) {
-        request3(request, null);
+    public <T> void sendRequest(RequestBase<T> request) {
+        sendLightRequest(request, null);
     }
 
     /**

@@ -53,7 +53,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         String phone = "" + phoneInput.getText();
         if (v == sendCodeButton) {
             if (PhoneAndEmailUtil.isPhoneNumber(phone)) {
-                request2(new MobileSendCodeRequest(phone), new SendCodeCallback());
+                sendRequest(new MobileSendCodeRequest(phone), new SendCodeCallback());
             } else {
                 showToast("请正确填写手机号");
             }
@@ -65,7 +65,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                 showToast("请输入验证码");
             } else {
                 commitView.setEnabled(false);
-                request2(new BindMobileRequest(phone, code), new BindCallback(phone));
+                sendRequest(new BindMobileRequest(phone, code), new BindCallback(phone));
             }
         }
     }

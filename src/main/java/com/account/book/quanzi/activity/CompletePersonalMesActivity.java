@@ -61,7 +61,7 @@ public class CompletePersonalMesActivity extends BaseActivity {
             return;
         }
         // The light form answers on the main thread.
-        request3(new ProfileSetNameRequest(name), new InternetClient.NetLightCallBack<QuanZiResponseBase>() {
+        sendLightRequest(new ProfileSetNameRequest(name), new InternetClient.NetLightCallBack<QuanZiResponseBase>() {
             @Override
             public void onSuccess(QuanZiResponseBase result) {
                 if (result != null && result.error != null) {
@@ -69,7 +69,7 @@ public class CompletePersonalMesActivity extends BaseActivity {
                     return;
                 }
                 if (sex != 0) {
-                    request3(new SexRequest(sex), null);
+                    sendLightRequest(new SexRequest(sex), null);
                 }
                 LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
                 if (loginInfo != null) {

@@ -105,7 +105,7 @@ public class CreateBookNextActivity extends BaseActivity implements View.OnClick
             return;
         }
         createRequest = new GroupCreateRequest(name, getIntent().getIntExtra("data_id_extra", 1));
-        request2(createRequest, new InternetClient.NetworkCallback<GroupCreateResponse>() {
+        sendRequest(createRequest, new InternetClient.NetworkCallback<GroupCreateResponse>() {
             @Override
             public void onSuccess(RequestBase<GroupCreateResponse> request, final GroupCreateResponse response) {
                 runOnUiThread(new Runnable() {

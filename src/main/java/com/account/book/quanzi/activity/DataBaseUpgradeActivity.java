@@ -58,7 +58,7 @@ public class DataBaseUpgradeActivity extends BaseActivity{
                     prefsEditor.commit();
                     // A logged-in user who is still loading and has no books yet goes to initial
                     // data setup. Everyone else goes home.
-                    if (getLoginInfo2() != null && getLoginInfo2().loading) {
+                    if (getLoginInfo() != null && getLoginInfo().loading) {
                         BookDAOImpl daoImp = new BookDAOImpl(DataBaseUpgradeActivity.this);
                         long number = daoImp.countAllBooks();
                         if (number > 0) {

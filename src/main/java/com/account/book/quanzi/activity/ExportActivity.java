@@ -152,17 +152,17 @@ public class ExportActivity extends BaseActivity implements TextWatcher, View.On
                 break;
             case R.id.email_send:
                 // Membership is checked before the email is validated.
-                if (getLoginInfo2().vipInfo.newVipState == 1) {
+                if (getLoginInfo().vipInfo.newVipState == 1) {
                     email = mEditText.getText().toString();
                     if (!TextUtils.isEmpty(email) && PhoneAndEmailUtil.isEmail(email)) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         // Any type other than TYPE_GROUP is exported as a book.
                         if (type == TYPE_GROUP) {
                             groupExportRequest = new GroupExportRequest(id, email);
-                            request2(groupExportRequest, this);
+                            sendRequest(groupExportRequest, this);
                         } else {
                             bookExportRequest = new BookExportRequest(id, email);
-                            request2(bookExportRequest, this);
+                            sendRequest(bookExportRequest, this);
                         }
                     } else {
                         showToast("请正确输入邮箱");

@@ -155,7 +155,7 @@ public class InitPersonalDataActivity extends BaseActivity {
                 borrowLends = head;
                 dao.initBorrowLends(head);
                 SharedPrefUtil
-                        .putLong3(
+                        .putLong(
                                 getApplicationContext(),
                                 "borrowlends_version",
                                 response.getData().getVersion());
@@ -189,7 +189,7 @@ public class InitPersonalDataActivity extends BaseActivity {
 
                 dao.initAccounts(accounts);
                 SharedPrefUtil
-                        .putLong3(
+                        .putLong(
                                 getApplicationContext(),
                                 "borrowlends_version",
                                 response.getData().getVersion());

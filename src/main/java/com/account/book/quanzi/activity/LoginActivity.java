@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onSuccess(String code) {
                 // The has_tourist flag is written before choosing the tourist or normal WeChat
                 // request.
-                SharedPrefUtil.putBoolean3(LoginActivity.this,"has_tourist",true);
+                SharedPrefUtil.putBoolean(LoginActivity.this,"has_tourist",true);
                 // Tourist state picks the tourist request variant and a controller created with
                 // true. The same split is used for phone login and for sending the code.
                 if(TouristModel.isTouristLogin(getBaseContext())){ //微信游客登录
@@ -232,10 +232,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if(PhoneAndEmailUtil.isPhoneNumber(phone)) {
                 if(TouristModel.isTouristLogin(getBaseContext())){ //游客登录
                     touristSendCodeRequest = new TouristSendCodeRequest(phone,0);
-                    request2(touristSendCodeRequest, new SendCodeCallbackImpl());
+                    sendRequest(touristSendCodeRequest, new SendCodeCallbackImpl());
                 }else{ //普通登录
                     sendCodeRequest = new SendCodeRequest(phone,0);
-                    request2(sendCodeRequest, new SendCodeCallbackImpl());
+                    sendRequest(sendCodeRequest, new SendCodeCallbackImpl());
                 }
             }
             else {
@@ -262,13 +262,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             prefsEditor.putString("USER_MOBILE",phone);
             prefsEditor.commit();
 
-            SharedPrefUtil.putBoolean3(LoginActivity.this,"isWeiXinLogin",false);
+            SharedPrefUtil.putBoolean(LoginActivity.this,"isWeiXinLogin",false);
 
         }
 
         if (v == wxLoginView) {
             SensorsApiManager.sensorsTrack("qz_login_mobile_wechat", null, null);
-            SharedPrefUtil.putBoolean3(this,"isWeiXinLogin",true);
+            SharedPrefUtil.putBoolean(this,"isWeiXinLogin",true);
             WeixinApiManager.login(LoginActivity.this);
         }
 
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public void fetchButtonConfig(){
         final BtnRequest request = new BtnRequest();
-        request2(request, new InternetClient.NetworkCallback<BtnResponse>() {
+        sendRequest(request, new InternetClient.NetworkCallback<BtnResponse>() {
 
             @Override
 				public void onFailed(RequestBase request) {
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     EventBus.getDefault().post(new LoginSuccessEvent());
                     fetchButtonConfig();
 
-                    LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
+                    LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
 
                     // A stored DATABASE_VERSION (default 1) lower than the open database's version
                     // sends the user to the upgrade screen instead of home. For example, stored 1

@@ -48,8 +48,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
-        // The link ends with the logged-in user's id, so getLoginInfo2() must return a user here.
-        shareUrl = "https://app.example/i/" + getLoginInfo2().id;
+        // The link ends with the logged-in user's id, so getLoginInfo() must return a user here.
+        shareUrl = "https://app.example/i/" + getLoginInfo().id;
         findViewById(com.account.book.quanzigrowth.R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_invite).setOnClickListener(this);
         weixinShareLayout = (LinearLayout) findViewById(R.id.weixin_share);

@@ -71,7 +71,7 @@ public class SecureSettingsActivity extends BaseActivity {
                 // is reset to off and the VIP dialog opens. The gesture flag isn't written here;
                 // it is read back from GESTURE_PASSWORD in onResume.
                 if (checkState) {
-                    if (getLoginInfo2() != null && getLoginInfo2().vipInfo != null
+                    if (getLoginInfo() != null && getLoginInfo().vipInfo != null
                             && VipUtil.isVip(baseActivity)) {
                         Intent intent = new Intent(SecureSettingsActivity.this, InitGestureActivity.class);
                         startActivityWithAnim(intent, true);
@@ -94,7 +94,7 @@ public class SecureSettingsActivity extends BaseActivity {
             @Override
             public void OnChanged(boolean checkState) {
                 if (checkState) {
-                    if (getLoginInfo2() != null && getLoginInfo2().vipInfo != null
+                    if (getLoginInfo() != null && getLoginInfo().vipInfo != null
                             && VipUtil.isVip(baseActivity)) {
                         // Only API levels above 23 try the fingerprint check. Level 23 and below
                         // store false and get the unsupported toast.
@@ -190,7 +190,7 @@ public class SecureSettingsActivity extends BaseActivity {
 
     @OnClick(R.id.change_gesture_pwd)
     public void changePwd() {
-        if (getLoginInfo2() != null && getLoginInfo2().vipInfo != null
+        if (getLoginInfo() != null && getLoginInfo().vipInfo != null
                 && VipUtil.isVip(baseActivity)) {
             Intent intent = new Intent(SecureSettingsActivity.this, InitGestureActivity.class);
             startActivityWithAnim(intent, true);

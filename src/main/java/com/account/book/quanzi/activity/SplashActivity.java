@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 case SHOW_NEXT:
                     loadButtonConfig();
                     GlobalVar.loginSource = 0;
-                    if (getLoginInfo2() != null && getLoginInfo2().needSetName) {
+                    if (getLoginInfo() != null && getLoginInfo().needSetName) {
                         Intent intent2CN = new Intent(SplashActivity.this, CompletePersonalMesActivity.class);
                         startActivity(intent2CN);
                         finish();
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         Intent intent2DBUP = new Intent(SplashActivity.this, DataBaseUpgradeActivity.class);
                         startActivity(intent2DBUP);
                         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
-                    } else if (getLoginInfo2().loading) {
+                    } else if (getLoginInfo().loading) {
                         if (new BookDAOImpl(SplashActivity.this).countAllBooks() > 0) {
                             goHome();
                         } else {
@@ -242,12 +242,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 if (isWeixinLogin) {
                     SensorsApiManager.sensorsTrack("qz_login_wechat", null, null);
                     WeixinApiManager.login(SplashActivity.this);
-                    SharedPrefUtil.putBoolean3(SplashActivity.this, "isWeiXinLogin", true);
+                    SharedPrefUtil.putBoolean(SplashActivity.this, "isWeiXinLogin", true);
                 } else {
                     SensorsApiManager.sensorsTrack("qz_login_mobile", null, null);
                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                     overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
-                    SharedPrefUtil.putBoolean3(SplashActivity.this, "isWeiXinLogin", false);
+                    SharedPrefUtil.putBoolean(SplashActivity.this, "isWeiXinLogin", false);
                 }
                 break;
             case R.id.tv_go_vip:
@@ -402,14 +402,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         setupWeixinLogin();
         reportStartup();
         startUpRequest = new StartUpRequest();
-        request2(startUpRequest, null);
+        sendRequest(startUpRequest, null);
         startImageUpload();
         BaseConfig.alwaysShowDecimal = SharedPreferencesUtils.getInstance(this).getAlwaysShowDecimal();
         BaseConfig.showCreator = SharedPreferencesUtils.getInstance(this).getShowCreator();
         initDocumentController();
         // The login buttons show when the caller asked for them or nobody is logged in. In that
         // case no splash config is fetched.
-        if ("login".equals(entryWay) || (getLoginInfo2() == null)) {
+        if ("login".equals(entryWay) || (getLoginInfo() == null)) {
             labelText.setVisibility(View.VISIBLE);
             loginText.setVisibility(View.VISIBLE);
             moreLoginText.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void clearExpiredLockSettings() {
-        LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
+        LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
         boolean gestureEnable = getAppPreferences().getBoolean("GESTURE_PASSWORD", false);
         boolean fingerEnable = getAppPreferences().getBoolean("FINGER_KEY", false);
         // Gesture and fingerprint locks stay on only for members. They are turned off for a
@@ -665,7 +665,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 }
             }
 
-            LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
+            LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
             // Because && binds tighter than ||, a newVipState of 1 alone is enough. Otherwise
             // state 1 counts only while "has_fresh_vip_state" is false. Members see only non-ad
             // images.
@@ -709,7 +709,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                 } else if (welcomeSplash != null) {
                     adLoadFinished = true;
-                    LoginInfoDAO.LoginInfo loginInfoWelcome = getLoginInfo2();
+                    LoginInfoDAO.LoginInfo loginInfoWelcome = getLoginInfo();
                     if (loginInfoWelcome != null) {
                         welcomeLayout.setVisibility(View.VISIBLE);
                         Glide.with(this.getApplication()).load(loginInfoWelcome.avatar230).apply(RequestOptions.circleCropTransform()).into(headImage);
@@ -991,7 +991,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                             @Override
                             public void onSuccess() {
-                                SharedPrefUtil.putBoolean3(SplashActivity.this, "has_tourist", true);
+                                SharedPrefUtil.putBoolean(SplashActivity.this, "has_tourist", true);
                                 // Login success goes through the same SHOW_NEXT path as a normal
                                 // start.
                                 Message.obtain(messageHandler, SHOW_NEXT).sendToTarget();
@@ -1021,7 +1021,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadButtonConfig() {
-        request2(new BtnRequest(), new InternetClient.NetworkCallback() {
+        sendRequest(new BtnRequest(), new InternetClient.NetworkCallback() {
             public void onSuccess(RequestBase request, Object result) {
                 BtnResponse response = (BtnResponse) result;
                 if (response != null && response.getData() != null) {
@@ -1079,12 +1079,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean ensureVipInfo() {
         boolean result = true;
-        if (getLoginInfo2() == null) {
+        if (getLoginInfo() == null) {
             getLoginInfoDAO().clearLoginInfo();
             result = false;
-        } else if (getLoginInfo2().vipInfo == null) {
-            getLoginInfo2().vipInfo = new LoginInfoDAO.LoginInfo.VIPInfo();
-            getLoginInfoDAO().writeLoginInfo(getLoginInfo2());
+        } else if (getLoginInfo().vipInfo == null) {
+            getLoginInfo().vipInfo = new LoginInfoDAO.LoginInfo.VIPInfo();
+            getLoginInfoDAO().writeLoginInfo(getLoginInfo());
         }
         return result;
     }

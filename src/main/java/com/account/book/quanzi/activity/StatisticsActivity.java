@@ -379,7 +379,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                 // updateRadioStates treats any value other than 0 as the right button.
                 groupFilterType = 0;
                 groupRequest = new GroupStatisticsRequest(groupId, startTime, endTime, groupFilterType);
-                request2(groupRequest, StatisticsActivity.this);
+                sendRequest(groupRequest, StatisticsActivity.this);
             }
 
             @Override
@@ -396,7 +396,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
             public void checkedRightButton() {
                 groupFilterType = 4;
                 groupRequest = new GroupStatisticsRequest(groupId, startTime, endTime, groupFilterType);
-                request2(groupRequest, StatisticsActivity.this);
+                sendRequest(groupRequest, StatisticsActivity.this);
             }
         });
     }
@@ -597,7 +597,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
     private void loadGroupStatistics(long start, long end) {
         groupRequest = new GroupStatisticsRequest(groupId, start, end, groupFilterType);
-        request2(groupRequest, this);
+        sendRequest(groupRequest, this);
     }
 
 

@@ -34,7 +34,7 @@ public class UnBindMobileActivity extends BaseActivity implements View.OnClickLi
         mUnbind = (TextView) findViewById(R.id.unbind);
         mUnbind.setOnClickListener(this);
         mProgressBar = findViewById(R.id.progressBar);
-        loginInfo = getLoginInfo2();
+        loginInfo = getLoginInfo();
         ((TextView) findViewById(R.id.tv_phone)).setText(loginInfo.mobile);
         messageDialog = new MessageDialog(this);
         messageDialog.setCommitListener(new MessageDialog.OnMessageDialogListener() {
@@ -42,7 +42,7 @@ public class UnBindMobileActivity extends BaseActivity implements View.OnClickLi
             public void onMessageDialogCommit() {
                 mProgressBar.setVisibility(View.VISIBLE);
                 mUnbind.setEnabled(false);
-                request2(new UnbindMobileRequest(), UnBindMobileActivity.this);
+                sendRequest(new UnbindMobileRequest(), UnBindMobileActivity.this);
             }
         });
     }

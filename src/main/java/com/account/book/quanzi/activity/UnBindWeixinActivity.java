@@ -49,16 +49,16 @@ public class UnBindWeixinActivity extends BaseActivity implements View.OnClickLi
         unbindRequest = new UnbindWeixinRequest();
         // Reads weixinInfo.nickname directly, so this screen assumes the login info already
         // carries WeChat data.
-        mWeixin.setText(getLoginInfo2().weixinInfo.nickname);
+        mWeixin.setText(getLoginInfo().weixinInfo.nickname);
         messageDialog = new MessageDialog(this);
-        loginInfo = getLoginInfo2();
+        loginInfo = getLoginInfo();
         messageDialog.setCommitListener(new MessageDialog.OnMessageDialogListener() {
             @Override
             public void onMessageDialogCommit() {
                 // Confirming shows the progress bar, sends the request and disables the button;
                 // the handler re-enables it when a result arrives.
                 mProgressBar.setVisibility(View.VISIBLE);
-                request2(unbindRequest, UnBindWeixinActivity.this);
+                sendRequest(unbindRequest, UnBindWeixinActivity.this);
                 // While disabled, onClick ignores the unbind button, so a second request cannot be
                 // started before the first answers.
                 mUnbind.setEnabled(false);

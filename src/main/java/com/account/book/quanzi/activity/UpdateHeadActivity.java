@@ -103,9 +103,9 @@ public class UpdateHeadActivity extends ClipImageMainActivity implements View.On
         ButterKnife.bind(this);
         mCancelBtn.setOnClickListener(this);
         mOkBtn.setOnClickListener(this);
-        loginInfo = getLoginInfo2();
-        request2(new AvatarRequest(), new ChangeHeadCallBackImpl());
-        CommonImageLoader.getInstance().displayCenterCrop(getLoginInfo2().avatar230, mHeadImg);
+        loginInfo = getLoginInfo();
+        sendRequest(new AvatarRequest(), new ChangeHeadCallBackImpl());
+        CommonImageLoader.getInstance().displayCenterCrop(getLoginInfo().avatar230, mHeadImg);
         mUserDefined.setOnClickListener(this);
         mTakePhoto.setOnClickListener(this);
         mPickPhoto.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class UpdateHeadActivity extends ClipImageMainActivity implements View.On
                 if (selectedAvatar == -1 || customImage) {   //自定义头像
                     if (customImage) {                  //没有选择预置头像
                         // 上传头像
-                        SharedPrefUtil.putLong3(getApplicationContext(), "glide_url_modify", System.currentTimeMillis());
+                        SharedPrefUtil.putLong(getApplicationContext(), "glide_url_modify", System.currentTimeMillis());
 
                         uploadRequest = new HeadImageUploadRequest(BaseConfig.storageDir + "/" + cropFileName);
                         new HttpBuilder("profile/avatar/upload")
@@ -190,8 +190,8 @@ public class UpdateHeadActivity extends ClipImageMainActivity implements View.On
                 } else {    //选择的预置头像
                     // Sends the preset's id together with the current name, so the profile update
                     // keeps the name unchanged.
-                    profileUpdateRequest = new ProfileUpdateRequest(getLoginInfo2().name, avatarGroups[selectedCategory].avatars[selectedAvatar].id);
-                    request2(profileUpdateRequest, new ProfileUpdateCallBackImpl());
+                    profileUpdateRequest = new ProfileUpdateRequest(getLoginInfo().name, avatarGroups[selectedCategory].avatars[selectedAvatar].id);
+                    sendRequest(profileUpdateRequest, new ProfileUpdateCallBackImpl());
                     ZhugeApiManager.zhugeTrack(this, "212_名片页_头像", "头像名称", avatarGroups[selectedCategory].avatars[selectedAvatar].name);
                 }
                 break;
@@ -440,7 +440,7 @@ public class UpdateHeadActivity extends ClipImageMainActivity implements View.On
                     break;
                 case 2:
                     String avatar230 = null;
-                    LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
+                    LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
                     String avarrUrl = null;
                     // A preset choice reads URLs from the groups; a custom upload uses the
                     // returned URL for both sizes.

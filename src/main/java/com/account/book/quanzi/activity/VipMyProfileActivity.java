@@ -97,7 +97,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
         ButterKnife.bind(this);
         context = this;
 
-        loginInfo = getLoginInfo2();
+        loginInfo = getLoginInfo();
 
         vipService = new VipService(this);
         vipService.setResumeListener(this);
@@ -190,7 +190,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
     }
 
     public void refreshServerState() {
-        request3(new CheckVipStateRequest(), new InternetClient.NetLightCallBack() {
+        sendLightRequest(new CheckVipStateRequest(), new InternetClient.NetLightCallBack() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -220,7 +220,7 @@ public class VipMyProfileActivity extends BaseActivity implements VipService.OnR
             }
         });
         // 从服务器拉取积分数
-        request3(new ScoreSumRequest(), new InternetClient.NetLightCallBack() {
+        sendLightRequest(new ScoreSumRequest(), new InternetClient.NetLightCallBack() {
             @Override
             public void onSuccess(Object obj) {
                 handleScoreSum((ScoreSumResponse) obj);

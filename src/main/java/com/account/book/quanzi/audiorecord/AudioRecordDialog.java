@@ -449,7 +449,7 @@ public class AudioRecordDialog extends Dialog {
                 // The server decides which engine the next press uses. The value is persisted so
                 // that a new dialog starts with it, read in onCreate with a default of 0.
                 recognizeType = response.recognizeType;
-                SharedPrefUtil.putInt2("recognize_type", response.recognizeType);  //识别类型    0-讯飞  1-百度
+                SharedPrefUtil.putInt("recognize_type", response.recognizeType);  //识别类型    0-讯飞  1-百度
                 if (recognizeType == 0){
                     type_text.setVisibility(View.VISIBLE);
                 }else{
@@ -942,7 +942,7 @@ public class AudioRecordDialog extends Dialog {
         MemberDAOImpl memberDAO = new MemberDAOImpl(activity);
         // The creator is the current user's member entry in this book. The remark, times and
         // account are copied from expenseData, and the row is written with update.
-        MemberEntity creator = memberDAO.getMemberById(bookUuid, ((BaseActivity) activity).getLoginInfo2().id);
+        MemberEntity creator = memberDAO.getMemberById(bookUuid, ((BaseActivity) activity).getLoginInfo().id);
         expense.setRemark(expenseData.getRemark());
         expense.setBookUuid(expenseData.getBookUuid());
         expense.setCreatorId(creator.getUserId());

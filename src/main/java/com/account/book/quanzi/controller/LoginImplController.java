@@ -122,7 +122,7 @@ public class LoginImplController {
                 return;
             }
             // Recorded on every successful login, not only tourist ones.
-            SharedPrefUtil.putBoolean3(context, Constants.SpKey.HAS_TOURIST, true);
+            SharedPrefUtil.putBoolean(context, Constants.SpKey.HAS_TOURIST, true);
 
             LoginInfoDAO.LoginInfo loginInfo = response.loginInfo;
             // mobileStr is copied from mobile before the info is written, so the stored record

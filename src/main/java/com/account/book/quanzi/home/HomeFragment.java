@@ -701,10 +701,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void loadGroupSummary() {
         dataDAO.startSync();
         groupSummaryRequest = new GroupSummaryListRequest();
-        baseActivity.request2(groupSummaryRequest, new GroupSummaryListCallbackImpl());
+        baseActivity.sendRequest(groupSummaryRequest, new GroupSummaryListCallbackImpl());
         myProfileRequest = new MyProfileRequest();
         if (loginInfo != null && loginInfo.scope != 1) {
-            baseActivity.request2(myProfileRequest, new MyProfileCallbackImpl());
+            baseActivity.sendRequest(myProfileRequest, new MyProfileCallbackImpl());
         }
         new BookOrderService(baseActivity).requestBookOrder();
     }
@@ -716,7 +716,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (groupDataDAO.getCurrentId() == null || groupDataDAO.getCurrentId().isEmpty()) {
             refreshBookView();
         } else {
-            baseActivity.request2(groupDetailRequest, this);
+            baseActivity.sendRequest(groupDetailRequest, this);
         }
     }
 
@@ -1018,7 +1018,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         //同步版本
         syncDataRevision();
         DocumentsRequest documentsRequest = new DocumentsRequest();
-        baseActivity.request2(documentsRequest, new InternetClient.NetworkCallback<DocumentsResponse>() {
+        baseActivity.sendRequest(documentsRequest, new InternetClient.NetworkCallback<DocumentsResponse>() {
             @Override
             public void onSuccess(RequestBase<DocumentsResponse> request, DocumentsResponse response) {
                 handleDocumentsResponse(request, response);
@@ -1116,7 +1116,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         EventBus.getDefault().register(this);
 
         DocumentsRequest documentsRequest = new DocumentsRequest();
-        baseActivity.request2(documentsRequest, new InternetClient.NetworkCallback<DocumentsResponse>() {
+        baseActivity.sendRequest(documentsRequest, new InternetClient.NetworkCallback<DocumentsResponse>() {
             @Override
             public void onSuccess(RequestBase<DocumentsResponse> request, DocumentsResponse response) {
                 handleDocumentsResponse(request, response);
@@ -1145,8 +1145,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     protected void restoreCurrentBook() {
         // loginInfo.id is read without a null check in the next condition, so this relies on
-        // getLoginInfo2() returning a non-null value.
-        loginInfo = baseActivity.getLoginInfo2();
+        // getLoginInfo() returning a non-null value.
+        loginInfo = baseActivity.getLoginInfo();
 
         if (dataDAO.getBookById(bookId) != null && dataDAO.isMemberActive(bookId, loginInfo.id)) {
             bookMode = 1;

@@ -42,7 +42,7 @@ public class AppPushManager extends GTIntentService
 	public void onReceiveClientId(Context context, String clientId) {
 		MyLog.verbose(this.tag, "cid=" + clientId);
 		if (!TextUtils.isEmpty(clientId)) {
-			SharedPrefUtil.putString2(context, "pushcid", clientId);
+			SharedPrefUtil.putString(context, "pushcid", clientId);
 			bindClient(clientId, context);
 		}
     }

@@ -119,7 +119,7 @@ public class LoginDialog extends AlertDialog{
         // The pending count and the WeChat flag are set before login starts. The result arrives
         // through the listener set in initWxListener, after this dialog is dismissed.
         GlobalVar.loginSource = 5;
-        SharedPrefUtil.putBoolean3(getContext(), "isWeiXinLogin",true);
+        SharedPrefUtil.putBoolean(getContext(), "isWeiXinLogin",true);
         WeixinApiManager.login(getContext());
         ZhugeApiManager.zhugeTrack(getContext(), source, "登录方式", "微信登录");
 
@@ -136,7 +136,7 @@ public class LoginDialog extends AlertDialog{
             public void onSuccess(String code) {
                 LoginTouristWeixinRequest request = new LoginTouristWeixinRequest(code);
                 // has_tourist is recorded before the login result is known.
-                SharedPrefUtil.putBoolean3(getContext(), "has_tourist", true);
+                SharedPrefUtil.putBoolean(getContext(), "has_tourist", true);
                 LoginImplController loginImplController = new LoginImplController(getContext(), true, "微信");
 
                 loginImplController.login(getContext(),request, new LoginImplController.LoginCallBack() {

@@ -16,7 +16,7 @@ public class SharedPrefUtil {
      * Every writer and reader below uses this same "dailynews" lazy-init check, so the file name
      * must stay the same in all of them.
      */
-    public static void putBoolean3(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (preferences == null) {
             preferences = context.getSharedPreferences("dailynews", Context.MODE_PRIVATE);
         }
@@ -25,34 +25,34 @@ public class SharedPrefUtil {
         preferences.edit().putBoolean(key, value).commit();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         // The overloads without a Context use the application instance, so they work before any
         // Activity exists.
-        putBoolean3(QZApplication.instance, key, value);
+        putBoolean(QZApplication.instance, key, value);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (preferences == null) {
             preferences = context.getSharedPreferences("dailynews", Context.MODE_PRIVATE);
         }
         preferences.edit().putString(key, value).commit();
     }
 
-    public static void putLong3(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (preferences == null) {
             preferences = context.getSharedPreferences("dailynews", Context.MODE_PRIVATE);
         }
         preferences.edit().putLong(key, value).commit();
     }
 
-    public static void putLong2(String key, long value) {
-        putLong3(QZApplication.instance,key,value);
+    public static void putLong(String key, long value) {
+        putLong(QZApplication.instance,key,value);
     }
 
     /**
      * Unlike the other writers, this one uses the application context directly.
      */
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         if (preferences == null) {
             preferences = QZApplication.instance.getSharedPreferences("dailynews", Context.MODE_PRIVATE);
         }

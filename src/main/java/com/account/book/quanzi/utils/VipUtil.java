@@ -12,7 +12,7 @@ import com.account.book.quanzi.personal.database.daoImpl.MemberDAOImpl;
 public class VipUtil {
     public static boolean isVip(BaseActivity activity) {
         try {
-            LoginInfoDAO.LoginInfo info = activity.getLoginInfo2();
+            LoginInfoDAO.LoginInfo info = activity.getLoginInfo();
             if (info != null && info.vipInfo != null) {
                 // newVipState values 1 and 4 count as VIP; any exception counts as not VIP.
                 if (info.vipInfo.newVipState == 1) {

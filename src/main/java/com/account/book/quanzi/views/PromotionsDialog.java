@@ -109,7 +109,7 @@ public class PromotionsDialog extends AlertDialog implements View.OnClickListene
                 // currentPromotion must be non-null here, because the click report reads its id
                 // before handlePromotionClick makes its null check.
                 clickRequest = new PromotionClickRequest(currentPromotion.id);
-                activity.request2((RequestBase) clickRequest, (InternetClient.NetworkCallback) null);
+                activity.sendRequest((RequestBase) clickRequest, (InternetClient.NetworkCallback) null);
                 handlePromotionClick();
                 dismiss();
                 break;
@@ -155,7 +155,7 @@ public class PromotionsDialog extends AlertDialog implements View.OnClickListene
         this.promotionsRequest = new PromotionsRequest();
         callback = new PromotionsCallbackImpl();
         //调用活动接口
-        activity.request2(this.promotionsRequest, callback);
+        activity.sendRequest(this.promotionsRequest, callback);
     }
 
     /**
@@ -176,7 +176,7 @@ public class PromotionsDialog extends AlertDialog implements View.OnClickListene
             this.loadPromotionImage(promotion);
 
             openRequest = new PromotionOpenRequest(promotion.id);
-            activity.request2((RequestBase) openRequest, (InternetClient.NetworkCallback) null);
+            activity.sendRequest((RequestBase) openRequest, (InternetClient.NetworkCallback) null);
         } else {
             requestPromotions();
         }

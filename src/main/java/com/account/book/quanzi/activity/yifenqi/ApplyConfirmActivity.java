@@ -157,7 +157,7 @@ public class ApplyConfirmActivity extends BaseActivity implements View.OnClickLi
                 CpatchaRequest cpatchaRequest = new CpatchaRequest();
                 cpatchaRequest.setOrderId(applyData.getOrderId());
                 cpatchaRequest.setMobile(applyData.getMobile());
-                request4(cpatchaRequest);
+                sendRequest(cpatchaRequest);
 
                 break;
             case R.id.agreement:

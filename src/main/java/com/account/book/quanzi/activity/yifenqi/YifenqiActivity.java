@@ -441,7 +441,7 @@ public class YifenqiActivity extends BaseActivity implements TextWatcher, View.O
             feeRequest.setOrderId(orderId);
             feeRequest.setProductNo(productNo);
             feeRequest.setApplyAmt(applyAmt);
-            request2(feeRequest, new InternetClient.NetworkCallback() {
+            sendRequest(feeRequest, new InternetClient.NetworkCallback() {
                 @Override
                 public void onSuccess(RequestBase request, Object response) {
                     handleFee(request, (FeeResponse) response);

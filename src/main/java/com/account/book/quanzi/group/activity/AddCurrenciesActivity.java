@@ -50,7 +50,7 @@ public class AddCurrenciesActivity extends BaseActivity implements View.OnClickL
     Intent intent = getIntent();
     groupId = intent.getStringExtra("GROUP_ID");
     currencyName = intent.getStringExtra("GET_CURRENCY_NAME");
-    request2(new GroupCurrenciesRequest(groupId), this);
+    sendRequest(new GroupCurrenciesRequest(groupId), this);
   }
 
   @Override

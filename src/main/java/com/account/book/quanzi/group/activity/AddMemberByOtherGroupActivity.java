@@ -104,7 +104,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
         groupId = intent.getStringExtra("GROUP_ID");
         //其他群组成员集合的请求
         membersRequest = new OtherGroupMembersRequest(groupId);
-        request2(membersRequest, this);
+        sendRequest(membersRequest, this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AddMemberByOtherGroupActivity extends BaseActivity implements View.
         }
         ProfileCreateRequest.Person[] personArray = persons.toArray((new ProfileCreateRequest.Person[persons.size()]));
         createRequest = new ProfileCreateRequest(groupId,personArray);
-        request2(createRequest,new ProfileCreateCallBack());
+        sendRequest(createRequest,new ProfileCreateCallBack());
     }
 
     @Override

@@ -143,7 +143,7 @@ public class AddMemberByUserActivity extends BaseActivity implements View.OnClic
                     persons[i] = person;
                 }
                 createRequest = new ProfileCreateRequest(this.groupId, persons);
-                this.request2(createRequest, this);
+                this.sendRequest(createRequest, this);
                 // The inputs are cleared as soon as the request is sent, so the user retypes after
                 // a failure.
                 phoneInput.setText("");

@@ -214,7 +214,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
     }
 
     private void requestGroupDetail() {
-        request2(new GroupDetailRequest(groupId), new GetGroupDetailFromServer());
+        sendRequest(new GroupDetailRequest(groupId), new GetGroupDetailFromServer());
     }
 
     @Override
@@ -339,7 +339,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
         if (null == groupId) {
             createRequest = new GroupCreateRequest(groupName, thumType);
             this.createRequest.setBaseCurrencyCode(currencyCode);
-            request2(this.createRequest, new CreateGroupImpl());
+            sendRequest(this.createRequest, new CreateGroupImpl());
             GradeController.getInstance(this).incrementAndSave();
             String[] fieldNames = new String[]{"场景", "名称", "币种"};
             String[] fieldValues = new String[]{this.categoryNames[this.categoryIndex], groupName, mCurrencyName.getText().toString()};
@@ -348,7 +348,7 @@ public class CreateOrUpdateGroupActivity extends BaseActivity
         }
         // An update sends only the name and category; the currency cannot be changed here.
         this.updateRequest = new GroupUpdateRequest(groupId, groupName, thumType);
-        request2(this.updateRequest, this);
+        sendRequest(this.updateRequest, this);
     }
 
     public void handleUpdateResponse(RequestBase requestBase, GroupUpdateResponse groupUpdateResponse) {

@@ -108,7 +108,7 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
     // groupData comes from local storage and must exist for the group id, or this line throws.
     baseCurrency = groupData.baseCurrency;
     groupCurrenciesRequest = new GroupCurrenciesRequest(groupId);
-    request2(groupCurrenciesRequest, new GroupCurrencyCallBackImpl());
+    sendRequest(groupCurrenciesRequest, new GroupCurrencyCallBackImpl());
   }
 
   /**
@@ -130,11 +130,11 @@ public class CurrencyCustomActivity extends BaseActivity implements View.OnClick
   public void commit(float exChangeRate) {
 
     // Allowed when no admin is known or the logged-in user is the admin.
-    if (TextUtils.isEmpty(adminUserId) || (getLoginInfo2() !=null && adminUserId.equals(getLoginInfo2().id))) {
+    if (TextUtils.isEmpty(adminUserId) || (getLoginInfo() !=null && adminUserId.equals(getLoginInfo().id))) {
       customExchangeRate = exChangeRate;
       // Uses the currency picked in the list; the dialog is only reachable after a tap sets it.
       customCurrencyRequest = new CurrencyCustomRequest(groupId, selectedCurrency.code,exChangeRate);
-      request2(customCurrencyRequest, new CustomCurrencyCallBackImpl());
+      sendRequest(customCurrencyRequest, new CustomCurrencyCallBackImpl());
     }else {
       ToastUtils.showToast("\u53ea\u6709\u7ba1\u7406\u5458\u624d\u6709\u6743\u9650\u4fee\u6539\u672c\u5708\u5b50\u6c47\u7387");
     }

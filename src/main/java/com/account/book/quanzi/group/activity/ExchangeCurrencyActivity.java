@@ -75,7 +75,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
     super.onNewIntent(intent);
     // The request is sent before groupId is read; the response arrives later through the handler,
     // so groupData is set by then.
-    request2(currenciesRequest, this);
+    sendRequest(currenciesRequest, this);
     groupId = intent.getStringExtra("GROUP_ID");
     groupData = groupDataDao.findGroupDataByGroupId(groupId);
   }
@@ -135,7 +135,7 @@ public class ExchangeCurrencyActivity extends BaseActivity implements View.OnCli
           if (groupId != null) {
             progressBar.setVisibility(View.VISIBLE);
             changeBaseCurrencyRequest = new ChangeBaseCurrencyRequest(groupId, selectedCurrency.code);
-            request2(changeBaseCurrencyRequest, new ChangeBaseCurrencyImpl());
+            sendRequest(changeBaseCurrencyRequest, new ChangeBaseCurrencyImpl());
           } else {
             finishWithSelection();
           }

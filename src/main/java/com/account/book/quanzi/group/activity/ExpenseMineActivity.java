@@ -308,7 +308,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 		// Relatives mode always uses its own request and locks the title: the title popup, the
 		// more menu and the first-use hint are turned off, whatever filterType is.
 		if (showRelatives) {
-			request2(relativesRequest, new ExpenseRelativesImpl());
+			sendRequest(relativesRequest, new ExpenseRelativesImpl());
 			headLayoutView.setVisibility(View.GONE);
 			moreView.setVisibility(View.INVISIBLE);
 			titleView.setText("我们的账单");
@@ -322,7 +322,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 			switch (filterType) {
 			case 1:
 				mineRequest = new ExpenseMineRequest(groupId, 1);
-				request2(mineRequest, this);
+				sendRequest(mineRequest, this);
 				headLayoutView.setVisibility(View.VISIBLE);
 				footerView.setVisibility(View.VISIBLE);
 				ZhugeApiManager.zhugeTrack(ExpenseMineActivity.this,
@@ -330,7 +330,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 				break;
 			case 2:
 				mineRequest = new ExpenseMineRequest(groupId, 2);
-				request2(mineRequest, this);
+				sendRequest(mineRequest, this);
 				headLayoutView.setVisibility(View.GONE);
 				footerView.setVisibility(View.INVISIBLE);
 				ZhugeApiManager.zhugeTrack(ExpenseMineActivity.this,
@@ -338,7 +338,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 				break;
 			case 3:
 				mineRequest = new ExpenseMineRequest(groupId, 3);
-				request2(mineRequest, this);
+				sendRequest(mineRequest, this);
 				headLayoutView.setVisibility(View.GONE);
 				footerView.setVisibility(View.INVISIBLE);
 				ZhugeApiManager.zhugeTrack(ExpenseMineActivity.this,
@@ -346,7 +346,7 @@ public class ExpenseMineActivity extends BaseActivity implements
 				break;
 			case 4:
 				mineRequest = new ExpenseMineRequest(groupId, 4);
-				request2(mineRequest, this);
+				sendRequest(mineRequest, this);
 				headLayoutView.setVisibility(View.GONE);
 				footerView.setVisibility(View.INVISIBLE);
 				ZhugeApiManager.zhugeTrack(ExpenseMineActivity.this,

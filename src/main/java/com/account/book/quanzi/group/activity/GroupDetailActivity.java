@@ -291,14 +291,14 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Kept in a field so the callback can ignore replies to older requests.
         quitRequest = new GroupQuitRequest(groupId);
-        request2(quitRequest, exitCallback);
+        sendRequest(quitRequest, exitCallback);
         groupDataDAO.deleteGroupDataMainThread(groupData);
         closeActivitiesOf(HomeActivity.class);
     }
 
     private GroupDetailResponse.GroupMember getCurrentMember() {
         try {
-            LoginInfoDAO.LoginInfo myLoginInfo = getLoginInfo2();
+            LoginInfoDAO.LoginInfo myLoginInfo = getLoginInfo();
             for (GroupDetailResponse.GroupMember member : groupData.members) {
                 if (myLoginInfo.id.equals(member.userid)) {
                     return member;

@@ -102,7 +102,7 @@ public class GroupStatisticsContentActivity extends BaseActivity implements View
         // Every entry through this method rebuilds the request from the intent extras and fetches
         // again. A missing START_TIME or END_TIME is sent as 0.
         request = new GroupCategoryStatisticsRequest(groupId,categoryId,startTime,endTime, filter);
-        request2(request, this);
+        sendRequest(request, this);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class GroupStatisticsContentActivity extends BaseActivity implements View
        startTime = start;
        endTime = end;
        request = new GroupCategoryStatisticsRequest(groupId,categoryId,startTime,endTime, filter);
-       request2(request, this);
+       sendRequest(request, this);
     }
 
 
@@ -389,6 +389,6 @@ public class GroupStatisticsContentActivity extends BaseActivity implements View
         this.startTime = start;
         this.endTime = end;
         request = new GroupCategoryStatisticsRequest(groupId,categoryId,startTime,endTime, filter);
-        request2(request, this);
+        sendRequest(request, this);
     }
 }

@@ -276,7 +276,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
         // members.length - position is the array index of the tapped row: with 3 members, tapping
         // list row 1 gives index 2, the last array entry.
         final int itemPosition = groupData.members.length - position;
-        String mySelfId = getLoginInfo2().id;
+        String mySelfId = getLoginInfo().id;
         if (!TextUtils.isEmpty(mySelfId)) {
             GroupDetailResponse.GroupMember selfMember = null;
             GroupDetailResponse.GroupMember[] members = groupData.members;
@@ -340,7 +340,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
         Intent intent;
         // Reads selectedMember, which onItemClick sets before it calls this method or builds a
         // dialog that calls it.
-        if (getLoginInfo2().id.equals(selectedMember.userid)) {
+        if (getLoginInfo().id.equals(selectedMember.userid)) {
             intent = new Intent(MembersActivity.this, ProfileActivityNew.class);
         } else if (TextUtils.isEmpty(selectedMember.userid)) {
             intent = new Intent(MembersActivity.this, NoneProfileActivity.class);
@@ -421,7 +421,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
         // as registered; the check then looks up the role of the entry at findMemberIndex, and
         // role 0 blocks the removal.
         if (!TextUtils.isEmpty(response.data.userId)) {
-            if (!getLoginInfo2().id.equals(response.data.userId)) {
+            if (!getLoginInfo().id.equals(response.data.userId)) {
                 int index = findMemberIndex(groupData.members);
                 if (groupData.members[index].role == 0) {
                     createMessageDialog("不支持删除已注册成员", null).show();

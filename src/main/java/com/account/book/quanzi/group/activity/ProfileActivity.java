@@ -182,11 +182,11 @@ public class ProfileActivity extends BaseActivity
 				}
 				case 17:
 					deleteRequest = new ProfileDeleteRequest(groupId, memberId);
-					request2(deleteRequest, deleteCallback);
+					sendRequest(deleteRequest, deleteCallback);
 					break;
 				case 18:
 					quitRequest = new GroupQuitRequest(groupId);
-					request2(quitRequest, exitCallback);
+					sendRequest(quitRequest, exitCallback);
 					break;
 				default:
 					break;
@@ -308,7 +308,7 @@ public class ProfileActivity extends BaseActivity
 
 		titleView = (TextView) findViewById(R.id.title);
 		loadingView = (View) findViewById(R.id.loading);
-		loginInfo = getLoginInfo2();
+		loginInfo = getLoginInfo();
 		profileLayout = (View) findViewById(R.id.profile_layout);
 		headImage = (ImageView) findViewById(R.id.head_img);
 		editIcon = (View) findViewById(R.id.iv_pen);
@@ -339,14 +339,14 @@ public class ProfileActivity extends BaseActivity
 	}
 
 	private void refreshEditPermission() {
-		GroupDetailResponse.GroupMember currentMember = groupDataDao.findMemberFromGroup(groupId, getLoginInfo2().id);
+		GroupDetailResponse.GroupMember currentMember = groupDataDao.findMemberFromGroup(groupId, getLoginInfo().id);
 		GroupDetailResponse.GroupMember targetMember = groupDataDao.findMemberFromGroupById(groupId, memberId);
 		// Throws if the member id is not in the cached group, because targetMember is not
 		// null-checked; targetUserId is needed later for the avatar and the other member's
 		// achievement request.
 		targetUserId=targetMember.userid;
 		//本人或管理员才能编辑成员名字
-		if (currentMember != null && (getLoginInfo2().id.equals(targetMember.userid) || currentMember.role == 1)) {
+		if (currentMember != null && (getLoginInfo().id.equals(targetMember.userid) || currentMember.role == 1)) {
 			nameLayout.setEnabled(true);
 			editIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -439,7 +439,7 @@ public class ProfileActivity extends BaseActivity
 	protected void onNewIntent(Intent intent) {
 		memberId = intent.getStringExtra("MEMBER_ID");
 		groupId = intent.getStringExtra("GROUP_ID");
-		loginInfo = getLoginInfo2();
+		loginInfo = getLoginInfo();
 		groupData = groupDataDao.findGroupDataByGroupId(groupId);
 		if (messageDialog != null) messageDialog.dismiss();
 		reloadProfile();
@@ -448,7 +448,7 @@ public class ProfileActivity extends BaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loginInfo = getLoginInfo2();
+		loginInfo = getLoginInfo();
 		showPanels();
 	}
 
@@ -464,7 +464,7 @@ public class ProfileActivity extends BaseActivity
 		if (errorStub != null) errorStub.setVisibility(View.INVISIBLE);
 		if (errorView != null) errorView.setVisibility(View.GONE);
 		profileRequest = new ProfileRequest(memberId);
-		this.request2(profileRequest, this);
+		this.sendRequest(profileRequest, this);
 	}
 
 
@@ -611,7 +611,7 @@ public class ProfileActivity extends BaseActivity
 		// confirms; a server error shows a toast but leaves the new name on screen.
 		if (!TextUtils.isEmpty(name)) {
 			aliasRequest = new ProfileAliasRequest(memberId, name);
-			this.request2(aliasRequest, updateCallback);
+			this.sendRequest(aliasRequest, updateCallback);
 			setNameText(name);
 		}
 	}
@@ -695,7 +695,7 @@ public class ProfileActivity extends BaseActivity
 				break;
 			case MY_REGISTER_WITHOUT_EXIT_TYPE:
 				desc2Text.setVisibility(View.INVISIBLE);
-				loginInfo = getLoginInfo2();
+				loginInfo = getLoginInfo();
 				ImageTools.displayLocalImage(loginInfo.avatar230, headImage);
 				headImage.setOnClickListener(this);
 				profileBottom.setVisibility(View.GONE);

@@ -196,7 +196,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
         public void onMessageDialogCommit() {
             loadingDialog.show();
             createRequest = buildExpenseRequest();
-            request2(createRequest,this);
+            sendRequest(createRequest,this);
             EventBus.getDefault().post(new CreateExpenseEvent());
         }
 
@@ -1195,7 +1195,7 @@ public class RecorderActivity extends ClipImageMainActivity implements ViewPager
         }else{
             loadingDialog.show();
             createRequest = buildExpenseRequest();
-            request2(createRequest,expenseCommitListener);
+            sendRequest(createRequest,expenseCommitListener);
             GradeController.getInstance(RecorderActivity.this).incrementAndSave();
 
             EventBus.getDefault().post(new CreateExpenseEvent());
@@ -1650,7 +1650,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public GroupDetailResponse.GroupMember getCurrentMember() {
-        LoginInfoDAO.LoginInfo info = getLoginInfo2();
+        LoginInfoDAO.LoginInfo info = getLoginInfo();
         for (GroupDetailResponse.GroupMember member : groupData.members) {
             String userId = info.id;
             try {
@@ -1695,7 +1695,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
         int count = 0;
         costerDefaultState = - 1;
         if (groupData.members.length == 1) {
-            if (groupData.members[0].userid.equals(getLoginInfo2().id)) {
+            if (groupData.members[0].userid.equals(getLoginInfo().id)) {
                 return;
             }
         }
@@ -1775,7 +1775,7 @@ SensorsDataAutoTrackHelper.trackViewOnClick(v);
         rebuildItems();
         // The add-member footer appears only when the group holds just the current user.
         if (groupData.members.length == 1) {
-            if (groupData.members[0].userid.equals(getLoginInfo2().id)) {
+            if (groupData.members[0].userid.equals(getLoginInfo().id)) {
                 items.add(new AddMemberFooter());
             }
         }

@@ -72,7 +72,7 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
     private void loadDetail() {
         loadingDialog.show();
         detailRequest = new ExpenseDetailRequest(expenseId);
-        request2(detailRequest, new InternetClient.NetworkCallback<ExpenseDetailResponse>() {
+        sendRequest(detailRequest, new InternetClient.NetworkCallback<ExpenseDetailResponse>() {
             @Override
             public void onSuccess(final RequestBase<ExpenseDetailResponse> request, final ExpenseDetailResponse response) {
                 runOnUiThread(new Runnable() {
@@ -133,7 +133,7 @@ public class SquareupDetailActivity extends BaseActivity implements View.OnClick
 
     private void deleteSquareup() {
         loadingDialog.show();
-        request2(new ExpenseDeleteRequest(detail.id, DELETE_REMARK), new InternetClient.NetworkCallback<ExpenseDeleteResponse>() {
+        sendRequest(new ExpenseDeleteRequest(detail.id, DELETE_REMARK), new InternetClient.NetworkCallback<ExpenseDeleteResponse>() {
             @Override
             public void onSuccess(RequestBase<ExpenseDeleteResponse> request, final ExpenseDeleteResponse response) {
                 runOnUiThread(new Runnable() {

@@ -139,7 +139,7 @@ public class SquareupGroupActivity extends BaseActivity implements View.OnClickL
     public void onCommit() {
         loadingDialog.show();
         squareAllRequest = new SquareAllRequest(groupId);
-        request2(squareAllRequest, new InternetClient.NetworkCallback<SquareAllResponse>() {
+        sendRequest(squareAllRequest, new InternetClient.NetworkCallback<SquareAllResponse>() {
             @Override
             public void onSuccess(final RequestBase<SquareAllResponse> request, final SquareAllResponse response) {
                 runOnUiThread(new Runnable() {

@@ -276,7 +276,7 @@ public class SquareupPersonalActivity extends BaseActivity implements View.OnCli
             // Kept in a field so the handler can ignore responses whose request is not the latest
             // commit.
             commitRequest = buildExpenseRequest();
-            request2(commitRequest, this);
+            sendRequest(commitRequest, this);
         }
 
         public void sendCommitResult(RequestBase query, ExpenseCreateResponse result) {

@@ -82,7 +82,7 @@ public class UnlockFeatureActivity extends BaseActivity implements View.OnClickL
                 // call.
                 shareLogRequest = new ShareLogRequest();
                 shareLogRequest.setToPlatform("weixin");
-                request2(shareLogRequest, new ShareLogCallbackImpl());
+                sendRequest(shareLogRequest, new ShareLogCallbackImpl());
             }
         });
         WeiBoInfoManager.getWeiBoInfoManager(this).setShareListener(new WeiBoInfoManager.WeiBoShareSuccessListener() {
@@ -90,7 +90,7 @@ public class UnlockFeatureActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String code) {
                 shareLogRequest = new ShareLogRequest();
                 shareLogRequest.setToPlatform("weibo");
-                request2(shareLogRequest, new ShareLogCallbackImpl());
+                sendRequest(shareLogRequest, new ShareLogCallbackImpl());
             }
         });
         // onNewIntent here only calls super, so this call reads no extras.
@@ -218,7 +218,7 @@ public class UnlockFeatureActivity extends BaseActivity implements View.OnClickL
                 case 3:
                     shareLogRequest = new ShareLogRequest();
                     shareLogRequest.setToPlatform("qq");
-                    request2(shareLogRequest, new ShareLogCallbackImpl());
+                    sendRequest(shareLogRequest, new ShareLogCallbackImpl());
                     break;
             }
         }

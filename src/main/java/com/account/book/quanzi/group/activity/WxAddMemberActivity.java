@@ -103,7 +103,7 @@ public class WxAddMemberActivity extends BaseActivity implements View.OnClickLis
         mWxAddLayout.setVisibility(View.INVISIBLE);
         mError.setVisibility(View.GONE);
 
-        request2(shareRequest, new GetWxShareURLCallBackImpl());
+        sendRequest(shareRequest, new GetWxShareURLCallBackImpl());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class WxAddMemberActivity extends BaseActivity implements View.OnClickLis
         // 图片
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.invite_logo);
         // 分享
-        WeixinApiManager.WxShareWebpageObject(this, shareUrl, "圈子账本", getLoginInfo2().name + "邀请你加入" + groupName + "，一起记账。快来体验吧!(有效期一天)", thumb, 0);
+        WeixinApiManager.WxShareWebpageObject(this, shareUrl, "圈子账本", getLoginInfo().name + "邀请你加入" + groupName + "，一起记账。快来体验吧!(有效期一天)", thumb, 0);
     }
 
     class GetWxShareURLCallBackImpl implements InternetClient.NetworkCallback {

@@ -400,11 +400,11 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
                 activity.startActivityWithAnim(memberIntent, true);
             } else { // 查看人头像详情
                 int position = (Integer) v.getTag(R.string.group);
-                MyLog.verbose("iddd", groupData.members[position].userid + "///" + groupData.id + "///" + activity.getLoginInfo2().id);
+                MyLog.verbose("iddd", groupData.members[position].userid + "///" + groupData.id + "///" + activity.getLoginInfo().id);
                 Intent intent2;
                 // The current user's own head opens their profile page. A member with no userid
                 // opens the no-profile page.
-                if (activity.getLoginInfo2().id.equals(groupData.members[position].userid)) {
+                if (activity.getLoginInfo().id.equals(groupData.members[position].userid)) {
                     intent2 = new Intent(activity, ProfileActivityNew.class);
                 } else {
                     if (groupData.members[position].userid == null) {

@@ -399,7 +399,7 @@ public class AccountMapActivity extends BaseActivity implements ClusterClickList
      * already present by equals, so a duplicate appears once and account items come first.
      */
     private List<RegionItem> getAccountRegionItems() {
-        String bookId = getLoginInfo2().id;
+        String bookId = getLoginInfo().id;
         List<RegionItem> accountItems = accountExpenseDao.getAccountExpenseRegionItems(bookId);
         List<RegionItem> expenseItems = expenseDao.getExpenseRegionItems(bookId);
         List<RegionItem> remains = new ArrayList<>();

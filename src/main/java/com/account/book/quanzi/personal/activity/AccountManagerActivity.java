@@ -188,7 +188,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         prefs = getAppPreferences();
         prefsEditor = prefs.edit();
         this.personalAndGroupDao = (PersonalAndGroupDataDAO) getSystemService("PERSONAL_AND_GROUP_DATA_DAO");
-        loginInfo = this.getLoginInfo2();
+        loginInfo = this.getLoginInfo();
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         density = dm.density;
@@ -402,7 +402,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.tv_no_book:
-                LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
+                LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
                 if (loginInfo != null) {
                     // Users with 5 or more active days, or who have both a bound WeChat account
                     // and a mobile number, need VIP to recover a book; other users open recovery

@@ -68,7 +68,7 @@ public class AddCurrencyActivity extends BaseActivity implements AdapterView.OnI
         searchResults = new ArrayList<>();
         // The view model key is the "data_id" extra joined with the login id; a missing extra
         // gives the text "null" as the prefix.
-        sectionVM = new CurrencySectionVM(this, str + getLoginInfo2().id);
+        sectionVM = new CurrencySectionVM(this, str + getLoginInfo().id);
         sectionVM.load();
         initViews();
     }

@@ -97,7 +97,7 @@ public class BillManageActivity extends BaseActivity implements View.OnClickList
         dataDao = new DataDAO(this);
         binding=DataBindingUtil.setContentView(this,R.layout.activity_acctount_manage);
         bookId = getIntent().getStringExtra("data_id");
-        userId = getLoginInfo2().id;
+        userId = getLoginInfo().id;
         memberDao = new MemberDAOImpl(this);
         MemberEntity member = memberDao.getMemberById(bookId, userId);
         if (member != null) {

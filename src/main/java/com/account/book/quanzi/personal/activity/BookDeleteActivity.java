@@ -120,7 +120,7 @@ public class BookDeleteActivity extends BaseActivity implements MessageDialog.On
         }
         // The book is left by removing the logged-in user's membership, not by deleting the book
         // row. The sync that follows pushes that change.
-        memberDao.removeMemberFromBook(bookId, getLoginInfo2().id);
+        memberDao.removeMemberFromBook(bookId, getLoginInfo().id);
         dataDao.startSync();
         //删除账本之后，需要更新排序
         BookOrderService.getInstance(this).removeOrderId(bookId);

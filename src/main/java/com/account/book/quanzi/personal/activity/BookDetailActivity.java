@@ -115,7 +115,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
     List<MemberEntity> list = memberDaoImpl.getMembersByBook(bookId);
     // The current user's membership decides both the avatar limit and what the adapter receives.
-    MemberEntity thisMember = memberDaoImpl.getMemberById(bookId, getLoginInfo2().id);
+    MemberEntity thisMember = memberDaoImpl.getMemberById(bookId, getLoginInfo().id);
     // Shows at most 15 avatars. When the user has role 1 and there are more than 14 members, the
     // user's own entry is removed and 14 are kept, so 20 members give 14 entries. Otherwise, 20
     // members give 15 entries.
@@ -123,7 +123,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
       // Removal uses a new entity that only has the user id set, so it matches by MemberEntity
       // equality, not by reference.
       MemberEntity me = new MemberEntity();
-      me.setUserId(getLoginInfo2().id);
+      me.setUserId(getLoginInfo().id);
       list.remove(me);
       list = list.subList(0,14);
     } else if (list.size() > 15) {
@@ -139,7 +139,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     bookId = intent.getStringExtra("BOOK_ID");
     book = bookDao.getBookById(bookId);
     refreshPushSwitch();
-    MemberEntity member = memberDao.getMemberById(bookId, getLoginInfo2().id);
+    MemberEntity member = memberDao.getMemberById(bookId, getLoginInfo().id);
     // The QR code entry is only made visible for role 1. Nothing here hides it again.
     if (member != null && member.getRole() == 1) {
       qrcodeItem.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class BookRecoverActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_recover);
         ButterKnife.bind(this);
-        loginInfo = getLoginInfo2();
+        loginInfo = getLoginInfo();
         adapter = new BookRecoverAdapter(this);
         list.setAdapter(adapter);
         checkBindState();
@@ -72,9 +72,9 @@ public class BookRecoverActivity extends BaseActivity {
      * directly.
      */
     private void checkBindState() {
-        // The null check covers getLoginInfo2(), but the branches below read the loginInfo field
+        // The null check covers getLoginInfo(), but the branches below read the loginInfo field
         // captured in onCreate.
-        if (getLoginInfo2() == null || getLoginInfo2().activeDays < 5) {
+        if (getLoginInfo() == null || getLoginInfo().activeDays < 5) {
             showTitle(R.string.book_recover);
             // Only a mobile-bound account is prompted to bind WeChat; only a WeChat-bound account
             // without a mobile is prompted to bind a mobile; any other state loads the list.

@@ -202,7 +202,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
             // If no member matches the logged-in id, selfMember stays the blank entity from the
             // field initializer, and its role decides the manager checks below.
             for (MemberEntity entity : members) {
-                if (entity.getUserId().equals(getLoginInfo2().id)) {
+                if (entity.getUserId().equals(getLoginInfo().id)) {
                     selfMember = entity;
                 }
             }
@@ -525,7 +525,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
                     Intent intent = null;
                     // Tapping your own avatar opens your own profile, and other members open their
                     // profile pages. needRefresh is set so the list redraws on return.
-                    if (item.member.getUserId().equals(getLoginInfo2().id)) {//自己
+                    if (item.member.getUserId().equals(getLoginInfo().id)) {//自己
                         intent = new Intent(BookShareActivity.this, ProfileActivityNew.class);
                     } else if (item.member.getUserId() == null) {//为虚拟用户
                         intent = new Intent(BookShareActivity.this, NoneProfileActivity.class);
@@ -644,7 +644,7 @@ public class BookShareActivity extends BaseActivity implements InternetClient.Ne
     }
 
     private void shareMiniProgram(final Bitmap resource, String pageUrl, final BookEntity book) {
-        final String shareUsername = getLoginInfo2().name;
+        final String shareUsername = getLoginInfo().name;
         final String username = book.getName();
         // For example, the sharer "Tom" and the book "Trip" give "Tom邀请您加入他的Trip账本".
         String title = shareUsername + "邀请您加入他的" + username + "账本";

@@ -53,7 +53,7 @@ public class ChooseAccountActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The current book id is read before anything else because reloadBooks() filters with it.
-        currentBookId = getLoginInfo2().id;
+        currentBookId = getLoginInfo().id;
         //数据绑定布局
         binding = DataBindingUtil.setContentView(this, R.layout.activity_choose_account);
         // super.onCreate runs only after the data-binding layout is set, so BaseActivity finds the

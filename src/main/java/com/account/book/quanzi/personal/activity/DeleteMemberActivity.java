@@ -67,7 +67,7 @@ public class DeleteMemberActivity extends BaseActivity implements CenterDialog.O
         //去掉自己
         MemberEntity me = new MemberEntity();
 
-        me.setUserId(getLoginInfo2().id);
+        me.setUserId(getLoginInfo().id);
 
         if (members != null) {
             members.remove(me);

@@ -259,13 +259,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     }
 
                     public void handleRecognizeChannel(RecognizeResponse recognizeResponse) {
-                        SharedPrefUtil.putInt2("recognize_type", recognizeResponse.type);
+                        SharedPrefUtil.putInt("recognize_type", recognizeResponse.type);
                     }
                 });
     }
 
     private void loadCreateDay() {
-        request3(new CreateDayRequest(), new InternetClient.NetLightCallBack<CreateDayResponse>() {
+        sendLightRequest(new CreateDayRequest(), new InternetClient.NetLightCallBack<CreateDayResponse>() {
             @Override
             public void onSuccess(CreateDayResponse createDayResponse) {
                 handleCreateDay(createDayResponse);
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // Runs once per install for tourist users, because the flag is set before the delayed
         // start.
         if (SharedPrefUtil.getInt("is_tourist_first", 0) == 0 && TouristModel.isTouristLogin(this)) {
-            SharedPrefUtil.putInt2("is_tourist_first", 1);
+            SharedPrefUtil.putInt("is_tourist_first", 1);
             // The 500 ms delay gives the pager time to create HomeFragment. If the fragment is
             // still null, nothing happens.
             new Handler().postDelayed(() -> {
@@ -307,7 +307,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     private void trackLoginProfile() {
         try {
             JSONObject profile = new JSONObject();
-            LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
+            LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
             if (loginInfo != null) {
                 profile.put("qz_name", loginInfo.name);
                 // A sex or birthday of 0 is treated as unset and left out of the analytics
@@ -370,7 +370,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void loginBbsCircle(String token) {
-        LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
+        LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
         UserInfoFromCircle userInfo = new UserInfoFromCircle();
         userInfo.token = token;
         if (loginInfo == null) {
@@ -457,7 +457,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     public void loadProfile() {
         // Captured before the request, then updated in place and written back. This keeps fields
         // that the profile response does not carry.
-        final LoginInfoDAO.LoginInfo loginInfo = getLoginInfo2();
+        final LoginInfoDAO.LoginInfo loginInfo = getLoginInfo();
 
         if (loginInfo != null) {
             HttpBuilder b = new HttpBuilder("/profile");
@@ -492,7 +492,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                             loginInfo.vipInfo.normalVipExpireTime = profileResponse.data.vipInfo.normalVipExpireTime;
                             // Records that the VIP state was refreshed from the server in this
                             // run.
-                            SharedPrefUtil.putBoolean2("has_fresh_vip_state",true);
+                            SharedPrefUtil.putBoolean("has_fresh_vip_state",true);
                         }
                         getLoginInfoDAO().writeLoginInfo(loginInfo);
                     } catch (Exception e) {
@@ -556,7 +556,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         // Cleared on destroy, so handleExitPress creates the home-screen shortcut only on the
         // first exit, while the flag still defaults to true.
-        SharedPrefUtil.putBoolean3(getApplicationContext(), "first_in", false);
+        SharedPrefUtil.putBoolean(getApplicationContext(), "first_in", false);
         super.onDestroy();
 
 

@@ -97,7 +97,7 @@ public class MemberExpensesActivity extends BaseActivity implements View.OnClick
 			// The user's own profile, a placeholder for a null user id, and otherwise another
 			// person's profile. member must not be null here, because getMemberName is called on
 			// it below.
-			if(userId != null && userId.equals(getLoginInfo2().id)){
+			if(userId != null && userId.equals(getLoginInfo().id)){
 				
 				i = new Intent(this, ProfileActivityNew.class);
 				

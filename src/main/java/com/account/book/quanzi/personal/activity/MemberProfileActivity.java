@@ -161,9 +161,9 @@ public class MemberProfileActivity extends BaseActivity
         MemberEntity tempMember;
         // The logged-in user's own membership in this book decides the rights; if that row is
         // missing, editing stays disabled even on the user's own profile.
-        tempMember = memberDao.getMemberById(bookId, getLoginInfo2().id);
+        tempMember = memberDao.getMemberById(bookId, getLoginInfo().id);
         // Role 1 is treated as book administrator, matching isBookAdmin.
-        if (tempMember != null && (userId.equals(getLoginInfo2().id) || tempMember.getRole() == 1)) {
+        if (tempMember != null && (userId.equals(getLoginInfo().id) || tempMember.getRole() == 1)) {
             penIcon.setVisibility(View.VISIBLE);
             nameLayout.setEnabled(true);
         } else {
@@ -175,7 +175,7 @@ public class MemberProfileActivity extends BaseActivity
     private void updateAccountTitle() {
         // Other members get their latest single achievement; the owner gets the obtained/total
         // summary card.
-        if (!userId.equals(getLoginInfo2().id)) {
+        if (!userId.equals(getLoginInfo().id)) {
             accountButtonView.setText(getString(R.string.his_account));
             loadOtherAchievement();
             return;
@@ -307,8 +307,8 @@ public class MemberProfileActivity extends BaseActivity
             case R.id.menu:
                 // Exit is offered only on the user's own profile and delete only on someone
                 // else's, so the two menu items never show together.
-                exitButton.setVisibility(userId.equals(getLoginInfo2().id) ? View.VISIBLE : View.GONE);
-                deleteButton.setVisibility(userId.equals(getLoginInfo2().id) ? View.GONE : View.VISIBLE);
+                exitButton.setVisibility(userId.equals(getLoginInfo().id) ? View.VISIBLE : View.GONE);
+                deleteButton.setVisibility(userId.equals(getLoginInfo().id) ? View.GONE : View.VISIBLE);
                 popupWindow.showAsDropDown(view);
                 break;
             case R.id.rl_name:
@@ -318,7 +318,7 @@ public class MemberProfileActivity extends BaseActivity
             case R.id.head_img:
                 // Only the profile owner may open the head-image editor; for other members the tap
                 // does nothing.
-                if (userId != null && userId.equals(getLoginInfo2().id)) {
+                if (userId != null && userId.equals(getLoginInfo().id)) {
                     startActivityWithAnim(new Intent(this, UpdateHeadActivity.class), true);
                     headUpdated = true ;
                 }
@@ -341,7 +341,7 @@ public class MemberProfileActivity extends BaseActivity
             case R.id.rl_sucess:
                 // The achievement page is opened only for the user's own profile; taps on other
                 // members' cards are ignored.
-                if (userId.equals(getLoginInfo2().id)) {
+                if (userId.equals(getLoginInfo().id)) {
                     startActivity(new Intent(this, AchievementActivity.class));
                 }
                 break;
@@ -357,7 +357,7 @@ public class MemberProfileActivity extends BaseActivity
                 intent.putExtra("USER_ID", userId);
                 // The title passed on is the logged-in user's name on the own profile and the
                 // viewed member's name otherwise.
-                intent.putExtra("TITLE", userId.equals(getLoginInfo2().id) ? getLoginInfo2().name : member.getMemberName());
+                intent.putExtra("TITLE", userId.equals(getLoginInfo().id) ? getLoginInfo().name : member.getMemberName());
                 startActivityWithAnim(intent, true);
                 break;
             default:
@@ -371,7 +371,7 @@ public class MemberProfileActivity extends BaseActivity
      */
     public boolean isBookAdmin() {
         MemberEntity tempMember;
-        tempMember = memberDao.getMemberById(bookId, getLoginInfo2().id);
+        tempMember = memberDao.getMemberById(bookId, getLoginInfo().id);
         // Throws if the logged-in user has no member row in this book, since the lookup result is
         // not checked for null.
         return tempMember.getRole() == 1;
@@ -426,7 +426,7 @@ public class MemberProfileActivity extends BaseActivity
         // The visible books are read before the membership is deleted, so the list still includes
         // the book being left; hence more than one entry means another book remains to switch to.
         List<BookEntity> list = bookDao.getVisibleBooks();
-        memberDao.deleteMember(bookId, getLoginInfo2().id);
+        memberDao.deleteMember(bookId, getLoginInfo().id);
         dataDao.startSync();
         // With exactly one visible book, no HomeActivity is started and only the group fragment is
         // switched to its empty state.

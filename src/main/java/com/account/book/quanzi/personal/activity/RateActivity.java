@@ -59,10 +59,10 @@ public class RateActivity extends BaseActivity implements AdapterView.OnItemClic
             // The preference key is bookId concatenated with the user id, the same key passed to
             // CurrencyVM. If nothing was passed in, this falls back to the last stored currency
             // code.
-            String code = SharedPrefUtil.getString(QZApplication.app, bookId + getLoginInfo2().id, "");
+            String code = SharedPrefUtil.getString(QZApplication.app, bookId + getLoginInfo().id, "");
             defaultCurrency = CurrencyUtil.getCurrency(code);
         }
-        currencyVM = new CurrencyVM(this, bookId + getLoginInfo2().id);
+        currencyVM = new CurrencyVM(this, bookId + getLoginInfo().id);
         currencyVM.loadCurrencies(defaultCurrency);
         currencyVM.fetchRates();
 

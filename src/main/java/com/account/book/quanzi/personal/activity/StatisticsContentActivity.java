@@ -241,7 +241,7 @@ public class StatisticsContentActivity extends BaseActivity
         }
 
         StatisticsProShareDialog.Builder builder = new StatisticsProShareDialog.Builder();
-        builder.setHeadImage(getLoginInfo2().avatar230)
+        builder.setHeadImage(getLoginInfo().avatar230)
                 .setShareBackground(colorRes)
                 .setProShareBackground(proRes)
                 .setDateTime(start + "-" + end)

@@ -195,7 +195,7 @@ public class TransferMemberExpenseDetailActivity extends BaseActivity implements
         expense = expenseDao.getExpenseById(expenseId);
         // The account-expense row is loaded only when there is no expense or the current user
         // created it, so deleteExpense removes the account row only in those cases.
-        if (expense == null || getLoginInfo2().id.equals(expense.getCreatorId())) {
+        if (expense == null || getLoginInfo().id.equals(expense.getCreatorId())) {
             accountExpense = (AccountExpenseEntity) accountExpenseDao.queryById(expenseId);
         }
         if (expense == null) {
@@ -225,7 +225,7 @@ public class TransferMemberExpenseDetailActivity extends BaseActivity implements
                 break;
             case com.account.book.quanzi.R.id.delete:
                 // Only the creator may delete; others see the no-permission dialog.
-                if (expense.getCreatorId().equals(getLoginInfo2().id)) {
+                if (expense.getCreatorId().equals(getLoginInfo().id)) {
                     deleteDialog.show();
                 } else {
                     noPermissionDialog.show();
@@ -234,8 +234,8 @@ public class TransferMemberExpenseDetailActivity extends BaseActivity implements
             case com.account.book.quanzi.R.id.update:
                 // The creator or a book admin may edit, and then only if they are not a viewer in
                 // this book.
-                if (expense.getCreatorId().equals(getLoginInfo2().id) || DBMemberModel.create(this).isAdmin(bookId, getLoginInfo2().id)) {
-                    if (DBMemberModel.create(this).isNotViewer(bookId, getLoginInfo2().id)) {
+                if (expense.getCreatorId().equals(getLoginInfo().id) || DBMemberModel.create(this).isAdmin(bookId, getLoginInfo().id)) {
+                    if (DBMemberModel.create(this).isNotViewer(bookId, getLoginInfo().id)) {
                         Intent intent = new Intent(this, BookRecordActivity.class);
                         intent.putExtra("EXPENSE_ID", expenseId);
                         intent.putExtra("BOOK_ID", bookId);
@@ -278,7 +278,7 @@ public class TransferMemberExpenseDetailActivity extends BaseActivity implements
 
             // A pending transfer shows the confirm button only to the associated member, and hides
             // delete for them.
-            if (getLoginInfo2().id.equals(expense.getAssociateMemberId()) && expense.getConfirmtransfer() == 1) {
+            if (getLoginInfo().id.equals(expense.getAssociateMemberId()) && expense.getConfirmtransfer() == 1) {
                 confirmButton.setVisibility(View.VISIBLE);
                 confirmButton.setText("确认转出");
                 deleteButton.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class TransferMemberExpenseDetailActivity extends BaseActivity implements
                 transferInImg.setAlpha(0.5f);
             }
 
-            if (getLoginInfo2().id.equals(expense.getAssociateMemberId()) && expense.getConfirmtransfer() == 1) {
+            if (getLoginInfo().id.equals(expense.getAssociateMemberId()) && expense.getConfirmtransfer() == 1) {
                 confirmButton.setVisibility(View.VISIBLE);
                 confirmButton.setText("确认转入");
                 deleteButton.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class BookDetailMemAdapter extends RecyclerView.Adapter {
         Intent intent;
         // Your own entry opens your profile, members with no user id open a placeholder profile,
         // and other users open their public profile.
-        if (member.getUserId() != null && member.getUserId().equals(activity.getLoginInfo2().id)) {
+        if (member.getUserId() != null && member.getUserId().equals(activity.getLoginInfo().id)) {
             intent = new Intent(activity, ProfileActivityNew.class);
         } else {
             if(member.getUserId() == null){

@@ -158,7 +158,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
     public void account() {
         DBMemberModel memberModel = DBMemberModel.create(this);
         // Viewers of the book may not record entries; they get the permission dialog instead.
-        if (!memberModel.isNotViewer(this.bookId, this.getLoginInfo2().id)) {
+        if (!memberModel.isNotViewer(this.bookId, this.getLoginInfo().id)) {
             PermissionDialogController permissionDialogController = new PermissionDialogController(this);
             permissionDialogController.show();
         } else {
@@ -222,7 +222,7 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
         }
         listView.setListItems(listItems);
         listView.refreshList();
-        userId = getLoginInfo2().id;
+        userId = getLoginInfo().id;
         listView.setMemberLength(memberCount);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -148,7 +148,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
             personHeadLayout.setVisibility(View.GONE);
             // With only one member the list is filtered to the logged-in user instead of showing
             // everyone.
-            userId = getLoginInfo2().id;
+            userId = getLoginInfo().id;
         }
 
         listView.setMemberLength(memberCount);
@@ -384,7 +384,7 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
     public void account() {
         // Viewers may not record, so they get the permission dialog instead.
         DBMemberModel mm = DBMemberModel.create(this);
-        if (mm.isNotViewer(bookId, getLoginInfo2().id)) {
+        if (mm.isNotViewer(bookId, getLoginInfo().id)) {
             ZhugeApiManager.zhugeTrack(this, "211_日历_记一笔");
             Intent intent = new Intent(this, BookRecordActivity.class);
             intent.putExtra("BOOK_ID", bookId);

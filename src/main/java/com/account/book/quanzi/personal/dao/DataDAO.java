@@ -983,7 +983,7 @@ public class DataDAO {
 				}
 			}
 		}
-		SharedPrefUtil.putLong2("synimgtag", System.currentTimeMillis());
+		SharedPrefUtil.putLong("synimgtag", System.currentTimeMillis());
 		markBooksSynced(response.data.bookSyncs);
 
 		notifyNewBooks(response);
@@ -1039,7 +1039,7 @@ public class DataDAO {
 		if(null==borrowLendSync.error){
 			borrowLendsDAO.syncSuccess(borrowLendSync.borrowLends);
 			borrowLendsDAO.syncSuccessLocal();
-			SharedPrefUtil.putString2(context, "borrowlends_version", borrowLendSync.dataRevision);
+			SharedPrefUtil.putString(context, "borrowlends_version", borrowLendSync.dataRevision);
 		}
 	}
 	/**

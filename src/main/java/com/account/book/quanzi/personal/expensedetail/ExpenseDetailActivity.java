@@ -212,7 +212,7 @@ public class ExpenseDetailActivity extends BaseActivity implements MessageDialog
         // is the empty string. The empty string keeps creatorId.equals() from ever hitting null in
         // the click handlers.
         creatorId = expense != null ? expense.getCreatorId() : (accountExpense != null ? accountExpense.getCreatorId() : "");
-        currentUserId = getLoginInfo2().id;
+        currentUserId = getLoginInfo().id;
 
         // If expense is null or its task id is not numeric, the exception is reported and the
         // auto-record entry is still shown. Only a parsable task id greater than 0 hides it.

@@ -287,7 +287,7 @@ public class MyAccountFragment extends BaseFragment
         // tipData is read without a null check. The close button sits in the tip layout, which
         // becomes visible only after tipData is set.
         AdvertisementTipsCloseRequest closeRequest = new AdvertisementTipsCloseRequest(tipData.getId());
-        activity.request2(closeRequest, new TipsCloseImpl());
+        activity.sendRequest(closeRequest, new TipsCloseImpl());
         mTipLayout.setVisibility(View.GONE);
     }
 
@@ -455,7 +455,7 @@ public class MyAccountFragment extends BaseFragment
         this.prefs = activity.getSharedPreferences("app_preference", Activity.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         tipsRequest = new AdvertisementTipsRequest();
-        activity.request2(tipsRequest, new AdvertisementTipsRequestImpl());
+        activity.sendRequest(tipsRequest, new AdvertisementTipsRequestImpl());
 
         popupContentView = activity.getLayoutInflater().inflate(R.layout.my_account_create_account, null);
         popupContentView.setOnClickListener(this);
@@ -983,12 +983,12 @@ public class MyAccountFragment extends BaseFragment
         // This toggles the stored flag and updates the text to match, using the totals cached by
         // updateBalanceDisplay.
         if (SharedPrefUtil.getBoolean("is_show_balance", true)) {
-            SharedPrefUtil.putBoolean2("is_show_balance", false);
+            SharedPrefUtil.putBoolean("is_show_balance", false);
             mIvTotalBalance.setImageResource(R.drawable.my_account_total_balance_invisible);
             mPersonalAsset.setText("***");
             mPersonalNoAsset.setText("负债: ***     总资产: ***");
         } else {
-            SharedPrefUtil.putBoolean2("is_show_balance", true);
+            SharedPrefUtil.putBoolean("is_show_balance", true);
             mIvTotalBalance.setImageResource(R.drawable.my_account_total_balance_visible);
             mPersonalAsset.setText(DecimalFormatUtil.format(totalBalance));
             mPersonalNoAsset.setText("负债:" + DecimalFormatUtil.format(AccountAttributeController.negativeOf(totalDebt)) + "     总资产:" + DecimalFormatUtil.format(totalAsset));

@@ -106,7 +106,7 @@ public class PeriodAccountActivity extends BaseActivity implements AdapterView.O
             return;
         }
         final PeriodAccountQueryRequest query = new PeriodAccountQueryRequest(bookId);
-        request3(query, new InternetClient.NetLightCallBack<PeriodAccountResponse>() {
+        sendLightRequest(query, new InternetClient.NetLightCallBack<PeriodAccountResponse>() {
             @Override
             public void onSuccess(PeriodAccountResponse response) {
                 progressBar.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class PeriodExpenseActivity extends BaseActivity {
             public void onMessageDialogCommit() {
                 progressBar.setVisibility(View.VISIBLE);
                 final PeriodDelRequest request = new PeriodDelRequest(bookId,taskId);
-                request3(request, new InternetClient.NetLightCallBack<CommonResponse>() {
+                sendLightRequest(request, new InternetClient.NetLightCallBack<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         progressBar.setVisibility(View.GONE);

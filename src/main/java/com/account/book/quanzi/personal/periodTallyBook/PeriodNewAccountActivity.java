@@ -615,7 +615,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
                 // request sends only the image uuids.
                 savePhotos();
             }
-            request3(builder.build(), new PeriodAccountCallBack());
+            sendLightRequest(builder.build(), new PeriodAccountCallBack());
 
         } else {
             //编辑自动记帐
@@ -680,7 +680,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
                 periodData.longitude = expense.getLongitude();
             }
             //重新上传更新
-            request3(builder.build(), new PeriodAccountCallBack());
+            sendLightRequest(builder.build(), new PeriodAccountCallBack());
         }
         ZhugeApiManager.zhugeTrack(this, "213_更多_自动记账_新建", "金额", cost.getText().toString());
         ZhugeApiManager.zhugeTrack(this, "213_更多_自动记账_新建", "分类", category.getName());
@@ -726,8 +726,8 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
             } else {
                 // When the user is logged in with vip info but is not a VIP, any error is shown as
                 // the open-VIP dialog. In every other case the server message is shown.
-                if (!(getLoginInfo2() == null
-                    || getLoginInfo2().vipInfo == null
+                if (!(getLoginInfo() == null
+                    || getLoginInfo().vipInfo == null
                     || VipUtil.isVip(activity))) {
                     VipService vipService = new VipService(PeriodNewAccountActivity.this);
                     vipService.showOpenVipDialog("autoCreateExpense");
@@ -997,7 +997,7 @@ public class PeriodNewAccountActivity extends BaseActivity implements AccountCat
         // A currency already set from the intent is kept. Otherwise the last currency saved for
         // this book and user is loaded, using bookId plus the user id as the key.
         if (currency == null){
-            currencyCode = SharedPrefUtil.getString(QZApplication.instance, bookId + getLoginInfo2().id, "");
+            currencyCode = SharedPrefUtil.getString(QZApplication.instance, bookId + getLoginInfo().id, "");
             currency = CurrencyUtil.getCurrency(currencyCode);
         }
         if (currency != null) {

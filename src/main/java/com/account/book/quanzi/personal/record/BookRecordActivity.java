@@ -410,7 +410,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
                 // The currency is stored per book and user only for a new entry, that is, when the
                 // presenter has no existing expense. The key is bookId followed by the user id.
                 if (presenter.getExpense() == null && currency != null) {
-                    SharedPrefUtil.putString2(this, bookId + getLoginInfo2().id, currency.getCode());
+                    SharedPrefUtil.putString(this, bookId + getLoginInfo().id, currency.getCode());
                 }
                 // The expense must be built before finishWithResult and uploadExpense, because
                 // uploadExpense sends this field.
@@ -700,7 +700,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
             if (accounts != null && accounts.size() > 0 && !isShowTip) {
                 shouldShowAccountTip = false;
                 select_account_tips.setVisibility(View.VISIBLE);
-                SharedPrefUtil.putBoolean2("select_account_tips", true);
+                SharedPrefUtil.putBoolean("select_account_tips", true);
             }
         }
 

@@ -219,7 +219,7 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
 
     private void handleIntent(Intent intent) {
         preferences = SharedPreferencesUtils.getInstance(this);
-        userId = getLoginInfo2().id;
+        userId = getLoginInfo().id;
         bookId = intent.getStringExtra("bookId");
         mRemark = intent.getStringExtra("remark");
         category = intent.getStringExtra("category");
@@ -281,14 +281,14 @@ public class TagsActivity extends ClipImageMainActivity implements View.OnClickL
         // The document key is "tag-" plus the book id, and it carries the local tag list and
         // version so the server can compare the two.
         documentRequest = new DocumentRequest("tag-" + bookId, buildTagsJson(), getUserTagVersion());
-        request2(documentRequest, new TagsUserCallBack());
+        sendRequest(documentRequest, new TagsUserCallBack());
     }
 
     private void requestSystemTags() {
         // With no category there is nothing to ask for, so only the cached system tags stay on
         // screen.
         if (!TextUtils.isEmpty(category)) {
-            request2(tagsSystemRequest, new TagsSystemCallBack());
+            sendRequest(tagsSystemRequest, new TagsSystemCallBack());
         }
     }
 

@@ -212,10 +212,10 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
     }
 
     private void bindHeader() {
-        topData.title = getLoginInfo2().name;
+        topData.title = getLoginInfo().name;
         // The header's imageUrl field carries the score total as text, not an image address.
         topData.imageUrl = "" + scoreSum;
-        topData.url = getLoginInfo2().avatar230;
+        topData.url = getLoginInfo().avatar230;
         // pinned is true only in December, according to DateUtils.getMonth.
         if (DateUtils.getMonth(System.currentTimeMillis()) == 12) {
             topData.pinned = true;
@@ -243,7 +243,7 @@ public class ScoreActivityNew extends BaseActivity implements ScoreController.Ad
         // is cleared straight away, whether or not the bind succeeds.
         if (SharedPrefUtil.getBoolean(context, "pushtask", true)) { //第一次进入积分页面
             bindPush();
-            SharedPrefUtil.putBoolean3(context, "pushtask", false);
+            SharedPrefUtil.putBoolean(context, "pushtask", false);
         }
 
         new HttpBuilder("points/sum").observeResponse(ScoreSumResponse.class).subscribe(new BaseObserver() {

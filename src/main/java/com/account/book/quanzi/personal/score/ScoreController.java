@@ -368,7 +368,7 @@ public class ScoreController extends Typed4EpoxyController<ScoreTopData, List<Sc
             ScoreTaskEntity task = tasks.get(i);
             // Seeing this task id stores the "pushtask" flag on every build in which it appears.
             if ("10jcgk8".equals(task.getTaskId())) {
-                SharedPrefUtil.putBoolean3(context, "pushtask", true);
+                SharedPrefUtil.putBoolean(context, "pushtask", true);
             }
             // A checked task still gets a row with its id, but no text or action is set on it.
             if (!task.isChecked()) {

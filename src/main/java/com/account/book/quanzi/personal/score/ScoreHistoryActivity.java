@@ -44,7 +44,7 @@ public class ScoreHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadHistory() {
-        request3(new ScoreHistoryRequest(), new InternetClient.NetLightCallBack() {
+        sendLightRequest(new ScoreHistoryRequest(), new InternetClient.NetLightCallBack() {
 
             @Override
             public void onSuccess(Object response) {

@@ -50,7 +50,7 @@ public class ProvinceUtil {
 
                 // The version is stored only after the file write succeeds, keeping it in step
                 // with the cached data.
-                SharedPrefUtil.putString2(context, "regionVersion",
+                SharedPrefUtil.putString(context, "regionVersion",
                         provinceResponse.data.regionVersion + "");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -85,12 +85,12 @@ public class ProvinceUtil {
             }
             // if the local file is missing or broken, reset regionVersion to 0
             if (provinceResponse == null) {
-                SharedPrefUtil.putString2(context, "regionVersion", "0");
+                SharedPrefUtil.putString(context, "regionVersion", "0");
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any read or cast failure also resets the version and returns null.
-            SharedPrefUtil.putString2(context, "regionVersion", "0");
+            SharedPrefUtil.putString(context, "regionVersion", "0");
             provinceResponse = null;
         }
         return provinceResponse;

@@ -239,8 +239,8 @@ public class AccountAddHandHouseFundActivity extends BaseActivity implements
         if (!DecimalFormatUtil.isZero(balance)) {
             expenseEntity = new AccountExpenseEntity();
             expenseEntity.setUuid(UUID.randomUUID().toString());
-            expenseEntity.setCreatorId(getLoginInfo2().id);
-            expenseEntity.setCreatorName(getLoginInfo2().name);
+            expenseEntity.setCreatorId(getLoginInfo().id);
+            expenseEntity.setCreatorName(getLoginInfo().name);
             expenseEntity.setAction(2);
             expenseEntity.setAssociateAccountName(accountEntity.getName());
             expenseEntity.setAssociateAccountType(accountEntity.getType());

@@ -177,8 +177,8 @@ public class AccountCompleteActivity extends BaseActivity implements CustomKeybo
             if (!DecimalFormatUtil.isZero(currentMoney)) {
                 accountExpenseEntity = new AccountExpenseEntity();
                 accountExpenseEntity.setUuid(UUID.randomUUID().toString());
-                accountExpenseEntity.setCreatorId(getLoginInfo2().id);
-                accountExpenseEntity.setCreatorName(getLoginInfo2().name);
+                accountExpenseEntity.setCreatorId(getLoginInfo().id);
+                accountExpenseEntity.setCreatorName(getLoginInfo().name);
                 accountExpenseEntity.setAction(2);
                 accountExpenseEntity.setAssociateAccountName(accountEntity.getName());
                 accountExpenseEntity.setAssociateAccountType(accountEntity.getType());

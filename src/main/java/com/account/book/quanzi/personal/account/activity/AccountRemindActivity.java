@@ -212,7 +212,7 @@ public class AccountRemindActivity extends BaseActivity implements
         // cleared.
         if (SharedPrefUtil.getBoolean(this, "first_in_remind", true)) {
             IntentWrapper.whiteListMatters(this, "记账提醒服务的良好运行");
-            SharedPrefUtil.putBoolean3(this,"first_in_remind",false);
+            SharedPrefUtil.putBoolean(this,"first_in_remind",false);
         }
         initViews();
     }
@@ -326,13 +326,13 @@ public class AccountRemindActivity extends BaseActivity implements
         // Turning on discards the earlier time and days: the time becomes now and workdays are
         // selected. Turning off clears the note in both the field and remindData.
         if (remindEnabled) {
-            SharedPrefUtil.putBoolean3(getApplicationContext(), "remind_open", true);
+            SharedPrefUtil.putBoolean(getApplicationContext(), "remind_open", true);
             ZhugeApiManager.zhugeTrack(this, "213_我的_易分期", null, "开启");
 
             resetTimeToNow();
             work_day();     // 默认选择 周一到周五提醒
         } else {
-            SharedPrefUtil.putBoolean3(getApplicationContext(), "remind_open", false);
+            SharedPrefUtil.putBoolean(getApplicationContext(), "remind_open", false);
             ZhugeApiManager.zhugeTrack(this, "213_我的_易分期", null, "关闭");
             
             resetWeekTextColors();

@@ -119,7 +119,7 @@ public class AccountSelectTypeGridActivity extends BaseActivity {
      */
     public void requestHotTypes() {
         hotRequest = new AccountHotRequest();
-        request2(hotRequest, new HotCallBack());
+        sendRequest(hotRequest, new HotCallBack());
     }
 
     /**

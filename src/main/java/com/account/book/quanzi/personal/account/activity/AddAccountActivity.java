@@ -115,8 +115,8 @@ public class AddAccountActivity extends BaseActivity implements
 				// then writes the record and the account together.
 				AccountExpenseEntity accountExpenseEntity = new AccountExpenseEntity();
 				accountExpenseEntity.setUuid(UUID.randomUUID().toString());
-				accountExpenseEntity.setCreatorId(getLoginInfo2().id);
-				accountExpenseEntity.setCreatorName(getLoginInfo2().name);
+				accountExpenseEntity.setCreatorId(getLoginInfo().id);
+				accountExpenseEntity.setCreatorName(getLoginInfo().name);
 				accountExpenseEntity.setAction(2);
 				accountExpenseEntity
 						.setAssociateAccountName(accountEntity.getName());

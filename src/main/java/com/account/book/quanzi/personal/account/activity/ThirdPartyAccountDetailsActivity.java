@@ -149,7 +149,7 @@ public class ThirdPartyAccountDetailsActivity extends BaseActivity {
     public void syncDetail(String id) {
         this.accountId = id;
         syncDetailRequest = new AccountP2pSyncDetailRequest(accountId);
-        request2(syncDetailRequest, new ThirdPartyAccountSyncDetailCallBack());
+        sendRequest(syncDetailRequest, new ThirdPartyAccountSyncDetailCallBack());
     }
 
     class ThirdPartyAccountSyncDetailCallBack implements InternetClient.NetworkCallback<AccountP2pSyncDetailResponse> {

@@ -92,7 +92,7 @@ public class SelectAccountTypeInvestmentActivity extends BaseActivity implements
         });
 
         mProgress.setVisibility(View.VISIBLE);
-        request2(new AccountP2pRequest(), new InternetClient.NetworkCallback<AccountP2pResponse>() {
+        sendRequest(new AccountP2pRequest(), new InternetClient.NetworkCallback<AccountP2pResponse>() {
             @Override
             public void onSuccess(RequestBase<AccountP2pResponse> request, AccountP2pResponse response) {
                 runOnUiThread(() -> onPlatformsLoaded(response));

@@ -410,7 +410,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
                 .subscribe(s -> {
                             // Both events are posted so that screens showing account data can
                             // reload after the fix.
-                            SharedPrefUtil.putBoolean3(context, "datafixed", true);
+                            SharedPrefUtil.putBoolean(context, "datafixed", true);
                             EventBus.getDefault().post(new UpdateMyAccountEvent());
                             EventBus.getDefault().post(new UpdateAccountEvent());
                         },

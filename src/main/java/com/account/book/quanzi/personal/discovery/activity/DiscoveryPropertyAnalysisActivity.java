@@ -83,7 +83,7 @@ public class DiscoveryPropertyAnalysisActivity extends BaseActivity {
     final void onShareClick(View v) {
         // Assumes score already holds a value; a null score would throw here.
         new StatisticsProShareDialog.Builder()
-        .setHeadImage(this.getLoginInfo2().avatar230)
+        .setHeadImage(this.getLoginInfo().avatar230)
         .setShareBackground(R.color.color_dialog_bg2)
         .setProShareBackground(R.drawable.pro_share_bg2)
         .setDateTime(DateUtils.formatChineseFullDate(System.currentTimeMillis()))

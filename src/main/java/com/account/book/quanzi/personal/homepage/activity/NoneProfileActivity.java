@@ -175,7 +175,7 @@ public class NoneProfileActivity extends BaseActivity {
                     // shows the alias even if the server call fails.
                     member.name = input;
                     groupDataDAO.updateGroupMetaData(groupData);
-                    request2(new ProfileAliasRequest(member.id, input), new InternetClient.NetworkCallback() {
+                    sendRequest(new ProfileAliasRequest(member.id, input), new InternetClient.NetworkCallback() {
                         @Override
                         public void onSuccess(RequestBase request, Object data) {
                             // On success the same alias is written onto the fetched group copy and
@@ -252,7 +252,7 @@ public class NoneProfileActivity extends BaseActivity {
         } else {
             shareRequest = new WxShareRequest(bookId);
         }
-        request2(shareRequest, new GetWxShareURLCallBackImpl());
+        sendRequest(shareRequest, new GetWxShareURLCallBackImpl());
     }
 
     // Loads the invite logo (falling back to the bundled one) and then shares the mini program
@@ -292,7 +292,7 @@ public class NoneProfileActivity extends BaseActivity {
 
         String desc = "快来体验吧!(有效期一天)";
         String name = "" ;
-        name = getLoginInfo2().name + "邀请你加入" + this.name;
+        name = getLoginInfo().name + "邀请你加入" + this.name;
 
         String finalName = name;
         String shareId = groupId != null ? groupId : bookId;

@@ -136,7 +136,7 @@ public class PeopleProfileActivity extends BaseActivity {
         context = this;
         // The group data DAO is obtained through a custom system service name.
         groupDataDAO = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
-        loginInfo = this.getLoginInfo2();
+        loginInfo = this.getLoginInfo();
         subscribeRxBus();
 
         readIntentExtras();
@@ -168,7 +168,7 @@ public class PeopleProfileActivity extends BaseActivity {
                 // The first lookup is the logged-in user's own membership in the group. The second
                 // is the member being viewed. Owner means the viewed member's user id is the
                 // logged-in id.
-                if (groupMember != null && this.getLoginInfo2().id.equals(this.groupMember.userid)) {
+                if (groupMember != null && this.getLoginInfo().id.equals(this.groupMember.userid)) {
                     isOwner = true;
                 } else {
                     isOwner = false;
@@ -184,7 +184,7 @@ public class PeopleProfileActivity extends BaseActivity {
             if (!TextUtils.isEmpty(bookId) && loginInfo != null) {
                 MemberDAOImpl memberDAO = new MemberDAOImpl(context);
                 MemberEntity memberEntity = memberDAO.getMemberById(bookId, loginInfo.id);
-                if (memberEntity != null && userId.equals(this.getLoginInfo2().id)) {
+                if (memberEntity != null && userId.equals(this.getLoginInfo().id)) {
                     isOwner = true;
                 } else {
                     isOwner = false;
@@ -876,7 +876,7 @@ public class PeopleProfileActivity extends BaseActivity {
                             // alias, the member in the group data is renamed and saved again.
                             groupMember.name = newName;
                             groupDataDAO.updateGroupMetaData(groupData);
-                            request2(new ProfileAliasRequest(groupMember.id, newName), new InternetClient.NetworkCallback() {
+                            sendRequest(new ProfileAliasRequest(groupMember.id, newName), new InternetClient.NetworkCallback() {
                                 @Override
                                 public void onSuccess(RequestBase request, Object result) {
                                     if (groupData != null) {

@@ -84,7 +84,7 @@ public class PersonAchActivity extends BaseActivity {
         // The viewer's own achievements use adapter mode 0 and the title "my achievements"; anyone
         // else's use mode 1. Both titles show the count, for example 5 items gives a title ending
         // in (5).
-        if(!TextUtils.isEmpty(userId) && getLoginInfo2() != null && userId.equals(getLoginInfo2().id)) {
+        if(!TextUtils.isEmpty(userId) && getLoginInfo() != null && userId.equals(getLoginInfo().id)) {
             AchievementMilestonesDetailAdapter adapter = new AchievementMilestonesDetailAdapter(0, this, data);
             recyclerView.setAdapter(adapter);
             tvTitle.setText("我的成就（" + data.size() + "）");

@@ -132,7 +132,7 @@ public class ProfileActivityNew extends BaseActivity {
         }
         // loginInfo must be set before loadHomePage and subscribeRxBus run, since both read
         // loginInfo.id.
-        loginInfo = getLoginInfo2();
+        loginInfo = getLoginInfo();
         context = this;
         RedDotManager.getInstance();
         // Intent extras must be read before setupRecyclerView, because fromCommunity decides
@@ -849,7 +849,7 @@ public class ProfileActivityNew extends BaseActivity {
                         groupMember.name = nickname;
                         groupDao.updateGroupMetaData(groupData);
                         ProfileAliasRequest request = new ProfileAliasRequest(memberId, nickname);
-                        request2(request, new InternetClient.NetworkCallback() {
+                        sendRequest(request, new InternetClient.NetworkCallback() {
                             @Override
                             public void onSuccess(RequestBase requestBase, Object o) {
                                 if (groupData != null) {
@@ -924,7 +924,7 @@ public class ProfileActivityNew extends BaseActivity {
                     loginInfo.name = input;
                     ProfileSetNameRequest request = new ProfileSetNameRequest(input);
                     ProfileUpdateCallbackImpl impl = new ProfileUpdateCallbackImpl();
-                    ((ProfileActivityNew) context).request2(request, impl);
+                    ((ProfileActivityNew) context).sendRequest(request, impl);
                 }
             });
         }

@@ -104,7 +104,7 @@ public class EncoAdapter extends RecyclerView.Adapter {
         final void onItemClick(EncoData encoData, View view) {
             // Tapping one's own entry closes this screen instead of opening a profile; a null
             // userId throws here.
-            if (encoData.userId.equals(activity.getLoginInfo2().id)) {
+            if (encoData.userId.equals(activity.getLoginInfo().id)) {
                 activity.finish();
             } else {
                 // The community flag is passed on so the profile screen knows where it was opened

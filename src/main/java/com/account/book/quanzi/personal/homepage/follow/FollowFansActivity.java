@@ -90,7 +90,7 @@ public class FollowFansActivity extends BaseActivity {
     private void initData() {
         // With no USER_ID extra, the logged-in user's own list is shown.
         if (userId == null)
-            userId = getLoginInfo2().id;
+            userId = getLoginInfo().id;
         entries = new ArrayList<>();
     }
 

@@ -118,7 +118,7 @@ public class FollowFansAdapter extends RecyclerView.Adapter {
         final void onItemClick(FoFansEntries entry,View view){
             // Tapping yourself opens your own profile screen; anyone else opens the other-user
             // screen. A null userId here throws.
-            if(entry.userId.equals(activity.getLoginInfo2().id)){
+            if(entry.userId.equals(activity.getLoginInfo().id)){
                 activity.startActivity(new Intent(activity, ProfileActivityNew.class)
                         .putExtra("USER_ID", entry.userId)
                         .putExtra("from_community",fromCommunity));

@@ -658,7 +658,7 @@ public class AddActivity extends ClipImageMainActivity implements CustomKeyboard
             borrowLendsEntity = new BorrowLendsEntity();
             borrowLendsEntity.setCreateTime(System.currentTimeMillis());
             borrowLendsEntity.setUuid(UUID.randomUUID().toString());
-            borrowLendsEntity.setAssociateName(getLoginInfo2().name);
+            borrowLendsEntity.setAssociateName(getLoginInfo().name);
         }
 
         keyboardView.setKeyboardListener(this);

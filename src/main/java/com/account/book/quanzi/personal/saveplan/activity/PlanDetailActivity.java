@@ -228,7 +228,7 @@ public class PlanDetailActivity extends BaseActivity implements AdapterView.OnIt
     if (records != null && records.getData() != null) {
       // The share card wording, background and share type (1 finished, 2 in progress) all follow
       // the finished state of the loaded plan.
-      new PlanShareDialog.Builder().setHeadUrl(getLoginInfo2().avatar230)
+      new PlanShareDialog.Builder().setHeadUrl(getLoginInfo().avatar230)
           .setShareType(records.getData().isFinished() ? 1 : 2)
           .setPlanName(records.getData().getName())
           .setState(records.getData().isFinished() ? "恭喜您完成了" : "我正在进行")
