@@ -341,7 +341,7 @@ public class HorizontalRecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * 设置系统标签点击监听器
      */
-    public void setSystemTagListener2(OnSetSystemTagListener l) {
+    public void setOnSetSystemTagListener(OnSetSystemTagListener l) {
         this.systemTagListener = l;
     }
 

@@ -1340,9 +1340,9 @@ public class PersonalExpensesFragment extends Fragment implements
                 if(isYearView){
                     // Mirrors selectYear: the all-years mode is sent back to the dialog as index
                     // 0.
-                    selectTimeDialog.selectYear2(balanceResetByMonth ? 0 : selectedYearIndex);
+                    selectTimeDialog.selectYear(balanceResetByMonth ? 0 : selectedYearIndex);
                 }else {
-                    selectTimeDialog.selectMonth2(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+                    selectTimeDialog.selectMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
                 }
             }
 

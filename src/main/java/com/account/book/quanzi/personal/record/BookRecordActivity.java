@@ -908,7 +908,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
         }
         tagAdapter = new HorizontalRecycleViewAdapter(this, tags, quickTemplets, mRecyclerView);
         systemTagListener = new MyOnSetSystemTagListener();
-        tagAdapter.setSystemTagListener2(systemTagListener);
+        tagAdapter.setOnSetSystemTagListener(systemTagListener);
         tagAdapter.setTempletSelectListener(this);
         mRecyclerView.setAdapter(tagAdapter);
 
@@ -1137,7 +1137,7 @@ public class BookRecordActivity extends BaseActivity implements IRecordView, OnS
         });
         // Replaces the listener that loadTags already set with a new instance of the same type.
         systemTagListener = new MyOnSetSystemTagListener();
-        tagAdapter.setSystemTagListener2(systemTagListener);
+        tagAdapter.setOnSetSystemTagListener(systemTagListener);
         if (!TextUtils.isEmpty(this.inputImageUuid)) {
             this.redPointPicture = 1;
         }

@@ -232,7 +232,7 @@ class StatisticSelectTimeDialog(
         }
     }
 
-    fun selectYear2(position: Int) {
+    fun selectYear(position: Int) {
         isYearMode = true
         custom_ratio_group.checkLeftButton()
         year_grid_layout.getChildren().forEach { it.isSelected = false }
@@ -255,7 +255,7 @@ class StatisticSelectTimeDialog(
         refreshMonthColors()
     }
 
-    fun selectMonth2(year: Int, month: Int) {
+    fun selectMonth(year: Int, month: Int) {
         isYearMode = false
         isAllTime = false
         selectedMonth = month
