@@ -36,7 +36,7 @@ public class AccountChooseActivity extends BaseActivity implements View.OnClickL
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                onBackClick2(v);
+                onBackClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -45,7 +45,7 @@ public class AccountChooseActivity extends BaseActivity implements View.OnClickL
     /**
      * Closes the screen without setting a result.
      */
-    final void onBackClick2(View view) {
+    final void onBackClick(View view) {
         finish();
     }
 
