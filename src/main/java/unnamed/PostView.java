@@ -319,7 +319,8 @@ public class PostView implements PhotoContracts.PhotoViewContract {
     public void showProgressDialog(String title, String message) {
         // Dismisses any earlier progress dialog so that only one stays referenced.
         dismissProgressDialog();
-        // The dialog can be neither cancelled nor dismissed by touch; only dismissProgressDialog closes it.
+        // The dialog can be neither cancelled nor dismissed by touch; only dismissProgressDialog
+        // closes it.
         progressDialog = ProgressDialog.show(host.getActivity(), title, message, false, false);
         progressDialog.show();
     }

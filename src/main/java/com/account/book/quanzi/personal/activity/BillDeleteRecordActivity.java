@@ -77,8 +77,8 @@ public class BillDeleteRecordActivity extends BaseActivity implements AdapterVie
         Intent intent = new Intent(this, ExpenseDetailActivity.class);
         intent.putExtra("EXPENSE_ID", bean.getUuid());
         intent.putExtra("BOOK_ID", bookId);
-        // Constants.FROM_DELETE_RECORD is sent under "data_id"; ExpenseDetailActivity reads that key
-        // together with "data_id_extra".
+        // Constants.FROM_DELETE_RECORD is sent under "data_id"; ExpenseDetailActivity reads that
+        // key together with "data_id_extra".
         intent.putExtra("data_id", Constants.FROM_DELETE_RECORD);
         intent.putExtra("data_id_extra", bean);
         intent.putExtra("CATEGORY_ID", bean.getCategoryUuid());

@@ -304,8 +304,9 @@ public class CalendarActivity extends BaseActivity implements CustomCalendarView
 
     /**
      * Shows the one-row week grid pinned above the list once the calendar has scrolled out of view
-     * (getCanShow). When the grid is already visible, its data is only refreshed if forceRefresh is true. On
-     * scroll, forceRefresh is false, so the grid content is set only when it first appears.
+     * (getCanShow). When the grid is already visible, its data is only refreshed if forceRefresh
+     * is true. On scroll, forceRefresh is false, so the grid content is set only when it first
+     * appears.
      */
     public void refreshTopGrid(final boolean forceRefresh) {
         if (this.calendarView == null || this.gridViewTop == null) {

@@ -80,8 +80,8 @@ public class CalendarActivityNew extends BaseActivity implements SelectMemberDia
     private List<Object> listItems = new ArrayList<>();
 
     /**
-     * Week numbers in getWeeksFromToday are read from this instance, so its first day of week is set to
-     * Monday before use.
+     * Week numbers in getWeeksFromToday are read from this instance, so its first day of week is
+     * set to Monday before use.
      */
     private Calendar today = Calendar.getInstance();
     private Calendar selectedDate;

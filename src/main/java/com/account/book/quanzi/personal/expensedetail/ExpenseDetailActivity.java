@@ -199,8 +199,8 @@ public class ExpenseDetailActivity extends BaseActivity implements MessageDialog
         bookId = intent.getStringExtra("BOOK_ID");
         expenseId = intent.getStringExtra("EXPENSE_ID");
         categoryId = intent.getStringExtra("CATEGORY_ID");
-        // If the extra is missing, dataId defaults to 0. The value Constants.FROM_DELETE_RECORD marks a
-        // deleted record opened from the deletion log.
+        // If the extra is missing, dataId defaults to 0. The value Constants.FROM_DELETE_RECORD
+        // marks a deleted record opened from the deletion log.
         dataId = intent.getIntExtra("data_id", 0);
         dataBean = (DataBean) intent.getSerializableExtra("data_id_extra");
         presenter.setExpenseId(expenseId);

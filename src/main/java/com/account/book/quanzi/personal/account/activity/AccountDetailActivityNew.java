@@ -130,8 +130,8 @@ public class AccountDetailActivityNew extends BaseActivity implements AccountDet
         fromAccountComplete = getIntent().getIntExtra("FROM_ACCOUNT_COMPLETE", 0);
 
         // The presenter is built and attached before initLineView and loadData, because both touch
-        // it or rely on its callbacks. showCreditCardDates also reads presenter.account, so the load
-        // must have filled it by then.
+        // it or rely on its callbacks. showCreditCardDates also reads presenter.account, so the
+        // load must have filled it by then.
         presenter = new AccountDetailPresenter(this, accountId);
         presenter.attachView(this);
         // checkPaymentRemind compares accountType, which showView sets during loadData.
