@@ -32,7 +32,9 @@ import com.account.book.quanzi.personal.api.PersonalBookExpensesResponse;
 import com.account.book.quanzi.personal.api.PersonalBookMembersResponse;
 import com.account.book.quanzi.personal.api.PersonalBooksRequest;
 import com.account.book.quanzi.personal.api.PersonalBooksResponse;
+import com.account.book.quanzi.personal.dao.AccountDataRevisionDAO;
 import com.account.book.quanzi.personal.dao.InitPersonalDataDAO;
+import com.account.book.quanzi.personal.database.entity.AccountDataRevisionEntity;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
 import com.account.book.quanzi.personal.database.entity.BorrowLendsEntity;
@@ -155,10 +157,10 @@ public class InitPersonalDataActivity extends BaseActivity {
                 borrowLends = head;
                 dao.initBorrowLends(head);
                 SharedPrefUtil
-                        .putLong(
+                        .putString(
                                 getApplicationContext(),
                                 "borrowlends_version",
-                                response.getData().getVersion());
+                                String.valueOf(response.getData().getVersion()));
             }
         }
                       }
@@ -188,11 +190,9 @@ public class InitPersonalDataActivity extends BaseActivity {
                 requestNextAccount();
 
                 dao.initAccounts(accounts);
-                SharedPrefUtil
-                        .putLong(
-                                getApplicationContext(),
-                                "borrowlends_version",
-                                response.getData().getVersion());
+                AccountDataRevisionEntity revision = new AccountDataRevisionEntity();
+                revision.setDataRevision(String.valueOf(response.getData().getVersion()));
+                new AccountDataRevisionDAO(getApplicationContext()).saveRevision(revision);
             } else {
                 // With no accounts, accountCount becomes 0, so completion depends only on the
                 // books.

@@ -16,10 +16,16 @@ import com.account.book.quanzi.activity.LoginActivity;
 import com.account.book.quanzi.dao.LoginInfoDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
 import com.account.book.quanzi.personal.database.BookDBHelper;
+import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.BookDAOImpl;
+import com.account.book.quanzi.personal.database.daoImpl.BorrowLendsDAOImpl;
 import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.AccountDataRevisionEntity;
+import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.BorrowLendsEntity;
 import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+import com.account.book.quanzi.personal.database.model.DBBorrowLendsModel;
 import com.account.book.quanzi.personal.expensedetail.ExpenseDetailActivity;
 import com.account.book.quanzi.utils.ImageUtils;
 
@@ -137,5 +143,46 @@ public class DataDAOTest {
                 .putExtra("BOOK_ID", book.getUuid()).putExtra("EXPENSE_ID", bill.getUuid())).setup().get()
                 .findViewById(R.id.expense_img);
         TestEnv.await("the photo", () -> shown.getDrawable() != null);
+    }
+
+    /**
+     * A first download keeps the accounts' revision, and the loans' apart from it, for the next
+     * sync, which then goes through.
+     */
+    @Test
+    public void firstDownloadKeepsEachRevisionForTheNextSync() throws Exception {
+        AppServer server = AppStart.startServer();
+        TestEnv.namedServerUser(server, "13700000005");
+        Application app = RuntimeEnvironment.getApplication();
+        BorrowLendsEntity loan = new BorrowLendsEntity();
+        loan.setUuid(UUID.randomUUID().toString());
+        loan.setCost(100);
+        loan.setAssociateName("小王");
+        loan.setCreateTime(1700000000000L);
+        DBBorrowLendsModel.create(app).saveAll(account("现金"), loan);
+        new DataDAO(app).startSync();
+        TestEnv.await("sync up", () -> new AccountDAOImpl(app).getSync().isEmpty()
+                && new BorrowLendsDAOImpl(app).getSync().isEmpty());
+        String revision = new AccountDataRevisionDAO(app).getRevision().getDataRevision();
+
+        // The second device, a new install, downloads it all.
+        BookDBHelper.getInstance(app).close();
+        app.deleteDatabase(new LoginInfoDAO(app).getLoginInfo().id + ".db");
+        TestEnv.namedServerUser(server, "13700000005");
+        Robolectric.buildActivity(InitPersonalDataActivity.class).setup();
+        TestEnv.await("first download", () -> shadowOf(app).peekNextStartedActivity() != null);
+        AccountDataRevisionEntity kept = new AccountDataRevisionDAO(app).getRevision();
+        assertEquals(revision, kept == null ? null : kept.getDataRevision());
+        DBBorrowLendsModel.create(app).saveAll(account("银行卡"));
+        new DataDAO(app).startSync();
+        TestEnv.await("the next sync", () -> new AccountDAOImpl(app).getSync().isEmpty());
+    }
+
+    private static AccountEntity account(String name) {
+        AccountEntity account = new AccountEntity();
+        account.setUuid(UUID.randomUUID().toString());
+        account.setName(name);
+        account.setType(1);
+        return account;
     }
 }
