@@ -85,10 +85,10 @@ public class ExpenseManager {
 				break;
 			}
 		}
-		mLock.unlock();
 		if (bb) {
 			mListeners.add(new WeakReference<OnExpenseListener>(login));
 		}
+		mLock.unlock();
 	}
 
 	public void unRegistorOnExpenseListener(OnExpenseListener login) {
