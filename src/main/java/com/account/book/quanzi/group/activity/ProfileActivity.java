@@ -195,35 +195,29 @@ public class ProfileActivity extends BaseActivity
 	};
 
 	/**
-	 * Shares messageDialog with buildConfirmDialog. If a confirm dialog was built first, this
-	 * returns it unchanged, with its commit action still in place.
+	 * Each call builds a new dialog with the given text and keeps it in messageDialog, which
+	 * buildConfirmDialog shares, so onNewIntent can dismiss the latest one.
 	 */
 	private MessageDialog buildMessageDialog(String info) {
-		if (messageDialog == null) {
-			messageDialog = new MessageDialog(this);
-			messageDialog.setDialogTitle(info);
-		}
+		messageDialog = new MessageDialog(this);
+		messageDialog.setDialogTitle(info);
 		return messageDialog;
 	}
 
 	/**
-	 * The dialog is built once and cached in messageDialog, so the first call fixes the text and
-	 * the message code (17 or 18). Later calls with other arguments reuse the first dialog
-	 * unchanged. The same cached field is shared with buildMessageDialog, so whichever kind is
-	 * built first is the one always shown.
+	 * Each call builds a new dialog with the given text and message code (17 or 18), kept in the
+	 * messageDialog field shared with buildMessageDialog.
 	 */
 	private MessageDialog buildConfirmDialog(String info, final int what) {
-		if (messageDialog == null) {
-			messageDialog = new MessageDialog(this);
-			messageDialog.setMessageText(info);
-			messageDialog.setCommitListener(new MessageDialog.OnMessageDialogListener() {
-				@Override
-				public void onMessageDialogCommit() {
-					Message.obtain(handler, what, null).sendToTarget();
+		messageDialog = new MessageDialog(this);
+		messageDialog.setMessageText(info);
+		messageDialog.setCommitListener(new MessageDialog.OnMessageDialogListener() {
+			@Override
+			public void onMessageDialogCommit() {
+				Message.obtain(handler, what, null).sendToTarget();
 
-				}
-			});
-		}
+			}
+		});
 		return messageDialog;
 	}
 

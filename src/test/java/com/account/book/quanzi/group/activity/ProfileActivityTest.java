@@ -1,0 +1,56 @@
+package com.account.book.quanzi.group.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.account.book.quanzi.AppStart;
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.group.api.GroupDetailRequest;
+import com.account.book.quanzi.group.api.GroupDetailResponse.GroupData;
+import com.account.book.quanzi.group.api.ProfileCreateRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A member's card in a group: its 更多 menu and the dialogs the menu's entries show. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProfileActivityTest {
+
+    /** After 删除成员 on another's card, 退出账本 on one's own card asks to quit. */
+    @Test
+    public void ownCardAfterAnothersAsksToQuit() throws Exception {
+        GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000401");
+        ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
+        person.name = "小A";
+        String other = TestEnv.send(new ProfileCreateRequest(group.id, person)).data[0].id;
+        Application app = RuntimeEnvironment.getApplication();
+        ((GroupDataDAO) app.getSystemService(GroupDataDAO.SERVICE_NAME))
+                .updateGroupDataMainThread(TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData);
+        ActivityController<ProfileActivity> card = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", other)).setup();
+        assertEquals("确认要把该成员从AA制账本里删除吗", dialogOf(card.get(), "删除成员"));
+        ShadowDialog.getLatestDialog().dismiss();
+        card.newIntent(new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", group.members[0].id));
+        assertEquals("确定要退出圈子吗退出后就不能跟小伙伴们记账了~", dialogOf(card.get(), "退出账本"));
+    }
+
+    /** The message of the dialog that the entry of the card's 更多 menu shows. */
+    private static String dialogOf(ProfileActivity card, String entry) {
+        TestEnv.tap(TestEnv.withText(card.getWindow().getDecorView(), "更多"));
+        TestEnv.tap(TestEnv.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry));
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+}
