@@ -103,8 +103,7 @@ public class ExpenseYearAdapter extends BaseAdapter {
 		}
 
 		if (summaryExpense.lend > 0.001 && filterAccount != null) {
-			// INVISIBLE keeps the space taken but shows no text.
-			holder.transferExpenseText.setVisibility(View.INVISIBLE);
+			holder.transferExpenseText.setVisibility(View.VISIBLE);
 			holder.transferExpenseText.setText("含转出:"
 					+ DecimalFormatUtil.format(summaryExpense.lend));
 		}
