@@ -27,6 +27,13 @@ public class PersonalExpensesAdapter extends BaseAdapter {
     private List<SummaryExpense> summaries;
     private Context context;
 
+    public PersonalExpensesAdapter(Context context, List<SummaryExpense> summaries, int currentYear, int currentMonth) {
+        this.context = context;
+        this.summaries = summaries;
+        this.currentYear = currentYear;
+        this.currentMonth = currentMonth;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty, but getItemViewType and getView index summaries directly,
