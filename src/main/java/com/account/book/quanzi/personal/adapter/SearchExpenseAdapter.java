@@ -45,12 +45,13 @@ public class SearchExpenseAdapter extends BaseAdapter {
 
 
     public SearchExpenseAdapter(Context context, List<ExpenseEntity> entries, int memberCount, String filter) {
+        // The filter is set first, because the day totals built below depend on it.
+        this.filter = filter;
         // Always builds a new list, so updateEntries can clear it without changing the caller's
         // list.
         this.entries = buildWithDateHeaders(entries);
         this.context = context;
         this.memberCount = memberCount;
-        this.filter = filter;
 
         categoryDao = new CategoryDAOImpl(context);
     }
