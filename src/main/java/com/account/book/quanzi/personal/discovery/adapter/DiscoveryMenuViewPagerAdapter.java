@@ -78,6 +78,11 @@ public class DiscoveryMenuViewPagerAdapter extends BasePagerAdapter<List<Discove
     public boolean isHolderValid(PagerHolder<List<DiscoveryMenu>> holder) {
         int position = holder.getPosition();
         List<DiscoveryMenu> pageInView = holder.getData();
+        // True has the pager rebuild the page (see getItemPosition); a page that gained or lost
+        // entries differs too.
+        if (pageInView.size() != menuPages.get(position).size()) {
+            return true;
+        }
         for (int i = 0; i < pageInView.size(); i++) {
             // Compares entry by entry against the page now at this position and returns true at
             // the first difference.
@@ -86,8 +91,7 @@ public class DiscoveryMenuViewPagerAdapter extends BasePagerAdapter<List<Discove
             }
         }
 
-        // Reached only when every shown entry matches; a page that only grew longer is not
-        // detected here because the loop walks the shown page's size.
+        // Reached only when the page holds the same entries as the one shown.
         return false;
     }
 
