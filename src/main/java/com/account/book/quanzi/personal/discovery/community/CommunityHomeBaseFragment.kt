@@ -18,7 +18,6 @@ import com.account.book.quanzi.personal.discovery.community.event.CommunityKeybo
 import com.account.book.quanzi.personal.discovery.community.event.CommunityMessageBarEvent
 import com.account.book.quanzi.personal.discovery.community.util.CommunityLoadMoreListener
 import com.account.book.quanzi.personal.discovery.community.util.CommunityRecyclerViewHelper
-import com.account.book.quanzi.utils.lazy
 
 import kotlinx.android.synthetic.main.fragment_community.*
 
@@ -34,18 +33,10 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
     private var viewCreated: Boolean = false
     private val TAG = "CommunityHomeBaseFragment"
     /**
-     * Built on first access, so it must not be touched before adapter is assigned in initialize();
-     * the helper is created with whatever adapter holds at that moment.
+     * Built in initialize() with the adapter and views of the current view, so it must not be
+     * touched before then.
      */
-    protected val mHelper: CommunityRecyclerViewHelper by lazy {
-        CommunityRecyclerViewHelper(
-            recycler_view,
-            refresh_layout,
-            mAdapter,
-            this
-        )
-
-    }
+    protected lateinit var mHelper: CommunityRecyclerViewHelper
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_community, container, false)
@@ -64,9 +55,14 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
     open fun initialize() {
         // Set first so a second visibility change can never build the adapter twice.
         adapterInitialized = true
-        // Must come before mHelper.init(), because init is the first access to the lazy mHelper,
-        // which captures this adapter.
+        // Must come before the helper is built, because the helper captures this adapter.
         mAdapter = CommunityHomeCommonAdapter(context!!, this, this)
+        mHelper = CommunityRecyclerViewHelper(
+            recycler_view,
+            refresh_layout,
+            mAdapter,
+            this
+        )
         mHelper.init()
     }
 
@@ -203,5 +199,8 @@ abstract class CommunityHomeBaseFragment : CommunityHomeTopicBaseFragment(), Com
     override
     fun onDestroyView() {
         super.onDestroyView()
+        // A view created again gets its own list and helper once it shows.
+        viewCreated = false
+        adapterInitialized = false
     }
 }
