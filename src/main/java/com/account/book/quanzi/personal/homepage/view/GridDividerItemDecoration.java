@@ -17,6 +17,14 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private int dividerSize;
     private Paint paint;
 
+    /**
+     * A null paint leaves the gaps empty.
+     */
+    public GridDividerItemDecoration(int dividerSize, Paint paint) {
+        this.dividerSize = dividerSize;
+        this.paint = paint;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
