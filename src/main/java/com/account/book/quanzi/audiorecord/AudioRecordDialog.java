@@ -267,11 +267,12 @@ public class AudioRecordDialog extends Dialog {
 
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                // resultBuf is assembled from resultMap before this callback's own fragment is
-                // stored by parseIatResult, so on the final callback (b true) the text sent to
-                // recognizeExpense holds only the fragments from earlier callbacks. Moving
-                // parseIatResult above this loop would change what gets recognized.
+                // This callback's own fragment is stored by parseIatResult before resultBuf is
+                // assembled from resultMap, so on the final callback (b true) the text sent to
+                // recognizeExpense holds every fragment, the last words included.
                 Log.e("zzz1", "3");
+                parseIatResult(recognizerResult);
+
                 StringBuffer resultBuf = new StringBuffer();
 
                 Iterator iterator = resultMap.keySet().iterator();
@@ -279,8 +280,6 @@ public class AudioRecordDialog extends Dialog {
                     String key = (String) iterator.next();
                     resultBuf.append(resultMap.get(key));
                 }
-
-                parseIatResult(recognizerResult);
 
                 // The result is parsed before this check, so a cancelled session still records its
                 // fragment. The flag is consumed by the first result that sees it, so it
