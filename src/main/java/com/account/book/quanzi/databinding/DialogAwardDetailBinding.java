@@ -37,16 +37,14 @@ public class DialogAwardDetailBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.image = (android.widget.ImageView) bindings[2];
         this.image.setTag(null);
-        // mboundView1 refers to array index 4, not 1; the index comes from the view's position in
-        // the layout, not from the field name.
-        this.mboundView1 = (android.widget.TextView) bindings[4];
+        this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
         this.closeLayout = (android.widget.RelativeLayout) bindings[6];
         this.container = (android.widget.RelativeLayout) bindings[0];
         this.container.setTag(null);
         this.statusText = (android.widget.TextView) bindings[5];
         this.statusText.setTag(null);
-        this.shareText = (android.widget.TextView) bindings[1];
+        this.shareText = (android.widget.TextView) bindings[4];
         this.shareText.setTag(null);
         this.titleText = (android.widget.TextView) bindings[3];
         this.titleText.setTag(null);
