@@ -1,6 +1,7 @@
 package com.account.book.quanzi.views;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import butterknife.OnClick;
 import com.account.book.quanzigrowth.R;
 
 /**
- * The constructor passes a null context; ButterKnife binds the fields in onCreate.
+ * The constructor passes its context on; ButterKnife binds the fields in onCreate.
  */
 public class SuggestDialog extends Dialog {
     @BindView(com.account.book.quanzi.R.id.tv_export)
@@ -38,8 +39,8 @@ public class SuggestDialog extends Dialog {
         dismiss();
     }
 
-    protected SuggestDialog() {
-        super(null);
+    protected SuggestDialog(Context context) {
+        super(context);
     }
 
     public interface IDialogListener{

@@ -44,11 +44,12 @@ public class BindContactDialog extends AlertDialog {
     private int bindMode;
 
     /**
-     * Passes a null context to the superclass, so context, dialogType, bindMode and recordCount
-     * must be set before show() or the layout and click handlers fail.
+     * The context is kept for the click handlers; dialogType, bindMode and recordCount must be set
+     * before show().
      */
-    protected BindContactDialog() {
-        super((Context)null);
+    protected BindContactDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
