@@ -12,15 +12,16 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass that inflates view_add_remark_view into this view and then binds its children. It only
- * works when the subclass is the class that gets instantiated, not AddRemarkView.
+ * Subclass that inflates view_add_remark_view into this view and then binds its children, unless
+ * the AddRemarkView constructor has already inflated and bound it.
  */
 public final class AddRemarkView_
     extends AddRemarkView
     implements HasViews, OnViewChangedListener
 {
 
-    private boolean inflated_ = false;
+    // The base constructor inflates, binds and builds the dialog, so none of it is done again.
+    private boolean inflated_ = getChildCount() > 0;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public AddRemarkView_(Context context) {

@@ -13,14 +13,16 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Custom view that inflates the transfer layout and wires the swap, in and out clicks.
+ * Custom view that inflates the transfer layout and wires the swap, in and out clicks, unless the
+ * base constructor has already inflated and bound it.
  */
 public final class RecordTransferContentView_
     extends RecordTransferContentView
     implements HasViews, OnViewChangedListener
 {
 
-    private boolean inflated = false;
+    // The base constructor inflates and binds the layout, so it is not inflated a second time.
+    private boolean inflated = getChildCount() > 0;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public RecordTransferContentView_(Context context) {
