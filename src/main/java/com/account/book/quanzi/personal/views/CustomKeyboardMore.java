@@ -438,4 +438,12 @@ public class CustomKeyboardMore extends KeyboardView {
     public void setKeyboardMoreListener(KeyboardMoreListener keyboardMoreListener) {
         this.keyboardMoreListener = keyboardMoreListener;
     }
+
+    /**
+     * Sets the field the keys write to; until then every key is ignored.
+     */
+    public void bindEditText(KeyboardEditText editText) {
+        this.editText = editText;
+        this.editText.setCustomKeyboardMore(this);
+    }
 }
