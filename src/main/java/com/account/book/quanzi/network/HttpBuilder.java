@@ -1,7 +1,6 @@
 package com.account.book.quanzi.network;
 
 import android.app.Dialog;
-import android.net.Uri;
 import android.support.annotation.Nullable;
 
 import com.account.book.quanzi.api.QuanZiResponseBase;
@@ -324,11 +323,7 @@ public class HttpBuilder {
      */
     public void executeGet() {
         RetrofitHttpService service = HttpUtil.getService();
-        // The service's Call GET takes no query map, so the params go on the url itself.
-        Uri.Builder query = Uri.parse(requireUrl(url)).buildUpon();
-        for (Map.Entry<String, Object> param : queryParams().entrySet())
-            query.appendQueryParameter(param.getKey(), param.getValue().toString());
-        Call<String> call = service.get(replaceNullValues(headers), query.build().toString());
+        Call<String> call = service.get(replaceNullValues(headers), requireUrl(url), queryParams());
         // Registration must happen before enqueue so the entry exists by the time either callback
         // removes it.
         HttpUtil.registerCall(tag, url, call);

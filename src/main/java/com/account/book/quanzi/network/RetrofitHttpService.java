@@ -37,6 +37,9 @@ public interface RetrofitHttpService {
     @GET
     Call<String> get(@HeaderMap Map<String, String> headers, @Url String url);
 
+    @GET
+    Call<String> get(@HeaderMap Map<String, String> headers, @Url String url, @QueryMap Map<String, Object> params);
+
     @POST
     Call<String> postJson(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody requestBody);
 
