@@ -75,6 +75,11 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    // The initial load hands over the rows it found; a reload has added its rows
+                    // to items already.
+                    if (msg.obj != null) {
+                        items.addAll((List<Object>) msg.obj);
+                    }
                     totalIncomeView.setText(DecimalFormatUtil.format(totalIncome));
                     totalExpenseView.setText(DecimalFormatUtil.format(totalExpense));
                     // An empty list shows the no-expense placeholder instead of a blank list.
@@ -91,11 +96,13 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
 
     /**
      * Initial load run off the main thread. It walks pages until one comes back empty, then posts
-     * message 1.
+     * message 1 with the rows found, which are added to items on the main thread, where the list's
+     * adapter reads them.
      */
     Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
+            List<Object> loaded = new ArrayList<>();
             while (true) {
                 if (expenses != null) {
                     expenses.clear();
@@ -125,7 +132,7 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
                         // calendar carries the create time of the last matched expense into the
                         // next page. Grouping therefore continues across page breaks instead of
                         // restarting at each page.
-                        items.addAll(expenseDao.getTimeAndCostExpense(bookId, null, matchedExpenses, calendar));
+                        loaded.addAll(expenseDao.getTimeAndCostExpense(bookId, null, matchedExpenses, calendar));
                         calendar.setTimeInMillis(matchedExpenses.get(matchedExpenses.size() - 1).getCreateTime());
                     }
                 }
@@ -137,7 +144,7 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
                     page++;
                 }
             }
-            Message.obtain(uiHandler, 1).sendToTarget();
+            Message.obtain(uiHandler, 1, loaded).sendToTarget();
         }
     };
 

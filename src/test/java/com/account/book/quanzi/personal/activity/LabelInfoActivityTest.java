@@ -1,0 +1,73 @@
+package com.account.book.quanzi.personal.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+
+import com.account.book.quanzi.R;
+import com.account.book.quanzi.TestEnv;
+import com.account.book.quanzi.personal.dao.DataDAO;
+import com.account.book.quanzi.personal.database.BookDBHelper;
+import com.account.book.quanzi.personal.database.daoImpl.ExpenseDAOImpl;
+import com.account.book.quanzi.personal.database.entity.BookEntity;
+import com.account.book.quanzi.personal.database.entity.ExpenseEntity;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The bills of one label (#label# in the remark) within the time range of the label statistics. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LabelInfoActivityTest {
+
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
+
+    /** The list learns of the rows its first load found on the main thread, together with their count. */
+    @Test
+    public void firstLoadHandsItsRowsToTheListOnTheMainThread() throws Exception {
+        Application app = TestEnv.localUser("u71");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        ExpenseEntity lunch = new ExpenseEntity();
+        lunch.setUuid(UUID.randomUUID().toString());
+        lunch.setBookUuid(book.getUuid());
+        lunch.setCost(12);
+        lunch.setRemark("#午饭# 面");
+        lunch.setCreateTime(1700000000000L);
+        new ExpenseDAOImpl(app).update(lunch);
+
+        // As the label statistics open it for the label 午饭; its load waits for the database
+        // until the screen is up.
+        SQLiteDatabase db = BookDBHelper.getInstance(app).getWritableDatabase();
+        db.beginTransaction();
+        LabelInfoActivity screen = Robolectric.buildActivity(LabelInfoActivity.class, new Intent()
+                .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", 1690000000000L)
+                .putExtra("END_TIME", 1710000000000L).putExtra("LABEL_NAME", "午饭")).setup().get();
+        Thread load = Thread.getAllStackTraces().entrySet().stream().filter(t -> Arrays.stream(t.getValue())
+                .anyMatch(f -> f.getClassName().startsWith(LabelInfoActivity.class.getName() + "$")))
+                .findFirst().get().getKey();
+        db.endTransaction();
+        load.join(20000);
+        // Until the main thread takes the answer, the adapter holds what the list was told of.
+        ListView list = screen.findViewById(R.id.list_view);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        TestEnv.idle();
+        assertTrue(list.getAdapter().getCount() > 0);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+    }
+}
