@@ -36,7 +36,7 @@ public final class TotalBalanceActivity_ extends TotalBalanceActivity
         monthTextView = (TextView)hasviews.internalFindViewById(R.id.monthText);
         View view = hasviews.internalFindViewById(R.id.back);
         View view1 = hasviews.internalFindViewById(R.id.setting);
-        View view2 = hasviews.internalFindViewById(R.id.balanceDetail);
+        View view2 = hasviews.internalFindViewById(R.id.yearLayout);
         // Each click handler is attached only when its view exists in the current layout.
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
