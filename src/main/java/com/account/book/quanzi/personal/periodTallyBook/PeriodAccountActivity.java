@@ -61,6 +61,9 @@ public class PeriodAccountActivity extends BaseActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(com.account.book.quanzi.R.layout.activity_period_account);
         ButterKnife.bind(this);
+        // Registered here, once, not in initViews, which a subclass that binds the views itself
+        // runs again; paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -79,11 +82,9 @@ public class PeriodAccountActivity extends BaseActivity implements AdapterView.O
     }
 
     /**
-     * Runs once from onCreate, after ButterKnife.bind, because it touches the bound views. The
-     * EventBus registration here is paired with the unregister in onDestroy.
+     * Runs from onCreate, after ButterKnife.bind, because it touches the bound views.
      */
     void initViews() {
-        EventBus.getDefault().register(this);
         bookId = getIntent().getStringExtra("BOOK_ID");
         periodAccounts = new ArrayList<>();
         adapter = new PeriodAdapter(periodAccounts);
