@@ -132,13 +132,15 @@ public class BudgetSettingActivity extends BaseActivity implements NumEditInputD
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_personal_budget_setting);
-		ButterKnife.inject(this);
 		bookDAO = new BookDAOImpl(this);
 		dataDAO = new DataDAO(this);
 		// The dialog must exist before onNewIntent, which configures it.
 		budgetDialog = new NumEditInputDialog(this);
 		onNewIntent(getIntent());	
+		// Set after the book is loaded: a subclass that binds the views itself runs initBudgetView
+		// from setContentView.
+		setContentView(R.layout.activity_personal_budget_setting);
+		ButterKnife.inject(this);
 		initBudgetView();
 	}
 	@Override
