@@ -27,8 +27,8 @@ public class AccountChooseActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account_choose);
 
-        // The switch below handles rl_import_from_file and rl_import_from_zfb; a click on
-        // topLayout matches neither case and is only tracked.
+        // The switch below handles rl_import_from_file and rl_import_from_zfb; the binding keeps
+        // rl_import_from_zfb in topLayout, so both options reach it.
         binding.importFromFileLayout.setOnClickListener(this);
         binding.topLayout.setOnClickListener(this);
 
