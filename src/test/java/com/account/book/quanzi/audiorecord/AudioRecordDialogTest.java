@@ -77,9 +77,10 @@ public class AudioRecordDialogTest {
         // No recognizer is present here: the session ends in the error the dialog shows.
         TestEnv.await("recognizer error shown", () -> "没有听清，试试这样说".equals(dialog.main_text.getText().toString()));
 
-        // What the engine hands on: one fragment, then the last (empty) one; then the tab is released.
-        dialog.recognizerListener.onResult(heard(1, named.getName() + "花了30元"), false);
-        dialog.recognizerListener.onResult(new RecognizerResult("{\"sn\":2,\"ls\":true,\"ws\":[]}"), true);
+        // What the engine hands on: one fragment, then the last one, which carries the amount;
+        // then the tab is released.
+        dialog.recognizerListener.onResult(heard(1, named.getName() + "花了"), false);
+        dialog.recognizerListener.onResult(heard(2, "30元"), true);
         dialog.releaseRecordButton();
         TestEnv.await("result shown", () -> dialog.resultLayout.getVisibility() == View.VISIBLE);
         // The account choice, 确定 and 手动记账 lie on the dialog, where a finger reaches them.
@@ -102,32 +103,5 @@ public class AudioRecordDialogTest {
         assertEquals(named.getName() + "花了", expense.getRemark());
         assertTrue(expense.isSpeechExpense());
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void theLastWordsHeardAreInTheResult() throws Exception {
-        TestEnv.serverUser(AppStart.startServer(), "13800000108");
-        Application app = RuntimeEnvironment.getApplication();
-        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
-        app.getSharedPreferences("app_preference", 0).edit().putString("BOOK_ID", book.getUuid()).commit();
-        CategoryDAOImpl categories = new CategoryDAOImpl(app);
-        new DataDAO(app).startSync();
-        TestEnv.await("book synced", () -> categories.getUnsyncedCategories(book.getUuid()).isEmpty());
-        CategoryEntity named = categories.getCategoriesByBook(book.getUuid()).get(2);
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestEnv.awaitSyncs();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        home.findViewById(R.id.iv_tab_2).performLongClick();
-        AudioRecordDialog dialog = (AudioRecordDialog) ShadowDialog.getLatestDialog();
-        TestEnv.await("recognizer error shown", () -> "没有听清，试试这样说".equals(dialog.main_text.getText().toString()));
-
-        // The engine's last callback carries the last words, the amount.
-        dialog.recognizerListener.onResult(heard(1, named.getName() + "花了"), false);
-        dialog.recognizerListener.onResult(heard(2, "30元"), true);
-        dialog.releaseRecordButton();
-        TestEnv.await("result shown", () -> dialog.result_tv.length() > 0);
-        assertEquals("“" + named.getName() + "花了”", dialog.result_tv.getText().toString());
-        assertEquals(named.getName(), dialog.category_name.getText().toString());
     }
 }

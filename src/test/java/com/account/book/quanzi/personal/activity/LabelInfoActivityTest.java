@@ -58,11 +58,13 @@ public class LabelInfoActivityTest {
         LabelInfoActivity screen = Robolectric.buildActivity(LabelInfoActivity.class, new Intent()
                 .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", 1690000000000L)
                 .putExtra("END_TIME", 1710000000000L).putExtra("LABEL_NAME", "午饭")).setup().get();
-        Thread load = Thread.getAllStackTraces().entrySet().stream().filter(t -> Arrays.stream(t.getValue())
-                .anyMatch(f -> f.getClassName().startsWith(LabelInfoActivity.class.getName() + "$")))
-                .findFirst().get().getKey();
+        Thread[] load = new Thread[1];
+        TestEnv.await("first load running", () -> (load[0] = Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> Arrays.stream(t.getValue())
+                        .anyMatch(f -> f.getClassName().startsWith(LabelInfoActivity.class.getName() + "$")))
+                .map(t -> t.getKey()).findFirst().orElse(null)) != null);
         db.endTransaction();
-        load.join(20000);
+        load[0].join(20000);
         // Until the main thread takes the answer, the adapter holds what the list was told of.
         ListView list = screen.findViewById(R.id.list_view);
         assertEquals(list.getCount(), list.getAdapter().getCount());
