@@ -16,7 +16,8 @@ public final class TitleLayoutView_
     implements HasViews, OnViewChangedListener
 {
 
-    private boolean inflated_ = false;
+    // The base constructor inflates and binds the layout, so it is not inflated a second time.
+    private boolean inflated_ = getChildCount() > 0;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
