@@ -1,6 +1,7 @@
 package com.account.book.quanzi.views;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,8 +67,8 @@ public class SelectBookDialog extends AlertDialog implements View.OnClickListene
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    protected SelectBookDialog() {
-        super(null);
+    protected SelectBookDialog(Context context) {
+        super(context);
     }
 
     public interface GotoSelectBookListener{

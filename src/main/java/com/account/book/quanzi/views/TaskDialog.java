@@ -1,6 +1,7 @@
 package com.account.book.quanzi.views;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -63,8 +64,8 @@ public class TaskDialog extends Dialog {
         }
     }
 
-    protected TaskDialog() {
-        super(null);
+    protected TaskDialog(Context context) {
+        super(context);
     }
 
 
