@@ -16,6 +16,11 @@ public class ProgressRequestBody extends RequestBody {
     private ProgressListener listener;
     private BufferedSink bufferedSink;
 
+    public ProgressRequestBody(RequestBody body, ProgressListener listener) {
+        this.body = body;
+        this.listener = listener;
+    }
+
     /**
      * Counts the bytes passing into the sink and reports each write to the listener.
      */
@@ -53,10 +58,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapped sink is built on the first call and reused by later calls.
-        if(bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // The wrapped sink is built on each call, so a second write (a retry or a redirect) goes to
+        // the sink it is given and counts its bytes from zero.
+        bufferedSink = Okio.buffer(wrapSink(sink));
         body.writeTo(bufferedSink);
         bufferedSink.flush();
     }
