@@ -322,14 +322,12 @@ public class ProfileActivity extends BaseActivity
 
 		groupDataDao = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
 
-		// The intent is parsed before refreshEditPermission and loadAchievement, because both read
+		// Parses the intent, then runs refreshEditPermission and loadAchievement, which read
 		// groupId and memberId from it.
 		onNewIntent(getIntent());
 		// Runs before any profile is loaded, so it uses whatever displayMode is left over from the
 		// previous profile.
 		showPanels();
-		refreshEditPermission();
-		loadAchievement();
 	}
 
 	private void refreshEditPermission() {
@@ -431,11 +429,15 @@ public class ProfileActivity extends BaseActivity
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		// Kept as the activity's intent, so the retry button reloads this member.
+		setIntent(intent);
 		memberId = intent.getStringExtra("MEMBER_ID");
 		groupId = intent.getStringExtra("GROUP_ID");
 		loginInfo = getLoginInfo();
 		groupData = groupDataDao.findGroupDataByGroupId(groupId);
 		if (messageDialog != null) messageDialog.dismiss();
+		refreshEditPermission();
+		loadAchievement();
 		reloadProfile();
 	}
 
@@ -523,7 +525,7 @@ public class ProfileActivity extends BaseActivity
 			editDialog.setInitialText(memberName);
 			editDialog.show();
 		}
-		// The retry button replays the original intent to reload from scratch.
+		// The retry button replays the latest intent to reload from scratch.
 		if (v == errorView) onNewIntent(getIntent());
 		//进入记录个人成就
 		if (v.getId() == R.id.rl_sucess&& isSelfMember()) {
@@ -581,6 +583,8 @@ public class ProfileActivity extends BaseActivity
 				// only the newest result.
 				handler.removeMessages(1);
 				Message.obtain(handler, 1, response.data).sendToTarget();
+			} else {
+				Message.obtain(handler, 3).sendToTarget();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.account.book.quanzi.group.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.account.book.quanzi.AppStart;
@@ -10,6 +11,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.GroupDataDAO;
 import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse.GroupData;
+import com.account.book.quanzi.group.api.GroupDetailResponse.GroupMember;
 import com.account.book.quanzi.group.api.ProfileCreateRequest;
 
 import org.junit.Test;
@@ -21,7 +23,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.util.Arrays;
+
+import server.AppServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A member's card in a group: its 更多 menu and the dialogs the menu's entries show. */
@@ -45,6 +53,55 @@ public class ProfileActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         card.newIntent(new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", group.members[0].id));
         assertEquals("确定要退出圈子吗退出后就不能跟小伙伴们记账了~", dialogOf(card.get(), "退出账本"));
+    }
+
+    /**
+     * The card gets one's own member while the network is down; after 重新加载 it shows one's own
+     * card, with one's achievements and account, not the member it showed first.
+     */
+    @Test
+    public void retryAfterNewMemberLoadsThatMember() throws Exception {
+        AppServer server = AppStart.startServer();
+        GroupData group = TestEnv.serverGroup(server, "13800000402");
+        ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
+        person.name = "小A";
+        String other = TestEnv.send(new ProfileCreateRequest(group.id, person)).data[0].id;
+        ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
+                .updateGroupDataMainThread(TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData);
+        ActivityController<ProfileActivity> card = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", other)).setup();
+        View screen = card.get().getWindow().getDecorView();
+        TestEnv.await("小A's card", () -> shown(screen, "小A"));
+        server.stop();
+        card.newIntent(new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", group.members[0].id));
+        TestEnv.await("the error page", () -> shown(screen, "重新加载"));
+        server.start(new URL(System.getProperty("app.server")).getPort());
+        TestEnv.tap(TestEnv.withText(screen, "重新加载"));
+        TestEnv.await("one's own card", () -> shown(screen, "小明") && shown(screen, "我的成就"));
+        assertTrue(shown(screen, "我的账户"));
+    }
+
+    /** A member the server no longer knows, still in the group kept on the phone: the card shows 重新加载. */
+    @Test
+    public void memberUnknownToServerShowsErrorPage() throws Exception {
+        GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000403");
+        GroupData kept = TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData;
+        GroupMember gone = new GroupMember();
+        gone.id = "gone";
+        gone.name = "小B";
+        kept.members = Arrays.copyOf(kept.members, kept.members.length + 1);
+        kept.members[kept.members.length - 1] = gone;
+        ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
+                .updateGroupDataMainThread(kept);
+        ActivityController<ProfileActivity> card = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", "gone")).setup();
+        TestEnv.await("the error page", () -> shown(card.get().getWindow().getDecorView(), "重新加载"));
+    }
+
+    /** Whether a view under the root shows exactly the text. */
+    private static boolean shown(View root, String text) {
+        View view = TestEnv.withText(root, text);
+        return view != null && view.isShown();
     }
 
     /** The message of the dialog that the entry of the card's 更多 menu shows. */
