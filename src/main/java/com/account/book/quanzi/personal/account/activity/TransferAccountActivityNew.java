@@ -623,7 +623,7 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
 
     /**
      * Saves one income (radioMode 0) or expense (radioMode 1) entry against singleAccount. Empty
-     * or non-numeric text shows a toast and keeps the screen open.
+     * or non-numeric text, or an amount out of limit, shows a toast and keeps the screen open.
      */
     private void saveSingleEntry(int radioMode) {
         AccountExpenseEntity accountExpenseEntity = new AccountExpenseEntity();
@@ -656,8 +656,8 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
         // use the rounded value.
         number = DecimalFormatUtil.roundAmount(number);
 
-        // Out of limit, nothing is saved and no update event is posted, but the sync still starts
-        // and the screen still closes.
+        // Out of limit, nothing is saved and the screen stays open; a zero amount saves nothing
+        // and the screen closes.
         if (DecimalFormatUtil.isWithinLimit(number)) {
             accountExpenseEntity.setUuid(UUID.randomUUID().toString());
             accountExpenseEntity.setCreatorId(this.getLoginInfo().id);
@@ -690,6 +690,9 @@ public class TransferAccountActivityNew extends ClipImageMainActivity implements
                 DBAccountExpenseModel.create(this).saveAll(accountExpenseEntity, singleAccount);
             }
             EventBus.getDefault().post(new UpdateAccountEvent());
+        } else if (!DecimalFormatUtil.isZero(number)) {
+            ToastUtils.showToast("请正确输入金额");
+            return;
         }
 
         dataDAO.startSync();

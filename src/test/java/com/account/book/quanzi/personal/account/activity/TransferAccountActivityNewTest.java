@@ -217,6 +217,24 @@ public class TransferAccountActivityNewTest {
         assertEquals(-100, balance(card), 1e-9);
     }
 
+    /** 收入 of a hundred million, typed on the keyboard, is refused with a message and the screen stays. */
+    @Test
+    public void incomeOutOfLimitIsRefusedWithAMessage() {
+        TransferAccountActivityNew screen = Robolectric.buildActivity(TransferAccountActivityNew.class, new Intent()
+                .putExtra("TRANSFER_OUT_UUID", card.getUuid())).setup().get();
+        tap(TestEnv.withText(screen.getWindow().getDecorView(), "收入"));
+        KeyboardView keys = screen.findViewById(R.id.keyboard);
+        for (String key : "100000000".split("")) {
+            TestEnv.tapKey(keys, key);
+        }
+        assertEquals("100000000", ((EditText) screen.findViewById(R.id.flow_into_et)).getText().toString());
+        tap(screen.findViewById(R.id.complete));
+        assertFalse(screen.isFinishing());
+        assertEquals("请正确输入金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, balance(card), 0);
+        assertTrue(new AccountExpenseDAOImpl(app).getSync().isEmpty());
+    }
+
     @Test
     public void feeNotBelowTheAmountOrOneAccountIsRefused() {
         assertFalse(transfer(card, cash, "5", "5").isFinishing());
