@@ -31,6 +31,7 @@ import com.account.book.quanzi.utils.DecimalFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -296,9 +297,11 @@ public class BudgetDetailActivity extends BaseActivity {
 				// Copied into a final local so the click listener captures the total for the
 				// finished list.
 				final double budgetRemainingOutter = budgetRemaining;
-				// Running-total books sum each category across all time, and other books over the
-				// current month period. Weekly and yearly books also fall into this monthly sum.
+				// Running-total books sum each category across all time, weekly and yearly books over
+				// the current week or year, and monthly books over the current month period.
 				view.setData(entity, book.getBalanceResetType() == 1 ? expenseDao.sumCategoryExpense(bookId, entity.getUuid()) : 
+					book.getBalanceResetType() == 2 ? expenseDao.sumExpenseCost(bookId, null, DateUtils.getCurrentWeekStart(), DateUtils.getCurrentWeekEnd(), 0, Collections.singletonList(entity.getUuid())) :
+					book.getBalanceResetType() == 3 ? expenseDao.sumExpenseCost(bookId, null, DateUtils.getCurrentYearStart(), DateUtils.getCurrentYearEnd(), 0, Collections.singletonList(entity.getUuid())) :
 					expenseDao.sumCategoryExpenseByMonth(bookId,entity.getUuid(), year, month,(book.getMonthFirstDay() - 1) * DateUtils.getOneDayMillis()));
 				
 				// The last row hides its divider so no line is drawn below the list.
