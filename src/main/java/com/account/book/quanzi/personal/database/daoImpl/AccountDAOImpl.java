@@ -184,6 +184,7 @@ public class AccountDAOImpl extends BaseDaoImpl
     @Override
     public void syncSuccess(AccountEntity entity) {
         try {
+            entity.setSyncState(1);
             dao.createOrUpdate(entity);
         } catch (SQLException e) {
             ExceptionReportUtil.report(e);
