@@ -29,6 +29,7 @@ import com.amap.api.maps.model.LatLng;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.michael.corelib.internet.InternetClient;
 
@@ -1599,11 +1600,12 @@ public class ExpenseDAOImpl extends BaseDaoImpl implements IExpenseDAO {
         try {
             Dao<AccountExpenseEntity, String> expenseDAO = dbHelper.getDao(AccountExpenseEntity.class);
             // Matches on prefix: remark or category name starting with the text, or cost starting
-            // with it. bookId is matched against account_uuid.
+            // with it. bookId is matched against account_uuid. The patterns are bound as
+            // arguments, so a quote in the text is matched as typed.
             Where<AccountExpenseEntity, String> where = expenseDAO.queryBuilder().orderBy("create_time", false).where()
-                    .like("remark", searchText+ "%").or()
-                    .like("cost", "'" + searchText + "%'").or()
-                    .like("category_name", searchText + "%")
+                    .like("remark", new SelectArg(searchText+ "%")).or()
+                    .like("cost", new SelectArg(searchText + "%")).or()
+                    .like("category_name", new SelectArg(searchText + "%"))
                     .and().eq("data_status", 0)
                     .and().eq("account_uuid", bookId);
             List<AccountExpenseEntity> personalList = where.query();

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.AccountMonthBillActivity;
 import com.account.book.quanzi.dao.PersonalAndGroupDataDAO;
 import com.account.book.quanzi.personal.activity.HomeActivity;
+import com.account.book.quanzi.personal.activity.SearchExpenseActivity;
 import com.account.book.quanzi.personal.database.daoImpl.AccountDAOImpl;
 import com.account.book.quanzi.personal.database.entity.AccountEntity;
 import com.account.book.quanzi.personal.database.entity.AccountExpenseEntity;
@@ -172,6 +175,62 @@ public class AccountDetailActivityNewTest {
         assertTrue(AppStart.texts(days.getWindow().getDecorView()).contains("流入:1234.50"));
         screen.findViewById(R.id.btnhead_leftview).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * All of an account's bills, then 搜索: an amount or a remark typed on the keyboard finds its
+     * bill, a remark with an apostrophe too.
+     */
+    @Test
+    public void accountsBillsSearchFindsWhatIsTyped() {
+        Application app = TestEnv.localUser("u20");
+        AccountEntity account = new AccountEntity();
+        account.setUuid(UUID.randomUUID().toString());
+        account.setName("工资卡");
+        account.setType(1);
+        new AccountDAOImpl(app).add(account);
+        String[] remarks = {"Tom's gift", "午饭"};
+        double[] costs = {1234.5, 88};
+        for (int i = 0; i < 2; i++) {
+            AccountExpenseEntity entry = new AccountExpenseEntity();
+            entry.setUuid(UUID.randomUUID().toString());
+            entry.setAction(2);
+            entry.setAccountUuid(account.getUuid());
+            entry.setCost(costs[i]);
+            entry.setRemark(remarks[i]);
+            entry.setType(1);
+            entry.setCreateTime(System.currentTimeMillis());
+            DBAccountExpenseModel.create(app).saveAll(entry, account);
+        }
+        AccountDetailActivityNew screen = Robolectric.buildActivity(AccountDetailActivityNew.class,
+                new Intent().putExtra("ACCOUNT_ID", account.getUuid())).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(screen.getWindow().getDecorView(), "知道了"));
+        ScrollView page = (ScrollView) screen.findViewById(R.id.account_name).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        TestEnv.idle();
+        TestEnv.tap(TestEnv.withText(screen.getWindow().getDecorView(), "查看全部账单"));
+        AccountMonthBillActivity months = Robolectric.buildActivity(AccountMonthBillActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestEnv.idle();
+        TestEnv.tap(months.findViewById(R.id.search));
+        SearchExpenseActivity search = Robolectric.buildActivity(SearchExpenseActivity.class,
+                shadowOf(months).getNextStartedActivity()).setup().get();
+        EditText field = search.findViewById(R.id.searchContent);
+        TestEnv.tap(field);
+        for (String typed : new String[]{"123", "Tom's"}) {
+            field.setText("");
+            // Typed a key at a time, as the keyboard hands the field its keys.
+            InputConnection keys = field.onCreateInputConnection(new EditorInfo());
+            for (char key : typed.toCharArray()) {
+                keys.commitText(String.valueOf(key), 1);
+            }
+            TestEnv.idle();
+            assertEquals(typed, field.getText().toString());
+            TextView found = search.findViewById(R.id.tv_all_order);
+            assertTrue(typed, found.isShown());
+            assertEquals(typed, "共1笔", found.getText().toString());
+        }
     }
 
     /**
