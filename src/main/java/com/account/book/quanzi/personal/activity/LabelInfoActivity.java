@@ -235,10 +235,12 @@ public class LabelInfoActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     /**
-     * Resets totals, rows, page and grouping start, then reloads the whole range. The query and
-     * filter use the passed bounds; the startTime/endTime fields are not updated here.
+     * Resets totals, rows, page and grouping start, then reloads the whole range. The passed
+     * bounds become the startTime/endTime fields, so a later reload keeps the period shown.
      */
     public void loadExpenses(long startTime, long endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
         items.clear();
         totalExpense = 0.0;
         totalIncome = 0.0;
