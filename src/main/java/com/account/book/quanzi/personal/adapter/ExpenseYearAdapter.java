@@ -95,17 +95,21 @@ public class ExpenseYearAdapter extends BaseAdapter {
 				summaryExpense.income - summaryExpense.expense);
 
 		// The 0.001 threshold ignores floating-point residue. Transfer lines appear only when an
-		// account filter is set, and they are never hidden again on recycled views.
+		// account filter is set; otherwise they are hidden, as a recycled view may still show them.
 		if (summaryExpense.borrow > 0.001 && filterAccount != null) {
 			holder.transferIncomeText.setVisibility(View.VISIBLE);
 			holder.transferIncomeText.setText("含转入:"
 					+ DecimalFormatUtil.format(summaryExpense.borrow));
+		} else {
+			holder.transferIncomeText.setVisibility(View.GONE);
 		}
 
 		if (summaryExpense.lend > 0.001 && filterAccount != null) {
 			holder.transferExpenseText.setVisibility(View.VISIBLE);
 			holder.transferExpenseText.setText("含转出:"
 					+ DecimalFormatUtil.format(summaryExpense.lend));
+		} else {
+			holder.transferExpenseText.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
