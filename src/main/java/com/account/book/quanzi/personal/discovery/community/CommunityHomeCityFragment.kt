@@ -47,9 +47,11 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
     private var isDataLoaded = false//标记数据是否已经加载
     private var isViewCreated = false//记录View是否已创建
 
-    private val mHelper by lazy {
-        CommunityRecyclerViewHelper(view!!.findViewById<RecyclerView>(R.id.recycler_view), view!!.findViewById<RefreshLayout>(R.id.refresh_layout), mAdapter, this)
-    }
+    /**
+     * Built in setupCityView() with the adapter and views of the current view, so it must not be
+     * touched before then.
+     */
+    private lateinit var mHelper: CommunityRecyclerViewHelper
     private val mPartEditInputDialog by lazy { ProvinceSelectDialog(context) }
     private val mLoginInfoDAO by lazy { LoginInfoDAO(context) }
     private val mLoginInfo by lazy { mLoginInfoDAO.loginInfo }
@@ -81,6 +83,7 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
     private fun setupCityView() {
         isDataLoaded = true
         mAdapter = CommunityHomeCityAdapter(context, this, this)
+        mHelper = CommunityRecyclerViewHelper(view!!.findViewById<RecyclerView>(R.id.recycler_view), view!!.findViewById<RefreshLayout>(R.id.refresh_layout), mAdapter, this)
         val spUtil = SharedPreferencesUtils.getInstance(context)
         if (TextUtils.isEmpty(mLoginInfo.region) || mLoginInfo.region.equals("其他")) {
             if (spUtil.isFistIntoCommunityCity) {
@@ -242,6 +245,9 @@ class CommunityHomeCityFragment : CommunityHomeTopicBaseFragment(), CommunityLoa
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A view created again gets its own list and helper once it shows.
+        isViewCreated = false
+        isDataLoaded = false
     }
 
     companion object {
