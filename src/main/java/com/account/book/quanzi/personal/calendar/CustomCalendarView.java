@@ -210,7 +210,12 @@ public class CustomCalendarView extends RelativeLayout {
                     }
                 }
                 CalendarEntity calendarEntity = monthEntities.get(position);
-                setSelectMonthDay(calendarEntity.getDay());
+                // A day of the month before or after is reported with its own date, and marks no
+                // day of the month shown.
+                adapter.setSelectedDay(calendarEntity.isInMonth() ? calendarEntity.getDay() : -1);
+                if (listener != null) {
+                    listener.selectMonthDay(calendarEntity.getDate(), calendarEntity.getDay());
+                }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
