@@ -112,13 +112,13 @@ public class DownPicUtil {
         if (imgs != null && imgs.length > 1) {
             headStr = imgs[1];
         }
-        byte[] bytes = Base64.decode(headStr, Base64.DEFAULT);
-        for (int i = 0; i < bytes.length; i++) {
-            if (bytes[i] < 0) {
-                bytes[i] += 256;
-            }
-        }
         try {
+            byte[] bytes = Base64.decode(headStr, Base64.DEFAULT);
+            for (int i = 0; i < bytes.length; i++) {
+                if (bytes[i] < 0) {
+                    bytes[i] += 256;
+                }
+            }
             OutputStream out = new FileOutputStream(path);
             out.write(bytes);
             out.flush();
