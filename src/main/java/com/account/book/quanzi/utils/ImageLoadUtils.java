@@ -26,9 +26,9 @@ public class ImageLoadUtils {
 		}
 
 		protected void recycleRemovedBitmap(boolean evicted, String key, Bitmap oldValue, Bitmap newValue){
-			if (oldValue != null && !oldValue.isRecycled()) {
-				// Removed or replaced bitmaps are recycled, so callers must not keep drawing a
-				// bitmap after it leaves the cache.
+			// An evicted bitmap may still be drawn by an image view, so only removed or replaced
+			// ones are recycled; an evicted one is left to the garbage collector.
+			if (!evicted && oldValue != null && !oldValue.isRecycled()) {
 				oldValue.recycle();
 			}
 		}
