@@ -1,6 +1,7 @@
 package com.account.book.quanzi.personal.record.templates;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +46,19 @@ public class TemplatesFragment extends BaseFragment implements TemplatesContract
     private String mBookId;
 
     /**
-     * Non-default constructor: the activity and book id are held only in fields, so a fragment
-     * recreated by the system through a no-arg path would lack them.
+     * The system recreates the fragment through this constructor; onCreateView then takes the
+     * activity from its host and the book id from its arguments.
      */
+    public TemplatesFragment() {
+    }
+
     public TemplatesFragment(BookRecordActivity bookRecordActivity,String bookId) {
         super();
         mBookRecordActivity = bookRecordActivity;
         mBookId = bookId;
+        Bundle args = new Bundle();
+        args.putString("BOOK_ID", bookId);
+        setArguments(args);
     }
 
     /**
@@ -114,6 +121,8 @@ public class TemplatesFragment extends BaseFragment implements TemplatesContract
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        mBookRecordActivity = (BookRecordActivity) getActivity();
+        mBookId = getArguments().getString("BOOK_ID");
         View view = inflater.inflate(R.layout.fragment_templates, null);
         ButterKnife.inject(this, view);
 
