@@ -18,8 +18,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Shares a statistics picture (extra "bitmap", PNG bytes) to a WeChat chat or to Moments. The
- * title shows the period from "start" to "end"; ZHUGE_KEY, when given, is tracked on a share.
+ * Shares a statistics picture (extra "bitmap", PNG bytes, or "bitmap_path", a PNG file) to a WeChat
+ * chat or to Moments. The title shows the period from "start" to "end"; ZHUGE_KEY, when given, is
+ * tracked on a share.
  */
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
 
@@ -35,8 +36,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
         Intent intent = getIntent();
         byte[] bytes = intent.getByteArrayExtra("bitmap");
-        if (bytes != null) {
-            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        String path = intent.getStringExtra("bitmap_path");
+        if (bytes != null || path != null) {
+            bitmap = bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length) : BitmapFactory.decodeFile(path);
             ((ImageView) findViewById(R.id.image)).setImageBitmap(bitmap);
         }
         long start = intent.getLongExtra("start", 0);

@@ -35,7 +35,8 @@ import com.qq.e.ads.banner.AbstractBannerADListener
 import com.qq.e.ads.banner.BannerView
 import com.qq.e.comm.util.AdError
 
-import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
 
 import kotlinx.android.synthetic.main.fragment_classify_statistic.*
 
@@ -193,8 +194,10 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
         // removed (for example 270 px at a density of 3).
         val bitmapFull = ScreenShotUtils.shotActivity(activity, activity.dip(90))
 
-        //bitmap转成字节数据
-        val os = ByteArrayOutputStream()
+        // The PNG goes to a file in the cache and the share screen gets its path: a long merged
+        // shot in the intent itself could pass the size a transaction may carry.
+        val file = File(activity.cacheDir, "statistic_share.png")
+        val os = FileOutputStream(file)
         // Of the merged pie-and-list bitmap and the activity shot, the taller one is sent; with an
         // empty statistics list the activity shot usually wins.
         if (bitmap.height > bitmapFull.height){
@@ -202,6 +205,7 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
         }else{
             bitmapFull.compress(Bitmap.CompressFormat.PNG, 100, os)
         }
+        os.close()
 
         // Restored only after compression, since the bitmaps are already fixed by this point.
         share_layout.show()
@@ -209,7 +213,7 @@ class ClassifyStatisticFragment : BaseStatisticFragment(),SelectItemDialog.OnIte
 
         // 跳转分享页面
         activity.startActivity<ShareActivity>(
-                "bitmap" to os.toByteArray(),
+                "bitmap_path" to file.path,
                 "start" to viewModel.startTime,
                 "end" to viewModel.endTime,
                 "ZHUGE_KEY" to "213_饼图统计_分享"
