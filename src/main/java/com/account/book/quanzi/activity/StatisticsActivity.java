@@ -65,6 +65,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -181,15 +183,22 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                     // screen capture is used, so a short page is not shared as a cropped strip.
                     if (statisdicBitmap3.getHeight() > screenBitmap3.getHeight()) {
                         statisdicBitmap3.compress(Bitmap.CompressFormat.PNG, 100, bos3);
-                        i3.putExtra("bitmap", bos3.toByteArray());
                         i3.putExtra("start", startTime);
                         i3.putExtra("end", endTime);
                     } else {
                         screenBitmap3.compress(Bitmap.CompressFormat.PNG, 100, bos3);
-                        i3.putExtra("bitmap", bos3.toByteArray());
                         i3.putExtra("start", startTime);
                         i3.putExtra("end", endTime);
                     }
+                    // The PNG goes to a file in the cache and the share screen gets its path: a
+                    // long merged shot in the intent itself could pass what a transaction carries.
+                    File file3 = new File(getCacheDir(), "statistic_share.png");
+                    try (FileOutputStream out = new FileOutputStream(file3)) {
+                        bos3.writeTo(out);
+                    } catch (IOException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                    i3.putExtra("bitmap_path", file3.getPath());
                     startActivityWithAnim(i3, true);
                     ZhugeApiManager.zhugeTrack(StatisticsActivity.this, "213_饼图分享_隐藏金额");
                     break;
@@ -205,15 +214,22 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
                     ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
                     if (longBitmap.getHeight() > screenBitmap2.getHeight()) {
                         longBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos2);
-                        i2.putExtra("bitmap", bos2.toByteArray());
                         i2.putExtra("start", startTime);
                         i2.putExtra("end", endTime);
                     } else {
                         screenBitmap2.compress(Bitmap.CompressFormat.PNG, 100, bos2);
-                        i2.putExtra("bitmap", bos2.toByteArray());
                         i2.putExtra("start", startTime);
                         i2.putExtra("end", endTime);
                     }
+                    // The PNG goes to a file in the cache and the share screen gets its path: a
+                    // long merged shot in the intent itself could pass what a transaction carries.
+                    File file2 = new File(getCacheDir(), "statistic_share.png");
+                    try (FileOutputStream out = new FileOutputStream(file2)) {
+                        bos2.writeTo(out);
+                    } catch (IOException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                    i2.putExtra("bitmap_path", file2.getPath());
                     startActivityWithAnim(i2, true);
                     ZhugeApiManager.zhugeTrack(StatisticsActivity.this, "213_饼图分享_显示金额");
                     break;

@@ -147,7 +147,7 @@ public class DataDAOTest {
 
     /**
      * A first download keeps the accounts' revision, and the loans' apart from it, for the next
-     * sync, which then goes through; the accounts it brings are kept as synced, not to upload.
+     * sync, which then goes through; the accounts and loans it brings are kept as synced, not to upload.
      */
     @Test
     public void firstDownloadKeepsEachRevisionForTheNextSync() throws Exception {
@@ -173,7 +173,7 @@ public class DataDAOTest {
         TestEnv.await("first download", () -> shadowOf(app).peekNextStartedActivity() != null);
         AccountDataRevisionEntity kept = new AccountDataRevisionDAO(app).getRevision();
         assertEquals(revision, kept == null ? null : kept.getDataRevision());
-        assertTrue(new AccountDAOImpl(app).getSync().isEmpty());
+        assertTrue(new AccountDAOImpl(app).getSync().isEmpty() && new BorrowLendsDAOImpl(app).getSync().isEmpty());
         DBBorrowLendsModel.create(app).saveAll(account("银行卡"));
         new DataDAO(app).startSync();
         TestEnv.await("the next sync", () -> new AccountDAOImpl(app).getSync().isEmpty());

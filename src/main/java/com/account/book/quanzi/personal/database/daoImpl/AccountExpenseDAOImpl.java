@@ -111,8 +111,7 @@ public class AccountExpenseDAOImpl extends BaseDaoImpl implements IAccountExpens
     @Override
     public void syncSuccess(AccountExpenseEntity entity) {
         try {
-            // Unlike the list version, this does not change sync_state and saves the entity with
-            // the state it already has.
+            entity.setSyncState(1);
             dao.createOrUpdate(entity);
         } catch (SQLException e) {
             ExceptionReportUtil.report(e);

@@ -151,7 +151,7 @@ public class BorrowLendsDAOImpl extends BaseDaoImpl implements IBorrowLendsDAO {
     public void syncSuccess(BorrowLendsEntity entity) {
 
         try {
-            // The entity is saved as given, with no change to its sync state.
+            entity.setSyncState(1);
             dao.createOrUpdate(entity);
         } catch (Exception e) {
             ExceptionReportUtil.report(e);
