@@ -104,7 +104,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
         groupDataDAO = (GroupDataDAO) getSystemService("com.account.book.quanzi.mDao.groupdatas");
 
-        // The listener is registered but never unregistered in this class.
+        // Unregistered in onDestroy.
         groupDataDAO.registorOnGroupDataChangeListener(this);
         deleteDialog = new MessageDialog(this);
         deleteDialog.setMessageText(getResources().getString(R.string.delete_group_message_content));
@@ -131,6 +131,13 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Matches the registration in onCreate, so the DAO keeps no callbacks to a destroyed screen.
+        groupDataDAO.unRegistorOnGroupDataChangeListener(this);
     }
 
     @Override

@@ -331,14 +331,14 @@ public class ProfileActivity extends BaseActivity
 	}
 
 	private void refreshEditPermission() {
-		GroupDetailResponse.GroupMember currentMember = groupDataDao.findMemberFromGroup(groupId, getLoginInfo().id);
+		GroupDetailResponse.GroupMember currentMember = groupData == null ? null : groupDataDao.findMemberFromGroup(groupId, getLoginInfo().id);
 		GroupDetailResponse.GroupMember targetMember = groupDataDao.findMemberFromGroupById(groupId, memberId);
-		// Throws if the member id is not in the cached group, because targetMember is not
-		// null-checked; targetUserId is needed later for the avatar and the other member's
-		// achievement request.
-		targetUserId=targetMember.userid;
+		// A member missing from the cached group (or a group not cached yet) has no user id here;
+		// the card still loads from the server. targetUserId is needed later for the avatar and the
+		// other member's achievement request.
+		targetUserId=targetMember == null ? "" : targetMember.userid;
 		//本人或管理员才能编辑成员名字
-		if (currentMember != null && (getLoginInfo().id.equals(targetMember.userid) || currentMember.role == 1)) {
+		if (currentMember != null && (getLoginInfo().id.equals(targetUserId) || currentMember.role == 1)) {
 			nameLayout.setEnabled(true);
 			editIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -539,9 +539,8 @@ public class ProfileActivity extends BaseActivity
 				case OTHER_NOT_REGISTER_FOR_WEIXIN_TYPE:
 					Intent intent=new Intent(this, WxAddMemberActivity.class);
 					intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_ID, groupId);
-					// groupData may be null if the group was not cached, and this line would then
-					// throw.
-					intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_NAME, groupData.name);
+					// groupData is null if the group was not cached; the name is then left empty.
+					intent.putExtra(AddMemberMainActivity.EXTRA_GROUP_NAME, groupData == null ? "" : groupData.name);
 					startActivityWithAnim(intent,true);
 					break;
 				case OTHER_REGISTER_WITHOUT_EXIT_TYPE:
@@ -644,7 +643,9 @@ public class ProfileActivity extends BaseActivity
 	}
 
 	private void confirmDeleteMember() {
-		GroupDetailResponse.GroupMember targetMember = groupData.findMemberById(memberId);
+		// A group not cached leaves the member null; it throws below and is reported, as in
+		// confirmExitGroup.
+		GroupDetailResponse.GroupMember targetMember = groupData == null ? null : groupData.findMemberById(memberId);
 
 		try {
 			if (!DecimalFormatUtil.isZero(targetMember.balance)) {
@@ -672,6 +673,7 @@ public class ProfileActivity extends BaseActivity
 		profileBottom.setVisibility(View.VISIBLE);
 		achievementLayout.setVisibility(View.VISIBLE);
 		accountLayout.setVisibility(View.VISIBLE);
+		desc2Text.setVisibility(View.VISIBLE);
 
 		phoneText.setVisibility(View.GONE);
 		switch (displayMode) {

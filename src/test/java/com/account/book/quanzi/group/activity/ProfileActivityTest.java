@@ -9,6 +9,7 @@ import com.account.book.quanzi.AppStart;
 import com.account.book.quanzi.R;
 import com.account.book.quanzi.TestEnv;
 import com.account.book.quanzi.dao.GroupDataDAO;
+import com.account.book.quanzi.group.api.GroupCreateRequest;
 import com.account.book.quanzi.group.api.GroupDetailRequest;
 import com.account.book.quanzi.group.api.GroupDetailResponse.GroupData;
 import com.account.book.quanzi.group.api.GroupDetailResponse.GroupMember;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,51 @@ public class ProfileActivityTest {
         ActivityController<ProfileActivity> card = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", "gone")).setup();
         TestEnv.await("the error page", () -> shown(card.get().getWindow().getDecorView(), "重新加载"));
+    }
+
+    /** After one's own card, an unregistered member's card says that TA has not registered. */
+    @Test
+    public void unregisteredCardAfterOwnShowsItsNote() throws Exception {
+        GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000404");
+        ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
+        person.name = "小A";
+        String other = TestEnv.send(new ProfileCreateRequest(group.id, person)).data[0].id;
+        ((GroupDataDAO) RuntimeEnvironment.getApplication().getSystemService(GroupDataDAO.SERVICE_NAME))
+                .updateGroupDataMainThread(TestEnv.send(new GroupDetailRequest(group.id)).groupDetailData);
+        ActivityController<ProfileActivity> card = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", group.members[0].id)).setup();
+        View screen = card.get().getWindow().getDecorView();
+        TestEnv.await("one's own card", () -> shown(screen, "小明"));
+        card.newIntent(new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", other));
+        TestEnv.await("小A's card", () -> shown(screen, "小A"));
+        assertTrue(shown(screen, "TA还没有注册圈子账本"));
+    }
+
+    /**
+     * A member added after the group was kept on the phone, then a member of a group not kept yet:
+     * each card loads from the server, and the second one's invite and 删除成员 do not crash.
+     */
+    @Test
+    public void memberOrGroupNotKeptLoadsFromServer() throws Exception {
+        GroupData group = TestEnv.serverGroup(AppStart.startServer(), "13800000406");
+        ProfileCreateRequest.Person person = new ProfileCreateRequest.Person();
+        person.name = "小A";
+        String other = TestEnv.send(new ProfileCreateRequest(group.id, person)).data[0].id;
+        ActivityController<ProfileActivity> card = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("GROUP_ID", group.id).putExtra("MEMBER_ID", other)).setup();
+        View screen = card.get().getWindow().getDecorView();
+        TestEnv.await("小A's card", () -> shown(screen, "小A"));
+        GroupData notKept = TestEnv.send(new GroupCreateRequest("聚餐", 3)).groupDetailData;
+        person.name = "小B";
+        card.newIntent(new Intent().putExtra("GROUP_ID", notKept.id)
+                .putExtra("MEMBER_ID", TestEnv.send(new ProfileCreateRequest(notKept.id, person)).data[0].id));
+        TestEnv.await("小B's card", () -> shown(screen, "小B"));
+        TestEnv.tap(TestEnv.withText(screen, "邀请微信好友"));
+        assertEquals(WxAddMemberActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        TestEnv.tap(TestEnv.withText(screen, "更多"));
+        TestEnv.tap(TestEnv.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除成员"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** Whether a view under the root shows exactly the text. */
