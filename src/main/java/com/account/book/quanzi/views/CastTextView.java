@@ -104,14 +104,13 @@ public class CastTextView extends AppCompatTextView {
     }
 
     public void setCast(double cast) {
+        // A raw string set before is cleared first, so the refresh shows the new amount.
+        castStr = null;
         // It also refreshes when other text was set directly, so the spanned builder is restored.
         if (this.cast != cast || getText() != builder) {
             this.cast = cast;
             refreshText();
         }
-        // Clearing castStr after refreshing means a raw string shown before this call stays on
-        // screen until the next refresh.
-        castStr = null;
     }
 
     public double getCast() {

@@ -13,14 +13,16 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates R.layout.view_detail_edit_text into itself, binds mText and mEdit,
- * then runs setupViews.
+ * then runs setupViews, unless the base constructor has already done so.
  */
 public final class DetailEditText_
     extends DetailEditText
     implements HasViews, OnViewChangedListener
 {
 
-    private boolean _alreadyInflated_ = false;
+    // The base constructor inflates and binds the layout and runs setupViews, so none of it is done
+    // again.
+    private boolean _alreadyInflated_ = getChildCount() > 0;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public DetailEditText_(Context context) {

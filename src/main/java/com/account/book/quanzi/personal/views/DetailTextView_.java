@@ -11,15 +11,18 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates R.layout.view_detail_textview into itself and binds mTitleName and mContent; it also
- * offers the three-argument constructor with a style.
+ * Inflates R.layout.view_detail_textview into itself and binds mTitleName and mContent, unless the
+ * base constructor has already inflated and bound it; it also offers the three-argument
+ * constructor with a style.
  */
 public final class DetailTextView_
     extends DetailTextView
     implements HasViews, OnViewChangedListener
 {
 
-    private boolean _alreadyInflated_ = false;
+    // The two-argument base constructor inflates and binds the layout, so it is not inflated a
+    // second time.
+    private boolean _alreadyInflated_ = getChildCount() > 0;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public DetailTextView_(Context context) {
