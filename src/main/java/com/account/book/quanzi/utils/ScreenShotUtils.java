@@ -56,9 +56,7 @@ public class ScreenShotUtils {
         Bitmap bitmap = Bitmap.createBitmap(width, Math.max(height, 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        int scrollY = scrollView.getScrollY();
-        // The view draws from its scroll position; drawing it shifted back shows the top.
-        canvas.translate(0, scrollY);
+        // draw() leaves the scroll offset to the parent, so the content is drawn from its top.
         scrollView.draw(canvas);
         return bitmap;
     }

@@ -2,7 +2,13 @@ package com.account.book.quanzi.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,10 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -230,5 +239,48 @@ public class StatisticsActivityTest {
                 .setup().get();
         TestEnv.tap(stats.findViewById(R.id.left_arrows));
         TestEnv.await("the month before", () -> ((TextView) stats.findViewById(R.id.total_cost)).getText().toString().startsWith("45"));
+    }
+
+    /** Shared after the finger has scrolled down to the share button, the picture's list part starts at the list's top. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scrolledShareStartsAtTheTop() throws Exception {
+        Application app = TestEnv.localUser("u11");
+        BookEntity book = new DataDAO(app).addBook("日常账本", 1);
+        List<CategoryEntity> kinds = new CategoryDAOImpl(app).getCategories(book.getUuid(), 0);
+        for (int i = 0; i < 8; i++) {
+            bill(new ExpenseDAOImpl(app), book, kinds.get(i), 0, 0, 10 + i, "u11", START + 1000 + i);
+        }
+        StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class, new Intent()
+                .putExtra("BOOK_ID", book.getUuid()).putExtra("START_TIME", START).putExtra("END_TIME", END))
+                .setup().get();
+        View scroll = stats.findViewById(R.id.scrollview_statistics);
+        View content = ((ViewGroup) scroll).getChildAt(0);
+        int height = content.getHeight();
+        // Slow drags upwards (the list stops where the finger lets go) until the share button shows.
+        View share = stats.findViewById(R.id.share_layout);
+        View root = scroll.getRootView();
+        float x = scroll.getWidth() / 2f;
+        float y = TestEnv.top(scroll) + scroll.getHeight() - 10;
+        for (int drag = 0; drag < 5 && !TestEnv.onWindow(share); drag++) {
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 20; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100 * i, MotionEvent.ACTION_MOVE, x, y - i * 10, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, x, y - 200, 0));
+            TestEnv.idle();
+        }
+        assertTrue(scroll.getScrollY() > 100 && TestEnv.onWindow(share));
+        TestEnv.tap(share);
+        TestEnv.tap(TestEnv.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享时显示金额"));
+        byte[] png = Files.readAllBytes(new File(stats.getCacheDir(), "statistic_share.png").toPath());
+        Bitmap shared = BitmapFactory.decodeByteArray(png, 0, png.length);
+        // The list part closes the picture; its first rows are the list's first rows.
+        Bitmap top = Bitmap.createBitmap(content.getWidth(), 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(top);
+        canvas.drawColor(Color.WHITE);
+        content.draw(canvas);
+        assertTrue(top.sameAs(Bitmap.createBitmap(shared, 0, shared.getHeight() - height, content.getWidth(), 100)));
     }
 }
